@@ -1,0 +1,47 @@
+package com.lanvitia.peopledesk.teamleader.teams.attendance;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import com.lanvitia.peopledesk.teamleader.myteammss.TLMyTeamResponse;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Pages one SwipeAttendanceFragment per team member. It remembers the fragments it created so
+ * callers can reach them by position.
+ */
+public class SwipeAttendancePagerAdapter extends FragmentStateAdapter {
+    private List<TLMyTeamResponse.TeamList> teamLists = new ArrayList<>();
+    HashMap<Integer, SwipeAttendanceFragment> fragMap = new HashMap<>();
+
+    public SwipeAttendancePagerAdapter(@NonNull FragmentActivity fragmentActivity, List<TLMyTeamResponse.TeamList> teamLists) {
+        super(fragmentActivity);
+        this.teamLists = teamLists;
+    }
+
+    @NonNull
+    @Override
+    public Fragment createFragment(int position) {
+        SwipeAttendanceFragment fragment = SwipeAttendanceFragment.newInstance(teamLists.get(position));
+        // A later call for the same position replaces the stored fragment, and entries are never
+        // removed.
+        fragMap.put(position, fragment);
+        return fragment;
+    }
+
+    @Override
+    public int getItemCount() {
+        return teamLists.size();
+    }
+
+    public SwipeAttendanceFragment getFragmentByPosition(int position){
+        // Returns null for a position whose fragment this adapter instance has not created. This
+        // includes fragments the framework restored from saved state.
+        return fragMap.get(position);
+    }
+}
