@@ -29,6 +29,9 @@ public class DomainListResult implements Serializable {
     @SerializedName("domain_data")
     @Expose
     private Domain domainData = null;
+    @SerializedName("domains")
+    @Expose
+    private List<Domain> domains = null;
 
     /**
      * Returned unwrapped and null when "status" is absent. Unboxing it in a condition would then
@@ -74,6 +77,17 @@ public class DomainListResult implements Serializable {
 
     public void setOtherCompanyData(List<Domain> otherCompanyData) {
         this.otherCompanyData = otherCompanyData;
+    }
+
+    public List<Domain> getDomains() {
+        if (domains == null) {
+            domains = new ArrayList<>();
+        }
+        return domains;
+    }
+
+    public void setDomains(List<Domain> domains) {
+        this.domains = domains;
     }
 
     /**

@@ -11,6 +11,7 @@ import com.lanvitia.peopledesk.LanvitiaBaseActivity
 import com.lanvitia.peopledesk.R
 import com.lanvitia.peopledesk.checkin.ListDialog
 import com.lanvitia.peopledesk.databinding.ActivityFindProfileBinding
+import com.lanvitia.peopledesk.interfaces.DialogCallBackClickListener
 import com.lanvitia.peopledesk.models.authentication.FindProfileFieldsResult
 import com.lanvitia.peopledesk.models.authentication.ProfileDetailsListResult
 import com.lanvitia.peopledesk.models.dashboard.ListDialogResponse
@@ -51,7 +52,7 @@ class FindProfileActivity : LanvitiaBaseActivity() {
     override fun onSuccessResponse(key: String, data: String) {
         // Responses are routed by the endpoint key they were requested with.
         if (key == "api/v1/find-user-data") {
-            val result = Gson().fromJson(NativeUtils.getJsonReader(data), FindProfileFieldsResult::class.java)
+            val result: FindProfileFieldsResult = Gson().fromJson(NativeUtils.getJsonReader(data), FindProfileFieldsResult::class.java)
             if (result.status) {
                 findProfileFieldsResult = result
                 binding.llContent.visibility = View.VISIBLE
@@ -74,7 +75,7 @@ class FindProfileActivity : LanvitiaBaseActivity() {
                 NativeUtils.successNoAlert(this)
             }
         } else if (key == "api/v1/find-user-post-data") {
-            val result = Gson().fromJson(NativeUtils.getJsonReader(data), ProfileDetailsListResult::class.java)
+            val result: ProfileDetailsListResult = Gson().fromJson(NativeUtils.getJsonReader(data), ProfileDetailsListResult::class.java)
             if (result.status) {
                 val intent = Intent(this, ProfileDetailsListActivity::class.java)
                 intent.putExtra("DATA", result)
@@ -94,7 +95,7 @@ class FindProfileActivity : LanvitiaBaseActivity() {
         binding.rvQuestionFields.adapter = questionsAdapter
 
         binding.tvSelectType.setOnClickListener {
-            val listDialog = ListDialog(this@FindProfileActivity, getString(com.lanvitia.peopledesk.R.string.select), types, DialogInterface.OnClickListener { dialog, position ->
+            val listDialog = ListDialog(this@FindProfileActivity, getString(com.lanvitia.peopledesk.R.string.select), types, DialogCallBackClickListener { dialog, position ->
                 dialog?.dismiss()
                 binding.tvSelectType.text = types[position].name
                 selectedTypeId = types[position].id

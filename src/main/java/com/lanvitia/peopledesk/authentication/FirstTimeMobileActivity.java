@@ -4,6 +4,7 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
@@ -617,7 +618,7 @@ public class FirstTimeMobileActivity extends LanvitiaBaseActivity implements ITr
             smsBroadcastReceiver = new SmsBroadcastReceiver();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION);
-            ContextCompat.registerReceiver(this, smsBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_EXPORTED);
+            registerReceiver(smsBroadcastReceiver, intentFilter, Context.RECEIVER_EXPORTED);
 
         }
     }

@@ -48,7 +48,7 @@ class ForgetPasswordActivity : LanvitiaBaseActivity() {
 
             // A null parse result and a false status both fall through to successNoAlert. Status
             // must be non-null here or the !! throws.
-            val responseData =
+            val responseData: SuccessResult? =
                 Gson().fromJson(NativeUtils.getJsonReader(data), SuccessResult::class.java)
             if (responseData != null) {
                 if (responseData!!.status!!) {

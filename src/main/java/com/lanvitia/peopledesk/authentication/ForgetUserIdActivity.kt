@@ -219,7 +219,7 @@ class ForgetUserIdActivity :LanvitiaBaseActivity() {
 
     override fun onSuccessResponse(key: String, data: String) {
         if (key == "api/forgot_userid") {
-            val baseSuccess =
+            val baseSuccess: SuccessResult? =
                 Gson().fromJson(
                     NativeUtils.getJsonReader(data),
                     SuccessResult::class.java

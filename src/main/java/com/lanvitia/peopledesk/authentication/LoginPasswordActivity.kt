@@ -1,6 +1,8 @@
 package com.lanvitia.peopledesk.authentication
 
+import android.app.Dialog
 import android.content.DialogInterface
+import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Paint
@@ -22,7 +24,9 @@ import com.lanvitia.peopledesk.app.LanvitiaApplication
 import com.lanvitia.peopledesk.checkin.ListDialog
 import com.lanvitia.peopledesk.dashboard.DashboardActivity
 import com.lanvitia.peopledesk.databinding.ActivityLoginPasswordBinding
+import com.lanvitia.peopledesk.interfaces.DialogCallBackClickListener
 import com.lanvitia.peopledesk.interfaces.NativeDialogClickListener
+import com.lanvitia.peopledesk.interfaces.OTPDialogInterface
 import com.lanvitia.peopledesk.models.SuccessResult
 import com.lanvitia.peopledesk.models.authentication.LoginResult
 import com.lanvitia.peopledesk.models.dashboard.ListDialogResponse
@@ -192,13 +196,12 @@ class LoginPasswordActivity : LanvitiaBaseActivity() {
             smsBroadcastReceiver = SmsBroadcastReceiver()
             val i = IntentFilter()
             i.addAction("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
-            ContextCompat.registerReceiver(
-                this,
+            registerReceiver(
                 smsBroadcastReceiver,
                 i,
                 SmsRetriever.SEND_PERMISSION,
                 null,
-                ContextCompat.RECEIVER_EXPORTED
+                Context.RECEIVER_EXPORTED
             )
         }
     }
@@ -614,8 +617,8 @@ class LoginPasswordActivity : LanvitiaBaseActivity() {
         // No dialog is shown when the items or the user id are null, so a failure response without
         // a user id never reaches callDeviceStorage.
         if (items != null && dynamicValue != null) {
-            ListDialog(this, title, items, object : ListDialog.DialogListener {
-                override fun onItemClick(dia: DialogInterface, index: Int) {
+            ListDialog(this, title, items, object : DialogCallBackClickListener {
+                override fun onSelect(dia: DialogInterface, index: Int) {
                     dia.cancel()
                     // The reason sent to the server is the picked item's name, found by the index
                     // the dialog reports.
@@ -653,8 +656,8 @@ class LoginPasswordActivity : LanvitiaBaseActivity() {
     }
 
     fun openOTPDialog() {
-        mDialogOTP = DialogOTP(this@LoginPasswordActivity, object : DialogOTP.DialogButtonClickListener {
-            override fun onMailCall(v: View, value: String, i: Int) {
+        mDialogOTP = DialogOTP(this@LoginPasswordActivity, object : OTPDialogInterface {
+            override fun onReceive(dialog: Dialog, value: String, i: Int) {
                 // An i of 1 is a resend request: login is posted with resend_flag 1 and no OTP.
                 // Any other value carries the entered OTP in value.
                 if (i == 1) callLogin("", i)

@@ -2,6 +2,7 @@ package com.lanvitia.peopledesk.authentication
 
 import android.annotation.SuppressLint
 import android.content.DialogInterface
+import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Paint
@@ -122,13 +123,12 @@ class MobileOtpActivity: LanvitiaBaseActivity() {
                 smsBroadcastReceiver = SmsBroadcastReceiver()
                 val intentFilter = IntentFilter()
                 intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION)
-                ContextCompat.registerReceiver(
-                    this@MobileOtpActivity,
+                registerReceiver(
                     smsBroadcastReceiver,
                     intentFilter,
                     SmsRetriever.SEND_PERMISSION,
                     null,
-                    ContextCompat.RECEIVER_EXPORTED
+                    Context.RECEIVER_EXPORTED
                 )
             }
         }
@@ -166,7 +166,7 @@ class MobileOtpActivity: LanvitiaBaseActivity() {
     override fun onSuccessResponse(key: String, data: String) {
         when (key) {
             "api/send_login_otp" -> {
-                val otpData = Gson().fromJson(NativeUtils.getJsonReader(data), SuccessResult::class.java)
+                val otpData: SuccessResult? = Gson().fromJson(NativeUtils.getJsonReader(data), SuccessResult::class.java)
                 if (otpData != null) {
                     // The resend timer restarts only on a successful send. With a message, it
                     // restarts only after the positive button.
@@ -402,7 +402,7 @@ class MobileOtpActivity: LanvitiaBaseActivity() {
 
             }
             "api/store_device_logs" -> {
-                val otpData = Gson().fromJson(NativeUtils.getJsonReader(data), SuccessResult::class.java)
+                val otpData: SuccessResult? = Gson().fromJson(NativeUtils.getJsonReader(data), SuccessResult::class.java)
                 if (otpData != null) {
                     if (otpData.status) {
                         showMessage(otpData.message)

@@ -117,7 +117,7 @@ public class BeatOutletModuleListActivity extends LanvitiaBaseActivity {
         if(getIntent().hasExtra("STORE_CV")) {
             store_cv = getIntent().getIntExtra("STORE_CV", -1);
         }
-        List<String> strings =  new ArrayList<>();
+        ArrayList<String> strings =  new ArrayList<>();
         strings.add(outletListDetail.getStreet());
         strings.add(outletListDetail.getCity());
         strings.add(outletListDetail.getState());

@@ -117,7 +117,7 @@ public class CheckInActivity extends LanvitiaBaseActivity implements OnMapReadyC
     boolean isForSession = false, workFromHomeFlowFlag = false;
     private LinearLayout ll_location_address, ll_base_location_address, ll_location_parent;
     private LinearLayout ll_multi_loc_city, ll_multi_loc_work_loc;
-    private TextView tv_lbl_early_check_out, tv_lbl_late_check_in, tv_location_details, tv_base_location_details, tv_lbl_reason_location;
+    private TextView tv_location_details, tv_base_location_details;
     private TextView tv_multi_loc_city, tv_multi_loc_work_loc, tv_lbl_multi_loc_city, tv_lbl_multi_loc_work_loc;
     MultiLocationDefaultDataResponse.BranchData branchData = null;
     MultiLocationDefaultDataResponse multiLocationDefaultDataResponse = null;

@@ -29,7 +29,7 @@ class CheckInOutSuccessAdapter(
     var sliderHeight: Int = 0
 
     init {
-        deviceWidth = DeviceUtils.getWidth(activity)
+        deviceWidth = DeviceUtils.getWidth(activity).toFloat()
         // Computed once at construction. Example: width 1080 gives 1080 / 2.3 = 469.56, truncated
         // to 469 px.
         sliderHeight = (deviceWidth / 2.3).toInt()

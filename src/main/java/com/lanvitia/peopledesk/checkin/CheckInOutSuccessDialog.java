@@ -51,7 +51,7 @@ public class CheckInOutSuccessDialog extends Dialog {
         setContentView(R.layout.dialog_check_in_out_success);
 
         LottieAnimationView lav_animation = (LottieAnimationView) findViewById(R.id.lav_animation);
-        TextView tvStatus = (TextView) findViewById(com.inedgenxt.R.id.tv_status);
+        TextView tvStatus = (TextView) findViewById(R.id.tv_status);
         // Any pageFrom containing "check_in" shows the check-in text. Every other value shows the
         // check-out text. pageFrom must not be null.
         if (pageFrom.contains("check_in")) {

@@ -53,6 +53,17 @@ public class CommonCustomDialog extends BottomSheetDialog {
         this.cancelAction = cancelAction;
     }
 
+    /**
+     * Same as the full constructor with the dialog cancelable, so the close button shows.
+     */
+    public CommonCustomDialog(Context context, View view, String title, String message,
+                              String type, boolean reverseActionButtonFlag, String okAction,
+                              String cancelAction,
+                              DialogCallBackClickListener dialogCallBackClickListener) {
+        this(context, view, title, message, type, reverseActionButtonFlag, true, okAction,
+                cancelAction, dialogCallBackClickListener);
+    }
+
     LinearLayoutCompat llClose;
 
     @Override

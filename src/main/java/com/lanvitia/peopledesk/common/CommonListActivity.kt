@@ -79,7 +79,7 @@ class CommonListActivity : LanvitiaBaseActivity() {
      */
     override fun onSuccessResponse(key: String?, data: String?) {
         if (key == "api/get-paramount-state-master" || key == "api/get-paramount-city-master") {
-            val informationResponse = Gson().fromJson(
+            val informationResponse = Gson().fromJson<HRDocsResponse>(
                 NativeUtils.getJsonReader(data),
                 HRDocsResponse::class.java
             )

@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvitia.peopledesk.R;
+import com.lanvitia.peopledesk.models.dashboard.Dashboard;
 import com.lanvitia.peopledesk.models.dashboard.DashboardResult;
 import com.lanvitia.peopledesk.utils.CleverTapAnalytics;
 import com.lanvitia.peopledesk.utils.DeviceUtils;
@@ -43,7 +44,7 @@ public class AnnouncementAdapter extends RecyclerView.Adapter<AnnouncementAdapte
 
     private String pinUrl, title, dummyImageUrl;
 
-    public AnnouncementAdapter(Activity activity, List<DashboardResult.Announcement> announcementList, DashboardResult.Dashboard model) {
+    public AnnouncementAdapter(Activity activity, List<DashboardResult.Announcement> announcementList, Dashboard model) {
         this.activity = activity;
         this.announcementList = announcementList;
         this.pinUrl = model.getPin_icon();

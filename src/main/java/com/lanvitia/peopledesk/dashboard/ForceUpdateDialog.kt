@@ -66,7 +66,7 @@ class ForceUpdateDialog(
         okay_background.cornerRadius = 15f
         binding.tvOkay.background = okay_background
 
-        binding.ivIcon.radius = 20f
+        binding.ivIcon.setRadius(20f)
 
         if (title.isNotEmpty()) {
             binding.tvTitle.text = title

@@ -51,7 +51,7 @@ class FullBannerAdapter(
          * item.
          */
         init {
-            iv_full_banner.radius = 60f
+            iv_full_banner.setRadius(60f)
             iv_full_banner.setOnClickListener(this)
 
             // Banner takes 65% of the screen height

@@ -10,15 +10,20 @@ import com.lanvitia.peopledesk.interfaces.OnItemRecycleViewClickListener
 import com.lanvitia.peopledesk.models.dashboard.DashboardResult
 import com.lanvitia.peopledesk.utils.LanvitiaSessionManager
 import com.lanvitia.peopledesk.utils.ProjectUtils
-import kotlinx.android.synthetic.main.activity_full_screen_banner.*
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.viewpager2.widget.ViewPager2
+import com.lanvitia.peopledesk.databinding.ActivityFullScreenBannerBinding
 import org.json.JSONException
 import org.json.JSONObject
 
 class FullScreenBannerActivity : LanvitiaBaseActivity() {
     val fullBannerList = ArrayList<DashboardResult.Slider>()
+    private val binding by lazy { ActivityFullScreenBannerBinding.inflate(layoutInflater) }
+    private val vp_full_banner get() = binding.vpFullBanner
+    private val tv_next get() = binding.tvNext
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState, R.layout.activity_full_screen_banner)
+        super.onCreate(savedInstanceState, binding.root, this)
     }
 
     override fun initViews() {
@@ -27,7 +32,16 @@ class FullScreenBannerActivity : LanvitiaBaseActivity() {
         vp_full_banner.isUserInputEnabled = false
         val mAdapter = FullBannerAdapter(this, fullBannerList)
         vp_full_banner.adapter = mAdapter
-        dots_indicator.setViewPager2(vp_full_banner)
+        // The layout's page indicator is rvIndicator, kept in step with the pager.
+        val indicatorAdapter = HomeCommonIndicatorAdapter(this, 0, "full_screen_banner")
+        binding.rvIndicator.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        binding.rvIndicator.adapter = indicatorAdapter
+        vp_full_banner.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                indicatorAdapter.mainPos = position
+                indicatorAdapter.notifyDataSetChanged()
+            }
+        })
 
         val buttonDrawable = (ContextCompat.getDrawable(
             this,
@@ -46,6 +60,8 @@ class FullScreenBannerActivity : LanvitiaBaseActivity() {
         // changed.
         fullBannerList.addAll(LanvitiaSessionManager.lanvitiaSessionManager.dashboardPopupList)
         mAdapter.notifyDataSetChanged()
+        indicatorAdapter.count = fullBannerList.size
+        indicatorAdapter.notifyDataSetChanged()
         // With a single banner the first click finishes the screen, so the label starts as "Done".
         if (fullBannerList.size > 1) {
             tv_next.text = "Next"
@@ -63,8 +79,7 @@ class FullScreenBannerActivity : LanvitiaBaseActivity() {
                 ProjectUtils.sliderIntent(
                     this@FullScreenBannerActivity,
                     fullBannerList[position],
-                    "full_banner",
-                    null
+                    "full_banner"
                 )
                 callNextSlide()
             }

@@ -14,6 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.lanvitia.peopledesk.R
 import com.lanvitia.peopledesk.databinding.ActivityFullScreenBannerBinding
 import com.lanvitia.peopledesk.interfaces.DialogCallBackClickListener
+import com.lanvitia.peopledesk.interfaces.OnItemRecycleViewClickListener
 import com.lanvitia.peopledesk.models.dashboard.DashboardResult
 import com.lanvitia.peopledesk.utils.DeviceUtils
 import com.lanvitia.peopledesk.utils.LanvitiaSessionManager
@@ -125,8 +126,8 @@ class FullScreenBannerDialog(val activity: DashboardActivity, val clickListener:
             // not refresh otherwise.
             callPreviousSlide()
         }
-        fullBannerAdapter.SetOnItemClickListener(object : FullBannerAdapter.OnItemClickListener {
-            override fun onItemClick(ob: View, position: Int) {
+        fullBannerAdapter.SetOnItemClickListener(object : OnItemRecycleViewClickListener {
+            override fun onItemClick(ob: View?, position: Int) {
                 // Tapping the last banner closes the dialog and opens that banner's target
                 // (actionFlag true). Tapping any other banner acts and advances.
                 if (position == fullBannerList.size - 1){

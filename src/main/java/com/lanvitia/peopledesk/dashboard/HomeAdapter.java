@@ -1350,6 +1350,19 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public interface IamOffcallBack {
         void iamOffCallbackListener(ListDialogResponse singleDate);
+
+        /**
+         * Help desk tile tapped in the quick-link, TL and explore views. The home screen itself
+         * builds none of those views, so it leaves this as it is.
+         */
+        default void callHelpDesk(DashboardResult.ExploreList explore, String mainType) {
+        }
+
+        /**
+         * Quick-link group tapped in the quick-link view, with that group's section position.
+         */
+        default void clickQuickLinks(int mainPosition) {
+        }
     }
 
     public static class CommonHeaderHolder extends RecyclerView.ViewHolder {

@@ -2,6 +2,7 @@ package com.lanvitia.peopledesk.dashboard;
 
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +21,7 @@ import com.lanvitia.peopledesk.utils.DeviceUtils;
  */
 public class HomeCommonIndicatorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    DashboardActivity dashboardActivity;
+    Context dashboardActivity;
     public int  count;
     /**
      * -1 means nothing is selected, so every position shows a dot. Callers change mainPos and
@@ -32,7 +33,7 @@ public class HomeCommonIndicatorAdapter extends RecyclerView.Adapter<RecyclerVie
     /**
      * fromPage must not be null, because each view holder calls equals on it.
      */
-    public HomeCommonIndicatorAdapter(DashboardActivity dashboardActivity, int count, String fromPage) {
+    public HomeCommonIndicatorAdapter(Context dashboardActivity, int count, String fromPage) {
         this.dashboardActivity = dashboardActivity;
         this.count = count;
         this.fromPage = fromPage;

@@ -44,7 +44,7 @@ import com.lanvitia.peopledesk.mytab.seperation.SeperationActivity;
 import com.lanvitia.peopledesk.mytab.seperation.SeperationFullAndFinalActivity;
 import com.lanvitia.peopledesk.utils.CircularProgressBar;
 import com.lanvitia.peopledesk.utils.CleverTapAnalytics;
-import com.lanvitia.peopledesk.utils.CommonCustomDialog;
+import com.lanvitia.peopledesk.common.CommonCustomDialog;
 import com.lanvitia.peopledesk.utils.DeviceUtils;
 import com.lanvitia.peopledesk.utils.FBAnalytics;
 import com.lanvitia.peopledesk.utils.LanvitiaPreferenceManager;

@@ -22,7 +22,7 @@ import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.interfaces.DialogCallBackClickListener;
 import com.lanvitia.peopledesk.models.dashboard.DashboardResult;
 import com.lanvitia.peopledesk.utils.CleverTapAnalytics;
-import com.lanvitia.peopledesk.utils.CommonCustomDialog;
+import com.lanvitia.peopledesk.common.CommonCustomDialog;
 import com.lanvitia.peopledesk.utils.DeviceUtils;
 import com.lanvitia.peopledesk.utils.FBAnalytics;
 import com.lanvitia.peopledesk.utils.ImageUtils;

@@ -57,6 +57,9 @@ public final class ActivityAddReceivedStockBinding implements ViewBinding {
   public final TextView tvCategorySpinner;
 
   @NonNull
+  public final TextView tvPrevious;
+
+  @NonNull
   public final TextView tvSubCat;
 
   @NonNull
@@ -87,7 +90,7 @@ public final class ActivityAddReceivedStockBinding implements ViewBinding {
       @NonNull LinearLayout llParent, @NonNull LinearLayout llSubCategory,
       @NonNull LinearLayout llThirdLevelSubCategory, @NonNull RecyclerView rvAddSale,
       @NonNull TextView tvCat, @NonNull TextView tvCategoryName, @NonNull TextView tvCategorySpinner,
-      @NonNull TextView tvSubCat, @NonNull TextView tvSubCategory, @NonNull TextView tvSubCategoryName,
+      @NonNull TextView tvPrevious, @NonNull TextView tvSubCat, @NonNull TextView tvSubCategory, @NonNull TextView tvSubCategoryName,
       @NonNull TextView tvSubmit, @NonNull TextView tvThirdLevelSubCategory,
       @NonNull TextView tvThirdLevelSubCategoryName, @NonNull TextView tvThirdSubCatEditName) {
     this.rootView = rootView;
@@ -102,6 +105,7 @@ public final class ActivityAddReceivedStockBinding implements ViewBinding {
     this.tvCat = tvCat;
     this.tvCategoryName = tvCategoryName;
     this.tvCategorySpinner = tvCategorySpinner;
+    this.tvPrevious = tvPrevious;
     this.tvSubCat = tvSubCat;
     this.tvSubCategory = tvSubCategory;
     this.tvSubCategoryName = tvSubCategoryName;
@@ -218,6 +222,12 @@ public final class ActivityAddReceivedStockBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tv_previous;
+      TextView tvPrevious = ViewBindings.findChildViewById(rootView, id);
+      if (tvPrevious == null) {
+        break missingId;
+      }
+
       id = R.id.tv_sub_cat;
       TextView tvSubCat = ViewBindings.findChildViewById(rootView, id);
       if (tvSubCat == null) {
@@ -262,7 +272,7 @@ public final class ActivityAddReceivedStockBinding implements ViewBinding {
 
       return new ActivityAddReceivedStockBinding((LinearLayout) rootView, llBottom, llCatSubCat,
           llCategory, llEmpty, llParent, llSubCategory, llThirdLevelSubCategory, rvAddSale, tvCat,
-          tvCategoryName, tvCategorySpinner, tvSubCat, tvSubCategory, tvSubCategoryName, tvSubmit,
+          tvCategoryName, tvCategorySpinner, tvPrevious, tvSubCat, tvSubCategory, tvSubCategoryName, tvSubmit,
           tvThirdLevelSubCategory, tvThirdLevelSubCategoryName, tvThirdSubCatEditName);
     }
     // getResourceName gives the full package:id/name form, for example ending in id/ll_bottom when

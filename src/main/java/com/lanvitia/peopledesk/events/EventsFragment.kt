@@ -30,6 +30,7 @@ import com.lanvitia.peopledesk.R
 import com.lanvitia.peopledesk.databinding.DialogEventsLoaderBinding
 import com.lanvitia.peopledesk.events.detail.EventsDetailActivity
 import com.lanvitia.peopledesk.interfaces.LanvitiaDataCallback
+import com.lanvitia.peopledesk.interfaces.OnItemRecycleViewClickListener
 import com.lanvitia.peopledesk.models.CommonErrorResult
 import com.lanvitia.peopledesk.utils.DeviceUtils
 import com.lanvitia.peopledesk.utils.LanvitiaConstant
@@ -142,7 +143,7 @@ class EventsFragment : Fragment(), ToolTipsManager.TipListener {
                 ll_empty.visibility = View.GONE
                 // The first tab starts selected. Setting the refresh flag makes onResume load its
                 // rows, so no request is sent from here.
-                countAdapter?.setRowIndex(0)
+                countAdapter?.rowIndex = 0
                 countAdapter?.notifyDataSetChanged()
 
                 filterPosition = 0
@@ -164,8 +165,8 @@ class EventsFragment : Fragment(), ToolTipsManager.TipListener {
 
 
 
-        countAdapter?.SetOnItemClickListener(object : EventsCountAdapter.MyClickListener {
-            override fun onItemClick(id: Int, position: Int) {
+        countAdapter?.SetOnItemClickListener(object : OnItemRecycleViewClickListener {
+            override fun onItemClick(view: View?, position: Int) {
                 // Negative positions, such as RecyclerView's NO_POSITION (-1), are ignored.
                 if (position >= 0) {
                     filterPosition = position
@@ -193,8 +194,8 @@ class EventsFragment : Fragment(), ToolTipsManager.TipListener {
                 }
             }
         })
-        eventsEmployeeAdapter?.SetOnItemClickListener(object : EventsEmployeeAdapter.MyClickListener {
-            override fun onItemClick(action: String, position: Int) {
+        eventsEmployeeAdapter?.SetOnItemClickListener(object : OnItemRecycleViewClickListener {
+            override fun onItemClick(view: View?, position: Int) {
                 val celebrateEmployeeId = employeeList[position].celebrateEmployeeId
                 // The tapped row opens the detail screen with the "wish" action, the current event
                 // type and the current filter.
@@ -442,9 +443,9 @@ class EventsFragment : Fragment(), ToolTipsManager.TipListener {
         if (isProgressShow) {
             // An already showing progress dialog on the activity is reused rather than stacked.
             // Otherwise a new loader is shown.
-            lanvitiaProgressDialog = if (eventsActivity!!.getLanvitiaProgressDialog() != null) {
-                if (eventsActivity!!.getLanvitiaProgressDialog()!!.isShowing()) {
-                    eventsActivity!!.getLanvitiaProgressDialog()
+            lanvitiaProgressDialog = if (eventsActivity!!.lanvitiaProgressDialog != null) {
+                if (eventsActivity!!.lanvitiaProgressDialog!!.isShowing()) {
+                    eventsActivity!!.lanvitiaProgressDialog
                 } else {
                     LanvitiaProgressDialog.showLoader(eventsActivity, false)
                 }

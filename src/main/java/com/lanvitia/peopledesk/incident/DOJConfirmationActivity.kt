@@ -79,7 +79,7 @@ class DOJConfirmationActivity : LanvitiaBaseActivity() {
     override fun onSuccessResponse(key: String, data: String) {
         when (key) {
             "api/update_doj" -> {
-                val successResult: SuccessResult? = Gson().fromJson(NativeUtils.getJsonReader(data), SuccessResult::class.java)
+                val successResult: SuccessResult? = Gson().fromJson<SuccessResult>(NativeUtils.getJsonReader(data), SuccessResult::class.java)
                 successResult?.let { item ->
                     if (item.status) {
                         commonHepAlertCallBack(successResult.message, object : NativeDialogClickListener {
@@ -122,7 +122,7 @@ class DOJConfirmationActivity : LanvitiaBaseActivity() {
                 }
             }
             "api/get_doj_approval_dates" -> {
-                val successResult: DOJDateWiseData? = Gson().fromJson(NativeUtils.getJsonReader(data), DOJDateWiseData::class.java)
+                val successResult: DOJDateWiseData? = Gson().fromJson<DOJDateWiseData>(NativeUtils.getJsonReader(data), DOJDateWiseData::class.java)
                 successResult?.let { item ->
                     if (item.status) {
                         // dateWiseHolder must have been set by callDateWiseDOJApprovalDates before

@@ -127,7 +127,7 @@ class IncidentManagementDetailActivity : LanvitiaBaseActivity() {
             }
             "api/v1/reopen-incident" -> {
                 val result =
-                    Gson().fromJson(NativeUtils.getJsonReader(data), SuccessResult::class.java)
+                    Gson().fromJson<SuccessResult>(NativeUtils.getJsonReader(data), SuccessResult::class.java)
                 result?.let { success ->
                     if (!success.error) {
                         // On success, the positive button returns RESULT_OK to the caller and
@@ -149,7 +149,7 @@ class IncidentManagementDetailActivity : LanvitiaBaseActivity() {
             }
             "api/claim_attachments" -> run {
                 val uploadResponse  =
-                    Gson().fromJson(NativeUtils.getJsonReader(data), SuccessResult::class.java)
+                    Gson().fromJson<SuccessResult>(NativeUtils.getJsonReader(data), SuccessResult::class.java)
                 if (uploadResponse == null) {
                     NativeUtils.successNoAlert(this)
                     return@run

@@ -396,7 +396,7 @@ class ReportIncidentActivity : LanvitiaBaseActivity() {
     override fun onSuccessResponse(key: String, data: String) {
         when (key) {
             "api/v1/get-incident-fields" -> {
-                val result = Gson().fromJson(NativeUtils.getJsonReader(data), IncidentManagementRequestResponse::class.java)
+                val result = Gson().fromJson<IncidentManagementRequestResponse>(NativeUtils.getJsonReader(data), IncidentManagementRequestResponse::class.java)
                 if (result != null) {
                     binding.nsvParent.visibility = View.VISIBLE
                     // Lists are cleared and refilled in place because the adapters and pickers
@@ -417,7 +417,7 @@ class ReportIncidentActivity : LanvitiaBaseActivity() {
                 }
             }
             "api/v1/report-incident" -> {
-                val result = Gson().fromJson(NativeUtils.getJsonReader(data), SuccessResult::class.java)
+                val result = Gson().fromJson<SuccessResult>(NativeUtils.getJsonReader(data), SuccessResult::class.java)
                 if (result != null) {
                     // Only error true together with status false counts as failure. Any other
                     // combination opens the success dialog.
@@ -446,7 +446,7 @@ class ReportIncidentActivity : LanvitiaBaseActivity() {
                 }
             }
             "api/claim_attachments" -> {
-                val result = Gson().fromJson(NativeUtils.getJsonReader(data), SuccessResult::class.java)
+                val result = Gson().fromJson<SuccessResult>(NativeUtils.getJsonReader(data), SuccessResult::class.java)
                 if (result != null) {
                     if (result.status) {
                         if (selectedUploadPosition >= 0 && supportingDocument.size > 0) {
@@ -466,7 +466,7 @@ class ReportIncidentActivity : LanvitiaBaseActivity() {
                 }
             }
             "api/v1/get-incident-category-details" -> {
-                val result = Gson().fromJson(NativeUtils.getJsonReader(data), IncidentManagementDetailResponse::class.java)
+                val result = Gson().fromJson<IncidentManagementDetailResponse>(NativeUtils.getJsonReader(data), IncidentManagementDetailResponse::class.java)
                 if (result != null) {
                     incidentCategoryStep.clear()
 

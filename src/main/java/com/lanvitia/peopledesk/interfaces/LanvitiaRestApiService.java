@@ -93,4 +93,12 @@ public interface LanvitiaRestApiService {
      */
     @POST("{path}")
     Call<ResponseBody> callInternalChatLog(@Path(value = "path") String path, @Body Map<String, String> options);
+
+    /**
+     * Disperz (Learntron) POST: the token from the Disperz token call goes in Authorization and
+     * the body map is sent as JSON.
+     */
+    @Headers("Content-Type:application/json")
+    @POST("{path}")
+    Call<ResponseBody> disperzPost(@Header("Authorization") String token, @Path(value = "path", encoded = true) String path, @Body Map<String, String> options);
 }

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvitia.peopledesk.R;
+import com.lanvitia.peopledesk.interfaces.OnItemRecycleViewClickListener;
 import com.lanvitia.peopledesk.authentication.DomainListResult.Domain;
 
 import java.util.ArrayList;
@@ -26,6 +27,7 @@ public class DomainListAdapter extends RecyclerView.Adapter<DomainListAdapter.Do
     List<Domain> domainList;
     List<Domain> filterList;
     DomainCallback domainCallback;
+    OnItemRecycleViewClickListener onItemClickListener;
 
     /**
      * Both fields start as the same list. Only publishResults later replaces domainList, which
@@ -54,6 +56,8 @@ public class DomainListAdapter extends RecyclerView.Adapter<DomainListAdapter.Do
         holder.tv_title.setOnClickListener(v -> {
             if (domainCallback != null)
                 domainCallback.onSelected(domainList.get(position));
+            if (onItemClickListener != null)
+                onItemClickListener.onItemClick(v, position);
         });
     }
 
@@ -109,6 +113,14 @@ public class DomainListAdapter extends RecyclerView.Adapter<DomainListAdapter.Do
 
     public void setOnDomainListClickListener(DomainCallback domainCallback) {
         this.domainCallback = domainCallback;
+    }
+
+    /**
+     * Row taps with the row's view and position, for callers that index their own copy of the
+     * list (DomainListBottomSheet).
+     */
+    public void setOnItemClickListener(OnItemRecycleViewClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
     }
 
     public interface DomainCallback {

@@ -15,7 +15,7 @@ import com.lanvitia.peopledesk.interfaces.OnItemRecycleViewClickListener
 import com.lanvitia.peopledesk.utils.LanvitiaPreferenceManager
 import com.lanvitia.peopledesk.utils.NativeUtils
 import com.lanvitia.peopledesk.utils.ProjectUtils
-import kotlinx.android.synthetic.main.bottom_sheet_domain_list.*
+import com.lanvitia.peopledesk.databinding.BottomSheetDomainListBinding
 
 class DomainListBottomSheet(
     val activity: Activity,
@@ -27,7 +27,10 @@ class DomainListBottomSheet(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        setContentView(R.layout.bottom_sheet_domain_list)
+        val binding = BottomSheetDomainListBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        val tv_title = binding.tvTitle; val iv_close = binding.ivClose; val rv_list = binding.rvList
+        val ll_company_manual_enter = binding.llCompanyManualEnter; val rl_enter_manual = binding.rlEnterManual
         window?.setLayout(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT

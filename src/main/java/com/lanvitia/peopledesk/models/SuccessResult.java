@@ -75,6 +75,10 @@ public class SuccessResult {
     @SerializedName("available_stock")
     private Integer availableStock;
 
+    @Expose
+    @SerializedName("retail_stock_response_id")
+    private Integer retailStockResponseId;
+
     /**
      * "already_applied_flag" is a separate key from "already_applied"; each is parsed into its own
      * field and returned by its own getter.
@@ -236,6 +240,10 @@ public class SuccessResult {
 
     public Integer getAvailableStock() {
         return PojoUtils.checkResultAsInt(availableStock);
+    }
+
+    public Integer getRetailStockResponseId() {
+        return PojoUtils.checkResultAsInt(retailStockResponseId);
     }
 
     public void setAvailableStock(Integer availableStock) {

@@ -370,7 +370,7 @@ public class MyDocsMonthYearActivity extends LanvitiaBaseActivity {
         };
         // The completion broadcast is sent by the download manager, outside this app, so the
         // receiver is registered as exported.
-        ContextCompat.registerReceiver(this, onDownloadComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), ContextCompat.RECEIVER_EXPORTED);
+        registerReceiver(onDownloadComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), Context.RECEIVER_EXPORTED);
         if (!isYearOnly) {
             // Year-only mode already has its rows from the intent. Only the month view loads its
             // list from the server.

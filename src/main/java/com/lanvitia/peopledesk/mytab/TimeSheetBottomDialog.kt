@@ -9,6 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.lanvitia.peopledesk.R
 import com.lanvitia.peopledesk.checkin.ListDialog
 import com.lanvitia.peopledesk.databinding.BottomSheetTimesheetBinding
+import com.lanvitia.peopledesk.interfaces.DialogCallBackClickListener
 import com.lanvitia.peopledesk.models.dashboard.ListDialogResponse
 import com.lanvitia.peopledesk.utils.LanvitiaConstant
 import com.lanvitia.peopledesk.utils.LangUtils
@@ -139,7 +140,7 @@ class TimeSheetBottomDialog(
             yearArrayList.add(ListDialogResponse(i, i.toString()))
         }
 
-        val popupDialog = ListDialog(activity, "Select Year", yearArrayList, ListDialog.ListDialogListener { dialok, position ->
+        val popupDialog = ListDialog(activity, "Select Year", yearArrayList, DialogCallBackClickListener { dialok, position ->
             dialok.dismiss()
             binding.tvError.visibility = View.GONE
             binding.tvSelectYear.text = yearArrayList[position].name
@@ -205,7 +206,7 @@ class TimeSheetBottomDialog(
             startCal.add(Calendar.MONTH, 1)
         }
 
-        val popupMonthDialog = ListDialog(activity, "Select Month", monthArrayList, ListDialog.ListDialogListener { dialok, position ->
+        val popupMonthDialog = ListDialog(activity, "Select Month", monthArrayList, DialogCallBackClickListener { dialok, position ->
             dialok.dismiss()
             binding.tvError.visibility = View.GONE
             binding.tvSelectMonth.text = monthArrayList[position].name

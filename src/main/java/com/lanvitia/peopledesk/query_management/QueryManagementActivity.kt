@@ -20,6 +20,7 @@ import com.lanvitia.peopledesk.LanvitiaBaseActivity
 import com.lanvitia.peopledesk.R
 import com.lanvitia.peopledesk.databinding.ActivityQueryManagementBinding
 import com.lanvitia.peopledesk.interfaces.LanvitiaDataCallback
+import com.lanvitia.peopledesk.interfaces.OnItemRecycleViewClickListener
 import com.lanvitia.peopledesk.models.CommonErrorResult
 import com.lanvitia.peopledesk.utils.LanvitiaProgressDialog
 import com.lanvitia.peopledesk.utils.LanvitiaRestDataHelper
@@ -77,7 +78,7 @@ class QueryManagementActivity : LanvitiaBaseActivity() {
         teamAdapter = QueryManagementLisAdapter(this@QueryManagementActivity,teamLists)
         binding.rvList.adapter = teamAdapter
 
-        countAdapter!!.SetOnItemClickListener(object : QueryManagementCountAdapter.OnItemClickListener{
+        countAdapter!!.SetOnItemClickListener(object : OnItemRecycleViewClickListener{
             override fun onItemClick(view: View?, position: Int) {
                 binding.etSearch.setText("")
                 searchText = ""
@@ -91,7 +92,7 @@ class QueryManagementActivity : LanvitiaBaseActivity() {
             }
         })
 
-        teamAdapter!!.SetOnItemClickListener(object : QueryManagementLisAdapter.OnItemClickListener{
+        teamAdapter!!.SetOnItemClickListener(object : OnItemRecycleViewClickListener{
             override fun onItemClick(view: View?, position: Int) {
                 val intent = Intent(this@QueryManagementActivity, QueryManagementDetailActivity::class.java)
                 // The detail screen receives the query id under the key "ID".

@@ -45,7 +45,7 @@ class QueryManagementDetailActivity : LanvitiaBaseActivity() {
     override fun onSuccessResponse(key: String, data: String) {
         if (key == "api/v1/query-detail") {
 
-            val response = Gson().fromJson(
+            val response = Gson().fromJson<QueryManagementDetailResponse>(
                 NativeUtils.getJsonReader(data),
                 QueryManagementDetailResponse::class.java
             )

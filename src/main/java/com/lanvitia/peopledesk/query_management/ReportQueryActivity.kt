@@ -52,7 +52,7 @@ class ReportQueryActivity : LanvitiaBaseActivity() {
         when(key){
             "api/claim_attachments" -> {
                 val result =
-                    Gson().fromJson(NativeUtils.getJsonReader(data), SuccessResult::class.java)
+                    Gson().fromJson<SuccessResult>(NativeUtils.getJsonReader(data), SuccessResult::class.java)
                 if (result != null) {
                     if (result.status) {
                         // "EMPTY" is a placeholder entry that is never sent to the server
@@ -73,7 +73,7 @@ class ReportQueryActivity : LanvitiaBaseActivity() {
             }
             "api/v1/submit-query" -> {
                 val result =
-                    Gson().fromJson(NativeUtils.getJsonReader(data), SuccessResult::class.java)
+                    Gson().fromJson<SuccessResult>(NativeUtils.getJsonReader(data), SuccessResult::class.java)
                 if (result != null) {
                     // Only error true together with status false counts as a failure. Every other
                     // combination shows the success dialog.
@@ -97,7 +97,7 @@ class ReportQueryActivity : LanvitiaBaseActivity() {
             }
             "api/v1/delete-query-document" -> {
                 val result =
-                    Gson().fromJson(NativeUtils.getJsonReader(data), SuccessResult::class.java)
+                    Gson().fromJson<SuccessResult>(NativeUtils.getJsonReader(data), SuccessResult::class.java)
                 if (result != null) {
                     if (result.status) {
                         // This is the position saved by the last callIntentPicker or

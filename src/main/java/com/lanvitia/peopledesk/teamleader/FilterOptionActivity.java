@@ -46,7 +46,7 @@ public class FilterOptionActivity extends LanvitiaBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState, R.layout.activity_filter_option);
+        super.onCreate(savedInstanceState, R.layout.activity_filter_option, this);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lanvitia.peopledesk.models.dashboard.EmployeeInfo;
+import com.lanvitia.peopledesk.models.tl_activitys.MenuListResponse;
 
 /**
  * Static wrapper over Firebase Analytics. Each call fetches the instance again from the given
@@ -85,6 +86,25 @@ public class FBAnalytics {
         setUserProperty(context,"ProfileScore", String.valueOf(employeeInfo.getProfileScore()) );
 
         // The stored language preference is sent as is, even when empty.
+        String pref_language = LanvitiaPreferenceManager.getJson("com_lanvitia_people_deskemp_details", "com_lanvitia_people_desklanguage_pref_key");
+        setUserProperty(context,"PrefLang",pref_language);
+    }
+
+    /**
+     * Same profile properties as setUserProperty(Context, EmployeeInfo), read from the profile of
+     * the "You" tab's menu response.
+     */
+    public static void setUserProperty(Context context, MenuListResponse menuListResponse) {
+        MenuListResponse.Profile profile = menuListResponse.getProfile();
+        setUserProperty(context,"UserId",profile.getUserId());
+        setUserProperty(context,"EmployeeId",profile.getEmpId());
+        setUserProperty(context,"UserName",profile.getFirstName()+" "+profile.getLastName());
+        setUserProperty(context,"EmailId",profile.getEmailId());
+        setUserProperty(context,"PhoneNumber",profile.getContactNo());
+        setUserProperty(context,"RoleName",profile.getRoleName());
+        setUserProperty(context,"BranchName",profile.getBranchName());
+        setUserProperty(context,"ProfileScore", String.valueOf(profile.getProfileScore()) );
+
         String pref_language = LanvitiaPreferenceManager.getJson("com_lanvitia_people_deskemp_details", "com_lanvitia_people_desklanguage_pref_key");
         setUserProperty(context,"PrefLang",pref_language);
     }

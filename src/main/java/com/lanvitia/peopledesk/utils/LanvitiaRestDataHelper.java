@@ -86,6 +86,10 @@ public class LanvitiaRestDataHelper {
     Call<CommonResult> request;
     Call< ResponseBody > disperzRequest;
     /**
+     * Base URL of the last getDisperzData call; disperzPostData posts to the same host.
+     */
+    private String disperzBaseUrl = "";
+    /**
      * Last chat bot call started by postWithOutEncryption.
      */
     Call<BotResponse> requestString;
@@ -1318,6 +1322,83 @@ public class LanvitiaRestDataHelper {
                 lanvitiaDataCallback.onFailure("", null);
                 /*Setting empty for output*/
                 LanvitiaSessionManager.setApiOutput("");
+                sendErrorData(0, t.getMessage());
+            }
+        });
+    }
+
+    /**
+     * Disperz (Learntron) token call: GET to the base URL in params[0] with the path in params[1]
+     * and param's values as query fields, without encryption. The base URL is kept for
+     * disperzPostData. The raw body goes to onSuccess; a non-2xx response or a failure calls
+     * onFailure("", null). The loader is dismissed either way.
+     */
+    public void getDisperzData(final String[] params, final JSONObject param, final Dialog progressDialog, final LanvitiaDataCallback lanvitiaDataCallback) throws Exception {
+        final Map<String, String> paramMap = new HashMap<>();
+        debugBotUrlFormation(params, param);
+        Iterator<String> keys = param.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            paramMap.put(key, param.getString(key));
+        }
+        disperzBaseUrl = params[0];
+        Retrofit retrofit = new Retrofit.Builder()
+                .client(getClientThirdParty())
+                .baseUrl(disperzBaseUrl)
+                .addConverterFactory(GsonConverterFactory.create(getGson()))
+                .build();
+        LanvitiaRestApiService apiService = retrofit.create(LanvitiaRestApiService.class);
+        enqueueDisperz(apiService.commonGet(params[1], paramMap), progressDialog, lanvitiaDataCallback);
+    }
+
+    /**
+     * Disperz (Learntron) call made with the token from getDisperzData: POST of param's values as
+     * JSON to the path in params[0] on the base URL of the last getDisperzData call, with the
+     * token sent as "Bearer token". Results are handed over as in getDisperzData.
+     */
+    public void disperzPostData(final String token, final String[] params, final JSONObject param, final Dialog progressDialog, final LanvitiaDataCallback lanvitiaDataCallback) throws Exception {
+        final Map<String, String> paramMap = new HashMap<>();
+        debugBotUrlFormation(params, param);
+        Iterator<String> keys = param.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            paramMap.put(key, param.getString(key));
+        }
+        Retrofit retrofit = new Retrofit.Builder()
+                .client(getClientThirdParty())
+                .baseUrl(disperzBaseUrl)
+                .addConverterFactory(GsonConverterFactory.create(getGson()))
+                .build();
+        LanvitiaRestApiService apiService = retrofit.create(LanvitiaRestApiService.class);
+        enqueueDisperz(apiService.disperzPost("Bearer " + token, params[0], paramMap), progressDialog, lanvitiaDataCallback);
+    }
+
+    private void enqueueDisperz(Call<ResponseBody> call, final Dialog progressDialog, final LanvitiaDataCallback lanvitiaDataCallback) {
+        disperzRequest = call;
+        call.enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                LanvitiaProgressDialog.dismissLoader(progressDialog);
+                if (response.isSuccessful() && response.body() != null) {
+                    try {
+                        String result = response.body().string();
+                        NativeUtils.ErrorLog("Disperz result", result);
+                        lanvitiaDataCallback.onSuccess(result);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        lanvitiaDataCallback.onFailure("", null);
+                    }
+                } else {
+                    sendErrorData(response.code(), response.message());
+                    lanvitiaDataCallback.onFailure("", null);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                LanvitiaProgressDialog.dismissLoader(progressDialog);
+                NativeUtils.ErrorLog("Disperz onFailure", t.getMessage());
+                lanvitiaDataCallback.onFailure("", null);
                 sendErrorData(0, t.getMessage());
             }
         });

@@ -145,6 +145,13 @@ public class NativeUtils {
     }
 
     /**
+     * Developer trace: written to logcat only, never buffered or sent to the log endpoint.
+     */
+    public static void ErrorLogDev(String key, String value) {
+        android.util.Log.d(key, "" + value);
+    }
+
+    /**
      * Sends a diagnostic key/value to the internal log endpoint, gated by per-employee flags read
      * from preferences. Normal logs are batched; crash logs are posted one at a time.
      */

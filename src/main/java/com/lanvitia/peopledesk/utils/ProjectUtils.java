@@ -2545,7 +2545,7 @@ public class ProjectUtils {
     public static void callSeparationApprovedViewLogs(Activity activity, String... params) {
         Dialog dialog = LanvitiaProgressDialog.showLoader(activity, false);
         LanvitiaRestDataHelper helper = new LanvitiaRestDataHelper(activity);
-        List<SeparationApprovalLogResponse.ApprovalLog> separationApprovalLogList = new ArrayList<>();
+        List<SeparationApprovalLogResponse.ApprovalLogs> separationApprovalLogList = new ArrayList<>();
         JSONObject object = new JSONObject();
         try {
             object.put("separation_id", params[0]);

@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
 import com.lanvitia.peopledesk.LanvitiaBaseActivity;
 import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.app.LanvitiaApplication;
@@ -118,7 +119,7 @@ public class WorkProfileDetailActivity extends LanvitiaBaseActivity {
     public void onSuccessResponse(String apiCode, String response) {
         SuccessResult successResult;
         WorkProfileResponse workProfileResponse;
-        String jsonInString;
+        JsonReader jsonInString;
         ProfileDependentResponse profileDependentResponse;
         switch (apiCode) {
             case "api/profilelistdetail":

@@ -233,11 +233,11 @@ public class FullCustomQuestionAdapter extends RecyclerView.Adapter<FullCustomQu
                 if (!questionsList.get(position).getAnswer().toString().equals("") && !questionsList.get(position).getAnswer().toString().equals("[]")){
                     holder.ll_empty_upload.setVisibility(View.GONE);
                     holder.rv_upload.setVisibility(View.VISIBLE);
-                    List<Object> uploadImages = new ArrayList<>();
+                    List<String> uploadImages = new ArrayList<>();
                     // Only a List answer is displayed. Any other non-empty value leaves the upload
                     // list empty.
                     if (question.getAnswer() instanceof  List){
-                        uploadImages = (List<Object>) question.getAnswer();
+                        uploadImages = (List<String>) question.getAnswer();
                     }
                     // The first item is the "add more" placeholder
                     if (uploadImages.size() > 0) {

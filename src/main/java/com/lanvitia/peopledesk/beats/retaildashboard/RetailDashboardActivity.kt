@@ -441,7 +441,7 @@ class RetailDashboardActivity : LanvitiaBaseActivity() {
                     if (!lanvitiaDataHelper!!.cancelStatus) {
                         val gson = Gson()
                         val reader = NativeUtils.getJsonReader(data)
-                        val categoryListResponse = gson.fromJson(reader, SalesCategoryListResponse::class.java)
+                        val categoryListResponse: SalesCategoryListResponse = gson.fromJson(reader, SalesCategoryListResponse::class.java)
 
                         binding.layoutCategories.setVisibility(View.VISIBLE)
                         binding.recyclerViewCategories.setVisibility(View.VISIBLE)
@@ -520,7 +520,7 @@ class RetailDashboardActivity : LanvitiaBaseActivity() {
                     if (!lanvitiaDataHelper!!.cancelStatus) {
                         val gson = Gson()
                         val reader = NativeUtils.getJsonReader(data)
-                        val categoryListResponse = gson.fromJson(reader, SalesCategoryListResponse::class.java)
+                        val categoryListResponse: SalesCategoryListResponse = gson.fromJson(reader, SalesCategoryListResponse::class.java)
 
                         binding.layoutCategories.setVisibility(View.VISIBLE)
                         binding.recyclerViewCategories.setVisibility(View.VISIBLE)
@@ -570,7 +570,7 @@ class RetailDashboardActivity : LanvitiaBaseActivity() {
         if (Key == REQ_OVERALL_SALES || Key == REQ_OVERALL_SALES_EMP_BY_ID) {
             val gson = Gson()
             val reader = NativeUtils.getJsonReader(Data)
-            val response = gson.fromJson(reader, OverAllTargetResponse::class.java)
+            val response: OverAllTargetResponse = gson.fromJson(reader, OverAllTargetResponse::class.java)
             if (response.getOverAllTarget() != null) {
                 var title = response.getOverAllTarget().getTitle()
                 // An empty title hides the whole dashboard. A non-empty one shows it and starts

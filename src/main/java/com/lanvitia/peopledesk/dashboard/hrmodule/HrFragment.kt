@@ -27,6 +27,7 @@ import com.lanvitia.peopledesk.common.CommonCustomDialog
 import com.lanvitia.peopledesk.dashboard.DashboardActivity
 import com.lanvitia.peopledesk.dashboard.HomeCommonIndicatorAdapter
 import com.lanvitia.peopledesk.databinding.FragmentHrBinding
+import com.lanvitia.peopledesk.interfaces.DialogCallBackClickListener
 import com.lanvitia.peopledesk.interfaces.NativeDialogClickListener
 import com.lanvitia.peopledesk.models.dashboard.Dashboard
 import com.lanvitia.peopledesk.models.dashboard.DashboardResult
@@ -282,7 +283,7 @@ class HrFragment : Fragment(), RevampDashboardCallBack {
      */
     fun onSuccessResponse(key: String, response: String) {
         if (key == "api/v3/hr/main") {
-            val hrModuleResponse = Gson().fromJson(
+            val hrModuleResponse: HrModuleResponse = Gson().fromJson(
                     NativeUtils.getJsonReader(response),
                     HrModuleResponse::class.java
             )
@@ -412,7 +413,7 @@ class HrFragment : Fragment(), RevampDashboardCallBack {
                 seperationAlert = hrModuleResponse.profileData.seperationAlert
             }
         } else if (key == "api/v2/tl_activities") {
-            val myStoreList = Gson().fromJson(NativeUtils.getJsonReader(response), MyTeamResponse::class.java)
+            val myStoreList: MyTeamResponse? = Gson().fromJson(NativeUtils.getJsonReader(response), MyTeamResponse::class.java)
             if (myStoreList != null) {
                 if (myStoreList.status) {
                     // Only the first section whose type matches "tl_activity" is updated. Its
@@ -493,7 +494,7 @@ class HrFragment : Fragment(), RevampDashboardCallBack {
         if (!exploreData.getType().isEmpty()) {
             if (exploreData.getBlockCheckin()) {
                 CommonCustomDialog(activity, null, "", exploreData.getPromptMessage(), "OK_ACTION_BLUE", false, true, "Ok", "",
-                        DialogInterface.OnClickListener { dialog, which -> dialog.dismiss() }).show()
+                        DialogCallBackClickListener { dialog, which -> dialog.dismiss() }).show()
                 return
             }
             if (fromPage == "QUICKLINKS") {

@@ -28,6 +28,7 @@ import com.lanvitia.peopledesk.events.EventTabListResponse
 import com.lanvitia.peopledesk.events.EventsCountAdapter
 import com.lanvitia.peopledesk.interfaces.LanvitiaDataCallback
 import com.lanvitia.peopledesk.interfaces.NativeDialogClickListener
+import com.lanvitia.peopledesk.interfaces.OnItemRecycleViewClickListener
 import com.lanvitia.peopledesk.models.CommonErrorResult
 import com.lanvitia.peopledesk.utils.LanvitiaProgressDialog
 import com.lanvitia.peopledesk.utils.LanvitiaRestDataHelper
@@ -126,7 +127,7 @@ class EventsDetailActivity : LanvitiaBaseActivity() {
         suggestionAdapter = EventsSuggestionAdapter(this, suggestionList)
         binding.rvRecycleSuggestion.adapter = suggestionAdapter
 
-        suggestionAdapter!!.SetOnItemClickListener(object : EventsSuggestionAdapter.OnItemClickListener{
+        suggestionAdapter!!.SetOnItemClickListener(object : OnItemRecycleViewClickListener{
             override fun onItemClick(view: View?, position: Int) {
                 // Separate the suggestion with a space when it follows a letter or digit
                 val suggestion = if (binding.etComment.text.toString().isNotEmpty() && Character.isLetterOrDigit(binding.etComment.text.last())) {
@@ -141,7 +142,7 @@ class EventsDetailActivity : LanvitiaBaseActivity() {
             }
         })
 
-        countAdapter!!.SetOnItemClickListener(object : EventsCountAdapter.OnItemClickListener{
+        countAdapter!!.SetOnItemClickListener(object : OnItemRecycleViewClickListener{
             override fun onItemClick(view: View?, position: Int) {
                 selectedPosition = position
                 // The tapped tab's filterType becomes the active list type ("wish" or "comment")
@@ -312,7 +313,7 @@ class EventsDetailActivity : LanvitiaBaseActivity() {
                         // already shows the selected tab.
                         if (countAdapter != null) {
                             if (selectedPosition >= 0) {
-                                countAdapter!!.setRowIndex(selectedPosition)
+                                countAdapter!!.rowIndex = selectedPosition
                             }
                             countAdapter!!.notifyDataSetChanged()
                         }
@@ -401,7 +402,7 @@ class EventsDetailActivity : LanvitiaBaseActivity() {
 
                 // The wish button appears only when the server's wishes-shown flag is "1". The
                 // "Wish now" or "Clap now" prompt appears only while the user has not yet wished.
-                if (eventTabListResponse.getWishesShownFlag() == "1") {
+                if (eventTabListResponse.wishesShownFlag == "1") {
                     binding.ivWish.visibility = View.VISIBLE
                     if (eventTabListResponse.wishedFlag == 1) {
                         binding.tvWish.visibility = View.GONE
@@ -507,7 +508,7 @@ class EventsDetailActivity : LanvitiaBaseActivity() {
                             for (obj in employeeListResponse!!.result) {
                                 if (obj.profilePicture.length == 0) {
                                     var colorCode = ProjectUtils.randomColorPicker()
-                                    obj.setColorCode(colorCode)
+                                    obj.colorCode = colorCode
                                 }
                             }
 
@@ -597,7 +598,7 @@ class EventsDetailActivity : LanvitiaBaseActivity() {
                             for (obj in employeeListResponse!!.result) {
                                 if (obj.profilePicture.length == 0) {
                                     var colorCode = ProjectUtils.randomColorPicker()
-                                    obj.setColorCode(colorCode)
+                                    obj.colorCode = colorCode
                                 }
                             }
 
@@ -666,18 +667,18 @@ class EventsDetailActivity : LanvitiaBaseActivity() {
                         if (employeeListResponse.status) {
                             LanvitiaSessionManager.eventBirthWorkRefreshFlag = "Y"
                             if(eventTabListResponse.wishedFlag == 1) {
-                                eventTabListResponse.setWishedFlag(0)
+                                eventTabListResponse.wishedFlag = 0
                                 // The wished icon key flips with the wish state: "x" becomes
                                 // "x_select" when wishing and goes back to "x" when the wish is
                                 // removed. The contains checks stop the suffix from being added
                                 // twice or removed from a key that lacks it.
                                 if (eventTabListResponse.wishedIcon.contains("_select")) {
-                                    eventTabListResponse.setWishedIcon(eventTabListResponse.wishedIcon.removeSuffix("_select"))
+                                    eventTabListResponse.wishedIcon = eventTabListResponse.wishedIcon.removeSuffix("_select")
                                 }
                             } else {
-                                eventTabListResponse.setWishedFlag(1)
+                                eventTabListResponse.wishedFlag = 1
                                 if (!eventTabListResponse.wishedIcon.contains("_select")) {
-                                    eventTabListResponse.setWishedIcon(eventTabListResponse.wishedIcon + "_select")
+                                    eventTabListResponse.wishedIcon = eventTabListResponse.wishedIcon + "_select"
                                 }
                             }
                             ImageUtils.loadImage(this@EventsDetailActivity,

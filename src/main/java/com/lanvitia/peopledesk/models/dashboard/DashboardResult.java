@@ -5044,4 +5044,112 @@ public class DashboardResult implements Serializable {
             this.reasons = reasons;
         }
     }
+
+    /**
+     * One entry of the sticky bar. The digital id card stored in preferences is read into this
+     * type as well, which is why the icon also accepts that card's "title_icon" key. selectedFlag
+     * is not sent by the server: the sticky adapter keeps the selected index on the first entry.
+     */
+    public class Sticky implements Serializable {
+        @Expose
+        @SerializedName("id")
+        private Integer id;
+        @Expose
+        @SerializedName(value = "icon", alternate = {"title_icon"})
+        private String icon;
+        @Expose
+        @SerializedName("title")
+        private String title;
+        @Expose
+        @SerializedName("sticky_name")
+        private String stickyName;
+        @Expose
+        @SerializedName("background_color")
+        private String backgroundColor;
+        @Expose
+        @SerializedName("action_type")
+        private String actionType;
+        @Expose
+        @SerializedName("action_id")
+        private Integer actionId;
+        @Expose
+        @SerializedName("action_url")
+        private String actionUrl;
+        private int selectedFlag;
+
+        public Integer getId() {
+            return PojoUtils.checkResultAsInt(id);
+        }
+
+        public void setId(Integer id) {
+            this.id = id;
+        }
+
+        public String getIcon() {
+            return PojoUtils.checkResult(icon);
+        }
+
+        public void setIcon(String icon) {
+            this.icon = icon;
+        }
+
+        public String getTitle() {
+            return PojoUtils.checkResult(title);
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getStickyName() {
+            return PojoUtils.checkResult(stickyName);
+        }
+
+        public void setStickyName(String stickyName) {
+            this.stickyName = stickyName;
+        }
+
+        /**
+         * Hex colour without the leading '#', or "" for the default colour.
+         */
+        public String getBackgroundColor() {
+            return PojoUtils.checkResult(backgroundColor);
+        }
+
+        public void setBackgroundColor(String backgroundColor) {
+            this.backgroundColor = backgroundColor;
+        }
+
+        public String getActionType() {
+            return PojoUtils.checkResult(actionType);
+        }
+
+        public void setActionType(String actionType) {
+            this.actionType = actionType;
+        }
+
+        public Integer getActionId() {
+            return PojoUtils.checkResultAsInt(actionId);
+        }
+
+        public void setActionId(Integer actionId) {
+            this.actionId = actionId;
+        }
+
+        public String getActionUrl() {
+            return PojoUtils.checkResult(actionUrl);
+        }
+
+        public void setActionUrl(String actionUrl) {
+            this.actionUrl = actionUrl;
+        }
+
+        public int getSelectedFlag() {
+            return selectedFlag;
+        }
+
+        public void setSelectedFlag(int selectedFlag) {
+            this.selectedFlag = selectedFlag;
+        }
+    }
 }

@@ -74,7 +74,7 @@ class KycVerifyOTPBottomSheet(
             lanvitiaDataHelper.postEnDataMss("employee", arrayOf("api/v1/send-kyc-otp"), rawData, dialog,
                 object : LanvitiaDataCallback {
                     override fun onSuccess(resp: String) {
-                        val response = Gson().fromJson(NativeUtils.getJsonReader(resp), KycOtpResponse::class.java)
+                        val response: KycOtpResponse? = Gson().fromJson(NativeUtils.getJsonReader(resp), KycOtpResponse::class.java)
                         if (response != null) {
                             if (response.status) {
                                 // Restarting the timer hides the resend link until the next
@@ -108,7 +108,7 @@ class KycVerifyOTPBottomSheet(
             lanvitiaDataHelper.postEnDataMss("employee", arrayOf("api/v1/verify-kyc-otp"), rawData, dialog,
                 object : LanvitiaDataCallback {
                     override fun onSuccess(resp: String) {
-                        val response = Gson().fromJson(NativeUtils.getJsonReader(resp), KycOtpResponse::class.java)
+                        val response: KycOtpResponse? = Gson().fromJson(NativeUtils.getJsonReader(resp), KycOtpResponse::class.java)
                         if (response != null) {
                             if (response.status) {
                                 // The sheet is closed before the success sheet opens. The listener

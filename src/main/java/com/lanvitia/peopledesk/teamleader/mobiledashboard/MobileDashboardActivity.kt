@@ -26,7 +26,7 @@ class MobileDashboardActivity : LanvitiaBaseActivity() {
     override fun onSuccessResponse(key: String?, data: String?) {
        when (key) {
            "api/v2/get_dashboard_list" -> {
-               val response = Gson().fromJson(
+               val response = Gson().fromJson<MobileDashboardResponse?>(
                    NativeUtils.getJsonReader(data),
                    MobileDashboardResponse::class.java
                )

@@ -296,7 +296,7 @@ public class TLNotificationFragment extends Fragment {
             if (notifyType.equals("GEO") || notifyType.equals("GEO_CHILD")) {
                 if (filterDataList != null) {
                     if (filterDataList.size() > 0) {
-                        List<String> fids = new ArrayList<>();
+                        List<Integer> fids = new ArrayList<>();
                         for (NotificationFilterResponse.FilterItemList fl : filterDataList.get(filterDataList.size() - 1).getFilterItemLists()) {
                             fids.add(fl.getId());
                         }
@@ -308,8 +308,8 @@ public class TLNotificationFragment extends Fragment {
             } else {
                 if (filterDataList != null) {
                     if (filterDataList.size() > 0) {
-                        List<String> s_ids = new ArrayList<>();
-                        List<String> c_ids = new ArrayList<>();
+                        List<Integer> s_ids = new ArrayList<>();
+                        List<Integer> c_ids = new ArrayList<>();
                         for (NotificationFilterResponse.GeoStructure gs : filterDataList) {
                             if (gs.getName().equals("State")) {
                                 for (NotificationFilterResponse.FilterItemList fs : gs.getFilterItemLists()) {

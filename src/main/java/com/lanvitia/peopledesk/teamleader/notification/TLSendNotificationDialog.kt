@@ -89,7 +89,7 @@ class TLSendNotificationDialog(
                 progressDialog,
                 object : LanvitiaDataCallback {
                     override fun onSuccess(data: String?) {
-                        val successResult = Gson().fromJson(NativeUtils.getJsonReader(data),
+                        val successResult = Gson().fromJson<SuccessResult?>(NativeUtils.getJsonReader(data),
                             SuccessResult::class.java)
                         // Gson returns null for empty input. A null result and a false status both
                         // end in successNoAlert.

@@ -13,6 +13,7 @@ import com.lanvitia.peopledesk.LanvitiaBaseActivity
 import com.lanvitia.peopledesk.R
 import com.lanvitia.peopledesk.databinding.ActivityEmployeeDetailBinding
 import com.lanvitia.peopledesk.interfaces.LanvitiaDataCallback
+import com.lanvitia.peopledesk.interfaces.OnItemRecycleViewClickListener
 import com.lanvitia.peopledesk.models.CommonErrorResult
 import com.lanvitia.peopledesk.utils.LanvitiaProgressDialog
 import com.lanvitia.peopledesk.utils.LanvitiaRestDataHelper
@@ -76,7 +77,7 @@ class EmployeeDetailActivity : LanvitiaBaseActivity() {
 
         binding.rvList.layoutManager = LinearLayoutManager(this)
         binding.rvList.adapter = adapter
-        adapter.SetOnItemClickListener(object : EmpDetailShiftAdapter.OnItemClickListener {
+        adapter.SetOnItemClickListener(object : OnItemRecycleViewClickListener {
             override fun onItemClick(view: View?, position: Int) {
 
                 // Toggles by id. The stored value is the same id as the key, so the map acts as a
@@ -137,7 +138,7 @@ class EmployeeDetailActivity : LanvitiaBaseActivity() {
                     override fun onSuccess(data: String?) {
                         // A response that arrives after the helper was cancelled is ignored.
                         if (!lanvitiaDataHelper.cancelStatus) {
-                            val response = Gson().fromJson(
+                            val response = Gson().fromJson<EmployeeDetailResponse?>(
                                 NativeUtils.getJsonReader(
                                     data
                                 ), EmployeeDetailResponse::class.java

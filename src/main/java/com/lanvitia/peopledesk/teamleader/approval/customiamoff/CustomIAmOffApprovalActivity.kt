@@ -232,7 +232,7 @@ class CustomIAmOffApprovalActivity : LanvitiaBaseActivity(), CustomIAmOffApprova
                         // Search edits and the clear button call setCancel before starting a new
                         // page 1 load.
                         if (!lanvitiaDataHelper!!.cancelStatus) {
-                            val s = Gson().fromJson(NativeUtils.getJsonReader(data), CustomIAmOffApprovalListResponse::class.java)
+                            val s = Gson().fromJson<CustomIAmOffApprovalListResponse>(NativeUtils.getJsonReader(data), CustomIAmOffApprovalListResponse::class.java)
                             if(s != null){
                                 approveAllMessage = s.approveAllMessage
                                 // Reason lists are replaced on every list response, so the pickers
@@ -308,7 +308,7 @@ class CustomIAmOffApprovalActivity : LanvitiaBaseActivity(), CustomIAmOffApprova
 
     override fun onSuccessResponse(key: String, data: String) {
         if (key == "api/shutdown_request_action") {
-            val s = Gson().fromJson(NativeUtils.getJsonReader(data), SuccessResult::class.java)
+            val s = Gson().fromJson<SuccessResult>(NativeUtils.getJsonReader(data), SuccessResult::class.java)
             if (s != null) {
                 if(s.status) { //Success
                     // The server asks for confirmation first. On Yes the same action params are
@@ -365,7 +365,7 @@ class CustomIAmOffApprovalActivity : LanvitiaBaseActivity(), CustomIAmOffApprova
                 } else NativeUtils.successNoAlert(this@CustomIAmOffApprovalActivity)
             } else NativeUtils.successNoAlert(this@CustomIAmOffApprovalActivity)
         } else if (key == "api/shutdown_request_action_all") {
-            val s = Gson().fromJson(NativeUtils.getJsonReader(data), SuccessResult::class.java)
+            val s = Gson().fromJson<SuccessResult>(NativeUtils.getJsonReader(data), SuccessResult::class.java)
             if (s != null) {
                 if(s.status)  { //Success
                     // Resetting approveAll lets later applyFilter calls load the list again

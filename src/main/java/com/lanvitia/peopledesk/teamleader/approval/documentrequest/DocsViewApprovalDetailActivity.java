@@ -219,7 +219,7 @@ public class DocsViewApprovalDetailActivity extends LanvitiaBaseActivity {
         };
         // Registered here and unregistered in onDestroy. The null check there covers a destroy
         // that happens before this line runs.
-        ContextCompat.registerReceiver(this, onDownloadComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), ContextCompat.RECEIVER_EXPORTED);
+        registerReceiver(onDownloadComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), Context.RECEIVER_EXPORTED);
 
         callDocumentUrl();
     }

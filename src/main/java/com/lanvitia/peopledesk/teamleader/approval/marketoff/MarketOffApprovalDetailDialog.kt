@@ -209,7 +209,7 @@ class MarketOffApprovalDetailDialog(
         if (type) {
             if (approvalReasonFlag == 1) {
                 val listDialog = ListDialog(activity, activity.getString(R.string.reason_for_approval),
-                    approvalReasonList, DialogCallBackClickListener { di: Dialog, index: Int ->
+                    approvalReasonList, DialogCallBackClickListener { di: DialogInterface, index: Int ->
                     di.dismiss()
                     try {
                         // index refers to the list handed to ListDialog, so it maps onto
@@ -229,7 +229,7 @@ class MarketOffApprovalDetailDialog(
             val listDialog = ListDialog(activity,
                 activity.getString(R.string.act_reg_remark_title),
                 rejectedReasonList,
-                DialogCallBackClickListener { di: Dialog, index: Int ->
+                DialogCallBackClickListener { di: DialogInterface, index: Int ->
                     di.dismiss()
                     try {
                         jsonObject.put("rejection_reason", rejectedReasonList[index].id.toString())

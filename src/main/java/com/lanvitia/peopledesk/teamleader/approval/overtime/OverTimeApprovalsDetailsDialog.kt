@@ -18,6 +18,7 @@ import com.lanvitia.peopledesk.checkin.ListDialog
 import com.lanvitia.peopledesk.common.CommonListRemarkBottomSheet
 import com.lanvitia.peopledesk.dashboard.DashboardActivity
 import com.lanvitia.peopledesk.databinding.DialogOvertimeApprovalBinding
+import com.lanvitia.peopledesk.interfaces.DialogCallBackClickListener
 import com.lanvitia.peopledesk.interfaces.LanvitiaDataCallback
 import com.lanvitia.peopledesk.interfaces.NativeDialogClickListener
 import com.lanvitia.peopledesk.interfaces.OnItemRecycleViewClickListener
@@ -141,7 +142,7 @@ class OverTimeApprovalsDetailsDialog(
                 object : LanvitiaDataCallback {
                     override fun onSuccess(response: String) {
                         val gson = Gson()
-                        val regularizationRequestResponse = gson.fromJson(
+                        val regularizationRequestResponse = gson.fromJson<OverTimeApprovalResponse>(
                             NativeUtils.getJsonReader(response),
                             OverTimeApprovalResponse::class.java
                         )
@@ -286,7 +287,7 @@ class OverTimeApprovalsDetailsDialog(
                                                     if (selectedDuration < minimumDuration) {
                                                         val msg =
                                                             "Approved OT Hours should be greater than " + ProjectUtils.getDurationSecToString(
-                                                                minimumDuration
+                                                                minimumDuration.toLong()
                                                             )
                                                         NativeUtils.commonHepAlert(
                                                             activity,
@@ -375,7 +376,7 @@ class OverTimeApprovalsDetailsDialog(
                                                 activity,
                                                 activity.getString(R.string.reason_for_approval),
                                                 approvalReasonList,
-                                                ListDialog.OnClickListener { dialog, position ->
+                                                DialogCallBackClickListener { dialog, position ->
                                                     dialog.dismiss()
                                                     val action = "1"
                                                     val id = attendRegu.id.toString()

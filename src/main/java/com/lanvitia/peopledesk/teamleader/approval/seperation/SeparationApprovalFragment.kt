@@ -106,7 +106,7 @@ class SeparationApprovalFragment : Fragment(), SeperationApprovalAdapter.Approva
     fun onSuccessResponse(apiurl: String?, jsonResponse: String?) {
         // Only the separation action result is handled here; other urls are ignored.
         if (apiurl.equals("api/separation_action")) {
-            val resultDto = Gson().fromJson(NativeUtils.getJsonReader(jsonResponse), SuccessResult::class.java)
+            val resultDto = Gson().fromJson<SuccessResult>(NativeUtils.getJsonReader(jsonResponse), SuccessResult::class.java)
             if (resultDto != null) {
                 if (resultDto.status) {
                     mainActivity.commonHepAlertCallBack(resultDto.message, object : NativeDialogClickListener {
@@ -298,7 +298,7 @@ class SeparationApprovalFragment : Fragment(), SeperationApprovalAdapter.Approva
                 override fun onSuccess(jsonResponse: String) {
                     // Responses that arrive after setCancel are discarded.
                     if (!lanvitiaDataHelper!!.cancelStatus) {
-                        val result = Gson().fromJson(NativeUtils.getJsonReader(jsonResponse), SeperationListResponse::class.java)
+                        val result = Gson().fromJson<SeperationListResponse>(NativeUtils.getJsonReader(jsonResponse), SeperationListResponse::class.java)
                         if (result != null) {
                             if (result.status) {
                                 // Page 1 replaces the list; later pages append to it.

@@ -73,7 +73,7 @@ class ShiftApprovalsDetailsDialog(val activity: Activity, private val requestId:
             lanvitiaRestDataHelper.postEnDataMss("attend", baseUrls, obj, lanvitiaProgressDialog, object : LanvitiaDataCallback {
                 override fun onSuccess(data: String) {
                     val response: WeekOffDetailResponse? =
-                        Gson().fromJson(NativeUtils.getJsonReader(data), WeekOffDetailResponse::class.java)
+                        Gson().fromJson<WeekOffDetailResponse>(NativeUtils.getJsonReader(data), WeekOffDetailResponse::class.java)
                     // On a null or failed response the dialog stays open and llParent is never
                     // made visible here.
                     if (response == null) {
@@ -183,7 +183,7 @@ class ShiftApprovalsDetailsDialog(val activity: Activity, private val requestId:
             // rejection always asks for one.
             if (approvalReasonFlag == 1) {
                 ListDialog(activity, activity.getString(R.string.reason_for_approval), approvalReasonList, object : DialogCallBackClickListener {
-                    override fun onAlertClickListener(dialog: DialogInterface?, position: Int) {
+                    override fun onSelect(dialog: DialogInterface?, position: Int) {
                         dialog!!.dismiss()
                         try {
                             // The approval reason id is sent as a string, while the rejection
@@ -198,7 +198,7 @@ class ShiftApprovalsDetailsDialog(val activity: Activity, private val requestId:
             } else callApproveReject("api/onbehalf_employee_shift_action", obj)
         } else {
             ListDialog(activity, activity.getString(R.string.act_reg_remark_title), rejectedReasonList, object : DialogCallBackClickListener {
-                override fun onAlertClickListener(dialog: DialogInterface?, position: Int) {
+                override fun onSelect(dialog: DialogInterface?, position: Int) {
                     dialog!!.dismiss()
                     try {
                         obj.put("rejection_reason", rejectedReasonList[position].id)

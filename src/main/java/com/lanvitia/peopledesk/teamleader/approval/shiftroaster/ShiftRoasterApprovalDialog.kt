@@ -135,7 +135,7 @@ class ShiftRoasterApprovalDialog(val activity: Activity,val tabType:String,val i
                 LanvitiaDataCallback {
                 override fun onSuccess(data: String) {
                     val gson=Gson()
-                    val result = gson.fromJson(NativeUtils.getJsonReader(data), ShiftRosterResponse::class.java)
+                    val result = gson.fromJson<ShiftRosterResponse>(NativeUtils.getJsonReader(data), ShiftRosterResponse::class.java)
                     if(result==null){
                         NativeUtils.successNoAlert(activity)
                         return
@@ -230,7 +230,7 @@ class ShiftRoasterApprovalDialog(val activity: Activity,val tabType:String,val i
                 LanvitiaDataCallback {
                 override fun onSuccess(data: String) {
                     val gson=Gson()
-                    val result = gson.fromJson(NativeUtils.getJsonReader(data), SuccessResult::class.java)
+                    val result = gson.fromJson<SuccessResult>(NativeUtils.getJsonReader(data), SuccessResult::class.java)
                     if(result==null){
                         NativeUtils.successNoAlert(activity)
                         return

@@ -69,7 +69,7 @@ class ShiftRosterApprovalActivity : LanvitiaBaseActivity() {
             "api/shift_change_approval",
             "api/shift_removal_approval"-> {
 
-                val res = Gson().fromJson(
+                val res = Gson().fromJson<SuccessResult>(
                     NativeUtils.getJsonReader(data),
                     SuccessResult::class.java
                 )
@@ -286,7 +286,7 @@ class ShiftRosterApprovalActivity : LanvitiaBaseActivity() {
                         // response marked cancelled is dropped rather than mixed into the new
                         // result.
                         if (!lanvitiaDataHelper.cancelStatus) {
-                            val result = Gson().fromJson(
+                            val result = Gson().fromJson<ShiftRosterResponse>(
                                 NativeUtils.getJsonReader(data),
                                 ShiftRosterResponse::class.java
                             )

@@ -54,7 +54,7 @@ class ShiftRosterApprovalDetailActivity : LanvitiaBaseActivity() {
         when (key) {
             "api/shift_requirement_approval_pending_list_detail", "api/shift_removal_detail", "api/shift_change_detail" -> {
                 val approvalData: ShiftRosterResponse? =
-                    Gson().fromJson(NativeUtils.getJsonReader(data), ShiftRosterResponse::class.java)
+                    Gson().fromJson<ShiftRosterResponse>(NativeUtils.getJsonReader(data), ShiftRosterResponse::class.java)
                 approvalData?.let {
                     if (it.status) {
                         // Role rows accumulate across pages and are reset only when page 1 is
@@ -101,7 +101,7 @@ class ShiftRosterApprovalDetailActivity : LanvitiaBaseActivity() {
             }
             "api/shift_requirement_approval","api/shift_removal_approval", "api/shift_change_approval" -> {
                 val successResult: SuccessResult? =
-                    Gson().fromJson(NativeUtils.getJsonReader(data), SuccessResult::class.java)
+                    Gson().fromJson<SuccessResult>(NativeUtils.getJsonReader(data), SuccessResult::class.java)
                 successResult?.apply {
                     if (this.status) {
                         // After the success sheet is dismissed, RESULT_OK is returned so the

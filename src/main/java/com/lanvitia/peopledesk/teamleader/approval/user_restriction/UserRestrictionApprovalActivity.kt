@@ -65,7 +65,7 @@ class UserRestrictionApprovalActivity : LanvitiaBaseActivity() {
     override fun onSuccessResponse(key: String?, data: String) {
         when (key) {
             "api/v1/user-access-restriction-action" -> {
-                val mSuccessResult = Gson().fromJson(NativeUtils.getJsonReader(data), SuccessResult::class.java)
+                val mSuccessResult = Gson().fromJson<SuccessResult>(NativeUtils.getJsonReader(data), SuccessResult::class.java)
                 if (mSuccessResult != null) {
                     if (mSuccessResult.status) {
                         commonHepAlertCallBack(
@@ -246,7 +246,7 @@ class UserRestrictionApprovalActivity : LanvitiaBaseActivity() {
                             // A search keystroke calls setCancel, so a response that arrives after
                             // that is dropped instead of mixing old results into the new list.
                             if (!lanvitiaDataHelper!!.cancelStatus) {
-                                val mUserRestrictionResponse = Gson().fromJson(NativeUtils.getJsonReader(data), UserRestrictionResponse::class.java)
+                                val mUserRestrictionResponse = Gson().fromJson<UserRestrictionResponse>(NativeUtils.getJsonReader(data), UserRestrictionResponse::class.java)
                                 if (mUserRestrictionResponse != null) {
                                     if (mUserRestrictionResponse.status) {
                                         // Only page 1 replaces the rows. Later pages append. The

@@ -241,7 +241,7 @@ class WeekOffApprovalDetailDialog(
             if (approvalReasonFlag==1){
                 ListDialog(activity, activity.getString(R.string.reason_for_approval),
                     approvalReasonList,object : DialogCallBackClickListener{
-                        override fun onClick(dialog: DialogInterface?, which: Int) {
+                        override fun onSelect(dialog: DialogInterface?, which: Int) {
                             dialog?.dismiss()
                             try {
                                 // Sends the id of the picked entry as a string. which indexes
@@ -261,7 +261,7 @@ class WeekOffApprovalDetailDialog(
             // from rejectedReasonList is chosen.
             ListDialog(activity, activity.getString(R.string.act_reg_remark_title), rejectedReasonList, object :
                 DialogCallBackClickListener {
-                override fun onClick(dialog: DialogInterface?, which: Int) {
+                override fun onSelect(dialog: DialogInterface?, which: Int) {
                     dialog?.dismiss()
                     try {
                         jsonObject.put("rejection_reason", "${rejectedReasonList[which].id}")

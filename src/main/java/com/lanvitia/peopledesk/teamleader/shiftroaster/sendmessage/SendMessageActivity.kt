@@ -15,6 +15,7 @@ import com.lanvitia.peopledesk.LanvitiaBaseActivity
 import com.lanvitia.peopledesk.R
 import com.lanvitia.peopledesk.databinding.ActivitySendMessageBinding
 import com.lanvitia.peopledesk.interfaces.LanvitiaDataCallback
+import com.lanvitia.peopledesk.interfaces.OnItemRecycleViewClickListener
 import com.lanvitia.peopledesk.models.CommonErrorResult
 import com.lanvitia.peopledesk.models.SuccessResult
 import com.lanvitia.peopledesk.teamleader.shiftroaster.SREmployeeListResponse
@@ -158,7 +159,7 @@ class SendMessageActivity : LanvitiaBaseActivity() {
             page = 1
             callEmployeeList(true)
         })
-        adapter.SetOnItemClickListener(object : SendMessageAdapter.SetOnItemClickListener {
+        adapter.SetOnItemClickListener(object : OnItemRecycleViewClickListener {
             @SuppressLint("NotifyDataSetChanged")
             override fun onItemClick(view: View?, position: Int) {
                 if (selectedData.containsKey(employeeLists[position].id)) {

@@ -104,7 +104,7 @@ class SendMessageBottomSheet(val activity: Activity,val outletId :Int,val shiftI
             lanvitiaDataHelper.postEnDataMss("shift", arrayOf("api/send_notification_to_employees"), jsonElement, loader, object:LanvitiaDataCallback{
                 override fun onSuccess(encData: String) {
                     val gson = Gson()
-                    val result = gson.fromJson(
+                    val result = gson.fromJson<SuccessResult?>(
                         NativeUtils.getJsonReader(encData),
                         SuccessResult::class.java
                     )

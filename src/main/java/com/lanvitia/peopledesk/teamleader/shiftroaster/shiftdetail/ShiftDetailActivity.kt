@@ -78,7 +78,7 @@ class ShiftDetailActivity : LanvitiaBaseActivity() {
 
     override fun onSuccessResponse(key: String, data: String) {
         if (key == "api/edit_shift_requirement_list") {
-            val response = Gson().fromJson(
+            val response = Gson().fromJson<ShiftDetailResponse?>(
                 NativeUtils.getJsonReader(data),
                 ShiftDetailResponse::class.java
             )
@@ -274,7 +274,7 @@ class ShiftDetailActivity : LanvitiaBaseActivity() {
                     callShiftDetails()
                 })
             // The edit sheet cannot be dismissed by tapping outside or pressing back.
-            editShiftBs.isCancelable = false
+            editShiftBs.setCancelable(false)
             editShiftBs.show()
         }
 

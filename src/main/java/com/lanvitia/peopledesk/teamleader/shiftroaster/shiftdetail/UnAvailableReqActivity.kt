@@ -156,7 +156,7 @@ class UnAvailableReqActivity : LanvitiaBaseActivity() {
     override fun onSuccessResponse(key: String, data: String) {
         when (key) {
             "api/employee_unavailability_list" -> {
-                val response = Gson().fromJson(
+                val response = Gson().fromJson<UnAvailableReqResponse?>(
                     NativeUtils.getJsonReader(data),
                     UnAvailableReqResponse::class.java
                 )
@@ -175,7 +175,7 @@ class UnAvailableReqActivity : LanvitiaBaseActivity() {
                 }
             }
             "api/employee_unavailability_approval" -> {
-                val response = Gson().fromJson(
+                val response = Gson().fromJson<SuccessResult?>(
                     NativeUtils.getJsonReader(data),
                     SuccessResult::class.java
                 )

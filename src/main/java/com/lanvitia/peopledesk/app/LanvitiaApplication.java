@@ -1,0 +1,27 @@
+package com.lanvitia.peopledesk.app;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.lanvitia.peopledesk.utils.LanvitiaSessionManager;
+
+/**
+ * The application: keeps the application context and the session manager that the screens share,
+ * and hands uncaught exceptions to CrashLogger before the default handler.
+ */
+public class LanvitiaApplication extends Application {
+    public static Context sApplicationContext;
+    public static LanvitiaSessionManager lanvitiaSessionManager;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sApplicationContext = getApplicationContext();
+        lanvitiaSessionManager = new LanvitiaSessionManager();
+        Thread.setDefaultUncaughtExceptionHandler(new CrashLogger(this, Thread.getDefaultUncaughtExceptionHandler()));
+    }
+
+    public static Context getContext() {
+        return sApplicationContext;
+    }
+}

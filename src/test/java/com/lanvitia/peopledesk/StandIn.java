@@ -1,0 +1,85 @@
+package com.lanvitia.peopledesk;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import standin.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the stand-in server once per run, points the app's settings at it, and drives screens as a user would. */
+public final class StandIn {
+    private static StandInServer server;
+
+    private StandIn() {
+    }
+
+    public static synchronized StandInServer server() throws Exception {
+        if (server == null) {
+            server = new StandInServer(StandInServer.loadSeed("stubs/standin/seed.json")).start(0);
+            server.applySettings();
+        }
+        return server;
+    }
+
+    /** A device as users have it: network-provided time on and a release build (no test-keys). */
+    public static void device() {
+        Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 1);
+        ShadowBuild.setTags("release-keys");
+    }
+
+    /** Runs the main looper until the app starts another screen, or returns null after timeoutMs. */
+    public static Intent nextScreen(long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        } while (System.currentTimeMillis() < end);
+        return null;
+    }
+
+    /** Runs the main looper for a while, so that answers from the server reach the screen. */
+    public static void settle(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Activity open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Saves a PNG of the activity's window under target/screens and returns its file. */
+    public static File screenshot(Activity activity, String name) throws Exception {
+        View view = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File file = new File("target/screens/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}

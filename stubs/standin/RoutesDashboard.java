@@ -1,0 +1,949 @@
+/*
+ * The stand-in server's routes for the Dashboard screens (see StandInServer): the home feed (main and secondary
+ * dashboard), quick links, the pop-ups the feed asks for, announcements, notifications, holidays, policies,
+ * celebrations (events), notification sounds, comp-off, push tokens and the chat bot.
+ * Data: seed keys dashboard_settings, announcements, notifications, holidays, policies, celebrations,
+ * celebration_wishes, celebration_comments, notification_sounds, compoff_requests, push_tokens, chat_bot,
+ * user_ratings, daily_feedback, popup_logs.
+ */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+final class RoutesDashboard {
+    private RoutesDashboard() {
+    }
+
+    static void register(StandInServer s) {
+        registerHome(s);
+        registerLists(s);
+        registerEvents(s);
+        registerSettings(s);
+        registerBot(s);
+    }
+
+    // ------------------------------------------------------------------ home feed
+
+    private static void registerHome(StandInServer s) {
+        s.route("api/v3/dashboard/main", call -> mainDashboard(s, call));
+        s.route("api/v3/dashboard/secondary", call -> secondaryDashboard(s, call));
+        s.route("api/get_quick_links", call -> {
+            JsonObject cfg = settings(s);
+            JsonObject out = ok("");
+            out.add("quick_links", cfg.has("quick_links") ? cfg.getAsJsonArray("quick_links").deepCopy() : new JsonArray());
+            out.add("categories", new JsonArray());
+            JsonObject bot = new JsonObject();
+            bot.addProperty("quick", s.baseUrl() + "bot/quick/");
+            bot.addProperty("direct", s.baseUrl() + "bot/direct/");
+            out.add("chatbot_api", bot);
+            return out;
+        });
+        s.route("api/sos_logs", call -> {
+            JsonObject log = new JsonObject();
+            log.addProperty("user_id", userId(call));
+            log.addProperty("kind", "quick_link");
+            log.addProperty("type", call.require("type", "Please choose a link"));
+            s.list("popup_logs").add(log);
+            return ok("");
+        });
+        s.route("api/add_user_feedback", call -> {
+            String rating = call.require("rating", "Please rate the app");
+            int stars = Integer.parseInt(rating);
+            if (stars < 1 || stars > 5) {
+                throw new StandInServer.ApiError(400, "validation", "Please rate the app from 1 to 5 stars");
+            }
+            JsonObject entry = new JsonObject();
+            entry.addProperty("user_id", userId(call));
+            entry.addProperty("rating", stars);
+            entry.addProperty("comments", call.get("comments"));
+            s.list("user_ratings").add(entry);
+            return ok("Thank you for rating us");
+        });
+        s.route("api/birthday_notification_detail", call -> {
+            String eventType = call.get("event_type");
+            for (JsonElement e : s.list("celebrations")) {
+                JsonObject c = e.getAsJsonObject();
+                if (str(c, "user_id").equalsIgnoreCase(userId(call))
+                        && (eventType.isEmpty() || str(c, "event_type").equals(eventType))) {
+                    c.addProperty("greeted", true);
+                }
+            }
+            return ok("Thank you! Have a wonderful day.");
+        });
+        s.route("api/add_employee_daily_feedback", call -> {
+            String ratingId = call.require("rating_id", "Please choose how your day was");
+            JsonObject entry = new JsonObject();
+            entry.addProperty("user_id", userId(call));
+            entry.addProperty("rating_id", Integer.parseInt(ratingId));
+            entry.addProperty("comment", call.get("comment"));
+            entry.addProperty("suggestion_id", call.get("suggestion_id"));
+            entry.addProperty("date", today());
+            s.list("daily_feedback").add(entry);
+            return ok("Feedback Submitted Successfully");
+        });
+        s.route("api/seen_daily_target", call -> {
+            popupLog(s, call, "daily_target", "1");
+            return ok("");
+        });
+        StandInServer.Route popupLog = call -> {
+            popupLog(s, call, "dashboard_popup", call.get("id").isEmpty() ? call.get("popup_id") : call.get("id"));
+            return ok("");
+        };
+        s.route("api/v2/dashboard_popup_log", popupLog);
+        s.route("api/add_dashboard_popup_log", popupLog);
+        s.route("api/create_push_token", call -> {
+            String token = call.require("push_token", "The push token is missing");
+            JsonArray tokens = s.list("push_tokens");
+            for (int i = tokens.size() - 1; i >= 0; i--) {
+                if (str(tokens.get(i).getAsJsonObject(), "user_id").equalsIgnoreCase(userId(call))) {
+                    tokens.remove(i);
+                }
+            }
+            JsonObject entry = new JsonObject();
+            entry.addProperty("user_id", userId(call));
+            entry.addProperty("push_token", token);
+            entry.addProperty("login_flag", call.get("login_flag"));
+            tokens.add(entry);
+            return ok("");
+        });
+        s.route("api/apply_compensate", call -> {
+            String reason = call.require("compoff_reason", "Please enter the reason");
+            String worked = call.require("worked_date", "Please select the worked date");
+            if (reason.length() < 3) {
+                throw new StandInServer.ApiError(400, "validation", "Please enter a reason of at least 3 characters");
+            }
+            if (worked.compareTo(today()) >= 0) {
+                throw new StandInServer.ApiError(400, "validation", "Comp-off can be applied only for a past worked date");
+            }
+            for (JsonElement e : s.list("compoff_requests")) {
+                JsonObject r = e.getAsJsonObject();
+                if (str(r, "user_id").equalsIgnoreCase(userId(call)) && str(r, "worked_date").equals(worked)) {
+                    throw new StandInServer.ApiError(400, "duplicate", "Comp-off is already applied for this date");
+                }
+            }
+            JsonObject entry = new JsonObject();
+            entry.addProperty("id", s.list("compoff_requests").size() + 1);
+            entry.addProperty("user_id", userId(call));
+            entry.addProperty("worked_date", worked);
+            entry.addProperty("compoff_reason", reason);
+            entry.addProperty("status", "pending");
+            s.list("compoff_requests").add(entry);
+            return ok("Comp-off applied successfully");
+        });
+    }
+
+    private static JsonObject mainDashboard(StandInServer s, StandInServer.Call call) {
+        JsonObject user = call.user;
+        JsonObject cfg = settings(s);
+        JsonObject company = company(s, user);
+        JsonObject out = ok("");
+        String base = s.baseUrl();
+        out.addProperty("user_id", str(user, "user_id"));
+        out.addProperty("employee_id", str(user, "emp_id"));
+        out.addProperty("employee_ref_id", number(str(user, "emp_id")));
+        out.addProperty("employee_name", str(user, "emp_name"));
+        out.addProperty("profile_picture", "");
+        out.addProperty("company_name", str(company, "company"));
+        out.addProperty("customer_name", str(company, "company"));
+        out.addProperty("company_code", str(company, "customer_id"));
+        out.addProperty("company_url", "");
+        out.addProperty("logo", "");
+        out.addProperty("time_zone", "Asia/Kolkata");
+        // Every module domain the app keeps points back at this server.
+        for (String key : new String[]{"mss_url", "attendance_mss_url", "shift_roster_mss_url",
+                "digital_supervisor_mss_url", "leave_mss_url", "retail_mss_url", "academy_url"}) {
+            out.addProperty(key, base);
+        }
+        out.addProperty("attendance_mss_flag", 1);
+        out.addProperty("survey_details_is_mss", false);
+        out.addProperty("local_db_data_flag", "0");
+        out.addProperty("language_version", 1);
+        out.addProperty("notification_count", unreadNotifications(s, call));
+        out.addProperty("quick_links_flag", intOf(cfg, "quick_links_flag"));
+        out.addProperty("quick_links_icon", "");
+        out.addProperty("tl_activities_flag", str(user, "designation").equals("Team Leader") ? 1 : 0);
+
+        JsonObject info = new JsonObject();
+        String[] names = str(user, "emp_name").split(" ", 2);
+        info.addProperty("first_name", names[0]);
+        info.addProperty("last_name", names.length > 1 ? names[1] : "");
+        info.addProperty("user_id", str(user, "user_id"));
+        info.addProperty("emp_id", str(user, "emp_id"));
+        info.addProperty("contact_no", str(user, "mobile"));
+        info.addProperty("customer_id", str(user, "customer_id"));
+        info.addProperty("profile_picture", "");
+        out.add("employee_info", info);
+
+        JsonObject greeting = new JsonObject();
+        greeting.addProperty("greeting", str(cfg, "greeting"));
+        greeting.addProperty("logo", "");
+        greeting.addProperty("primary_color", "");
+        greeting.addProperty("secondarycolor", "");
+        out.add("greeting", greeting);
+        JsonObject attendanceContent = new JsonObject();
+        attendanceContent.addProperty("title", str(cfg, "attendance_title"));
+        attendanceContent.addProperty("description", str(cfg, "attendance_description"));
+        out.add("attendance_default_content", attendanceContent);
+
+        // The pop-ups the company has switched on (dashboard_settings.popups); each decides on its own data.
+        JsonObject popups = cfg.has("popups") ? cfg.getAsJsonObject("popups") : new JsonObject();
+        for (String key : popups.keySet()) {
+            if (!key.equals("rating_flag") && !key.equals("notification_popup_flag")) {
+                out.add(key, popups.get(key).deepCopy());
+            }
+        }
+        boolean rated = false;
+        for (JsonElement e : s.list("user_ratings")) {
+            rated |= str(e.getAsJsonObject(), "user_id").equalsIgnoreCase(userId(call));
+        }
+        out.addProperty("rating_flag", intOf(popups, "rating_flag") == 1 && !rated ? 1 : 0);
+        JsonObject notificationPopup = new JsonObject();
+        notificationPopup.addProperty("notification_popup_flag", intOf(popups, "notification_popup_flag"));
+        out.add("notification_popup", notificationPopup);
+
+        JsonArray rows = new JsonArray();
+        JsonObject attendance = attendanceRow(s, cfg, user);
+        // A celebration of the employee today that they have not yet seen brings the birthday pop-up.
+        for (JsonElement e : s.list("celebrations")) {
+            JsonObject c = e.getAsJsonObject();
+            if (str(c, "user_id").equalsIgnoreCase(userId(call)) && str(c, "filter_type").equals("today")
+                    && !(c.has("greeted") && c.get("greeted").getAsBoolean())) {
+                boolean birthday = intOf(c, "event_type") == 1;
+                attendance.addProperty("birthday_title", (birthday ? "Happy Birthday, " : "Happy Work Anniversary, ")
+                        + names[0] + "!");
+                attendance.addProperty("birthday_content", birthday
+                        ? "Wishing you a wonderful year ahead from all of us at " + str(company, "company") + "."
+                        : "Thank you for " + str(c, "celebrate_year") + " with " + str(company, "company") + ".");
+                attendance.addProperty("event_type", intOf(c, "event_type"));
+                attendance.addProperty("image_json", "");
+                break;
+            }
+        }
+        rows.add(attendance);
+
+        JsonObject announcements = new JsonObject();
+        announcements.addProperty("type", "announcements");
+        announcements.addProperty("name", "Announcements");
+        JsonArray items = new JsonArray();
+        for (JsonElement e : s.list("announcements")) {
+            JsonObject a = e.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.addProperty("id", intOf(a, "id"));
+            item.addProperty("subject", str(a, "subject"));
+            item.addProperty("message", str(a, "message"));
+            item.addProperty("created_at", str(a, "created_at"));
+            item.addProperty("announcement_image", str(a, "announcement_image"));
+            item.addProperty("is_pinned_flag", intOf(a, "is_pinned_flag"));
+            item.addProperty("read_flag", readBy(a, call) ? 0 : 1);
+            item.addProperty("type", "announcement_detail");
+            items.add(item);
+        }
+        announcements.add("announcements", items);
+        rows.add(announcements);
+
+        if (cfg.has("sliders")) {
+            JsonObject slider = new JsonObject();
+            slider.addProperty("type", "slider");
+            slider.add("slider", cfg.getAsJsonArray("sliders").deepCopy());
+            rows.add(slider);
+        }
+        if (cfg.has("mini_apps")) {
+            JsonObject mini = new JsonObject();
+            mini.addProperty("type", "mini_app");
+            mini.addProperty("name", "Explore");
+            JsonArray list = new JsonArray();
+            for (JsonElement e : cfg.getAsJsonArray("mini_apps")) {
+                JsonObject app = e.getAsJsonObject().deepCopy();
+                app.addProperty("title", str(app, "text"));
+                list.add(app);
+            }
+            mini.add("list", list);
+            rows.add(mini);
+        }
+        out.add("dashboard", rows);
+        out.add("attendance_type", new JsonArray());
+        return out;
+    }
+
+    private static JsonObject attendanceRow(StandInServer s, JsonObject cfg, JsonObject user) {
+        JsonObject shift = cfg.has("shift") ? cfg.getAsJsonObject("shift") : new JsonObject();
+        JsonObject row = new JsonObject();
+        row.addProperty("type", "attendance");
+        row.addProperty("shift_name", str(shift, "shift_name"));
+        JsonObject session = new JsonObject();
+        session.addProperty("id", intOf(shift, "shift_id"));
+        session.addProperty("shift_id", intOf(shift, "shift_id"));
+        session.addProperty("name", str(shift, "shift_name"));
+        session.addProperty("shift_name", str(shift, "shift_name"));
+        session.addProperty("display_time", str(shift, "display_time"));
+        String day = today();
+        session.addProperty("check_in_time", day + " " + str(shift, "check_in_time"));
+        session.addProperty("check_out_time", day + " " + str(shift, "check_out_time"));
+        // Check-in opens at the start of the day and stays open through the shift.
+        session.addProperty("early_grace_time", secondsOfDay(str(shift, "check_in_time")));
+        session.addProperty("late_grace_time", 86399 - secondsOfDay(str(shift, "check_in_time")));
+        session.addProperty("check_in_flag", 1);
+        session.addProperty("check_out_flag", 1);
+        // The check-in state of today, as the attendance routes keep it (list "attendance", one entry a check-in).
+        JsonObject today = null;
+        for (JsonElement e : s.list("attendance")) {
+            JsonObject a = e.getAsJsonObject();
+            if (str(a, "user_id").equalsIgnoreCase(str(user, "user_id")) && str(a, "date").equals(day)) {
+                today = a;
+            }
+        }
+        session.addProperty("checked_in_flag", today != null ? 1 : 0);
+        session.addProperty("checked_in_time", today != null ? str(today, "check_in_time") : "");
+        session.addProperty("checked_out_flag", today != null && !str(today, "check_out_time").isEmpty() ? 1 : 0);
+        session.addProperty("checked_out_time", today != null ? str(today, "check_out_time") : "");
+        JsonArray sessions = new JsonArray();
+        sessions.add(session);
+        row.add("sessions", sessions);
+        return row;
+    }
+
+    private static JsonObject secondaryDashboard(StandInServer s, StandInServer.Call call) {
+        JsonObject cfg = settings(s);
+        JsonObject out = ok("");
+        JsonArray rows = new JsonArray();
+
+        JsonObject events = new JsonObject();
+        events.addProperty("type", "events");
+        events.addProperty("name", "Celebrations");
+        JsonArray groups = new JsonArray();
+        for (int type = 1; type <= 2; type++) {
+            JsonArray people = new JsonArray();
+            int total = 0;
+            for (JsonElement e : s.list("celebrations")) {
+                JsonObject c = e.getAsJsonObject();
+                JsonObject employee = s.employee(str(c, "user_id"));
+                if (intOf(c, "event_type") != type || !str(c, "filter_type").equals("today") || employee == null) {
+                    continue;
+                }
+                total++;
+                if (people.size() < 3) {
+                    JsonObject person = new JsonObject();
+                    person.addProperty("name", str(employee, "emp_name"));
+                    person.addProperty("role_name", str(employee, "designation"));
+                    person.addProperty("profile_picture", "");
+                    people.add(person);
+                }
+            }
+            if (total == 0) {
+                continue;
+            }
+            JsonObject group = new JsonObject();
+            group.addProperty("id", type);
+            group.addProperty("event_type", type);
+            group.addProperty("name", type == 1 ? "Birthdays" : "Work Anniversaries");
+            group.addProperty("display_message", total + (type == 1 ? " birthday" : " anniversary") + (total > 1 ? "s" : "") + " today");
+            group.addProperty("display_count", String.valueOf(Math.max(0, total - 3)));
+            group.add("data", people);
+            groups.add(group);
+        }
+        events.add("data", groups);
+        rows.add(events);
+
+        if (cfg.has("feedback")) {
+            boolean given = false;
+            for (JsonElement e : s.list("daily_feedback")) {
+                JsonObject f = e.getAsJsonObject();
+                given |= str(f, "user_id").equalsIgnoreCase(userId(call)) && str(f, "date").equals(today());
+            }
+            if (!given) {
+                JsonObject feedback = new JsonObject();
+                feedback.addProperty("type", "feedback");
+                feedback.addProperty("title_text", str(cfg.getAsJsonObject("feedback"), "title"));
+                JsonArray master = new JsonArray();
+                for (JsonElement e : cfg.getAsJsonObject("feedback").getAsJsonArray("ratings")) {
+                    JsonObject r = e.getAsJsonObject().deepCopy();
+                    r.add("suggestions", new JsonArray());
+                    master.add(r);
+                }
+                feedback.add("feedback_master", master);
+                rows.add(feedback);
+            }
+        }
+        if (cfg.has("footer")) {
+            JsonObject footer = new JsonObject();
+            footer.addProperty("type", "footer_note");
+            footer.addProperty("name", str(cfg, "footer"));
+            rows.add(footer);
+        }
+        out.add("dashboard", rows);
+        return out;
+    }
+
+    // ------------------------------------------------------------------ announcements, notifications, holidays, policies
+
+    private static void registerLists(StandInServer s) {
+        s.route("api/employee_announcement_list", call -> {
+            int page = Math.max(1, number(call.get("page_no")));
+            int size = Math.max(1, number(call.get("per_page_count")));
+            JsonArray all = s.list("announcements");
+            JsonArray pageItems = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+                pageItems.add(announcement(all.get(i).getAsJsonObject(), call));
+            }
+            JsonObject out = ok("");
+            out.addProperty("total_count", all.size());
+            out.add("response", pageItems);
+            return out;
+        });
+        s.route("api/update_employee_announcement", call -> {
+            int id = number(call.require("announcement_id", "The announcement is missing"));
+            for (JsonElement e : s.list("announcements")) {
+                JsonObject a = e.getAsJsonObject();
+                if (intOf(a, "id") == id) {
+                    if (!readBy(a, call)) {
+                        if (!a.has("read_by")) {
+                            a.add("read_by", new JsonArray());
+                        }
+                        a.getAsJsonArray("read_by").add(userId(call));
+                    }
+                    JsonObject out = ok("");
+                    JsonArray list = new JsonArray();
+                    list.add(announcement(a, call));
+                    out.add("response", list);
+                    return out;
+                }
+            }
+            throw new StandInServer.ApiError(400, "not_found", "This announcement is no longer available");
+        });
+        s.route("api/notification_list", call -> {
+            int page = Math.max(1, number(call.get("page_no")));
+            int size = Math.max(1, number(call.get("per_page_count")));
+            JsonArray mine = new JsonArray();
+            JsonArray all = s.list("notifications");
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JsonObject n = all.get(i).getAsJsonObject();
+                if (str(n, "user_id").equalsIgnoreCase(userId(call))) {
+                    JsonObject copy = n.deepCopy();
+                    copy.remove("user_id");
+                    mine.add(copy);
+                }
+            }
+            JsonArray pageItems = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) {
+                pageItems.add(mine.get(i));
+            }
+            JsonObject response = new JsonObject();
+            response.addProperty("total", mine.size());
+            response.add("list", pageItems);
+            JsonObject out = ok("");
+            out.add("response", response);
+            return out;
+        });
+        s.route("api/notification_status_update", call -> {
+            int id = number(call.require("notification_id", "The notification is missing"));
+            for (JsonElement e : s.list("notifications")) {
+                JsonObject n = e.getAsJsonObject();
+                if (intOf(n, "id") == id && str(n, "user_id").equalsIgnoreCase(userId(call))) {
+                    n.addProperty("read_flag", 0);
+                    return ok("");
+                }
+            }
+            throw new StandInServer.ApiError(400, "not_found", "This notification is no longer available");
+        });
+        s.route("api/get_employee_holidays", call -> {
+            JsonObject holidays = s.db.has("holidays") ? s.db.getAsJsonObject("holidays") : new JsonObject();
+            JsonObject out = ok("");
+            out.addProperty("banner_image", str(holidays, "banner_image"));
+            out.add("holiday_list", holidays.has("list") ? holidays.getAsJsonArray("list").deepCopy() : new JsonArray());
+            return out;
+        });
+        s.route("api/list_policy", call -> {
+            int folder = number(call.get("folder_id"));
+            JsonArray list = new JsonArray();
+            for (JsonElement e : s.list("policies")) {
+                JsonObject p = e.getAsJsonObject();
+                if (intOf(p, "parent_id") == folder) {
+                    JsonObject copy = p.deepCopy();
+                    copy.remove("parent_id");
+                    copy.addProperty("icon", "");
+                    list.add(copy);
+                }
+            }
+            JsonObject out = ok("");
+            out.add("policy_list", list);
+            return out;
+        });
+    }
+
+    private static JsonObject announcement(JsonObject a, StandInServer.Call call) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", intOf(a, "id"));
+        item.addProperty("subject", str(a, "subject"));
+        item.addProperty("message", str(a, "message"));
+        item.addProperty("created_at", str(a, "created_at"));
+        item.addProperty("announcement_image", str(a, "announcement_image"));
+        item.addProperty("read_flag", readBy(a, call) ? 0 : 1);
+        return item;
+    }
+
+    private static boolean readBy(JsonObject announcement, StandInServer.Call call) {
+        if (announcement.has("read_by")) {
+            for (JsonElement e : announcement.getAsJsonArray("read_by")) {
+                if (e.getAsString().equalsIgnoreCase(userId(call))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static int unreadNotifications(StandInServer s, StandInServer.Call call) {
+        int count = 0;
+        for (JsonElement e : s.list("notifications")) {
+            JsonObject n = e.getAsJsonObject();
+            if (str(n, "user_id").equalsIgnoreCase(userId(call)) && intOf(n, "read_flag") == 1) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    // ------------------------------------------------------------------ celebrations (events)
+
+    private static void registerEvents(StandInServer s) {
+        s.route("api/v1/birthday_anniversary/employee_event_tab_list", call -> {
+            JsonArray list = new JsonArray();
+            for (int type = 1; type <= 2; type++) {
+                JsonObject group = new JsonObject();
+                group.addProperty("tab_title", type == 1 ? "Birthdays" : "Anniversaries");
+                group.addProperty("event_type", String.valueOf(type));
+                group.addProperty("list_title", type == 1 ? "Birthdays" : "Work Anniversaries");
+                group.addProperty("list_icon", "");
+                JsonArray tabs = new JsonArray();
+                for (String filter : new String[]{"today", "upcoming"}) {
+                    JsonObject tab = new JsonObject();
+                    tab.addProperty("title", filter.equals("today") ? "Today" : "Upcoming");
+                    tab.addProperty("filter_type", filter);
+                    tab.addProperty("count", celebrations(s, type, filter).size());
+                    tabs.add(tab);
+                }
+                group.add("tab", tabs);
+                list.add(group);
+            }
+            JsonObject out = ok("");
+            out.add("list", list);
+            return out;
+        });
+        s.route("api/v1/birthday_anniversary/employee_event_list", call -> {
+            int type = number(call.require("event_type", "The event type is missing"));
+            String filter = call.get("filter_type").isEmpty() ? "today" : call.get("filter_type");
+            int page = Math.max(1, number(call.get("page")));
+            int limit = Math.max(1, number(call.get("limit")));
+            JsonArray all = celebrations(s, type, filter);
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * limit; i < Math.min(all.size(), page * limit); i++) {
+                JsonObject employee = s.employee(str(all.get(i).getAsJsonObject(), "user_id"));
+                int id = number(str(employee, "emp_id"));
+                JsonObject row = new JsonObject();
+                row.addProperty("celebrate_employee_id", id);
+                row.addProperty("name", str(employee, "emp_name"));
+                row.addProperty("role_name", str(employee, "designation"));
+                row.addProperty("profile_picture", "");
+                row.addProperty("wished_flag", wished(s, type, id, userId(call)) ? 1 : 0);
+                row.addProperty("wishes_shown_flag", "1");
+                row.addProperty("wishes_count", String.valueOf(wishes(s, type, id).size()));
+                row.addProperty("wishes_label", "Wishes");
+                row.addProperty("comment_shown_flag", "1");
+                row.addProperty("comment_count", String.valueOf(comments(s, type, id).size()));
+                row.addProperty("comment_label", "Comments");
+                row.addProperty("celebrate_year", str(all.get(i).getAsJsonObject(), "celebrate_year"));
+                list.add(row);
+            }
+            JsonObject out = ok("");
+            out.addProperty("total_count", all.size());
+            out.addProperty("tooltip_view_count", 3);
+            out.addProperty("empty_state_message", filter.equals("today") ? "No celebrations today" : "No upcoming celebrations");
+            out.add("icons_list", new JsonObject());
+            out.add("list", list);
+            return out;
+        });
+        s.route("api/v1/birthday_anniversary/wish_to_employee_event", call -> {
+            int type = number(call.require("event_type", "The event type is missing"));
+            int id = number(call.require("celebrate_employee_id", "The employee is missing"));
+            boolean wish = !call.get("wish_type").equals("0");
+            if (String.valueOf(id).equals(str(call.user, "emp_id"))) {
+                throw new StandInServer.ApiError(400, "validation", "You cannot wish yourself");
+            }
+            JsonArray all = s.list("celebration_wishes");
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JsonObject w = all.get(i).getAsJsonObject();
+                if (intOf(w, "event_type") == type && intOf(w, "celebrate_employee_id") == id
+                        && str(w, "by_user_id").equalsIgnoreCase(userId(call))) {
+                    all.remove(i);
+                }
+            }
+            if (wish) {
+                JsonObject w = new JsonObject();
+                w.addProperty("event_type", type);
+                w.addProperty("celebrate_employee_id", id);
+                w.addProperty("by_user_id", userId(call));
+                all.add(w);
+            }
+            return ok(wish ? "Your wishes have been sent" : "Your wish has been taken back");
+        });
+        s.route("api/v1/birthday_anniversary/wish_comment_tab", call -> {
+            int type = number(call.require("event_type", "The event type is missing"));
+            int id = number(call.require("celebrate_employee_id", "The employee is missing"));
+            JsonObject employee = employeeById(s, id);
+            if (employee == null) {
+                throw new StandInServer.ApiError(400, "not_found", "This celebration is no longer available");
+            }
+            JsonObject out = ok("");
+            out.addProperty("wished_flag", wished(s, type, id, userId(call)) ? 1 : 0);
+            JsonObject details = new JsonObject();
+            details.addProperty("celebrate_employee_id", id);
+            details.addProperty("name", str(employee, "emp_name"));
+            details.addProperty("profile_picture", "");
+            details.addProperty("celebration_icon", "");
+            details.addProperty("title", type == 1 ? "Happy Birthday" : "Happy Work Anniversary");
+            out.add("celebrate_employee_details", details);
+            JsonArray tabs = new JsonArray();
+            JsonObject wishesTab = new JsonObject();
+            wishesTab.addProperty("title", "Wishes");
+            wishesTab.addProperty("type", "wish");
+            wishesTab.addProperty("count", wishes(s, type, id).size());
+            tabs.add(wishesTab);
+            JsonObject commentsTab = new JsonObject();
+            commentsTab.addProperty("title", "Comments");
+            commentsTab.addProperty("type", "comment");
+            commentsTab.addProperty("count", comments(s, type, id).size());
+            tabs.add(commentsTab);
+            out.add("list", tabs);
+            out.addProperty("wished_employee_profile_picture", "");
+            out.addProperty("wished_employee_profile_name", str(call.user, "emp_name"));
+            out.addProperty("wished_icon", "");
+            out.addProperty("wishes_shown_flag", "1");
+            out.add("icons_list", new JsonObject());
+            JsonArray suggestions = new JsonArray();
+            suggestions.add(type == 1 ? "Happy birthday!" : "Happy work anniversary!");
+            suggestions.add("Congratulations!");
+            out.add("comment_suggestion", suggestions);
+            return out;
+        });
+        s.route("api/v1/birthday_anniversary/wishes_list", call -> {
+            int type = number(call.get("event_type"));
+            int id = number(call.get("celebrate_employee_id"));
+            JsonArray list = new JsonArray();
+            for (JsonElement e : wishes(s, type, id)) {
+                JsonObject by = s.employee(str(e.getAsJsonObject(), "by_user_id"));
+                JsonObject row = new JsonObject();
+                row.addProperty("wished_employee_id", number(str(by, "emp_id")));
+                row.addProperty("name", str(by, "emp_name"));
+                row.addProperty("role_name", str(by, "designation"));
+                row.addProperty("profile_picture", "");
+                list.add(row);
+            }
+            JsonObject out = ok("");
+            out.addProperty("total_count", list.size());
+            out.add("list", list);
+            return out;
+        });
+        s.route("api/v1/birthday_anniversary/comment_list", call -> {
+            int type = number(call.get("event_type"));
+            int id = number(call.get("celebrate_employee_id"));
+            JsonArray list = new JsonArray();
+            for (JsonElement e : comments(s, type, id)) {
+                JsonObject c = e.getAsJsonObject();
+                JsonObject by = s.employee(str(c, "by_user_id"));
+                JsonObject row = new JsonObject();
+                row.addProperty("comment_id", intOf(c, "comment_id"));
+                row.addProperty("comment_employee_id", number(str(by, "emp_id")));
+                row.addProperty("name", str(by, "emp_name"));
+                row.addProperty("comment", str(c, "comment"));
+                row.addProperty("profile_picture", "");
+                row.addProperty("posted_on", str(c, "posted_on"));
+                row.addProperty("comment_delete_flag", str(c, "by_user_id").equalsIgnoreCase(userId(call)) ? 1 : 0);
+                list.add(row);
+            }
+            JsonObject out = ok("");
+            out.addProperty("total_count", list.size());
+            out.addProperty("comment_shown_flag", 1);
+            out.add("list", list);
+            return out;
+        });
+        s.route("api/v1/birthday_anniversary/add_comment_to_employee_event", call -> {
+            int type = number(call.require("event_type", "The event type is missing"));
+            int id = number(call.require("celebrate_employee_id", "The employee is missing"));
+            String comment = call.require("comment", "Please enter your comment");
+            int next = 1;
+            for (JsonElement e : s.list("celebration_comments")) {
+                next = Math.max(next, intOf(e.getAsJsonObject(), "comment_id") + 1);
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("comment_id", next);
+            c.addProperty("event_type", type);
+            c.addProperty("celebrate_employee_id", id);
+            c.addProperty("by_user_id", userId(call));
+            c.addProperty("comment", comment);
+            c.addProperty("posted_on", new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(new Date()));
+            s.list("celebration_comments").add(c);
+            return ok("Comment posted");
+        });
+        s.route("api/v1/birthday_anniversary/delete_comment", call -> {
+            int commentId = number(call.require("comment_id", "The comment is missing"));
+            JsonArray all = s.list("celebration_comments");
+            for (int i = 0; i < all.size(); i++) {
+                JsonObject c = all.get(i).getAsJsonObject();
+                if (intOf(c, "comment_id") == commentId) {
+                    if (!str(c, "by_user_id").equalsIgnoreCase(userId(call))) {
+                        throw new StandInServer.ApiError(400, "forbidden", "You can delete only your own comments");
+                    }
+                    all.remove(i);
+                    return ok("Comment deleted");
+                }
+            }
+            throw new StandInServer.ApiError(400, "not_found", "This comment is no longer available");
+        });
+    }
+
+    private static JsonArray celebrations(StandInServer s, int type, String filter) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.list("celebrations")) {
+            JsonObject c = e.getAsJsonObject();
+            if (intOf(c, "event_type") == type && str(c, "filter_type").equals(filter) && s.employee(str(c, "user_id")) != null) {
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
+    private static JsonArray wishes(StandInServer s, int type, int id) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.list("celebration_wishes")) {
+            JsonObject w = e.getAsJsonObject();
+            if (intOf(w, "event_type") == type && intOf(w, "celebrate_employee_id") == id) {
+                out.add(w);
+            }
+        }
+        return out;
+    }
+
+    private static JsonArray comments(StandInServer s, int type, int id) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.list("celebration_comments")) {
+            JsonObject c = e.getAsJsonObject();
+            if (intOf(c, "event_type") == type && intOf(c, "celebrate_employee_id") == id) {
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
+    private static boolean wished(StandInServer s, int type, int id, String byUser) {
+        for (JsonElement e : wishes(s, type, id)) {
+            if (str(e.getAsJsonObject(), "by_user_id").equalsIgnoreCase(byUser)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static JsonObject employeeById(StandInServer s, int empId) {
+        for (JsonElement e : s.list("employees")) {
+            if (number(str(e.getAsJsonObject(), "emp_id")) == empId) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    // ------------------------------------------------------------------ notification sounds
+
+    private static void registerSettings(StandInServer s) {
+        s.route("api/v1/master/listEmployeeNotificationSoundSettings", call -> {
+            JsonArray data = new JsonArray();
+            for (JsonElement e : s.list("notification_sounds")) {
+                JsonObject sound = e.getAsJsonObject();
+                JsonObject row = new JsonObject();
+                row.addProperty("id", intOf(sound, "id"));
+                row.addProperty("title", str(sound, "title"));
+                row.addProperty("keyword", str(sound, "keyword"));
+                row.addProperty("is_enabled", enabledFor(sound, userId(call)));
+                row.addProperty("disable", 0);
+                data.add(row);
+            }
+            JsonObject out = ok("");
+            out.add("data", data);
+            return out;
+        });
+        s.route("api/v1/master/updateEmployeeNotificationSoundSettings", call -> {
+            JsonElement settings = call.input.get("settings");
+            if (settings == null || !settings.isJsonArray() || settings.getAsJsonArray().isEmpty()) {
+                throw new StandInServer.ApiError(400, "validation", "Please change at least one setting");
+            }
+            for (JsonElement e : settings.getAsJsonArray()) {
+                JsonObject change = e.getAsJsonObject();
+                int id = intOf(change, "notification_sound_type_id");
+                boolean known = false;
+                for (JsonElement x : s.list("notification_sounds")) {
+                    JsonObject sound = x.getAsJsonObject();
+                    if (intOf(sound, "id") == id) {
+                        known = true;
+                        if (!sound.has("by_user")) {
+                            sound.add("by_user", new JsonObject());
+                        }
+                        sound.getAsJsonObject("by_user").addProperty(userId(call), intOf(change, "is_enabled"));
+                    }
+                }
+                if (!known) {
+                    throw new StandInServer.ApiError(400, "not_found", "Unknown notification sound");
+                }
+            }
+            return ok("Notification sound settings updated");
+        });
+    }
+
+    private static int enabledFor(JsonObject sound, String userId) {
+        if (sound.has("by_user") && sound.getAsJsonObject("by_user").has(userId)) {
+            return sound.getAsJsonObject("by_user").get(userId).getAsInt();
+        }
+        return intOf(sound, "is_enabled");
+    }
+
+    // ------------------------------------------------------------------ chat bot (plain JSON, no token)
+
+    private static void registerBot(StandInServer s) {
+        StandInServer.Route bot = call -> {
+            JsonObject cfg = s.db.has("chat_bot") ? s.db.getAsJsonObject("chat_bot") : new JsonObject();
+            String text = call.get("text").trim();
+            JsonArray responses = new JsonArray();
+            JsonObject answers = cfg.has("answers") ? cfg.getAsJsonObject("answers") : new JsonObject();
+            if (text.equalsIgnoreCase("hi") || text.equalsIgnoreCase("hello") || text.isEmpty()) {
+                responses.add(botText(str(cfg, "greeting")));
+                JsonObject quick = new JsonObject();
+                quick.addProperty("type", "custom");
+                quick.addProperty("component", "QuickReplies");
+                JsonArray replies = new JsonArray();
+                for (JsonElement topic : cfg.has("topics") ? cfg.getAsJsonArray("topics") : new JsonArray()) {
+                    JsonObject reply = new JsonObject();
+                    reply.addProperty("title", topic.getAsString());
+                    reply.addProperty("payload", topic.getAsString());
+                    replies.add(reply);
+                }
+                quick.add("quickReplies", replies);
+                responses.add(quick);
+            } else if (text.equalsIgnoreCase("Holidays")) {
+                // A drop-down of the holidays the company keeps; choosing one answers with its date.
+                JsonObject drop = new JsonObject();
+                drop.addProperty("type", "custom");
+                drop.addProperty("component", "Dropdown");
+                drop.addProperty("message", "Which holiday do you want to know about?");
+                JsonArray options = new JsonArray();
+                for (JsonElement h : holidayList(s)) {
+                    JsonObject option = new JsonObject();
+                    option.addProperty("label", str(h.getAsJsonObject(), "holiday_name"));
+                    option.addProperty("value", str(h.getAsJsonObject(), "holiday_name"));
+                    options.add(option);
+                }
+                drop.add("options", options);
+                responses.add(drop);
+            } else if (answers.has(text)) {
+                responses.add(botText(answers.get(text).getAsString()));
+            } else {
+                JsonObject holiday = null;
+                for (JsonElement h : holidayList(s)) {
+                    if (str(h.getAsJsonObject(), "holiday_name").equalsIgnoreCase(text)) {
+                        holiday = h.getAsJsonObject();
+                    }
+                }
+                responses.add(botText(holiday != null
+                        ? str(holiday, "holiday_name") + " falls on " + str(holiday, "holiday_date_formatted") + "."
+                        : "Sorry, I did not understand that. Please choose one of the topics."));
+            }
+            JsonObject out = new JsonObject();
+            out.add("responses", responses);
+            return new StandInServer.Plain(out);
+        };
+        s.openRoute("bot/quick/*", bot);
+        s.openRoute("bot/direct/*", bot);
+    }
+
+    private static JsonObject botText(String text) {
+        JsonObject r = new JsonObject();
+        r.addProperty("type", "text");
+        r.addProperty("text", text);
+        return r;
+    }
+
+    private static JsonArray holidayList(StandInServer s) {
+        JsonObject holidays = s.db.has("holidays") ? s.db.getAsJsonObject("holidays") : new JsonObject();
+        return holidays.has("list") ? holidays.getAsJsonArray("list") : new JsonArray();
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static void popupLog(StandInServer s, StandInServer.Call call, String kind, String id) {
+        JsonObject log = new JsonObject();
+        log.addProperty("user_id", userId(call));
+        log.addProperty("kind", kind);
+        log.addProperty("id", id);
+        s.list("popup_logs").add(log);
+    }
+
+    private static JsonObject settings(StandInServer s) {
+        return s.db.has("dashboard_settings") ? s.db.getAsJsonObject("dashboard_settings") : new JsonObject();
+    }
+
+    private static JsonObject company(StandInServer s, JsonObject user) {
+        for (JsonElement e : s.list("companies")) {
+            if (str(e.getAsJsonObject(), "customer_id").equals(str(user, "customer_id"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return new JsonObject();
+    }
+
+    static JsonObject ok(String message) {
+        JsonObject out = new JsonObject();
+        out.addProperty("status", true);
+        out.addProperty("message", message);
+        return out;
+    }
+
+    private static String userId(StandInServer.Call call) {
+        return call.user == null ? "" : str(call.user, "user_id");
+    }
+
+    private static String str(JsonObject o, String key) {
+        if (o == null || !o.has(key) || o.get(key).isJsonNull()) {
+            return "";
+        }
+        JsonElement e = o.get(key);
+        return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    private static int intOf(JsonObject o, String key) {
+        return number(str(o, key));
+    }
+
+    private static int number(String value) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date());
+    }
+
+    private static int secondsOfDay(String time) {
+        String[] parts = time.split(":");
+        if (parts.length < 2) {
+            return 0;
+        }
+        return number(parts[0]) * 3600 + number(parts[1]) * 60 + (parts.length > 2 ? number(parts[2]) : 0);
+    }
+}
