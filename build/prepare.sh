@@ -30,7 +30,7 @@ cp -r src/main/java/. $T/build-src/
 [ -d stubs ] && find stubs -name '*.java' -o -name '*.kt' | while read -r f; do
   rel=${f#stubs/}; rel=${rel#java/}; mkdir -p "$T/build-src/$(dirname "$rel")"; cp "$f" "$T/build-src/$rel"; done
 rm -f $T/build-src/com/lanvitia/peopledesk/R.java $T/build-src/com/lanvitia/peopledesk/R.[0-9].java $T/build-src/androidx/*/R.java
-[ -f build/excludes.txt ] && grep -v '^\s*#' build/excludes.txt | grep . | while read -r f; do rm -f "$T/build-src/$f"; done
+{ grep -v "^\s*#" build/excludes.txt 2>/dev/null || true; } | while read -r f; do [ -n "$f" ] && rm -f "$T/build-src/$f"; done
 # the stand-in server's self-signed certificate and the trust store that the tests and the start use
 if [ ! -f $T/standin/truststore.p12 ]; then
   mkdir -p $T/standin; rm -f $T/standin/*

@@ -1,12 +1,469 @@
 /*
- * The stand-in server's routes for the MyTab screens (see StandInServer).
+ * The stand-in server's routes for the MyTab screens (see StandInServer): leave (types, balances, apply with its
+ * pre-check, lists, detail, cancel), week off (flags, apply, list, detail, cancel).
+ * Data: seed keys leave_types (per customer), leave_balances (days granted per employee and type), leave_requests,
+ * weekoff_settings (per customer), weekoff_requests.
+ * A request's approval_flag is 0 pending, 1 approved, 2 rejected, 3 cancelled; an approval route changes it (and
+ * rejection_reason / reject_reason) in leave_requests / weekoff_requests. Pending and approved leave counts against
+ * the balance, so the available days follow the requests.
  */
 package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 
 final class RoutesMyTab {
     private RoutesMyTab() {
     }
 
     static void register(StandInServer s) {
+        registerLeave(s);
+        registerWeekOff(s);
+    }
+
+    // ------------------------------------------------------------------ leave
+
+    private static void registerLeave(StandInServer s) {
+        s.route("api/leave_list", call -> {
+            JsonObject out = ok("");
+            JsonArray types = new JsonArray();
+            JsonArray counts = new JsonArray();
+            for (JsonObject type : leaveTypes(s, call)) {
+                JsonObject t = type.deepCopy();
+                String available = days(available(s, call, type));
+                t.addProperty("available_leaves", available);
+                types.add(t);
+                JsonObject count = new JsonObject();
+                count.addProperty("title", str(type, "name"));
+                count.addProperty("count", available);
+                count.addProperty("color", str(type, "color"));
+                counts.add(count);
+            }
+            out.add("leave_type", types);
+            out.add("leave_type_count", counts);
+            page(out, call, leaveRequests(s, call, 0));
+            Calendar cycle = Calendar.getInstance();
+            cycle.set(Calendar.DAY_OF_MONTH, 1);
+            out.addProperty("regularize_start_date", DAY.format(cycle.getTime()));
+            cycle.set(Calendar.DAY_OF_MONTH, cycle.getActualMaximum(Calendar.DAY_OF_MONTH));
+            out.addProperty("regularize_end_date", DAY.format(cycle.getTime()));
+            return out;
+        });
+        s.route("api/other_leave_list", call -> {
+            int flag = Integer.parseInt(call.require("approval_flag", "Please choose approved or rejected"));
+            JsonObject out = ok("");
+            page(out, call, leaveRequests(s, call, flag));
+            return out;
+        });
+        s.route("api/attendance_pre_check", call -> {
+            Date from = date(call.require("from_date", "Please select the dates"));
+            Date to = date(call.require("to_date", "Please select the dates"));
+            JsonObject out = ok("");
+            JsonObject clash = "leave".equals(call.get("type")) ? overlapping(s, call, from, to) : null;
+            out.addProperty("previous_Action", clash != null);
+            out.addProperty("block_checkin", clash != null);
+            out.addProperty("prompt_message", clash == null ? ""
+                    : "You have already applied for " + str(clash, "kind") + " from " + str(clash, "from_date")
+                    + " to " + str(clash, "to_date"));
+            return out;
+        });
+        s.route("api/apply_leave", call -> {
+            JsonObject type = null;
+            String typeId = call.require("leave_type", "Please select the leave type");
+            for (JsonObject t : leaveTypes(s, call)) {
+                if (str(t, "id").equals(typeId)) {
+                    type = t;
+                }
+            }
+            if (type == null) {
+                throw new StandInServer.ApiError(400, "validation", "This leave type is not available to you");
+            }
+            Date from = date(call.require("from_date", "Please select the dates"));
+            Date to = date(call.require("to_date", "Please select the dates"));
+            if (from.after(to)) {
+                throw new StandInServer.ApiError(400, "validation", "The from date must be on or before the to date");
+            }
+            boolean halfDay = "1".equals(call.get("is_half_day_flag"));
+            if (halfDay && !from.equals(to)) {
+                throw new StandInServer.ApiError(400, "validation", "Half day leave is for a single day only");
+            }
+            String reason = call.get("reason").trim();
+            if (num(type, "reason_flag") == 1 && reason.length() < 3) {
+                throw new StandInServer.ApiError(400, "validation", "Please enter the reason for leave");
+            }
+            if (overlapping(s, call, from, to) != null) {
+                throw new StandInServer.ApiError(400, "validation", "You have already applied for these dates");
+            }
+            double days = halfDay ? 0.5 : dayCount(from, to);
+            double available = available(s, call, type);
+            if (days > available && !"1".equals(call.get("lop_flag"))) {
+                throw new StandInServer.ApiError(400, "insufficient_balance", "Insufficient leave balance: "
+                        + days(available) + " day(s) of " + str(type, "name") + " available, " + days(days)
+                        + " applied");
+            }
+            JsonObject request = new JsonObject();
+            request.addProperty("id", nextId(s.list("leave_requests")));
+            request.addProperty("user_id", userId(call));
+            request.addProperty("leave_type", Integer.parseInt(typeId));
+            request.addProperty("from_date", DAY.format(from));
+            request.addProperty("to_date", DAY.format(to));
+            request.addProperty("is_half_day_flag", halfDay ? 1 : 0);
+            request.addProperty("no_of_days", days(days));
+            request.addProperty("reason", reason);
+            request.add("document", call.input.has("document") && call.input.get("document").isJsonArray()
+                    ? call.input.getAsJsonArray("document") : new JsonArray());
+            request.addProperty("approval_flag", 0);
+            request.addProperty("cancel_applied_flag", 0);
+            request.addProperty("rejection_reason", "");
+            request.addProperty("approver_user_id", call.user.has("manager_user_id")
+                    ? call.user.get("manager_user_id").getAsString() : "");
+            request.addProperty("created_at", STAMP.format(new Date()));
+            s.list("leave_requests").add(request);
+            JsonObject out = ok("Leave applied successfully");
+            out.addProperty("lop_flag", 0);
+            return out;
+        });
+        s.route("api/leave_detail", call -> {
+            JsonObject request = ownRequest(s, call, "leave_requests", call.require("leave_id", "No leave chosen"));
+            JsonObject out = ok("");
+            JsonObject r = request.deepCopy();
+            JsonObject type = leaveType(s, call, str(request, "leave_type"));
+            r.addProperty("leave_type_name", type == null ? "" : str(type, "name"));
+            r.addProperty("all_date", allDates(request));
+            int flag = num(request, "approval_flag");
+            r.addProperty("leave_cancel_flag", (flag == 0 || flag == 1) && num(request, "cancel_applied_flag") == 0
+                    ? 1 : 0);
+            r.addProperty("attendance_reason", str(request, "rejection_reason"));
+            r.addProperty("bre_user_name", "");
+            r.addProperty("view_approval_log_flag", 0);
+            JsonArray response = new JsonArray();
+            response.add(r);
+            out.add("response", response);
+            return out;
+        });
+        s.route("api/cancel_leave", call -> {
+            JsonObject request = ownRequest(s, call, "leave_requests", call.require("leave_id", "No leave chosen"));
+            int flag = num(request, "approval_flag");
+            if (!(flag == 0 || flag == 1) || num(request, "cancel_applied_flag") == 1) {
+                throw new StandInServer.ApiError(400, "validation", "This leave can no longer be cancelled");
+            }
+            if (flag == 0) {
+                request.addProperty("approval_flag", 3);
+                return ok("Leave cancelled successfully");
+            }
+            request.addProperty("cancel_applied_flag", 1);
+            return ok("Leave cancellation sent for approval");
+        });
+    }
+
+    /** The leave types of the caller's company. */
+    private static List<JsonObject> leaveTypes(StandInServer s, StandInServer.Call call) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : s.list("leave_types")) {
+            JsonObject t = e.getAsJsonObject();
+            if (str(t, "customer_id").equals(str(call.user, "customer_id"))) {
+                out.add(t);
+            }
+        }
+        return out;
+    }
+
+    private static JsonObject leaveType(StandInServer s, StandInServer.Call call, String id) {
+        for (JsonObject t : leaveTypes(s, call)) {
+            if (str(t, "id").equals(id)) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** Days granted for the type less what pending and approved requests take. */
+    private static double available(StandInServer s, StandInServer.Call call, JsonObject type) {
+        JsonObject granted = s.db.has("leave_balances") && s.db.getAsJsonObject("leave_balances").has(userId(call))
+                ? s.db.getAsJsonObject("leave_balances").getAsJsonObject(userId(call)) : new JsonObject();
+        double left = granted.has(str(type, "id")) ? granted.get(str(type, "id")).getAsDouble() : 0;
+        for (JsonElement e : s.list("leave_requests")) {
+            JsonObject r = e.getAsJsonObject();
+            int flag = num(r, "approval_flag");
+            if (str(r, "user_id").equalsIgnoreCase(userId(call)) && str(r, "leave_type").equals(str(type, "id"))
+                    && (flag == 0 || flag == 1)) {
+                left -= Double.parseDouble(str(r, "no_of_days"));
+            }
+        }
+        return Math.max(0, left);
+    }
+
+    private static JsonArray leaveRequests(StandInServer s, StandInServer.Call call, int approvalFlag) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.list("leave_requests")) {
+            JsonObject r = e.getAsJsonObject();
+            if (str(r, "user_id").equalsIgnoreCase(userId(call)) && num(r, "approval_flag") == approvalFlag) {
+                JsonObject row = r.deepCopy();
+                JsonObject type = leaveType(s, call, str(r, "leave_type"));
+                row.addProperty("leave_type_name", type == null ? "" : str(type, "name"));
+                row.addProperty("all_date", allDates(r));
+                out.add(row);
+            }
+        }
+        return out;
+    }
+
+    /** A pending or approved leave or week off of the caller that shares a day with from..to, or null. */
+    private static JsonObject overlapping(StandInServer s, StandInServer.Call call, Date from, Date to)
+            throws ParseException {
+        for (String kind : new String[]{"leave_requests", "weekoff_requests"}) {
+            for (JsonElement e : s.list(kind)) {
+                JsonObject r = e.getAsJsonObject();
+                int flag = num(r, "approval_flag");
+                if (str(r, "user_id").equalsIgnoreCase(userId(call)) && (flag == 0 || flag == 1)
+                        && !date(str(r, "from_date")).after(to) && !date(str(r, "to_date")).before(from)) {
+                    JsonObject clash = r.deepCopy();
+                    clash.addProperty("kind", kind.equals("leave_requests") ? "leave" : "week off");
+                    return clash;
+                }
+            }
+        }
+        return null;
+    }
+
+    // ------------------------------------------------------------------ week off
+
+    private static void registerWeekOff(StandInServer s) {
+        s.route("api/apply_weekoff_flags", call -> {
+            JsonObject settings = weekOffSettings(s, call);
+            JsonObject out = ok("");
+            out.addProperty("weekoff_count_flag", num(settings, "weekoff_count_flag"));
+            out.addProperty("available_weekoff_count", days(weekOffsLeft(s, call, settings, new Date())));
+            out.addProperty("geo_data_flag", num(settings, "geo_data_flag"));
+            out.addProperty("apply_date_flag", str(settings, "apply_date_flag"));
+            // the day of the month the attendance cycle starts on
+            out.addProperty("attendance_start_cycle", String.valueOf(Math.max(1, num(settings, "cycle_start_day"))));
+            return out;
+        });
+        s.route("api/apply_weekoff", call -> {
+            JsonObject settings = weekOffSettings(s, call);
+            Date from = date(call.require("from_date", "Please select the dates"));
+            Date to = date(call.require("to_date", "Please select the dates"));
+            String reason = call.get("reason").trim();
+            if (reason.length() < 3) {
+                throw new StandInServer.ApiError(400, "validation", "Please enter a reason of at least 3 letters");
+            }
+            if (from.after(to)) {
+                throw new StandInServer.ApiError(400, "validation", "The from date must be on or before the to date");
+            }
+            if (num(settings, "geo_data_flag") == 1 && (call.get("lattitude").isEmpty()
+                    || Double.parseDouble(call.get("lattitude")) == 0)) {
+                throw new StandInServer.ApiError(400, "validation", "Your location is needed to apply a week off");
+            }
+            if (overlapping(s, call, from, to) != null) {
+                throw new StandInServer.ApiError(400, "validation", "You have already applied for these dates");
+            }
+            int days = dayCount(from, to);
+            double left = weekOffsLeft(s, call, settings, from);
+            if (num(settings, "weekoff_count_flag") == 1 && days > left) {
+                throw new StandInServer.ApiError(400, "insufficient_balance",
+                        "Only " + days(left) + " week off(s) are available in "
+                        + new SimpleDateFormat("MMMM yyyy", Locale.ENGLISH).format(from));
+            }
+            JsonObject request = new JsonObject();
+            request.addProperty("id", nextId(s.list("weekoff_requests")));
+            request.addProperty("user_id", userId(call));
+            request.addProperty("from_date", DAY.format(from));
+            request.addProperty("to_date", DAY.format(to));
+            request.addProperty("no_of_days", String.valueOf(days));
+            request.addProperty("reason", reason);
+            request.addProperty("approval_flag", 0);
+            request.addProperty("reject_reason", "");
+            request.addProperty("approver_user_id", str(call.user, "manager_user_id"));
+            request.addProperty("created_at", STAMP.format(new Date()));
+            s.list("weekoff_requests").add(request);
+            return ok("Week off applied successfully");
+        });
+        s.route("api/weekoff_list", call -> {
+            int flag = Integer.parseInt(call.require("approval_flag", "Please choose a status"));
+            JsonArray rows = new JsonArray();
+            int[] counts = new int[3];
+            for (JsonElement e : s.list("weekoff_requests")) {
+                JsonObject r = e.getAsJsonObject();
+                if (!str(r, "user_id").equalsIgnoreCase(userId(call))) {
+                    continue;
+                }
+                int f = num(r, "approval_flag");
+                if (f >= 0 && f <= 2) {
+                    counts[f]++;
+                }
+                if (f == flag) {
+                    rows.add(r.deepCopy());
+                }
+            }
+            JsonObject out = ok("");
+            JsonArray countRows = new JsonArray();
+            String[] names = {"Pending", "Approved", "Rejected"};
+            for (int i = 0; i < 3; i++) {
+                JsonObject c = new JsonObject();
+                c.addProperty("name", names[i]);
+                c.addProperty("count", counts[i]);
+                countRows.add(c);
+            }
+            out.add("weekoff_count", countRows);
+            int limit = Math.max(1, parseInt(call.get("limit"), 10));
+            int pageNo = Math.max(1, parseInt(call.get("page"), 1));
+            JsonArray pageRows = new JsonArray();
+            for (int i = (pageNo - 1) * limit; i < rows.size() && i < pageNo * limit; i++) {
+                pageRows.add(rows.get(i));
+            }
+            out.add("weekoff_list", pageRows);
+            out.addProperty("total", rows.size());
+            return out;
+        });
+        s.route("api/weekoff_detail", call -> {
+            JsonObject request = ownRequest(s, call, "weekoff_requests", call.require("weekoff_id", "No week off chosen"));
+            JsonObject r = request.deepCopy();
+            JsonObject approver = s.employee(str(request, "approver_user_id"));
+            r.addProperty("assigned_to", approver == null ? "" : str(approver, "emp_name"));
+            r.addProperty("employee_name", str(call.user, "emp_name"));
+            r.addProperty("emp_id", str(call.user, "emp_id"));
+            JsonArray response = new JsonArray();
+            response.add(r);
+            JsonObject out = ok("");
+            out.add("response", response);
+            return out;
+        });
+        s.route("api/cancel_weekoff", call -> {
+            JsonObject request = ownRequest(s, call, "weekoff_requests", call.require("weekoff_id", "No week off chosen"));
+            if (num(request, "approval_flag") != 0) {
+                throw new StandInServer.ApiError(400, "validation", "Only a pending week off can be cancelled");
+            }
+            request.addProperty("approval_flag", 3);
+            return ok("Week off cancelled successfully");
+        });
+    }
+
+    private static JsonObject weekOffSettings(StandInServer s, StandInServer.Call call) {
+        JsonObject all = s.db.has("weekoff_settings") ? s.db.getAsJsonObject("weekoff_settings") : new JsonObject();
+        String customer = str(call.user, "customer_id");
+        return all.has(customer) ? all.getAsJsonObject(customer) : new JsonObject();
+    }
+
+    /** The month's allowance less the pending and approved week off days that fall in the month of the day given. */
+    private static double weekOffsLeft(StandInServer s, StandInServer.Call call, JsonObject settings, Date inMonth)
+            throws ParseException {
+        double left = num(settings, "monthly_weekoffs");
+        String month = new SimpleDateFormat("yyyy-MM", Locale.ENGLISH).format(inMonth);
+        for (JsonElement e : s.list("weekoff_requests")) {
+            JsonObject r = e.getAsJsonObject();
+            int flag = num(r, "approval_flag");
+            if (str(r, "user_id").equalsIgnoreCase(userId(call)) && (flag == 0 || flag == 1)) {
+                Calendar day = Calendar.getInstance();
+                day.setTime(date(str(r, "from_date")));
+                Date to = date(str(r, "to_date"));
+                while (!day.getTime().after(to)) {
+                    if (DAY.format(day.getTime()).startsWith(month)) {
+                        left--;
+                    }
+                    day.add(Calendar.DAY_OF_MONTH, 1);
+                }
+            }
+        }
+        return Math.max(0, left);
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+    static final SimpleDateFormat STAMP = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+
+    static JsonObject ok(String message) {
+        JsonObject out = new JsonObject();
+        out.addProperty("status", true);
+        out.addProperty("message", message);
+        return out;
+    }
+
+    static String userId(StandInServer.Call call) {
+        return str(call.user, "user_id");
+    }
+
+    static String str(JsonObject o, String key) {
+        return o != null && o.has(key) && !o.get(key).isJsonNull()
+                ? (o.get(key).isJsonPrimitive() ? o.get(key).getAsString() : o.get(key).toString()) : "";
+    }
+
+    static int num(JsonObject o, String key) {
+        return parseInt(str(o, key), 0);
+    }
+
+    static int parseInt(String value, int otherwise) {
+        try {
+            return (int) Double.parseDouble(value.trim());
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    static int nextId(JsonArray list) {
+        int id = 0;
+        for (JsonElement e : list) {
+            id = Math.max(id, num(e.getAsJsonObject(), "id"));
+        }
+        return id + 1;
+    }
+
+    /** A date the app sent as yyyy-MM-dd (dd-MM-yyyy also taken). */
+    static Date date(String value) throws ParseException {
+        String pattern = value.matches("\\d{2}-\\d{2}-\\d{4}") ? "dd-MM-yyyy" : "yyyy-MM-dd";
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.ENGLISH);
+        format.setLenient(false);
+        try {
+            return format.parse(value);
+        } catch (ParseException e) {
+            throw new StandInServer.ApiError(400, "validation", "Invalid date: " + value);
+        }
+    }
+
+    static int dayCount(Date from, Date to) {
+        return (int) Math.round((to.getTime() - from.getTime()) / 86400000.0) + 1;
+    }
+
+    /** 1.5 as "1.5", 2.0 as "2". */
+    static String days(double days) {
+        return days == Math.floor(days) ? String.valueOf((long) days) : String.valueOf(days);
+    }
+
+    private static String allDates(JsonObject request) {
+        return str(request, "from_date").equals(str(request, "to_date")) ? str(request, "from_date")
+                : str(request, "from_date") + " to " + str(request, "to_date");
+    }
+
+    /** Puts the page of rows asked for (page, limit) as "list" with "total_count". */
+    private static void page(JsonObject out, StandInServer.Call call, JsonArray rows) {
+        int limit = Math.max(1, parseInt(call.get("limit"), 15));
+        int pageNo = Math.max(1, parseInt(call.get("page"), 1));
+        JsonArray list = new JsonArray();
+        for (int i = (pageNo - 1) * limit; i < rows.size() && i < pageNo * limit; i++) {
+            list.add(rows.get(i));
+        }
+        out.add("list", list);
+        out.addProperty("total_count", rows.size());
+    }
+
+    /** The caller's own request with that id from the named list; 400 when there is none. */
+    private static JsonObject ownRequest(StandInServer s, StandInServer.Call call, String list, String id) {
+        for (JsonElement e : s.list(list)) {
+            JsonObject r = e.getAsJsonObject();
+            if (str(r, "id").equals(id) && str(r, "user_id").equalsIgnoreCase(userId(call))) {
+                return r;
+            }
+        }
+        throw new StandInServer.ApiError(400, "not_found", "No such request");
     }
 }

@@ -1,9 +1,11 @@
 package com.lanvitia.peopledesk;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -11,9 +13,12 @@ import android.view.View;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import standin.StandInServer;
 
@@ -34,17 +39,34 @@ public final class StandIn {
         return server;
     }
 
-    /** A device as users have it: network-provided time on and a release build (no test-keys). */
-    public static void device() {
-        Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 1);
+    /**
+     * A device as users have it: network-provided time on, a release build (no test-keys), and a media player that
+     * plays the app's bundled sounds (one second each).
+     */
+    public static void device() throws ClassNotFoundException {
+        // On a phone Retrofit sees the Dalvik VM and answers on the main thread; it decides once, when its Platform
+        // class loads, so it loads here as it would on the phone (OkHttp keeps the JVM's own TLS).
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, StandIn.class.getClassLoader());
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+        Context app = RuntimeEnvironment.getApplication();
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
         ShadowBuild.setTags("release-keys");
+        for (int sound : new int[]{R.raw.hamara_spash_new, R.raw.events_balloon}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app,
+                    Uri.parse("android.resource://" + app.getPackageName() + "/" + sound)), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        }
     }
 
     /** Runs the main looper until the app starts another screen, or returns null after timeoutMs. */
     public static Intent nextScreen(long timeoutMs) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMs;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
                 return next;
@@ -58,7 +80,7 @@ public final class StandIn {
     public static void settle(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();

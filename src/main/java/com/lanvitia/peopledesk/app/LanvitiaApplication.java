@@ -3,11 +3,13 @@ package com.lanvitia.peopledesk.app;
 import android.app.Application;
 import android.content.Context;
 
+import com.lanvitia.peopledesk.utils.LanvitiaPreferenceManager;
 import com.lanvitia.peopledesk.utils.LanvitiaSessionManager;
 
 /**
  * The application: keeps the application context and the session manager that the screens share,
- * and hands uncaught exceptions to CrashLogger before the default handler.
+ * opens the preferences that LanvitiaPreferenceManager reads, and hands uncaught exceptions to
+ * CrashLogger before the default handler.
  */
 public class LanvitiaApplication extends Application {
     public static Context sApplicationContext;
@@ -18,6 +20,7 @@ public class LanvitiaApplication extends Application {
         super.onCreate();
         sApplicationContext = getApplicationContext();
         lanvitiaSessionManager = new LanvitiaSessionManager();
+        LanvitiaPreferenceManager.initializePreferenceManager(getSharedPreferences(getPackageName() + "_preferences", MODE_PRIVATE));
         Thread.setDefaultUncaughtExceptionHandler(new CrashLogger(this, Thread.getDefaultUncaughtExceptionHandler()));
     }
 

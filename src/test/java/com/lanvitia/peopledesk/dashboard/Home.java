@@ -1,0 +1,128 @@
+package com.lanvitia.peopledesk.dashboard;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvitia.peopledesk.R;
+import com.lanvitia.peopledesk.StandIn;
+import com.lanvitia.peopledesk.authentication.LoginPasswordActivity;
+import com.lanvitia.peopledesk.utils.LanvitiaPreferenceManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The dashboard tests' shared steps: a real login through the stand-in, the screens' text, taps and list rows. */
+final class Home {
+    private Home() {
+    }
+
+    /** The company picked (as the company screens leave it), then the password login: returns the dashboard. */
+    static Activity logIn(String userId, String password) throws Exception {
+        StandInServer server = StandIn.server();
+        StandIn.device();
+        if (LanvitiaPreferenceManager.getPreferenceManager() == null) {
+            LanvitiaPreferenceManager.initializePreferenceManager(
+                    PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()));
+        }
+        // The analytics the screens report to, set up as the app's start would (no account in the manifest here).
+        com.clevertap.android.sdk.CleverTapAPI.changeCredentials("TEST-000-000-000Z", "000-000");
+        com.lanvitia.peopledesk.utils.CleverTapAnalytics.initializeCleverTap(RuntimeEnvironment.getApplication());
+        LanvitiaPreferenceManager.setString("com_lanvitia_people_deskapp_domain", server.baseUrl());
+        LanvitiaPreferenceManager.setString("com_lanvitia_people_deskcompany_url", server.baseUrl());
+        Activity login = Robolectric.buildActivity(LoginPasswordActivity.class, new Intent()
+                .putExtra("USER_ID", userId).putExtra("CUSTOMER_ID", 101)).setup().get();
+        ((TextView) login.findViewById(R.id.tiet_password)).setText(password);
+        tap(login.findViewById(R.id.tv_login));
+        Intent next = StandIn.nextScreen(8000);
+        assertNotNull("the login did not lead on", next);
+        assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
+        Activity dashboard = StandIn.open(next);
+        StandIn.settle(2500);
+        return dashboard;
+    }
+
+    /** A tap, a second after the last (some buttons ignore quick repeats). */
+    static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next screen the app starts, opened as Android would, once its answers have arrived. */
+    static Activity next(Class<?> expected) throws Exception {
+        Intent next = StandIn.nextScreen(5000);
+        assertNotNull("the app did not move on", next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        Activity activity = StandIn.open(next);
+        StandIn.settle(1500);
+        return activity;
+    }
+
+    /** Lays out a list and returns the row at position, its views ready for taps. */
+    static View row(RecyclerView list, int position) {
+        for (int i = 0; i < 3; i++) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, Math.max(1920, list.getMeasuredHeight()));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    /** All visible text of a screen, its lists laid out. */
+    static String text(Activity activity) {
+        StringBuilder text = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), text);
+        return text.toString();
+    }
+
+    /** All text of the dialogs on screen. */
+    static String dialogs() {
+        StringBuilder text = new StringBuilder();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow() != null) {
+                collect(d.getWindow().getDecorView(), text);
+            }
+        }
+        return text.toString();
+    }
+
+    static void collect(View view, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, Math.max(1920, list.getMeasuredHeight()));
+        }
+        if (view instanceof TextView) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+}

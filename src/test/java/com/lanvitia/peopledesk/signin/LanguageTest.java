@@ -1,0 +1,48 @@
+package com.lanvitia.peopledesk.signin;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvitia.peopledesk.R;
+import com.lanvitia.peopledesk.StandIn;
+import com.lanvitia.peopledesk.databinding.ActivityLandingPageBinding;
+import com.lanvitia.peopledesk.landing.LandingPageActivity;
+import com.lanvitia.peopledesk.language.LanguageSelectionBottomSheet;
+import com.lanvitia.peopledesk.utils.LangUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.lanvitia.peopledesk.signin.Ui.root;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The language sheet on the first start, and the texts in the language picked. */
+@RunWith(RobolectricTestRunner.class)
+public class LanguageTest {
+
+    @Test
+    public void pickingHindiOnTheLandingPageShowsItsTexts() throws Exception {
+        StandIn.server();
+        StandIn.device();
+        Robolectric.buildActivity(LandingPageActivity.class).setup();
+        StandIn.settle(1500);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof LanguageSelectionBottomSheet);
+        assertTrue(Ui.dialogs(), Ui.dialogs().contains("Hindi (हिन्दी)"));
+
+        Ui.tapRow((RecyclerView) sheet.findViewById(R.id.rv_list), 1, R.id.tv_dialog_row);
+        StandIn.settle(1500);
+        Ui.ok();
+        Activity again = Ui.next();
+
+        assertEquals(LandingPageActivity.class, again.getClass());
+        assertEquals("hi", LangUtils.getLanguageKey());
+        assertEquals("शुरू करें", ActivityLandingPageBinding.bind(root(again)).tvGetStarted.getText().toString());
+    }
+}

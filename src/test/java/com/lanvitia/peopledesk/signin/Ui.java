@@ -1,0 +1,144 @@
+package com.lanvitia.peopledesk.signin;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvitia.peopledesk.R;
+import com.lanvitia.peopledesk.StandIn;
+import com.lanvitia.peopledesk.databinding.ActivityDomainSelectionBinding;
+import com.lanvitia.peopledesk.databinding.ActivityDomainSelectionSearchBinding;
+import com.lanvitia.peopledesk.databinding.ActivityLandingPageBinding;
+import com.lanvitia.peopledesk.databinding.ActivityLoginBinding;
+import com.lanvitia.peopledesk.databinding.ActivityLoginPasswordBinding;
+import com.lanvitia.peopledesk.landing.LandingPageActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A user's hands on the sign-in screens: taps, typing, the dialogs on screen, and the start path to the login. */
+final class Ui {
+    private Ui() {
+    }
+
+    static View root(Activity activity) {
+        return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    /** A tap, a second after the last (the login buttons ignore taps within 700 ms of each other). */
+    static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void type(TextView view, String text) {
+        view.setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays out a list and taps the row at position (or the view with viewId inside it). */
+    static void tapRow(RecyclerView list, int position, int viewId) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, row);
+        tap(viewId == 0 ? row.itemView : row.itemView.findViewById(viewId));
+    }
+
+    /** The next screen the app starts, opened as Android would. */
+    static Activity next() throws Exception {
+        Intent next = StandIn.nextScreen(8000);
+        assertNotNull("the app did not move on", next);
+        return StandIn.open(next);
+    }
+
+    /** All text of the dialogs on screen. */
+    static String dialogs() {
+        StringBuilder text = new StringBuilder();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow() != null) {
+                collect(d.getWindow().getDecorView(), text);
+            }
+        }
+        return text.toString();
+    }
+
+    /** All text of a screen. */
+    static String text(Activity activity) {
+        StringBuilder text = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), text);
+        return text.toString();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    /** Taps OK on the latest dialog. */
+    static void ok() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        tap(dialog.findViewById(R.id.tv_ok));
+    }
+
+    /** Landing → Get started → company list → search the company by name → pick it → its login screen. */
+    static Activity companyLogin(String company) throws Exception {
+        Activity landing = Robolectric.buildActivity(LandingPageActivity.class).setup().get();
+        tap(ActivityLandingPageBinding.bind(root(landing)).tvGetStarted);
+        Activity domains = next();
+        StandIn.settle(1500);
+        ActivityDomainSelectionBinding list = ActivityDomainSelectionBinding.bind(root(domains));
+        tap(list.llSubOtherCompany);
+        Intent searchIntent = StandIn.nextScreen(2000);
+        assertNotNull(searchIntent);
+        Activity search = StandIn.open(searchIntent);
+        ActivityDomainSelectionSearchBinding find = ActivityDomainSelectionSearchBinding.bind(root(search));
+        type(find.etSearch, company.substring(0, 3));
+        StandIn.settle(300);
+        tapRow(find.rvDomainList, 0, R.id.tv_title);
+        shadowOf(domains).receiveResult(searchIntent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        tap(list.llOtherSubmit);
+        return next();
+    }
+
+    /** On the company's login: user id → Login now; returns the password screen. */
+    static Activity passwordScreen(Activity login, String userId) throws Exception {
+        ActivityLoginBinding form = ActivityLoginBinding.bind(root(login));
+        type(form.tietUserName, userId);
+        tap(form.tvLogin);
+        return next();
+    }
+
+    /** On the company's login: user id → Login now → password → Login; returns the password screen. */
+    static Activity logIn(Activity login, String userId, String password) throws Exception {
+        Activity passwordScreen = passwordScreen(login, userId);
+        ActivityLoginPasswordBinding pass = ActivityLoginPasswordBinding.bind(root(passwordScreen));
+        type(pass.tietPassword, password);
+        tap(pass.tvLogin);
+        StandIn.settle(1500);
+        return passwordScreen;
+    }
+}
