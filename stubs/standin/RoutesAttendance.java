@@ -1,12 +1,607 @@
 /*
- * The stand-in server's routes for the Attendance screens (see StandInServer).
+ * The stand-in server's routes for the Attendance screens (see StandInServer): check-in and check-out (with the selfie
+ * checks, multi-location defaults and auto shift allocation), the my-attendance calendar with its
+ * day details and approval logs, regularization and overtime requests, and the background location sharing.
+ * (The address look-up, api/get_geo_location_address, is the sign-in routes'.)
+ * Data: seed keys attendance (one entry a check-in; the dashboard reads it too), attendance_settings (reasons, colours,
+ * work locations, regularization types and limit, join dates), regularizations, overtime_requests, employee_locations,
+ * selfie_attempts.
  */
 package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
 
 final class RoutesAttendance {
     private RoutesAttendance() {
     }
 
+    private static final String DAY = "yyyy-MM-dd";
+    private static final String TIME = "yyyy-MM-dd HH:mm:ss";
+
     static void register(StandInServer s) {
+        registerCheckIn(s);
+        registerMyAttendance(s);
+        registerRegularize(s);
+        s.route("api/employee_lat_lng", call -> {
+            JsonElement sent = JsonParser.parseString(call.get("locations").isEmpty() ? "[]" : call.get("locations"));
+            if (!sent.isJsonArray()) {
+                throw new StandInServer.ApiError(400, "validation", "Locations must be a list");
+            }
+            for (JsonElement e : sent.getAsJsonArray()) {
+                JsonObject point = e.isJsonObject() ? e.getAsJsonObject().deepCopy() : new JsonObject();
+                point.addProperty("user_id", userId(call));
+                s.list("employee_locations").add(point);
+            }
+            JsonObject out = ok("Locations saved");
+            out.addProperty("response", "Success");
+            return out;
+        });
+    }
+
+    // ------------------------------------------------------------------ check in and check out
+
+    private static void registerCheckIn(StandInServer s) {
+        s.route("api/attendance", call -> checkIn(s, call, false));
+        s.route("api/session_check_in", call -> checkIn(s, call, true));
+        s.route("api/checkout", call -> checkOut(s, call));
+        s.route("api/session_check_out", call -> checkOut(s, call));
+        s.route("api/auto_shift_allocation", call -> {
+            JsonObject shift = shift(s);
+            JsonObject out = ok("");
+            JsonObject data = new JsonObject();
+            data.addProperty("shift_name", str(shift, "shift_name"));
+            data.addProperty("start_time", str(shift, "check_in_time"));
+            data.addProperty("end_time", str(shift, "check_out_time"));
+            out.add("shifts", data);
+            JsonObject cfg = settings(s);
+            out.addProperty("late_checkin_reason_flag", intOf(cfg, "late_checkin_reason_flag"));
+            out.addProperty("early_check_out_reason_flag", intOf(cfg, "early_check_out_reason_flag"));
+            out.addProperty("work_duration_based_on_flag", 1);
+            out.addProperty("full_day_hours", intOf(cfg, "full_day_seconds"));
+            out.addProperty("half_day_hours", intOf(cfg, "half_day_seconds"));
+            return out;
+        });
+        // The selfie is "matched" when the employee sent a picture; the logo check is not offered.
+        s.route("api/face_detection", call -> {
+            byte[] selfie = call.files.get("check_in_selfie");
+            if (selfie == null || selfie.length == 0) {
+                throw new StandInServer.ApiError(400, "validation", "Please take a selfie");
+            }
+            JsonObject out = selfieAttempt(s, call);
+            out.addProperty("similarity", "Y");
+            out.addProperty("similarity_percentage", "100");
+            out.addProperty("label_message", str(call.user, "user_id") + " - Profile Matched");
+            out.addProperty("logo_flag", "N");
+            out.addProperty("logo_label_message", "");
+            return out;
+        });
+        s.route("api/set_selfie_restriction", call -> {
+            call.require("check_in_selfie", "Please take a selfie");
+            return selfieAttempt(s, call);
+        });
+        // The work location nearest to the employee (or the first when no point is sent) and its city.
+        s.route("api/multilocation_default_data", call -> {
+            JsonArray branches = array(settings(s), "work_locations");
+            if (branches.size() == 0) {
+                throw new StandInServer.ApiError(400, "not_found", "No work location is assigned to you");
+            }
+            JsonObject best = branches.get(0).getAsJsonObject();
+            if (!call.get("lat").isEmpty() && !call.get("lang").isEmpty()) {
+                double lat = number(call.get("lat")), lng = number(call.get("lang"));
+                for (JsonElement e : branches) {
+                    JsonObject b = e.getAsJsonObject();
+                    if (distance(lat, lng, number(str(b, "latitude")), number(str(b, "longitude")))
+                            < distance(lat, lng, number(str(best, "latitude")), number(str(best, "longitude")))) {
+                        best = b;
+                    }
+                }
+            }
+            JsonObject out = ok("");
+            JsonObject branch = new JsonObject();
+            branch.addProperty("id", intOf(best, "id"));
+            branch.addProperty("name", str(best, "name"));
+            branch.addProperty("latitude", str(best, "latitude"));
+            branch.addProperty("longitude", str(best, "longitude"));
+            branch.add("work_location_shifts", new JsonArray());
+            out.add("branch_data", branch);
+            JsonObject city = new JsonObject();
+            city.addProperty("id", intOf(best, "city_id"));
+            city.addProperty("name", str(best, "city_name"));
+            out.add("city_data", city);
+            out.addProperty("multilocation_is_all_outlet", number(call.get("is_all_outlet")) == 1 ? 1 : 0);
+            out.addProperty("add_shift_on_checkin_flag", 0);
+            out.addProperty("multi_shift_based_on_work_location_flag", 0);
+            out.add("shifts", new JsonArray());
+            return out;
+        });
+    }
+
+    private static JsonObject checkIn(StandInServer s, StandInServer.Call call, boolean session) {
+        String today = today();
+        if (todays(s, call, today) != null) {
+            throw new StandInServer.ApiError(400, "already_checked_in", "You have already checked in today");
+        }
+        JsonObject shift = shift(s);
+        JsonObject entry = new JsonObject();
+        entry.addProperty("id", s.list("attendance").size() + 1);
+        entry.addProperty("user_id", userId(call));
+        entry.addProperty("date", today);
+        entry.addProperty("shift_id", call.get("shift_id").isEmpty() ? intOf(shift, "shift_id") : (int) number(call.get("shift_id")));
+        entry.addProperty("shift_name", str(shift, "shift_name"));
+        entry.addProperty("check_in_time", now());
+        entry.addProperty("check_out_time", "");
+        entry.addProperty("check_in_lat", call.get("check_in_lat"));
+        entry.addProperty("check_in_long", call.get("check_in_long"));
+        entry.addProperty("check_in_distance_remarks", call.get("check_in_distance_remarks"));
+        entry.addProperty("check_in_late", call.get("check_in_late"));
+        entry.addProperty("reason_id", call.get("reason_id"));
+        entry.addProperty("attendance_type_id", call.get("attendance_type_id"));
+        entry.addProperty("check_in_address", call.get("check_in_address"));
+        entry.addProperty("session_id", session ? call.get("session_id") : "");
+        entry.addProperty("source", "app");
+        byte[] selfie = call.files.get("check_in_selfie");
+        entry.addProperty("check_in_selfie", selfie != null ? s.keepUpload(selfie) : call.get("check_in_selfie_s3"));
+        s.list("attendance").add(entry);
+        JsonObject out = ok("Checked in successfully");
+        out.addProperty("greeting_message", "Have a productive day, " + str(call.user, "emp_name").split(" ")[0] + "!");
+        out.addProperty("greeting_icon", "");
+        out.add("marqet_banners_list", new JsonArray());
+        return out;
+    }
+
+    private static JsonObject checkOut(StandInServer s, StandInServer.Call call) {
+        JsonObject entry = todays(s, call, today());
+        if (entry == null) {
+            throw new StandInServer.ApiError(400, "not_checked_in", "You have not checked in today");
+        }
+        if (!str(entry, "check_out_time").isEmpty()) {
+            throw new StandInServer.ApiError(400, "already_checked_out", "You have already checked out today");
+        }
+        entry.addProperty("check_out_time", now());
+        entry.addProperty("check_out_lat", call.get("check_out_lat"));
+        entry.addProperty("check_out_long", call.get("check_out_long"));
+        entry.addProperty("check_out_distance_remarks", call.get("check_out_distance_remarks"));
+        entry.addProperty("check_out_early", call.get("check_out_early"));
+        entry.addProperty("overtime_flag", call.get("overtime_flag"));
+        entry.addProperty("ot_remarks", call.get("ot_remarks"));
+        byte[] selfie = call.files.get("check_out_selfie");
+        entry.addProperty("check_out_selfie", selfie != null ? s.keepUpload(selfie) : call.get("check_out_selfie_s3"));
+        if ("y".equals(call.get("overtime_flag"))) {
+            JsonObject ot = new JsonObject();
+            ot.addProperty("id", s.list("overtime_requests").size() + 1);
+            ot.addProperty("user_id", userId(call));
+            ot.addProperty("overtime_date", str(entry, "date"));
+            ot.addProperty("overtime_duration", call.get("overtime_duration"));
+            ot.addProperty("ot_remarks", call.get("ot_remarks"));
+            ot.addProperty("status", "pending");
+            s.list("overtime_requests").add(ot);
+        }
+        JsonObject out = ok("Checked out successfully");
+        out.addProperty("greeting_message", "Thank you for today. See you tomorrow!");
+        out.addProperty("greeting_icon", "");
+        out.add("marqet_banners_list", new JsonArray());
+        return out;
+    }
+
+    /** Counts the employee's selfie checks today; past the session's limit the retake is disabled. */
+    private static JsonObject selfieAttempt(StandInServer s, StandInServer.Call call) {
+        int count = 1;
+        for (JsonElement e : s.list("selfie_attempts")) {
+            JsonObject a = e.getAsJsonObject();
+            if (str(a, "user_id").equalsIgnoreCase(userId(call)) && str(a, "date").equals(today())) {
+                count = intOf(a, "count") + 1;
+                a.addProperty("count", count);
+            }
+        }
+        if (count == 1) {
+            JsonObject a = new JsonObject();
+            a.addProperty("user_id", userId(call));
+            a.addProperty("date", today());
+            a.addProperty("count", 1);
+            s.list("selfie_attempts").add(a);
+        }
+        int limit = (int) number(call.get("selfie_restriction_count"));
+        boolean over = limit > 0 && count >= limit;
+        JsonObject out = ok("");
+        out.addProperty("retake_disable_flag", over ? 1 : 0);
+        out.addProperty("check_in_enable_flag", 1);
+        out.addProperty("pop_up_prompt_flag", over ? 1 : 0);
+        out.addProperty("pop_up_prompt_message", over ? "You have used all " + limit + " selfie attempts for today" : "");
+        out.addProperty("dashboard_redirect_flag", 0);
+        return out;
+    }
+
+    // ------------------------------------------------------------------ my attendance
+
+    private static void registerMyAttendance(StandInServer s) {
+        StandInServer.Route month = call -> monthSummary(s, call);
+        s.route("api/employee_attendance_summary", month);
+        s.route("api/get_attendance_detail", month);
+        s.route("api/day_wise_attendance_detail", call -> {
+            String date = call.require("date", "Please select a date");
+            JsonObject out = ok("");
+            JsonArray details = new JsonArray();
+            details.add(dayDetail(s, call, date));
+            out.add("attendance_details", details);
+            typeLists(s, out);
+            return out;
+        });
+        s.route("api/get_employee_attendance_approval_logs", call -> {
+            String date = serverDate(call.require("attendance_date", "Please select a date"));
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : s.list("regularizations")) {
+                JsonObject r = e.getAsJsonObject();
+                if (str(r, "user_id").equalsIgnoreCase(userId(call)) && str(r, "attendance_date").equals(date)) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("request_id", intOf(r, "id"));
+                    row.addProperty("type", "Regularization");
+                    row.addProperty("approval_flag", str(r, "status"));
+                    row.addProperty("approval_level", 1);
+                    row.addProperty("employee_id", str(call.user, "emp_id"));
+                    row.addProperty("employee_name", str(call.user, "emp_name"));
+                    row.addProperty("attendance_date", date);
+                    JsonObject manager = s.employee(str(call.user, "manager_user_id"));
+                    row.addProperty("manager_name", manager == null ? "" : str(manager, "emp_name"));
+                    row.addProperty("reviewed_by_name", str(r, "reviewed_by_name"));
+                    row.addProperty("updated_at", str(r, "created_at"));
+                    row.addProperty("check_in_out_action", str(r, "check_in") + " - " + str(r, "check_out"));
+                    rows.add(row);
+                }
+            }
+            JsonObject out = ok("");
+            JsonObject logs = new JsonObject();
+            logs.add("regularize_approval", rows);
+            out.add("approval_logs", logs);
+            return out;
+        });
+        s.route("api/overtime_apply", call -> {
+            String date = serverDate(call.require("overtime_date", "Please select the overtime date"));
+            String remarks = call.require("ot_remarks", "Please enter the overtime remarks");
+            for (JsonElement e : s.list("overtime_requests")) {
+                JsonObject r = e.getAsJsonObject();
+                if (str(r, "user_id").equalsIgnoreCase(userId(call)) && str(r, "overtime_date").equals(date)) {
+                    throw new StandInServer.ApiError(400, "duplicate", "Overtime is already applied for this date");
+                }
+            }
+            JsonObject ot = new JsonObject();
+            ot.addProperty("id", s.list("overtime_requests").size() + 1);
+            ot.addProperty("user_id", userId(call));
+            ot.addProperty("overtime_date", date);
+            ot.addProperty("overtime_duration", call.get("overtime_duration"));
+            ot.addProperty("ot_remarks", remarks);
+            ot.addProperty("status", "pending");
+            s.list("overtime_requests").add(ot);
+            return ok("Overtime applied successfully");
+        });
+    }
+
+    /** The month of the date sent ("01-MM-yyyy"): one entry a day, coloured by what the data holds for it. */
+    private static JsonObject monthSummary(StandInServer s, StandInServer.Call call) throws ParseException {
+        Calendar day = Calendar.getInstance();
+        day.setTime(new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).parse(call.require("date", "Please select a month")));
+        day.set(Calendar.DAY_OF_MONTH, 1);
+        SimpleDateFormat server = new SimpleDateFormat(DAY, Locale.ENGLISH);
+        JsonObject out = ok("");
+        out.addProperty("title_text", new SimpleDateFormat("MMMM yyyy", Locale.ENGLISH).format(day.getTime()));
+        out.addProperty("from", server.format(day.getTime()));
+        Calendar last = (Calendar) day.clone();
+        last.set(Calendar.DAY_OF_MONTH, day.getActualMaximum(Calendar.DAY_OF_MONTH));
+        out.addProperty("to", server.format(last.getTime()));
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        for (JsonElement e : array(settings(s), "day_status")) {
+            counts.put(str(e.getAsJsonObject(), "title"), 0);
+        }
+        JsonArray details = new JsonArray();
+        while (!day.after(last)) {
+            JsonObject d = dayDetail(s, call, server.format(day.getTime()));
+            String status = str(d, "day_status");
+            if (counts.containsKey(status)) {
+                counts.put(status, counts.get(status) + 1);
+            }
+            details.add(d);
+            day.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        out.add("attendance_details", details);
+        JsonArray resultCount = new JsonArray();
+        JsonArray column = new JsonArray();
+        JsonArray colours = new JsonArray();
+        for (JsonElement e : array(settings(s), "day_status")) {
+            JsonObject st = e.getAsJsonObject();
+            JsonObject c = new JsonObject();
+            c.addProperty("title", str(st, "title"));
+            c.addProperty("count", String.valueOf(counts.get(str(st, "title"))));
+            c.addProperty("color", str(st, "color"));
+            resultCount.add(c);
+            JsonObject legend = new JsonObject();
+            legend.addProperty("title", str(st, "title"));
+            legend.addProperty("type", str(st, "code"));
+            legend.addProperty("code", str(st, "color"));
+            column.add(legend);
+            if (column.size() == 2) {
+                colours.add(column);
+                column = new JsonArray();
+            }
+        }
+        if (column.size() > 0) {
+            colours.add(column);
+        }
+        out.add("result_count", resultCount);
+        out.add("color_types_order", colours);
+        Calendar limit = Calendar.getInstance();
+        out.addProperty("future_date_limit", new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(limit.getTime()));
+        out.addProperty("employee_join_date", joinDate(s, call));
+        out.addProperty("employee_last_working_date", "");
+        out.addProperty("employee_id", str(call.user, "emp_id"));
+        out.addProperty("regularization_privilege", 1);
+        out.addProperty("summary_title", "");
+        typeLists(s, out);
+        return out;
+    }
+
+    /** One day as the calendar and the detail panel show it. */
+    private static JsonObject dayDetail(StandInServer s, StandInServer.Call call, String date) {
+        JsonObject shift = shift(s);
+        JsonObject entry = todays(s, call, date);
+        JsonObject pending = null;
+        for (JsonElement e : s.list("regularizations")) {
+            JsonObject r = e.getAsJsonObject();
+            if (str(r, "user_id").equalsIgnoreCase(userId(call)) && str(r, "attendance_date").equals(date)) {
+                pending = r;
+            }
+        }
+        String today = today();
+        boolean future = date.compareTo(today) > 0;
+        boolean beforeJoining = date.compareTo(serverDate(joinDate(s, call))) < 0;
+        String code;
+        if (future || beforeJoining) {
+            code = "";
+        } else if (pending != null && str(pending, "status").equals("pending")) {
+            code = "RP";
+        } else if (entry != null && !str(entry, "check_out_time").isEmpty()) {
+            code = "P";
+        } else if (entry != null) {
+            code = date.equals(today) ? "CI" : "MCO";
+        } else if (isSunday(date)) {
+            code = "W";
+        } else if (date.equals(today)) {
+            code = "";
+        } else {
+            code = "A";
+        }
+        JsonObject status = null;
+        for (JsonElement e : array(settings(s), "day_status")) {
+            if (str(e.getAsJsonObject(), "code").equals(code)) {
+                status = e.getAsJsonObject();
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("shift_date", date);
+        d.addProperty("active", future || beforeJoining ? 0 : 1);
+        d.addProperty("color", status == null ? "" : str(status, "color"));
+        d.addProperty("day_status", status == null ? "" : str(status, "title"));
+        d.addProperty("shift_id", intOf(shift, "shift_id"));
+        d.addProperty("shift_name", str(shift, "shift_name"));
+        d.addProperty("shift_type", "normal");
+        d.addProperty("start_time", date + " " + str(shift, "check_in_time"));
+        d.addProperty("end_time", date + " " + str(shift, "check_out_time"));
+        d.addProperty("check_in_time", entry == null ? "" : time(str(entry, "check_in_time")));
+        d.addProperty("check_out_time", entry == null ? "" : time(str(entry, "check_out_time")));
+        d.addProperty("check_out_flag", entry != null && !str(entry, "check_out_time").isEmpty() ? 1 : 0);
+        // A past or present working day that is not fully attended and has no request yet may be regularized.
+        d.addProperty("allow_regularisation", !future && !beforeJoining && pending == null
+                && (code.equals("A") || code.equals("MCO") || code.equals("CI") || code.isEmpty()) ? 1 : 0);
+        d.addProperty("view_approval_log_flag", pending != null ? 1 : 0);
+        d.addProperty("allow_ot_request", 0);
+        JsonArray rows = new JsonArray();
+        rows.add(row("Shift Name", str(shift, "shift_name")));
+        rows.add(row("Shift Time", str(shift, "display_time")));
+        rows.add(row("Check In", entry == null ? "--" : time(str(entry, "check_in_time"))));
+        rows.add(row("Check Out", entry == null || str(entry, "check_out_time").isEmpty() ? "--" : time(str(entry, "check_out_time"))));
+        rows.add(row("Day Status", status == null ? "" : str(status, "title")));
+        if (pending != null) {
+            rows.add(row("Regularization", str(pending, "check_in") + " - " + str(pending, "check_out") + " (" + str(pending, "status") + ")"));
+        }
+        d.add("description", rows);
+        return d;
+    }
+
+    private static void typeLists(StandInServer s, JsonObject out) {
+        JsonObject cfg = settings(s);
+        out.add("attendance_type", array(cfg, "regularize_types").deepCopy());
+        out.add("temporary_attendance_type", array(cfg, "regularize_types").deepCopy());
+        out.add("attendance_type_listg", array(cfg, "reasons").deepCopy());
+        out.add("future_attendance_type", new JsonArray());
+        out.add("shift_list", new JsonArray());
+        out.addProperty("multi_shift_flag", 0);
+        out.addProperty("overtime_flag", 0);
+        out.addProperty("enable_reqularise_limit", intOf(cfg, "regularize_limit") > 0 ? 1 : 0);
+        out.addProperty("proceed_regularize_flag", 0);
+        out.addProperty("regularize_count", intOf(cfg, "regularize_limit"));
+        out.addProperty("regularize_message", "");
+        out.addProperty("timesheet_flag", false);
+        out.addProperty("show_employee_attendance_log", 0);
+        out.addProperty("show_employee_attendance_log_from", "");
+    }
+
+    // ------------------------------------------------------------------ regularize
+
+    private static void registerRegularize(StandInServer s) {
+        s.route("api/attendance_pre_check", call -> {
+            String date = serverDate(call.require("from_date", "Please select a date"));
+            JsonObject out = ok("");
+            JsonObject entry = todays(s, call, date);
+            boolean previous = entry != null;
+            out.addProperty("previous_Action", previous);
+            out.addProperty("block_checkin", false);
+            out.addProperty("prompt_message", previous
+                    ? "You have already checked in on this day. Do you want to replace it with the regularized times?" : "");
+            return out;
+        });
+        s.route("api/attendance_regularise_limit", call -> {
+            int limit = intOf(settings(s), "regularize_limit");
+            String month = serverDate(call.require("attendance_date", "Please select a date")).substring(0, 7);
+            int used = 0;
+            for (JsonElement e : s.list("regularizations")) {
+                JsonObject r = e.getAsJsonObject();
+                used += str(r, "user_id").equalsIgnoreCase(userId(call)) && str(r, "attendance_date").startsWith(month) ? 1 : 0;
+            }
+            int left = Math.max(0, limit - used);
+            JsonObject out = ok("");
+            out.addProperty("regularize_count", left);
+            out.addProperty("proceed_regularize_flag", 1);
+            out.addProperty("regularize_message", left > 0 ? "You have " + left + " regularization(s) left this month."
+                    : "You have used all " + limit + " regularizations of this month.");
+            return out;
+        });
+        s.route("api/apply_regularization_request", call -> {
+            String date = serverDate(call.require("attendance_date", "Please select a date"));
+            String in = call.require("regularise_check_in_time", "Please select the check-in time");
+            String reason = call.require("reson_for_regularization", "Please enter the reason");
+            if (reason.length() < 3) {
+                throw new StandInServer.ApiError(400, "validation", "Please enter a reason of at least 3 characters");
+            }
+            if (date.compareTo(today()) > 0) {
+                throw new StandInServer.ApiError(400, "validation", "A future date cannot be regularized");
+            }
+            for (JsonElement e : s.list("regularizations")) {
+                JsonObject r = e.getAsJsonObject();
+                if (str(r, "user_id").equalsIgnoreCase(userId(call)) && str(r, "attendance_date").equals(date)
+                        && str(r, "status").equals("pending")) {
+                    throw new StandInServer.ApiError(400, "duplicate", "A regularization request is already pending for this date");
+                }
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("id", s.list("regularizations").size() + 1);
+            r.addProperty("user_id", userId(call));
+            r.addProperty("attendance_date", date);
+            r.addProperty("check_in", time(in));
+            r.addProperty("check_out", time(call.get("regularise_check_out_time")));
+            r.addProperty("attendance_type_id", call.get("attendance_type_id"));
+            r.addProperty("shift_id", call.get("shift_id"));
+            r.addProperty("reason", reason);
+            r.addProperty("status", "pending");
+            r.addProperty("created_at", now());
+            s.list("regularizations").add(r);
+            return ok("Regularization request submitted for approval");
+        });
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static JsonObject todays(StandInServer s, StandInServer.Call call, String date) {
+        JsonObject found = null;
+        for (JsonElement e : s.list("attendance")) {
+            JsonObject a = e.getAsJsonObject();
+            if (str(a, "user_id").equalsIgnoreCase(userId(call)) && str(a, "date").equals(date)) {
+                found = a;
+            }
+        }
+        return found;
+    }
+
+    private static JsonObject settings(StandInServer s) {
+        return s.db.has("attendance_settings") ? s.db.getAsJsonObject("attendance_settings") : new JsonObject();
+    }
+
+    /** The company's shift, as the dashboard offers it. */
+    private static JsonObject shift(StandInServer s) {
+        JsonObject cfg = s.db.has("dashboard_settings") ? s.db.getAsJsonObject("dashboard_settings") : new JsonObject();
+        return cfg.has("shift") ? cfg.getAsJsonObject("shift") : new JsonObject();
+    }
+
+    private static String joinDate(StandInServer s, StandInServer.Call call) {
+        JsonObject joins = settings(s).has("join_dates") ? settings(s).getAsJsonObject("join_dates") : new JsonObject();
+        return joins.has(userId(call)) ? joins.get(userId(call)).getAsString() : "01-01-2020";
+    }
+
+    private static JsonObject row(String title, String value) {
+        JsonObject r = new JsonObject();
+        r.addProperty("title", title);
+        r.addProperty("value", value);
+        return r;
+    }
+
+    private static JsonObject ok(String message) {
+        JsonObject out = new JsonObject();
+        out.addProperty("status", true);
+        out.addProperty("message", message);
+        return out;
+    }
+
+    private static String userId(StandInServer.Call call) {
+        return call.user == null ? "" : str(call.user, "user_id");
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o != null && o.has(key) && !o.get(key).isJsonNull()
+                ? (o.get(key).isJsonPrimitive() ? o.get(key).getAsString() : o.get(key).toString()) : "";
+    }
+
+    private static int intOf(JsonObject o, String key) {
+        return (int) number(str(o, key));
+    }
+
+    private static JsonArray array(JsonObject o, String key) {
+        return o.has(key) && o.get(key).isJsonArray() ? o.getAsJsonArray(key) : new JsonArray();
+    }
+
+    private static double number(String value) {
+        try {
+            return Double.parseDouble(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static String today() {
+        return new SimpleDateFormat(DAY, Locale.ENGLISH).format(new Date());
+    }
+
+    private static String now() {
+        return new SimpleDateFormat(TIME, Locale.ENGLISH).format(new Date());
+    }
+
+    /** "HH:mm:ss" of a "yyyy-MM-dd HH:mm:ss" time (or of "HH:mm"/"HH:mm:ss" as sent). */
+    private static String time(String value) {
+        String t = value.contains(" ") ? value.substring(value.lastIndexOf(' ') + 1) : value;
+        return t.length() == 5 ? t + ":00" : t;
+    }
+
+    /** A date the app sent as dd-MM-yyyy or yyyy-MM-dd, as yyyy-MM-dd. */
+    private static String serverDate(String value) {
+        String v = value.trim();
+        if (v.length() >= 10 && v.charAt(2) == '-') {
+            return v.substring(6, 10) + "-" + v.substring(3, 5) + "-" + v.substring(0, 2);
+        }
+        return v.length() >= 10 ? v.substring(0, 10) : v;
+    }
+
+    private static boolean isSunday(String date) {
+        try {
+            Calendar c = Calendar.getInstance();
+            c.setTime(new SimpleDateFormat(DAY, Locale.ENGLISH).parse(date));
+            return c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY;
+        } catch (ParseException e) {
+            return false;
+        }
+    }
+
+    /** Metres between two points (haversine). */
+    private static double distance(double lat1, double lng1, double lat2, double lng2) {
+        double r = 6371000, dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2))
+                * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 2 * r * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 }

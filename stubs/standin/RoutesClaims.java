@@ -1,12 +1,580 @@
 /*
- * The stand-in server's routes for the Claims screens (see StandInServer).
+ * The stand-in server's routes for the Claims screens (see StandInServer): the claim categories with their policies
+ * and dynamic fields, apply (with the policy checks), attachments, the list with its status counts, the applied
+ * claim's detail, cancel and delete.
+ * Data: seed keys claim_settings (per customer: multiple_expense_flag, expense_month_restriction_flag,
+ * download_report_flag), claim_categories (per customer, each with sub_category and claim_policy_details), claims.
+ * A claim's approval_flag is 0 pending, 1 approved, 2 rejected, 3 cancelled; an approval route changes it (and
+ * reject_reason, approval_log) in claims. Pending and approved claims count against a policy's monthly_limit.
+ * IT declaration: seed keys it_declaration_settings (per customer: windows, texts, sections), it_answers (amounts
+ * declared per employee, section and declaration_flag 1 declaration / 2 actuals), it_submissions.
  */
 package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 final class RoutesClaims {
     private RoutesClaims() {
     }
 
+    static final String[] STATUS = {"Pending", "Approved", "Rejected", "Cancelled"};
+    private static final String[] COLOR = {"#F5A623", "#31A248", "#FF5300", "#9B9B9B"};
+
     static void register(StandInServer s) {
+        registerClaims(s);
+        registerItDeclaration(s);
+    }
+
+    private static void registerClaims(StandInServer s) {
+        // ApplySingleClaimActivity: the categories, sub categories and each one's policy and fields.
+        s.route("api/claim_category_subcategory_details", call -> {
+            JsonObject out = ok("");
+            JsonArray list = new JsonArray();
+            for (JsonObject c : categories(s, call)) {
+                JsonObject copy = c.deepCopy();
+                copy.remove("customer_id");
+                list.add(copy);
+            }
+            out.add("claim_policy_details", list);
+            return out;
+        });
+        // ApplySingleClaimActivity: a receipt or photo for an attachment field.
+        s.route("api/claim_attachments", call -> {
+            if (call.files.isEmpty()) {
+                throw new StandInServer.ApiError(400, "validation", "Please choose a file to upload");
+            }
+            JsonObject out = ok("Uploaded");
+            out.addProperty("attachments", s.keepUpload(call.files.values().iterator().next()));
+            return out;
+        });
+        StandInServer.Route apply = call -> {
+            JsonArray result = array(call.get("result"));
+            if (result.size() == 0) {
+                throw new StandInServer.ApiError(400, "validation", "Please add at least one expense");
+            }
+            boolean update = "1".equals(call.get("update_flag"));
+            JsonArray made = new JsonArray();
+            synchronized (s.db) {
+                for (JsonElement e : result) {
+                    made.add(claimFrom(s, call, e.getAsJsonObject(), update));
+                }
+                for (JsonElement e : made) {
+                    JsonObject claim = e.getAsJsonObject();
+                    JsonArray claims = s.list("claims");
+                    int at = indexOf(claims, intOf(claim, "id"));
+                    if (at >= 0) {
+                        claims.set(at, claim);
+                    } else {
+                        claims.add(claim);
+                    }
+                }
+            }
+            return ok(update ? "Claim updated successfully" : "Claim applied successfully");
+        };
+        s.route("api/apply_claim", apply);
+        s.route("api/update_claim", apply);
+        // MyClaimsListActivity: the status tabs with their counts and one page of the chosen status.
+        s.route("api/claim_list", call -> {
+            JsonObject settings = settings(s, call);
+            int flag = call.get("approval_flag").isEmpty() ? 0 : intOf(call.get("approval_flag"));
+            String q = call.get("q").trim().toLowerCase(Locale.ROOT);
+            JsonArray counts = new JsonArray();
+            int[] perStatus = new int[STATUS.length];
+            JsonArray rows = new JsonArray();
+            synchronized (s.db) {
+                for (JsonElement e : s.list("claims")) {
+                    JsonObject c = e.getAsJsonObject();
+                    if (!str(c, "user_id").equalsIgnoreCase(str(call.user, "user_id"))) {
+                        continue;
+                    }
+                    int status = intOf(c, "approval_flag");
+                    if (status >= 0 && status < STATUS.length) {
+                        perStatus[status]++;
+                    }
+                    if (status != flag) {
+                        continue;
+                    }
+                    JsonObject row = listRow(s, call, c);
+                    String text = (str(row, "category_name") + " " + str(row, "sub_category_name") + " "
+                            + str(c, "claim_reason") + " " + str(c, "claim_no")).toLowerCase(Locale.ROOT);
+                    if (q.isEmpty() || text.contains(q)) {
+                        rows.add(row);
+                    }
+                }
+            }
+            for (int i = 0; i < STATUS.length; i++) {
+                JsonObject count = new JsonObject();
+                count.addProperty("title", STATUS[i]);
+                count.addProperty("count", String.valueOf(perStatus[i]));
+                count.addProperty("color", COLOR[i]);
+                count.addProperty("status_flag", i);
+                count.addProperty("filter_flag", 0);
+                counts.add(count);
+            }
+            JsonArray newestFirst = new JsonArray();
+            for (int i = rows.size() - 1; i >= 0; i--) {
+                newestFirst.add(rows.get(i));
+            }
+            int page = Math.max(1, intOf(call.get("page")));
+            int limit = Math.max(1, call.get("limit").isEmpty() ? 15 : intOf(call.get("limit")));
+            JsonArray pageRows = new JsonArray();
+            for (int i = (page - 1) * limit; i < Math.min(newestFirst.size(), page * limit); i++) {
+                pageRows.add(newestFirst.get(i));
+            }
+            JsonObject out = ok("");
+            out.add("claim_count", counts);
+            out.add("list", pageRows);
+            out.addProperty("total", newestFirst.size());
+            out.addProperty("multiple_expense_flag", intOf(settings, "multiple_expense_flag"));
+            out.addProperty("expense_month_restriction_flag", settings.has("expense_month_restriction_flag")
+                    && settings.get("expense_month_restriction_flag").getAsBoolean());
+            out.addProperty("download_report_flag", settings.has("download_report_flag")
+                    && settings.get("download_report_flag").getAsBoolean());
+            out.addProperty("report_icon", "");
+            return out;
+        });
+        // ApplySingleClaimActivity in VIEW mode: the claim as applied, its fields with their values and its log.
+        s.route("api/applied_cliam_detail", call -> {
+            JsonObject claim = mine(s, call, intOf(call.require("claim_id", "Please choose a claim")));
+            JsonObject out = ok("");
+            JsonArray response = new JsonArray();
+            synchronized (s.db) {
+                JsonObject sub = subCategory(s, call, intOf(claim, "category_id"), intOf(claim, "sub_category_id"));
+                JsonObject r = new JsonObject();
+                r.addProperty("claim_id", intOf(claim, "id"));
+                r.addProperty("claim_name", "Claim " + str(claim, "claim_no"));
+                r.addProperty("category_id", intOf(claim, "category_id"));
+                r.addProperty("category_name", categoryName(s, call, intOf(claim, "category_id")));
+                r.addProperty("sub_category_id", intOf(claim, "sub_category_id"));
+                r.addProperty("sub_category_name", sub == null ? "" : str(sub, "name"));
+                r.addProperty("claim_policy_id", intOf(claim, "claim_policy_id"));
+                r.addProperty("approval_workflow_id", sub == null ? 0 : intOf(sub, "approval_workflow_id"));
+                r.addProperty("approval_flag", intOf(claim, "approval_flag"));
+                r.addProperty("draft_flag", intOf(claim, "draft_flag"));
+                r.addProperty("revision_flag", intOf(claim, "revision_flag"));
+                JsonArray fields = new JsonArray();
+                JsonArray policyFields = sub == null ? new JsonArray()
+                        : sub.getAsJsonObject("claim_policy_details").getAsJsonArray("claim_policy_default_fields");
+                for (JsonElement pe : policyFields) {
+                    JsonObject pf = pe.getAsJsonObject();
+                    JsonObject f = new JsonObject();
+                    f.addProperty("field_id", intOf(pf, "question_id"));
+                    f.addProperty("name", str(pf, "title"));
+                    f.addProperty("field_name", str(pf, "field_name"));
+                    f.addProperty("type", str(pf, "type"));
+                    f.addProperty("field_mandatory", intOf(pf, "mandatory"));
+                    f.addProperty("basic_field", intOf(pf, "basic_field"));
+                    f.addProperty("min", str(pf, "min"));
+                    f.addProperty("max", str(pf, "max"));
+                    f.addProperty("per_day_cost", "");
+                    JsonElement value = new com.google.gson.JsonPrimitive("");
+                    for (JsonElement ve : claim.getAsJsonArray("fields")) {
+                        if (intOf(ve.getAsJsonObject(), "field_id") == intOf(pf, "question_id")) {
+                            value = ve.getAsJsonObject().get("field_value");
+                        }
+                    }
+                    f.add("value", value);
+                    fields.add(f);
+                }
+                r.add("default_fields", fields);
+                r.add("approval_log", claim.has("approval_log") ? claim.get("approval_log").deepCopy() : new JsonArray());
+                response.add(r);
+            }
+            out.add("response", response);
+            out.addProperty("approval_flag", intOf(claim, "approval_flag"));
+            out.addProperty("hide_claim_cancel", 0);
+            out.addProperty("revision_title", intOf(claim, "revision_flag") == 1 ? "Sent back for revision" : "");
+            out.addProperty("revision_text", str(claim, "reject_reason"));
+            return out;
+        });
+        // ApplySingleClaimActivity: cancel a pending claim (cancel_flag) or delete a draft row (delete_flag).
+        s.route("api/cancel_delete_claim", call -> {
+            JsonObject claim = mine(s, call, intOf(call.require("claim_id", "Please choose a claim")));
+            synchronized (s.db) {
+                if (intOf(claim, "approval_flag") != 0) {
+                    throw new StandInServer.ApiError(400, "validation",
+                            "This claim is already " + STATUS[intOf(claim, "approval_flag")].toLowerCase(Locale.ROOT) + ".");
+                }
+                if ("1".equals(call.get("delete_flag"))) {
+                    if (intOf(claim, "draft_flag") != 1 && intOf(claim, "revision_flag") != 1) {
+                        throw new StandInServer.ApiError(400, "validation", "Only a draft claim can be deleted. Please cancel it instead.");
+                    }
+                    JsonArray claims = s.list("claims");
+                    claims.remove(indexOf(claims, intOf(claim, "id")));
+                    return ok("Claim deleted successfully");
+                }
+                claim.addProperty("approval_flag", 3);
+            }
+            return ok("Claim cancelled successfully");
+        });
+    }
+
+    // ------------------------------------------------------------------ IT declaration
+
+    private static void registerItDeclaration(StandInServer s) {
+        // ITDeclarationHomeActivity / ITDeclarationSubmitActivity: the sections with what the employee declared
+        // (declaration_flag 1 declaration, 2 actuals) and whether each is submitted.
+        s.route("api/get_section_lists", call -> {
+            JsonObject it = itSettings(s, call);
+            int mode = call.get("declaration_flag").isEmpty() ? 1 : intOf(call.get("declaration_flag"));
+            JsonArray sections = new JsonArray();
+            double grand = 0;
+            for (JsonElement e : it.getAsJsonArray("sections")) {
+                JsonObject sec = e.getAsJsonObject();
+                double sub = declared(s, call, intOf(sec, "id"), mode);
+                grand += sub;
+                JsonObject row = new JsonObject();
+                row.addProperty("id", intOf(sec, "id"));
+                row.addProperty("section_name", str(sec, "section_name"));
+                row.addProperty("active_flag", 1);
+                row.addProperty("sub_total", fmt(sub));
+                row.addProperty("hra_flag", intOf(sec, "hra_flag"));
+                row.addProperty("web_redirect", 0);
+                row.addProperty("web_redirect_url", "");
+                row.addProperty("section_declaration_flag", mode);
+                sections.add(row);
+            }
+            JsonObject out = ok("");
+            out.addProperty("declaration_flag", intOf(it, "declaration_flag"));
+            out.addProperty("actuals_flag", intOf(it, "actuals_flag"));
+            out.addProperty("declaration_complete_flag", submitted(s, call, 1) ? 1 : 0);
+            out.addProperty("actuals_complete_flag", submitted(s, call, 2) ? 1 : 0);
+            out.addProperty("declaration_complete_message", "Your declaration is submitted.");
+            out.addProperty("actuals_complete_message", "Your actuals are submitted.");
+            out.addProperty("deadline_declaration", str(it, "deadline_declaration"));
+            out.addProperty("deadline_actuals", str(it, "deadline_actuals"));
+            out.addProperty("modules_alert", str(it, "module_alert"));
+            out.addProperty("submit_alert_text", str(it, "submit_alert_text"));
+            out.addProperty("form_12bb_flag", intOf(it, "form_12bb_flag"));
+            out.addProperty("show_tax_regime_popup", 0);
+            out.addProperty("employee_name", str(call.user, "emp_name"));
+            out.addProperty("grand_total", fmt(grand));
+            JsonObject announcement = new JsonObject();
+            announcement.addProperty("title", str(it, "announcement_title"));
+            announcement.addProperty("detail", str(it, "announcement_detail"));
+            out.add("announcements", announcement);
+            JsonArray details = new JsonArray();
+            details.add(detail(1, "Employee ID", str(call.user, "emp_id")));
+            details.add(detail(2, "Name", str(call.user, "emp_name")));
+            details.add(detail(3, "Designation", str(call.user, "designation")));
+            out.add("employee_details", details);
+            out.add("section_list", sections);
+            return out;
+        });
+        // ITDeclarationSubmitActivity: submit the declaration (1) or the actuals (2); after that it is read-only.
+        s.route("api/submit_it_declaration", call -> {
+            int mode = intOf(call.require("declaration_flag", "Please choose declaration or actuals"));
+            String what = mode == 2 ? "actuals" : "declaration";
+            JsonObject it = itSettings(s, call);
+            if (intOf(it, mode == 2 ? "actuals_flag" : "declaration_flag") != 1) {
+                throw new StandInServer.ApiError(400, "validation", "The " + what + " window is closed.");
+            }
+            synchronized (s.db) {
+                if (submitted(s, call, mode)) {
+                    throw new StandInServer.ApiError(400, "validation", "Your " + what + " is already submitted.");
+                }
+                double total = 0;
+                for (JsonElement e : it.getAsJsonArray("sections")) {
+                    total += declared(s, call, intOf(e.getAsJsonObject(), "id"), mode);
+                }
+                if (total <= 0) {
+                    throw new StandInServer.ApiError(400, "validation",
+                            "Please declare at least one investment before you submit your " + what + ".");
+                }
+                JsonObject done = new JsonObject();
+                done.addProperty("user_id", str(call.user, "user_id"));
+                done.addProperty("declaration_flag", mode);
+                done.addProperty("total", fmt(total));
+                done.addProperty("submitted_on", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+                s.list("it_submissions").add(done);
+            }
+            return ok("Your IT " + what + " has been submitted.");
+        });
+    }
+
+    private static JsonObject itSettings(StandInServer s, StandInServer.Call call) {
+        for (JsonElement e : s.list("it_declaration_settings")) {
+            if (intOf(e.getAsJsonObject(), "customer_id") == intOf(call.user, "customer_id")) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new StandInServer.ApiError(400, "validation", "IT declaration is not enabled for your company.");
+    }
+
+    private static double declared(StandInServer s, StandInServer.Call call, int sectionId, int mode) {
+        double sum = 0;
+        for (JsonElement e : s.list("it_answers")) {
+            JsonObject a = e.getAsJsonObject();
+            if (str(a, "user_id").equalsIgnoreCase(str(call.user, "user_id")) && intOf(a, "section_id") == sectionId
+                    && intOf(a, "declaration_flag") == mode) {
+                sum += doubleOf(str(a, "amount"));
+            }
+        }
+        return sum;
+    }
+
+    private static boolean submitted(StandInServer s, StandInServer.Call call, int mode) {
+        for (JsonElement e : s.list("it_submissions")) {
+            JsonObject a = e.getAsJsonObject();
+            if (str(a, "user_id").equalsIgnoreCase(str(call.user, "user_id")) && intOf(a, "declaration_flag") == mode) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static JsonObject detail(int id, String title, String value) {
+        JsonObject o = new JsonObject();
+        o.addProperty("question_id", id);
+        o.addProperty("title", title);
+        o.addProperty("type", "text");
+        o.addProperty("read_only_flag", 1);
+        o.addProperty("answers", value);
+        return o;
+    }
+
+    /** One claim of an apply/update request, checked against its policy. */
+    private static JsonObject claimFrom(StandInServer s, StandInServer.Call call, JsonObject in, boolean update) {
+        int categoryId = intOf(in, "category_id");
+        int subId = intOf(in, "sub_category_id");
+        JsonObject sub = subCategory(s, call, categoryId, subId);
+        if (sub == null) {
+            throw new StandInServer.ApiError(400, "validation", "Please select a valid category and sub category");
+        }
+        JsonObject policy = sub.getAsJsonObject("claim_policy_details");
+        JsonArray fields = in.has("fields") ? in.getAsJsonArray("fields") : new JsonArray();
+        double amount = 0;
+        String reason = "";
+        String bill = "";
+        boolean receipt = false;
+        for (JsonElement fe : fields) {
+            JsonObject f = fe.getAsJsonObject();
+            String name = str(f, "field_name");
+            JsonElement v = f.get("field_value");
+            if (name.equals("claim_amount")) {
+                amount = doubleOf(v == null || v.isJsonNull() ? "" : v.getAsString());
+            } else if (name.equals("claim_reason")) {
+                reason = v == null || v.isJsonNull() ? "" : v.getAsString().trim();
+            } else if (name.equals("bill_no")) {
+                bill = v == null || v.isJsonNull() ? "" : v.getAsString().trim();
+            } else if (str(f, "field_type").equals("attachment")) {
+                receipt = v != null && v.isJsonArray() ? v.getAsJsonArray().size() > 0 : v != null && !v.isJsonNull() && !v.getAsString().isEmpty();
+            }
+        }
+        for (JsonElement pe : policy.getAsJsonArray("claim_policy_default_fields")) {
+            JsonObject pf = pe.getAsJsonObject();
+            if (intOf(pf, "mandatory") == 1 && intOf(pf, "basic_field") != 1 && !sent(fields, intOf(pf, "question_id"))) {
+                throw new StandInServer.ApiError(400, "validation", str(pf, "title") + " is mandatory");
+            }
+        }
+        if (amount <= 0) {
+            throw new StandInServer.ApiError(400, "validation", "Claim amount should be greater than zero");
+        }
+        if (amount > intOf(policy, "maximum_claim_amount")) {
+            throw new StandInServer.ApiError(400, "validation", "Claim amount cannot exceed "
+                    + intOf(policy, "maximum_claim_amount") + " for " + str(sub, "name"));
+        }
+        if (amount > intOf(policy, "receipt_required_limit") && !receipt) {
+            throw new StandInServer.ApiError(400, "validation", "A receipt is required for claims above "
+                    + intOf(policy, "receipt_required_limit"));
+        }
+        String month = new SimpleDateFormat("yyyy-MM", Locale.US).format(new Date());
+        int existingId = intOf(in, "claim_id");
+        double used = 0;
+        for (JsonElement e : s.list("claims")) {
+            JsonObject c = e.getAsJsonObject();
+            if (str(c, "user_id").equalsIgnoreCase(str(call.user, "user_id")) && intOf(c, "sub_category_id") == subId
+                    && intOf(c, "approval_flag") <= 1 && intOf(c, "id") != existingId
+                    && str(c, "activity_date").startsWith(month)) {
+                used += doubleOf(str(c, "claim_amount"));
+            }
+        }
+        int monthly = intOf(policy, "monthly_limit");
+        if (monthly > 0 && used + amount > monthly) {
+            throw new StandInServer.ApiError(400, "validation", "This claim exceeds your monthly limit of " + monthly
+                    + " for " + str(sub, "name") + ". Available: " + fmt(Math.max(0, monthly - used)));
+        }
+        JsonObject claim;
+        if (update && existingId > 0) {
+            claim = mine(s, call, existingId);
+            if (intOf(claim, "approval_flag") != 0 || (intOf(claim, "draft_flag") != 1 && intOf(claim, "revision_flag") != 1)) {
+                throw new StandInServer.ApiError(400, "validation", "This claim can no longer be edited.");
+            }
+            claim = claim.deepCopy();
+        } else {
+            claim = new JsonObject();
+            int id = nextId(s.list("claims"));
+            claim.addProperty("id", id);
+            claim.addProperty("claim_no", 1000 + id);
+            claim.addProperty("user_id", str(call.user, "user_id"));
+            claim.addProperty("customer_id", intOf(call.user, "customer_id"));
+            claim.addProperty("activity_date", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
+            claim.addProperty("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+            claim.add("approval_log", new JsonArray());
+        }
+        claim.addProperty("category_id", categoryId);
+        claim.addProperty("sub_category_id", subId);
+        claim.addProperty("claim_policy_id", intOf(policy, "claim_policy_id"));
+        claim.addProperty("claim_amount", fmt(amount));
+        claim.addProperty("claim_reason", reason);
+        claim.addProperty("bill_no", bill);
+        claim.addProperty("approval_flag", 0);
+        claim.addProperty("draft_flag", "1".equals(call.get("draft_flag")) ? 1 : 0);
+        claim.addProperty("revision_flag", 0);
+        claim.addProperty("reject_reason", "");
+        claim.add("fields", fields.deepCopy());
+        return claim;
+    }
+
+    private static JsonObject listRow(StandInServer s, StandInServer.Call call, JsonObject c) {
+        JsonObject row = new JsonObject();
+        int status = intOf(c, "approval_flag");
+        JsonObject sub = subCategory(s, call, intOf(c, "category_id"), intOf(c, "sub_category_id"));
+        row.addProperty("id", intOf(c, "id"));
+        row.addProperty("claim_no", intOf(c, "claim_no"));
+        row.addProperty("employee_id", str(call.user, "emp_id"));
+        row.addProperty("employee_name", str(call.user, "emp_name"));
+        row.addProperty("category_id", intOf(c, "category_id"));
+        row.addProperty("sub_category_id", intOf(c, "sub_category_id"));
+        row.addProperty("category_name", categoryName(s, call, intOf(c, "category_id")));
+        row.addProperty("sub_category_name", sub == null ? "" : str(sub, "name"));
+        row.addProperty("activity_date", str(c, "activity_date"));
+        row.addProperty("created_at", str(c, "created_at"));
+        row.addProperty("claim_reason", str(c, "claim_reason"));
+        row.addProperty("bill_no", str(c, "bill_no"));
+        row.addProperty("claim_amount", str(c, "claim_amount"));
+        row.addProperty("approval_flag", status);
+        row.addProperty("status", status >= 0 && status < STATUS.length ? STATUS[status] : "");
+        row.addProperty("attendance_reason", status == 2 ? str(c, "reject_reason") : "");
+        row.addProperty("multiple_expense_flag", 0);
+        return row;
+    }
+
+    private static boolean sent(JsonArray fields, int fieldId) {
+        for (JsonElement fe : fields) {
+            JsonObject f = fe.getAsJsonObject();
+            JsonElement v = f.get("field_value");
+            if (intOf(f, "field_id") == fieldId && v != null && !v.isJsonNull()
+                    && !(v.isJsonPrimitive() && v.getAsString().trim().isEmpty())
+                    && !(v.isJsonArray() && v.getAsJsonArray().size() == 0)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static java.util.List<JsonObject> categories(StandInServer s, StandInServer.Call call) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonElement e : s.list("claim_categories")) {
+            if (intOf(e.getAsJsonObject(), "customer_id") == intOf(call.user, "customer_id")) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    private static String categoryName(StandInServer s, StandInServer.Call call, int categoryId) {
+        for (JsonObject c : categories(s, call)) {
+            if (intOf(c, "id") == categoryId) {
+                return str(c, "name");
+            }
+        }
+        return "";
+    }
+
+    private static JsonObject subCategory(StandInServer s, StandInServer.Call call, int categoryId, int subId) {
+        for (JsonObject c : categories(s, call)) {
+            if (intOf(c, "id") == categoryId) {
+                for (JsonElement e : c.getAsJsonArray("sub_category")) {
+                    if (intOf(e.getAsJsonObject(), "id") == subId) {
+                        return e.getAsJsonObject();
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject settings(StandInServer s, StandInServer.Call call) {
+        for (JsonElement e : s.list("claim_settings")) {
+            if (intOf(e.getAsJsonObject(), "customer_id") == intOf(call.user, "customer_id")) {
+                return e.getAsJsonObject();
+            }
+        }
+        return new JsonObject();
+    }
+
+    private static JsonObject mine(StandInServer s, StandInServer.Call call, int id) {
+        for (JsonElement e : s.list("claims")) {
+            JsonObject c = e.getAsJsonObject();
+            if (intOf(c, "id") == id && str(c, "user_id").equalsIgnoreCase(str(call.user, "user_id"))) {
+                return c;
+            }
+        }
+        throw new StandInServer.ApiError(400, "validation", "This claim was not found.");
+    }
+
+    static JsonArray array(String json) {
+        if (json.isEmpty()) {
+            return new JsonArray();
+        }
+        JsonElement e = JsonParser.parseString(json);
+        return e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+    }
+
+    static int indexOf(JsonArray list, int id) {
+        for (int i = 0; i < list.size(); i++) {
+            if (intOf(list.get(i).getAsJsonObject(), "id") == id) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    static int nextId(JsonArray list) {
+        int max = 0;
+        for (JsonElement e : list) {
+            max = Math.max(max, intOf(e.getAsJsonObject(), "id"));
+        }
+        return max + 1;
+    }
+
+    static JsonObject ok(String message) {
+        JsonObject out = new JsonObject();
+        out.addProperty("status", true);
+        out.addProperty("message", message);
+        return out;
+    }
+
+    static String fmt(double value) {
+        return value == Math.rint(value) ? String.valueOf((long) value) : String.valueOf(value);
+    }
+
+    static String str(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    static int intOf(JsonObject o, String key) {
+        return intOf(str(o, key));
+    }
+
+    static int intOf(String value) {
+        return (int) doubleOf(value);
+    }
+
+    static double doubleOf(String value) {
+        try {
+            return Double.parseDouble(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

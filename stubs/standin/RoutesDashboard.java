@@ -12,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -218,10 +219,10 @@ final class RoutesDashboard {
                 attendance.addProperty("birthday_title", (birthday ? "Happy Birthday, " : "Happy Work Anniversary, ")
                         + names[0] + "!");
                 attendance.addProperty("birthday_content", birthday
-                        ? "Wishing you a wonderful year ahead from all of us at " + str(company, "company") + "."
-                        : "Thank you for " + str(c, "celebrate_year") + " with " + str(company, "company") + ".");
+                        ? "Wishing you a wonderful year ahead from all of us at " + str(company, "company")
+                        : "Thank you for " + str(c, "celebrate_year") + " with " + str(company, "company"));
                 attendance.addProperty("event_type", intOf(c, "event_type"));
-                attendance.addProperty("image_json", "");
+                attendance.addProperty("image_json", celebrationAnimation(s));
                 break;
             }
         }
@@ -269,6 +270,17 @@ final class RoutesDashboard {
         out.add("dashboard", rows);
         out.add("attendance_type", new JsonArray());
         return out;
+    }
+
+    /** The celebration animation (a Lottie file) the birthday pop-up plays, served by this server. */
+    private static String celebrationAnimation(StandInServer s) {
+        JsonObject cfg = settings(s);
+        if (!cfg.has("celebration_animation_url")) {
+            String lottie = "{\"v\":\"5.7.4\",\"fr\":30,\"ip\":0,\"op\":30,\"w\":200,\"h\":200,"
+                    + "\"nm\":\"celebration\",\"ddd\":0,\"assets\":[],\"layers\":[]}";
+            cfg.addProperty("celebration_animation_url", s.keepUpload(lottie.getBytes(StandardCharsets.UTF_8)));
+        }
+        return str(cfg, "celebration_animation_url");
     }
 
     private static JsonObject attendanceRow(StandInServer s, JsonObject cfg, JsonObject user) {
@@ -838,7 +850,7 @@ final class RoutesDashboard {
                 JsonObject drop = new JsonObject();
                 drop.addProperty("type", "custom");
                 drop.addProperty("component", "Dropdown");
-                drop.addProperty("message", "Which holiday do you want to know about?");
+                drop.addProperty("message", "Choose a holiday to see its date");
                 JsonArray options = new JsonArray();
                 for (JsonElement h : holidayList(s)) {
                     JsonObject option = new JsonObject();

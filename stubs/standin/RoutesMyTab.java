@@ -2,7 +2,12 @@
  * The stand-in server's routes for the MyTab screens (see StandInServer): leave (types, balances, apply with its
  * pre-check, lists, detail, cancel), week off (flags, apply, list, detail, cancel).
  * Data: seed keys leave_types (per customer), leave_balances (days granted per employee and type), leave_requests,
- * weekoff_settings (per customer), weekoff_requests.
+ * weekoff_settings (per customer), weekoff_requests, hr_doc_options (the documents menu per customer), hr_documents
+ * (each employee's files by doc_type, year and month; payslips are doc_type "payslips"), document_requests (HR
+ * documents that need the manager's sign: approval_status 2 pending, 1 approved, 3 rejected), work_info (per
+ * employee: date of join and the work details, shown by the work info screen in its order), id_cards (issued digital ID
+ * cards per employee; none until the employee generates one), visiting_cards (per employee), work_documents (the
+ * company's work document folders and files: parent_id 0 is the top folder).
  * A request's approval_flag is 0 pending, 1 approved, 2 rejected, 3 cancelled; an approval route changes it (and
  * rejection_reason / reject_reason) in leave_requests / weekoff_requests. Pending and approved leave counts against
  * the balance, so the available days follow the requests.
@@ -21,6 +26,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import standin.StandInServer.Route;
+
 final class RoutesMyTab {
     private RoutesMyTab() {
     }
@@ -28,6 +35,8 @@ final class RoutesMyTab {
     static void register(StandInServer s) {
         registerLeave(s);
         registerWeekOff(s);
+        registerDocuments(s);
+        registerProfile(s);
     }
 
     // ------------------------------------------------------------------ leave
@@ -375,6 +384,273 @@ final class RoutesMyTab {
             }
         }
         return Math.max(0, left);
+    }
+
+    // ------------------------------------------------------------------ documents and payslips
+
+    private static void registerDocuments(StandInServer s) {
+        s.route("api/v1/assigned_hr_options", call -> {
+            JsonArray docs = new JsonArray();
+            for (JsonElement e : s.list("hr_doc_options")) {
+                JsonObject option = e.getAsJsonObject();
+                if (!str(option, "customer_id").equals(str(call.user, "customer_id"))) {
+                    continue;
+                }
+                JsonObject doc = option.deepCopy();
+                if ("manager_sign_required".equals(str(option, "option_type"))) {
+                    JsonObject request = documentRequest(s, call, str(option, "id"));
+                    // the app reads the request's approval status under this key
+                    doc.addProperty("can_download", request == null ? 0 : num(request, "approval_status"));
+                    doc.addProperty("document_request_id", request == null ? 0 : num(request, "id"));
+                    doc.addProperty("approval_pending_alert", "Your request for " + str(option, "name")
+                            + " is waiting for your manager's approval");
+                }
+                docs.add(doc);
+            }
+            JsonObject out = ok("");
+            out.add("hr_docs", docs);
+            out.addProperty("doj", str(workInfo(s, call), "date_of_join"));
+            out.addProperty("signature_text", "I confirm that I have received this document");
+            return out;
+        });
+        Route months = call -> {
+            String docType = call.get("doc_type").isEmpty() ? "payslips" : call.get("doc_type");
+            String year = call.require("year", "Please choose a year");
+            JsonArray list = new JsonArray();
+            for (JsonObject file : hrFiles(s, call, docType)) {
+                if (str(file, "year").equals(year)) {
+                    JsonObject month = new JsonObject();
+                    month.addProperty("year", str(file, "year"));
+                    month.addProperty("month", str(file, "month"));
+                    month.addProperty("display", str(file, "display"));
+                    month.addProperty("icon", "");
+                    month.addProperty("signature_flag", 0);
+                    list.add(month);
+                }
+            }
+            JsonObject out = ok("");
+            out.add("month_list", list);
+            out.addProperty("date_of_join", str(workInfo(s, call), "date_of_join"));
+            out.addProperty("default_year", 0);
+            JsonObject dash = new JsonObject();
+            JsonObject banner = new JsonObject();
+            banner.addProperty("banner_image", "");
+            banner.addProperty("banner_redirection", "");
+            dash.add("payslip_banner", banner);
+            dash.add("payslip_widget", new JsonObject());
+            out.add("dash_data", dash);
+            return out;
+        };
+        s.route("api/payslip_months", months);
+        s.route("api/v1/payslip_months", months);
+        Route file = call -> {
+            String docType = call.path.substring(call.path.lastIndexOf('/') + 1);
+            docType = docType.equals("payslip") ? "payslips" : docType;
+            String year = call.require("year", "Please choose a year");
+            String month = call.get("month");
+            for (JsonObject f : hrFiles(s, call, docType)) {
+                if (str(f, "year").equals(year) && (month.isEmpty() || str(f, "month").equals(month))) {
+                    String id = "doc-" + userId(call) + "-" + docType + "-" + year + "-" + str(f, "month");
+                    s.uploads.put(id, str(f, "content").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                    JsonObject out = ok("");
+                    out.addProperty("url", s.baseUrl() + "files/" + id);
+                    out.addProperty("filename", str(f, "filename"));
+                    out.addProperty("payslip_type", str(f, "file_type"));
+                    out.addProperty("folderName", str(f, "folder"));
+                    return out;
+                }
+            }
+            throw new StandInServer.ApiError(400, "not_found", "The document for this period is not available yet");
+        };
+        s.route("api/payslip", file);
+        s.route("api/v1/payslip", file);
+        for (JsonElement e : s.list("hr_doc_options")) {
+            String optionType = str(e.getAsJsonObject(), "option_type");
+            if (optionType.equals("month_year") || optionType.equals("year")) {
+                s.route("api/" + str(e.getAsJsonObject(), "type"), file);
+            }
+        }
+        s.route("api/get_hr_doc_year", call -> {
+            String docType = call.require("doc_type", "No document chosen");
+            JsonArray years = new JsonArray();
+            List<String> seen = new ArrayList<>();
+            for (JsonObject f : hrFiles(s, call, docType)) {
+                if (!seen.contains(str(f, "year"))) {
+                    seen.add(str(f, "year"));
+                    JsonObject year = new JsonObject();
+                    year.addProperty("year", str(f, "year"));
+                    year.addProperty("icon", "");
+                    year.addProperty("signature_flag", 0);
+                    years.add(year);
+                }
+            }
+            JsonObject out = ok("");
+            out.add("response", years);
+            return out;
+        });
+        s.route("api/list_work_document", call -> {
+            String folder = call.get("folder_id").isEmpty() ? "0" : call.get("folder_id");
+            JsonArray list = new JsonArray();
+            for (JsonElement e : s.list("work_documents")) {
+                JsonObject doc = e.getAsJsonObject();
+                if (str(doc, "customer_id").equals(str(call.user, "customer_id")) && str(doc, "parent_id").equals(folder)) {
+                    list.add(doc.deepCopy());
+                }
+            }
+            JsonObject out = ok("");
+            out.add("policy_list", list);
+            return out;
+        });
+        s.route("api/request_document", call -> {
+            String documentId = call.require("document_id", "No document chosen");
+            String reason = call.require("request_reason", "Please enter the reason for your request");
+            JsonObject option = null;
+            for (JsonElement e : s.list("hr_doc_options")) {
+                if (str(e.getAsJsonObject(), "id").equals(documentId)
+                        && str(e.getAsJsonObject(), "customer_id").equals(str(call.user, "customer_id"))) {
+                    option = e.getAsJsonObject();
+                }
+            }
+            if (option == null || !"manager_sign_required".equals(str(option, "option_type"))) {
+                throw new StandInServer.ApiError(400, "validation", "This document cannot be requested");
+            }
+            JsonObject existing = documentRequest(s, call, documentId);
+            if (existing != null && num(existing, "approval_status") == 2) {
+                throw new StandInServer.ApiError(400, "validation", "You have already requested this document");
+            }
+            JsonObject request = new JsonObject();
+            request.addProperty("id", nextId(s.list("document_requests")));
+            request.addProperty("user_id", userId(call));
+            request.addProperty("document_id", Integer.parseInt(documentId));
+            request.addProperty("request_reason", reason);
+            request.addProperty("approval_status", 2);
+            request.addProperty("approver_user_id", str(call.user, "manager_user_id"));
+            request.addProperty("created_at", STAMP.format(new Date()));
+            s.list("document_requests").add(request);
+            return ok("Your request has been sent to your manager");
+        });
+    }
+
+    /** The caller's entry in work_info (date of join, department, location...). */
+    static JsonObject workInfo(StandInServer s, StandInServer.Call call) {
+        JsonObject all = s.db.has("work_info") ? s.db.getAsJsonObject("work_info") : new JsonObject();
+        return all.has(userId(call)) ? all.getAsJsonObject(userId(call)) : new JsonObject();
+    }
+
+    private static List<JsonObject> hrFiles(StandInServer s, StandInServer.Call call, String docType) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : s.list("hr_documents")) {
+            JsonObject f = e.getAsJsonObject();
+            if (str(f, "user_id").equalsIgnoreCase(userId(call)) && str(f, "doc_type").equals(docType)) {
+                out.add(f);
+            }
+        }
+        return out;
+    }
+
+    /** The caller's latest request for that document, or null. */
+    private static JsonObject documentRequest(StandInServer s, StandInServer.Call call, String documentId) {
+        JsonObject latest = null;
+        for (JsonElement e : s.list("document_requests")) {
+            JsonObject r = e.getAsJsonObject();
+            if (str(r, "user_id").equalsIgnoreCase(userId(call)) && str(r, "document_id").equals(documentId)) {
+                latest = r;
+            }
+        }
+        return latest;
+    }
+
+    // ------------------------------------------------------------------ profile: work info, ID card, visiting card
+
+    private static void registerProfile(StandInServer s) {
+        s.route("api/list_work_info", call -> {
+            // two cards: the employment, then the workplace
+            JsonObject info = workInfo(s, call).deepCopy();
+            info.addProperty("employee_code", str(call.user, "emp_id"));
+            info.addProperty("designation", str(call.user, "designation"));
+            String[][] sections = {{"employee_code", "designation", "date_of_join", "grade"},
+                    {"department", "branch", "reporting_manager"}};
+            JsonArray cards = new JsonArray();
+            for (String[] keys : sections) {
+                JsonArray rows = new JsonArray();
+                for (String key : keys) {
+                    if (!str(info, key).isEmpty()) {
+                        JsonObject row = new JsonObject();
+                        String title = key.replace('_', ' ');
+                        row.addProperty("title", Character.toUpperCase(title.charAt(0)) + title.substring(1));
+                        row.addProperty("value", str(info, key));
+                        rows.add(row);
+                    }
+                }
+                cards.add(rows);
+            }
+            int limit = Math.max(1, parseInt(call.get("limit"), 15));
+            int pageNo = Math.max(1, parseInt(call.get("page"), 1));
+            JsonArray page = new JsonArray();
+            for (int i = (pageNo - 1) * limit; i < cards.size() && i < pageNo * limit; i++) {
+                page.add(cards.get(i));
+            }
+            JsonObject out = ok("");
+            out.add("work_info", page);
+            out.addProperty("total_count", cards.size());
+            return out;
+        });
+        Route showIdCard = call -> {
+            JsonObject cards = s.db.has("id_cards") ? s.db.getAsJsonObject("id_cards") : new JsonObject();
+            JsonObject out = ok("");
+            out.addProperty("company_logo", "");
+            if (!cards.has(userId(call))) {
+                out.addProperty("generate_flag", 1);
+                return out;
+            }
+            JsonObject card = cards.getAsJsonObject(userId(call));
+            JsonObject idCard = new JsonObject();
+            idCard.addProperty("employee_name", str(call.user, "emp_name"));
+            idCard.addProperty("designation", str(call.user, "designation"));
+            idCard.addProperty("employee_id", str(call.user, "emp_id"));
+            idCard.addProperty("valid_upto", str(card, "valid_upto"));
+            idCard.addProperty("profile_picture", str(call.user, "profile_picture"));
+            out.addProperty("generate_flag", 0);
+            out.add("id_card", idCard);
+            return out;
+        };
+        // the app asks with two empty path segments after the name (callGetData with "", "")
+        s.route("api/show_id_card", showIdCard);
+        s.route("api/show_id_card//", showIdCard);
+        s.route("api/generate_id_card", call -> {
+            if (!s.db.has("id_cards")) {
+                s.db.add("id_cards", new JsonObject());
+            }
+            JsonObject cards = s.db.getAsJsonObject("id_cards");
+            if (cards.has(userId(call))) {
+                throw new StandInServer.ApiError(400, "validation", "Your ID card has already been generated");
+            }
+            Calendar valid = Calendar.getInstance();
+            valid.add(Calendar.YEAR, 1);
+            JsonObject card = new JsonObject();
+            card.addProperty("issued_on", DAY.format(new Date()));
+            card.addProperty("valid_upto", new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(valid.getTime()));
+            cards.add(userId(call), card);
+            return ok("Your ID card has been generated");
+        });
+        s.route("api/visiting_card", call -> {
+            JsonObject cards = s.db.has("visiting_cards") ? s.db.getAsJsonObject("visiting_cards") : new JsonObject();
+            if (!cards.has(userId(call))) {
+                throw new StandInServer.ApiError(400, "not_found", "No visiting card has been set up for you");
+            }
+            JsonObject info = cards.getAsJsonObject(userId(call)).deepCopy();
+            String[] names = str(call.user, "emp_name").split(" ", 2);
+            info.addProperty("customer_id", str(call.user, "customer_id"));
+            info.addProperty("name", str(call.user, "emp_name"));
+            info.addProperty("first_name", names[0]);
+            info.addProperty("last_name", names.length > 1 ? names[1] : "");
+            info.addProperty("role_name", str(call.user, "designation"));
+            info.addProperty("email_id", str(call.user, "email"));
+            info.addProperty("contact_no", str(call.user, "mobile"));
+            JsonObject out = ok("");
+            out.add("employee_info", info);
+            return out;
+        });
     }
 
     // ------------------------------------------------------------------ helpers

@@ -1,12 +1,624 @@
 /*
- * The stand-in server's routes for the TLApprovals screens (see StandInServer).
+ * The stand-in server's routes for the team leader's approval screens (see StandInServer). One mechanism serves every
+ * kind of request that shares the shape: a list of the caller's pending requests (search, pages, count, the reasons
+ * to pick from), approve or reject one with a reason, approve all. A kind names its seed list and how a row reads.
+ * The request lists are the ones the employee's own screens read, so an approval shows there: leave_requests,
+ * weekoff_requests (RoutesMyTab), claims (RoutesClaims), compoff_requests (RoutesDashboard; its status in words
+ * follows too), and this part's attendance_approvals, regularization_requests, absent_requests, holiday_requests,
+ * marketoff_requests, overtime_requests. approval_flag is 0 pending, 1 approved, 2 rejected, 3 cancelled; a request
+ * waits for approver_user_id, or when it names none, for the manager_user_id of its employee. Each action is added
+ * to the request's approval_log. Reasons: seed key tl_approval_reasons (kind "reject" or "approve").
  */
 package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.function.BiFunction;
+import java.util.function.Predicate;
 
 final class RoutesTLApprovals {
     private RoutesTLApprovals() {
     }
 
+    /** One kind of request: where it lives, how the app names its fields, how a list row reads. */
+    static final class Kind {
+        final String title;
+        final String list;
+        final String idParam;
+        /** The field of the request that keeps the reason of a rejection (what the employee's screen shows). */
+        final String reasonField;
+        /** Builds the list row (and detail) of a request, given the request and its employee. */
+        final BiFunction<JsonObject, JsonObject, JsonObject> row;
+        /** The list answer's own fields: names of the list and the reasons, flags. */
+        final JsonObject shape = new JsonObject();
+        String actionParam = "action";
+        String[] rejectParams = {"rejection_reason"};
+        String[] approveParams = {"approval_reason"};
+        /** Which rows wait for the caller, beyond approval_flag 0 (leave: a cancellation to approve). */
+        Predicate<JsonObject> pending = r -> num(r, "approval_flag") == 0 && (!r.has("status") || str(r, "status").equals("pending"));
+
+        Kind(String title, String list, String idParam, String reasonField, BiFunction<JsonObject, JsonObject, JsonObject> row) {
+            this.title = title;
+            this.list = list;
+            this.idParam = idParam;
+            this.reasonField = reasonField;
+            this.row = row;
+        }
+
+        Kind names(String listName, String totalName, String rejectName) {
+            shape.addProperty("list", listName);
+            shape.addProperty("total", totalName);
+            shape.addProperty("reject", rejectName);
+            return this;
+        }
+    }
+
     static void register(StandInServer s) {
+        registerLeave(s);
+        registerWeekOff(s);
+        registerClaims(s);
+        registerAttendance(s);
+        registerRegularize(s);
+        registerDayOffs(s);
+        registerOvertime(s);
+    }
+
+    /* -------------------------------------------------- leave -------------------------------------------------- */
+
+    private static void registerLeave(StandInServer s) {
+        Kind leave = new Kind("Leave", "leave_requests", "leave_id", "rejection_reason", (r, emp) -> {
+            JsonObject row = person(s, emp);
+            row.addProperty("id", num(r, "id"));
+            row.addProperty("leave_type_name", leaveTypeName(s, str(r, "leave_type")));
+            row.addProperty("approval_type", cancelling(r) ? "Cancel Approval" : "Leave Approval");
+            row.addProperty("from_date", str(r, "from_date"));
+            row.addProperty("to_date", str(r, "to_date"));
+            row.addProperty("no_of_days", str(r, "no_of_days"));
+            row.addProperty("reason", str(r, "reason"));
+            row.addProperty("active_flag", 1);
+            return row;
+        }).names("approval_list", "total_count", "reasons");
+        leave.pending = r -> num(r, "approval_flag") == 0 || cancelling(r);
+        leave.shape.addProperty("leave_bre_flag", 0);
+        s.route("api/leave_approval_list", call -> list(s, call, leave));
+        s.route("api/leave_approval", call -> act(s, call, leave, "Leave"));
+        s.route("api/leave_approve_all", call -> approveAll(s, call, leave));
+        // An approved leave the employee asked to cancel: approving the cancellation cancels the leave.
+        s.route("api/cancel_leave_approval", call -> {
+            JsonObject r = waiting(s, call, leave, call.require("leave_id", "No leave chosen"));
+            if (!cancelling(r)) {
+                throw new StandInServer.ApiError(400, "validation", "No cancellation is waiting for this leave");
+            }
+            boolean approve = call.get("action").equals("1");
+            synchronized (s.db) {
+                r.addProperty("cancel_applied_flag", 0);
+                if (approve) {
+                    r.addProperty("approval_flag", 3);
+                }
+                log(r, call, approve ? "Cancellation approved" : "Cancellation rejected", "");
+            }
+            return ok(approve ? "Leave cancellation approved successfully" : "Leave cancellation rejected successfully");
+        });
+        // The detail path is the employee's too (RoutesMyTab): the owner gets their view; the approver gets it as the
+        // owner sees it, with who asked, the reasons to pick and whether it still waits.
+        StandInServer.Route own = earlier(s, "api/leave_detail");
+        s.route("api/leave_detail", call -> detail(s, call, leave, own, call.require("leave_id", "No leave chosen")));
+    }
+
+    private static boolean cancelling(JsonObject r) {
+        return num(r, "approval_flag") == 1 && num(r, "cancel_applied_flag") == 1;
+    }
+
+    /* ------------------------------------------------- week off ------------------------------------------------ */
+
+    private static void registerWeekOff(StandInServer s) {
+        Kind weekOff = new Kind("Week off", "weekoff_requests", "weekoff_id", "reject_reason", (r, emp) -> {
+            JsonObject row = person(s, emp);
+            row.addProperty("id", num(r, "id"));
+            row.addProperty("request_id", num(r, "id"));
+            row.addProperty("employee_id", str(emp, "emp_id"));
+            row.addProperty("from_date", str(r, "from_date"));
+            row.addProperty("to_date", str(r, "to_date"));
+            row.addProperty("no_of_days", str(r, "no_of_days"));
+            row.addProperty("reason", str(r, "reason"));
+            row.addProperty("created_at", str(r, "created_at"));
+            row.addProperty("active_flag", 1);
+            return row;
+        }).names("approval_filterlist", "total_count", "reaons");
+        s.route("api/weekoff_approval_list", call -> list(s, call, weekOff));
+        s.route("api/weekoff_approval", call -> act(s, call, weekOff, "Week off"));
+        s.route("api/weekoff_approve_all", call -> approveAll(s, call, weekOff));
+        StandInServer.Route own = earlier(s, "api/weekoff_detail");
+        s.route("api/weekoff_detail", call -> detail(s, call, weekOff, own, call.require("weekoff_id", "No week off chosen")));
+    }
+
+    /* -------------------------------------------------- claims ------------------------------------------------- */
+
+    private static void registerClaims(StandInServer s) {
+        Kind claims = new Kind("Claim", "claims", "claim_id", "reject_reason", (r, emp) -> {
+            JsonObject row = person(s, emp);
+            JsonObject category = category(s, num(r, "category_id"));
+            row.addProperty("id", num(r, "id"));
+            row.addProperty("claim_no", str(r, "claim_no"));
+            row.addProperty("employee_id", str(emp, "emp_id"));
+            row.addProperty("category_id", num(r, "category_id"));
+            row.addProperty("sub_category_id", num(r, "sub_category_id"));
+            row.addProperty("category_name", category == null ? "" : str(category, "name"));
+            row.addProperty("sub_category_name", subCategoryName(category, num(r, "sub_category_id")));
+            row.addProperty("claim_amount", str(r, "claim_amount"));
+            row.addProperty("total_amount", str(r, "claim_amount"));
+            row.addProperty("claim_reason", str(r, "claim_reason"));
+            row.addProperty("bill_no", str(r, "bill_no"));
+            row.addProperty("activity_date", str(r, "activity_date"));
+            row.addProperty("from_date", str(r, "activity_date"));
+            row.addProperty("to_date", str(r, "activity_date"));
+            row.addProperty("created_at", str(r, "created_at"));
+            row.addProperty("approval_flag", num(r, "approval_flag"));
+            row.addProperty("multiple_expense_flag", 0);
+            row.addProperty("cal_id", 0);
+            row.addProperty("active_flag", 1);
+            return row;
+        }).names("approval_filterlist", "total", "reaons");
+        claims.pending = r -> num(r, "approval_flag") == 0 && num(r, "draft_flag") == 0;
+        claims.shape.addProperty("approve_all_flag", true);
+        s.route("api/claim_approval_list", call -> list(s, call, claims));
+        s.route("api/claim_approval", call -> act(s, call, claims, "Claim"));
+        s.route("api/claim_approve_all", call -> approveAll(s, call, claims));
+    }
+
+    /* ------------------------------------------------ attendance ----------------------------------------------- */
+
+    private static void registerAttendance(StandInServer s) {
+        Kind attendance = new Kind("Attendance", "attendance_approvals", "attendance_approval_id", "reject_reason", (r, emp) -> {
+            JsonObject row = person(s, emp);
+            row.addProperty("attendance_approval_id", num(r, "id"));
+            row.addProperty("type", str(r, "type"));
+            row.addProperty("shift_date", str(r, "shift_date"));
+            row.addProperty("shift_name", str(r, "shift_name"));
+            row.addProperty("shift_type", str(r, "shift_type"));
+            row.addProperty("attendance_reason", str(r, "reason"));
+            row.addProperty("checked_in_time", str(r, "checked_in_time"));
+            row.addProperty("checked_out_time", str(r, "checked_out_time"));
+            row.addProperty("checked_in_selfie", "");
+            row.addProperty("checked_out_selfie", "");
+            row.addProperty("checked_in_distance_variation", str(r, "distance_variation"));
+            row.addProperty("checked_out_distance_variation", str(r, "distance_variation"));
+            row.addProperty("approval_mss_flag", 0);
+            return row;
+        }).names("approval_list", "total_count", "reject_reasons");
+        attendance.rejectParams = new String[]{"reason_id"};
+        attendance.approveParams = new String[]{"reason_id"};
+        s.route("api/attendance_approval_list", call -> list(s, call, attendance));
+        s.route("api/approve_reject_daily", call -> act(s, call, attendance, "Attendance"));
+        s.route("api/approve_all_daily", call -> approveAll(s, call, attendance));
+    }
+
+    /* ------------------------------------------------ regularize ----------------------------------------------- */
+
+    private static void registerRegularize(StandInServer s) {
+        Kind regularize = new Kind("Regularization", "regularization_requests", "regularises_id", "rejection_remarks", (r, emp) -> {
+            JsonObject row = person(s, emp);
+            row.addProperty("regularises_id", num(r, "id"));
+            row.addProperty("attendance_regularises_id", num(r, "id"));
+            row.addProperty("employee_id", str(emp, "emp_id"));
+            row.addProperty("attendance_date", str(r, "attendance_date"));
+            row.addProperty("check_in_time", str(r, "check_in_time"));
+            row.addProperty("check_out_time", str(r, "check_out_time"));
+            row.addProperty("regularise_check_in_time", str(r, "regularise_check_in_time"));
+            row.addProperty("regularise_check_out_time", str(r, "regularise_check_out_time"));
+            row.addProperty("regularise_checkin_flag", 0);
+            row.addProperty("regularise_checkout_flag", 0);
+            row.addProperty("attendance_reason", str(r, "reason"));
+            row.addProperty("remarks", str(r, "reason"));
+            row.addProperty("approval_flag", num(r, "approval_flag"));
+            return row;
+        }).names("attendance_regularization_list", "total", "reasons");
+        regularize.actionParam = "regularization_action";
+        regularize.rejectParams = new String[]{"rejection_remarks"};
+        regularize.approveParams = new String[]{"approval_remarks"};
+        s.route("api/get_regularization_request_list", call -> list(s, call, regularize));
+        s.route("api/regularization_action", call -> act(s, call, regularize, "Regularization"));
+        s.route("api/regularization_approve_all", call -> approveAll(s, call, regularize));
+    }
+
+    /* ------------------------------ comp-off, absent, holiday, market off: days off ------------------------------ */
+
+    /** A request for days off as the week-off-shaped lists read it (comp-off keeps the day worked as its date). */
+    private static JsonObject dayOff(StandInServer s, JsonObject r, JsonObject emp) {
+        JsonObject row = person(s, emp);
+        String from = str(r, "from_date").isEmpty() ? str(r, "worked_date") : str(r, "from_date");
+        row.addProperty("id", num(r, "id"));
+        row.addProperty("request_id", num(r, "id"));
+        row.addProperty("employee_id", str(emp, "emp_id"));
+        row.addProperty("from_date", from);
+        row.addProperty("to_date", str(r, "to_date").isEmpty() ? from : str(r, "to_date"));
+        row.addProperty("worked_date", str(r, "worked_date"));
+        row.addProperty("no_of_days", str(r, "no_of_days").isEmpty() ? "1" : str(r, "no_of_days"));
+        row.addProperty("reason", str(r, "reason").isEmpty() ? str(r, "compoff_reason") : str(r, "reason"));
+        row.addProperty("compoff_reason", str(r, "compoff_reason"));
+        row.addProperty("city_name", str(r, "city_name"));
+        row.addProperty("created_at", str(r, "created_at").isEmpty() ? from + " 00:00:00" : str(r, "created_at"));
+        row.addProperty("approval_flag", num(r, "approval_flag"));
+        row.addProperty("active_flag", 1);
+        return row;
+    }
+
+    private static void registerDayOffs(StandInServer s) {
+        Kind compOff = new Kind("Comp-off", "compoff_requests", "compensate_id", "reject_reason",
+                (r, emp) -> dayOff(s, r, emp)).names("approval_filterlist", "total_count", "reaons");
+        s.route("api/get_compensate_approval_list", call -> list(s, call, compOff));
+        s.route("api/compensate_approve_reject", call -> act(s, call, compOff, "Comp-off"));
+        s.route("api/compensate_detail", call -> detail(s, call, compOff, null, call.require("compensate_id", "No comp-off chosen")));
+
+        Kind absent = new Kind("Absent", "absent_requests", "attendance_id", "reject_reason",
+                (r, emp) -> dayOff(s, r, emp)).names("approval_filterlist", "total_count", "reaons");
+        s.route("api/am_off_absent_approval_list", call -> list(s, call, absent));
+        s.route("api/am_off_absent_action", call -> act(s, call, absent, "Absent"));
+        s.route("api/am_off_absent_approve_all", call -> approveAll(s, call, absent));
+        s.route("api/am_off_absent_detail", call -> detail(s, call, absent, null, call.require("attendance_id", "No request chosen")));
+
+        Kind holiday = new Kind("Holiday", "holiday_requests", "holidayoff_id", "reject_reason",
+                (r, emp) -> dayOff(s, r, emp)).names("approval_filterlist", "total_count", "reaons");
+        s.route("api/holiday_approval_list", call -> list(s, call, holiday));
+        s.route("api/holiday_approval", call -> act(s, call, holiday, "Holiday"));
+        s.route("api/holiday_approve_all", call -> approveAll(s, call, holiday));
+        s.route("api/holiday_detail", call -> detail(s, call, holiday, null, call.require("holidayoff_id", "No holiday chosen")));
+
+        Kind marketOff = new Kind("Market off", "marketoff_requests", "marketoff_id", "reject_reason",
+                (r, emp) -> dayOff(s, r, emp)).names("approval_filterlist", "total_count", "reaons");
+        s.route("api/marketoff_approval_list", call -> list(s, call, marketOff));
+        s.route("api/marketoff_approval", call -> act(s, call, marketOff, "Market off"));
+        s.route("api/marketoff_approve_all", call -> approveAll(s, call, marketOff));
+        s.route("api/marketoff_detail", call -> detail(s, call, marketOff, null, call.require("marketoff_id", "No market off chosen")));
+    }
+
+    /* ------------------------------------------------- overtime ------------------------------------------------ */
+
+    private static void registerOvertime(StandInServer s) {
+        Kind overtime = new Kind("Overtime", "overtime_requests", "overtime_id", "rejection_remarks", (r, emp) -> {
+            String[] name = str(emp, "emp_name").split(" ", 2);
+            JsonObject row = person(s, emp);
+            row.addProperty("id", num(r, "id"));
+            row.addProperty("emp_id", num(emp, "emp_id"));
+            row.addProperty("employee_id", str(emp, "emp_id"));
+            row.addProperty("user_id", str(emp, "user_id"));
+            row.addProperty("first_name", name[0]);
+            row.addProperty("last_name", name.length > 1 ? name[1] : "");
+            row.addProperty("outlet_name", str(row, "branch_name"));
+            row.addProperty("overtime_date", str(r, "overtime_date"));
+            row.addProperty("ot_hours", str(r, "ot_hours"));
+            row.addProperty("ot_type", str(r, "ot_type"));
+            row.addProperty("check_in_time", str(r, "check_in_time"));
+            row.addProperty("check_out_time", str(r, "check_out_time"));
+            row.addProperty("remarks", str(r, "remarks"));
+            row.addProperty("approve_flag", num(r, "approval_flag"));
+            row.addProperty("manager_flag", 1);
+            row.addProperty("minimum_duration", 0);
+            row.addProperty("ot_hours_approver_revision_flag", 0);
+            return row;
+        }).names("data", "total_count", "reasons");
+        overtime.actionParam = "overtime_action";
+        overtime.rejectParams = new String[]{"reason_id"};
+        overtime.approveParams = new String[]{"ot_approval_reason_id"};
+        s.route("api/get_overtime_request_list", call -> list(s, call, overtime));
+        s.route("api/overtime_action", call -> act(s, call, overtime, "Overtime"));
+        s.route("api/overtime_approve_all", call -> approveAll(s, call, overtime));
+    }
+
+    /* ------------------------------------------- the shared mechanism ------------------------------------------ */
+
+    /** The caller's pending requests of a kind, searched by name or employee id, a page at a time, with the count. */
+    private static JsonObject list(StandInServer s, StandInServer.Call call, Kind kind) {
+        String search = call.get("search").isEmpty() ? call.get("q") : call.get("search");
+        search = search.trim().toLowerCase(Locale.ROOT);
+        List<JsonObject> rows = new ArrayList<>();
+        synchronized (s.db) {
+            for (JsonObject r : waitingFor(s, call, kind)) {
+                JsonObject emp = s.employee(str(r, "user_id"));
+                if (search.isEmpty() || str(emp, "emp_name").toLowerCase(Locale.ROOT).contains(search)
+                        || str(emp, "emp_id").contains(search)) {
+                    rows.add(kind.row.apply(r, emp));
+                }
+            }
+        }
+        int page = Math.max(1, intOf(call.get("page")));
+        int limit = intOf(call.get("limit")) > 0 ? intOf(call.get("limit")) : 15;
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * limit; i < Math.min(rows.size(), page * limit); i++) {
+            items.add(rows.get(i));
+        }
+        JsonObject out = ok("");
+        for (Map.Entry<String, JsonElement> e : kind.shape.entrySet()) {
+            if (!e.getKey().equals("list") && !e.getKey().equals("total") && !e.getKey().equals("reject")) {
+                out.add(e.getKey(), e.getValue());
+            }
+        }
+        out.add(str(kind.shape, "list"), items);
+        out.addProperty(str(kind.shape, "total"), rows.size());
+        out.add(str(kind.shape, "reject"), reasons(s, "reject"));
+        out.add("approval_reasons", reasons(s, "approve"));
+        out.addProperty("get_approval_reason", 0);
+        out.addProperty("filter_name", "");
+        if (!out.has("approve_all_flag")) {
+            out.addProperty("approve_all_flag", 1);
+        }
+        String message = "Approve all " + rows.size() + " pending " + kind.title.toLowerCase(Locale.ROOT) + " requests?";
+        out.addProperty("approve_all_message", message);
+        out.addProperty("approve_all_alert", message);
+        return out;
+    }
+
+    /** Approves (action 1) or rejects (action 2, a reason required) one of the caller's pending requests. */
+    private static JsonObject act(StandInServer s, StandInServer.Call call, Kind kind, String noun) {
+        JsonObject r = waiting(s, call, kind, call.require(kind.idParam, "No request chosen"));
+        String action = call.require(kind.actionParam, "Please choose approve or reject");
+        boolean approve = action.equals("1");
+        if (!approve && !action.equals("2")) {
+            throw new StandInServer.ApiError(400, "validation", "Please choose approve or reject");
+        }
+        String reason = reasonText(s, call, approve ? kind.approveParams : kind.rejectParams, approve ? "approve" : "reject");
+        if (!approve && reason.isEmpty()) {
+            throw new StandInServer.ApiError(400, "validation", "Please choose a reason for the rejection");
+        }
+        synchronized (s.db) {
+            if (!kind.pending.test(r)) {
+                throw new StandInServer.ApiError(400, "validation", "This request has already been acted on");
+            }
+            decide(r, call, kind, approve, reason);
+        }
+        return ok(noun + (approve ? " approved successfully" : " rejected successfully"));
+    }
+
+    private static JsonObject approveAll(StandInServer s, StandInServer.Call call, Kind kind) {
+        int count = 0;
+        synchronized (s.db) {
+            for (JsonObject r : waitingFor(s, call, kind)) {
+                if (num(r, "approval_flag") == 0) {
+                    decide(r, call, kind, true, "");
+                    count++;
+                }
+            }
+        }
+        if (count == 0) {
+            throw new StandInServer.ApiError(400, "validation", "There is nothing to approve");
+        }
+        return ok(count + " " + kind.title.toLowerCase(Locale.ROOT) + " requests approved successfully");
+    }
+
+    private static void decide(JsonObject r, StandInServer.Call call, Kind kind, boolean approve, String reason) {
+        r.addProperty("approval_flag", approve ? 1 : 2);
+        if (r.has("status")) {
+            // the comp-off the employee applied for from the dashboard keeps its state in words
+            r.addProperty("status", approve ? "approved" : "rejected");
+        }
+        if (!approve) {
+            r.addProperty(kind.reasonField, reason);
+        }
+        log(r, call, approve ? "Approved" : "Rejected", reason);
+    }
+
+    private static void log(JsonObject r, StandInServer.Call call, String action, String remarks) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("action_by", str(call.user, "emp_name"));
+        entry.addProperty("action_by_user_id", str(call.user, "user_id"));
+        entry.addProperty("action", action);
+        entry.addProperty("remarks", remarks);
+        entry.addProperty("action_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+        if (!r.has("approval_log") || !r.get("approval_log").isJsonArray()) {
+            r.add("approval_log", new JsonArray());
+        }
+        r.getAsJsonArray("approval_log").add(entry);
+    }
+
+    /** The detail of a request: the owner's own view (the employee route), and for the approver the same view
+     * with who asked, the reasons to pick, and whether it still waits for them. */
+    private static JsonObject detail(StandInServer s, StandInServer.Call call, Kind kind, StandInServer.Route own,
+                                     String id) throws Exception {
+        JsonObject r = find(s, kind, id);
+        if (r != null && str(r, "user_id").equalsIgnoreCase(str(call.user, "user_id")) && own != null) {
+            return (JsonObject) own.handle(call);
+        }
+        if (r == null || !approverOf(s, r).equalsIgnoreCase(str(call.user, "user_id"))) {
+            throw new StandInServer.ApiError(400, "not_found", "No such request");
+        }
+        JsonObject emp = s.employee(str(r, "user_id"));
+        JsonObject out;
+        if (own != null) {
+            StandInServer.Call asOwner = new StandInServer.Call();
+            asOwner.input = call.input;
+            asOwner.query = call.query;
+            asOwner.fields = call.fields;
+            asOwner.user = emp;
+            out = (JsonObject) own.handle(asOwner);
+        } else {
+            out = ok("");
+            JsonArray response = new JsonArray();
+            response.add(r.deepCopy());
+            out.add("response", response);
+        }
+        JsonObject view = out.getAsJsonArray("response").get(0).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> e : kind.row.apply(r, emp).entrySet()) {
+            if (!view.has(e.getKey()) || e.getKey().equals("id")) {
+                view.add(e.getKey(), e.getValue());
+            }
+        }
+        view.addProperty("approval_flag", num(r, "approval_flag"));
+        view.addProperty("active_flag", 1);
+        view.addProperty("label_message", num(r, "approval_flag") == 1 ? "This request is approved"
+                : num(r, "approval_flag") == 2 ? "This request is rejected" : "This request is cancelled");
+        view.addProperty("cancel_status", cancellingAny(r) ? "Cancellation requested" : "");
+        out.add("reasons", reasons(s, "reject"));
+        out.add("reaons", reasons(s, "reject"));
+        out.add("approval_reasons", reasons(s, "approve"));
+        out.addProperty("get_approval_reason", 0);
+        out.addProperty("leave_bre_flag", 0);
+        return out;
+    }
+
+    private static boolean cancellingAny(JsonObject r) {
+        return num(r, "cancel_applied_flag") == 1;
+    }
+
+    /** The caller's pending requests of a kind, in the order they were made. */
+    private static List<JsonObject> waitingFor(StandInServer s, StandInServer.Call call, Kind kind) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : s.list(kind.list)) {
+            JsonObject r = e.getAsJsonObject();
+            if (kind.pending.test(r) && approverOf(s, r).equalsIgnoreCase(str(call.user, "user_id"))) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    private static JsonObject waiting(StandInServer s, StandInServer.Call call, Kind kind, String id) {
+        JsonObject r = find(s, kind, id);
+        if (r == null || !approverOf(s, r).equalsIgnoreCase(str(call.user, "user_id"))) {
+            throw new StandInServer.ApiError(400, "not_found", "This request is not waiting for your approval");
+        }
+        if (!kind.pending.test(r)) {
+            throw new StandInServer.ApiError(400, "validation", "This request has already been acted on");
+        }
+        return r;
+    }
+
+    private static JsonObject find(StandInServer s, Kind kind, String id) {
+        for (JsonElement e : s.list(kind.list)) {
+            if (str(e.getAsJsonObject(), "id").equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static String approverOf(StandInServer s, JsonObject r) {
+        if (!str(r, "approver_user_id").isEmpty()) {
+            return str(r, "approver_user_id");
+        }
+        JsonObject emp = s.employee(str(r, "user_id"));
+        return emp == null ? "" : str(emp, "manager_user_id");
+    }
+
+    /** The reasons of one kind ("reject" / "approve") as the app's ListDialogResponse reads them. */
+    private static JsonArray reasons(StandInServer s, String kind) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.list("tl_approval_reasons")) {
+            JsonObject r = e.getAsJsonObject();
+            if (str(r, "kind").equals(kind)) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", num(r, "id"));
+                item.addProperty("reason", str(r, "reason"));
+                out.add(item);
+            }
+        }
+        return out;
+    }
+
+    /** The reason the app sent (by id, from the list it was given), as text. */
+    private static String reasonText(StandInServer s, StandInServer.Call call, String[] params, String kind) {
+        for (String p : params) {
+            String id = call.get(p).trim();
+            if (id.isEmpty()) {
+                continue;
+            }
+            for (JsonElement e : s.list("tl_approval_reasons")) {
+                JsonObject r = e.getAsJsonObject();
+                if (str(r, "kind").equals(kind) && str(r, "id").equals(id)) {
+                    return str(r, "reason");
+                }
+            }
+            throw new StandInServer.ApiError(400, "validation", "Please choose a reason from the list");
+        }
+        return "";
+    }
+
+    /** Who asked: name, employee id, photo, branch. */
+    private static JsonObject person(StandInServer s, JsonObject emp) {
+        JsonObject row = new JsonObject();
+        row.addProperty("employee_name", str(emp, "emp_name"));
+        row.addProperty("emp_id", str(emp, "emp_id"));
+        row.addProperty("profile_picture", str(emp, "profile_picture"));
+        String branch = "";
+        for (JsonElement e : s.list("work_places")) {
+            if (num(e.getAsJsonObject(), "id") == num(emp, "place_id")) {
+                branch = str(e.getAsJsonObject(), "place_name");
+            }
+        }
+        row.addProperty("branch_name", branch);
+        return row;
+    }
+
+    private static String leaveTypeName(StandInServer s, String id) {
+        for (JsonElement e : s.list("leave_types")) {
+            if (str(e.getAsJsonObject(), "id").equals(id)) {
+                return str(e.getAsJsonObject(), "name");
+            }
+        }
+        return "";
+    }
+
+    private static JsonObject category(StandInServer s, int id) {
+        for (JsonElement e : s.list("claim_categories")) {
+            if (num(e.getAsJsonObject(), "id") == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static String subCategoryName(JsonObject category, int id) {
+        if (category != null && category.has("sub_category")) {
+            for (JsonElement e : category.getAsJsonArray("sub_category")) {
+                if (num(e.getAsJsonObject(), "id") == id) {
+                    return str(e.getAsJsonObject(), "name");
+                }
+            }
+        }
+        return "";
+    }
+
+    /** The route another part registered earlier on the same path (the employee's own view), or null. */
+    @SuppressWarnings("unchecked")
+    private static StandInServer.Route earlier(StandInServer s, String path) {
+        try {
+            Field routes = StandInServer.class.getDeclaredField("routes");
+            routes.setAccessible(true);
+            return ((Map<String, StandInServer.Route>) routes.get(s)).get(path);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
+    private static JsonObject ok(String message) {
+        JsonObject out = new JsonObject();
+        out.addProperty("status", true);
+        out.addProperty("message", message);
+        return out;
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    private static int num(JsonObject o, String key) {
+        return intOf(str(o, key));
+    }
+
+    private static int intOf(String value) {
+        try {
+            return (int) Double.parseDouble(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

@@ -1,12 +1,284 @@
 /*
- * The stand-in server's routes for the TLShifts screens (see StandInServer).
+ * The stand-in server's routes for the team leader's shift roster, team notifications and session screens (see
+ * StandInServer): the week of shifts with their staffing, a shift's detail with the employees assigned, sending a
+ * push notification to chosen team members and reading one.
+ * Data: seed keys tl_shift_outlets, tl_shift_roles, tl_shifts (per outlet: times and the staff required),
+ * tl_shift_assignments (an employee's weekly shift: ISO weekdays 1 Mon .. 7 Sun), tl_shift_unavailability (an
+ * employee unavailable on a date), tl_sent_notifications (what the team leader sent; each recipient also gets it in
+ * notifications, as a push of type mobile_notification with its push_id).
  */
 package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import static standin.RoutesMyTab.nextId;
+import static standin.RoutesMyTab.num;
+import static standin.RoutesMyTab.ok;
+import static standin.RoutesMyTab.parseInt;
+import static standin.RoutesMyTab.str;
+import static standin.RoutesMyTab.userId;
 
 final class RoutesTLShifts {
     private RoutesTLShifts() {
     }
 
     static void register(StandInServer s) {
+        registerRoster(s);
+        registerNotifications(s);
+    }
+
+    // ------------------------------------------------------------------ shift roster
+
+    private static void registerRoster(StandInServer s) {
+        s.route("api/shift_requirement_week", call -> {
+            LocalDate date = call.get("date").isEmpty() ? LocalDate.now() : LocalDate.parse(call.get("date"));
+            // previous/next step a day outside the week shown, so the week before or after is answered
+            if (call.get("click_type").equals("previous")) {
+                date = date.minusDays(1);
+            } else if (call.get("click_type").equals("next")) {
+                date = date.plusDays(1);
+            }
+            LocalDate monday = date.with(DayOfWeek.MONDAY);
+            JsonArray week = new JsonArray();
+            for (int i = 0; i < 7; i++) {
+                LocalDate day = monday.plusDays(i);
+                boolean short_ = false;
+                for (JsonObject shift : shifts(s, call.get("outlet_id"))) {
+                    short_ |= assigned(s, shift, day).size() < num(shift, "required");
+                }
+                JsonObject d = new JsonObject();
+                d.addProperty("date", day.toString());
+                d.addProperty("is_selected", day.equals(date) ? 1 : 0);
+                d.addProperty("shift_discrepancy", short_ ? 1 : 0);
+                week.add(d);
+            }
+            List<JsonObject> shifts = shifts(s, call.get("outlet_id"));
+            JsonArray list = new JsonArray();
+            for (JsonObject shift : RoutesTLTeams.page(shifts, call.get("page"), call.get("limit"))) {
+                JsonObject row = new JsonObject();
+                row.addProperty("branch_id", num(shift, "branch_id"));
+                row.addProperty("shift_id", num(shift, "shift_id"));
+                row.addProperty("branch_name", str(outlet(s, num(shift, "branch_id")), "name"));
+                row.addProperty("shift_name", str(shift, "shift_name"));
+                row.addProperty("start_time", str(shift, "start_time"));
+                row.addProperty("end_time", str(shift, "end_time"));
+                row.addProperty("available_alert", unavailable(s, shift, date).size());
+                int staffed = assigned(s, shift, date).size();
+                row.addProperty("button_type", staffed + "/" + num(shift, "required") + " Assigned");
+                row.addProperty("requirement_update", 1);
+                list.add(row);
+            }
+            JsonObject out = ok("");
+            out.add("week_list", week);
+            out.add("outlet_list", s.list("tl_shift_outlets").deepCopy());
+            out.add("designation_list", s.list("tl_shift_roles").deepCopy());
+            out.add("shift_list", list);
+            out.addProperty("shift_count", shifts.size());
+            return out;
+        });
+        s.route("api/edit_shift_requirement_list", call -> {
+            JsonObject shift = shift(s, call.require("shift_id", "No shift chosen"));
+            LocalDate date = LocalDate.parse(call.require("date", "No date chosen"));
+            List<JsonObject> staff = assigned(s, shift, date);
+            JsonArray details = new JsonArray();
+            details.add(detail("Shift", str(shift, "shift_name") + " " + str(shift, "start_time").substring(0, 5) + " - "
+                    + str(shift, "end_time").substring(0, 5)));
+            details.add(detail("Required", String.valueOf(num(shift, "required"))));
+            details.add(detail("Assigned", String.valueOf(staff.size())));
+            JsonArray employees = new JsonArray();
+            for (JsonObject member : RoutesTLTeams.page(staff, call.get("page"), call.get("limit"))) {
+                JsonObject e = new JsonObject();
+                e.addProperty("id", parseInt(str(member, "emp_id"), 0));
+                e.addProperty("first_name", str(member, "emp_name"));
+                e.addProperty("last_name", "");
+                e.addProperty("emp_id", str(member, "emp_id"));
+                e.addProperty("branch_name", str(outlet(s, num(shift, "branch_id")), "name"));
+                e.addProperty("role_name", str(member, "designation"));
+                e.addProperty("profile_picture", "");
+                e.addProperty("contact_no", str(member, "mobile"));
+                String status = date.equals(LocalDate.now()) ? RoutesTLTeams.todayStatus(s, member) : "";
+                e.addProperty("attendance_type", status);
+                e.addProperty("attendance_label", status.equals("P") ? "Present" : "");
+                e.addProperty("color_code", status.equals("P") ? "2E7D32" : "");
+                e.addProperty("check_in_time", "");
+                e.addProperty("check_out_time", "");
+                e.addProperty("mark_attendance_flag", 0);
+                e.addProperty("move_employee_flag", 0);
+                e.addProperty("remove_employee_from_shift_flag", 1);
+                e.addProperty("holiday_text", "");
+                e.addProperty("overtime_text", "");
+                e.addProperty("employee_type", "permanent");
+                employees.add(e);
+            }
+            JsonObject unavailable = new JsonObject();
+            int away = unavailable(s, shift, date).size();
+            unavailable.addProperty("title", away > 0 ? "Unavailable Requests" : "");
+            unavailable.addProperty("value", away);
+            unavailable.addProperty("color", "C62828");
+            JsonObject out = ok("");
+            out.add("shift_details", details);
+            out.add("employees_list", employees);
+            out.addProperty("employees_count", staff.size());
+            out.add("unavailable_requests", unavailable);
+            out.add("designation_list", s.list("tl_shift_roles").deepCopy());
+            out.add("status_list", new JsonArray());
+            return out;
+        });
+    }
+
+    private static JsonObject detail(String title, String value) {
+        JsonObject d = new JsonObject();
+        d.addProperty("title", title);
+        d.addProperty("value", value);
+        d.addProperty("color", "");
+        return d;
+    }
+
+    private static List<JsonObject> shifts(StandInServer s, String outletId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : s.list("tl_shifts")) {
+            if (outletId.isEmpty() || outletId.equals("0") || str(e.getAsJsonObject(), "branch_id").equals(outletId)) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    private static JsonObject shift(StandInServer s, String id) {
+        for (JsonElement e : s.list("tl_shifts")) {
+            if (str(e.getAsJsonObject(), "shift_id").equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new StandInServer.ApiError(400, "not_found", "No such shift");
+    }
+
+    private static JsonObject outlet(StandInServer s, int id) {
+        for (JsonElement e : s.list("tl_shift_outlets")) {
+            if (num(e.getAsJsonObject(), "id") == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return new JsonObject();
+    }
+
+    /** The employees on the shift that day, by the weekly roster, less those unavailable that day. */
+    private static List<JsonObject> assigned(StandInServer s, JsonObject shift, LocalDate day) {
+        List<JsonObject> out = new ArrayList<>();
+        List<JsonObject> away = unavailable(s, shift, day);
+        for (JsonElement e : s.list("tl_shift_assignments")) {
+            JsonObject a = e.getAsJsonObject();
+            boolean onDay = false;
+            for (JsonElement w : a.getAsJsonArray("weekdays")) {
+                onDay |= w.getAsInt() == day.getDayOfWeek().getValue();
+            }
+            JsonObject employee = s.employee(str(a, "user_id"));
+            if (onDay && num(a, "shift_id") == num(shift, "shift_id") && employee != null && !away.contains(employee)) {
+                out.add(employee);
+            }
+        }
+        return out;
+    }
+
+    /** The shift's rostered employees who are unavailable that day (an approved or pending request). */
+    private static List<JsonObject> unavailable(StandInServer s, JsonObject shift, LocalDate day) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : s.list("tl_shift_unavailability")) {
+            JsonObject u = e.getAsJsonObject();
+            if (str(u, "date").equals(day.toString()) && num(u, "shift_id") == num(shift, "shift_id")
+                    && num(u, "approval_flag") != 2 && s.employee(str(u, "user_id")) != null) {
+                out.add(s.employee(str(u, "user_id")));
+            }
+        }
+        return out;
+    }
+
+    // ------------------------------------------------------------------ team notifications
+
+    private static void registerNotifications(StandInServer s) {
+        s.route("api/get_notification_employees", call -> {
+            List<JsonObject> rows = RoutesTLTeams.search(RoutesTLTeams.team(s, call), call.get("search"));
+            JsonArray list = new JsonArray();
+            for (JsonObject member : RoutesTLTeams.page(rows, call.get("page_no"), call.get("per_page_count"))) {
+                list.add(RoutesTLTeams.teamRow(s, member));
+            }
+            JsonObject out = ok("");
+            out.add("team_list", list);
+            out.addProperty("total", rows.size());
+            return out;
+        });
+        s.route("api/send_notification", call -> {
+            String title = call.require("title", "Please enter title");
+            String body = call.require("body", "Please enter content");
+            if (body.length() > 1000) {
+                throw new StandInServer.ApiError(400, "validation", "Maximum Character Length Exceeded");
+            }
+            List<JsonObject> to = new ArrayList<>();
+            if ("true".equals(call.get("select_all"))) {
+                to.addAll(RoutesTLTeams.team(s, call));
+            } else if (call.input.has("employee_ids") && call.input.get("employee_ids").isJsonArray()) {
+                for (JsonElement id : call.input.getAsJsonArray("employee_ids")) {
+                    to.add(RoutesTLTeams.member(s, call, id.getAsString()));
+                }
+            }
+            if (to.isEmpty()) {
+                throw new StandInServer.ApiError(400, "validation", "Please select the employees to notify");
+            }
+            JsonArray sent = s.list("tl_sent_notifications");
+            int pushId = nextId(sent);
+            JsonArray recipients = new JsonArray();
+            String today = LocalDate.now().format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH));
+            for (JsonObject member : to) {
+                recipients.add(str(member, "user_id"));
+                JsonObject n = new JsonObject();
+                n.addProperty("id", nextId(s.list("notifications")));
+                n.addProperty("user_id", str(member, "user_id"));
+                n.addProperty("type", "mobile_notification");
+                n.addProperty("push_id", String.valueOf(pushId));
+                n.addProperty("title", title);
+                n.addProperty("body", body);
+                n.addProperty("date_format", today);
+                n.addProperty("image", "");
+                n.addProperty("redirect_url", "");
+                n.addProperty("read_flag", 1);
+                s.list("notifications").add(n);
+            }
+            JsonObject record = new JsonObject();
+            record.addProperty("id", pushId);
+            record.addProperty("sender", userId(call));
+            record.addProperty("title", title);
+            record.addProperty("body", body);
+            record.add("recipients", recipients);
+            sent.add(record);
+            return ok("Notification sent to " + to.size() + " employee(s)");
+        });
+        s.route("api/view_notification", call -> {
+            String id = call.require("push_id", "No notification chosen");
+            for (JsonElement e : s.list("tl_sent_notifications")) {
+                JsonObject n = e.getAsJsonObject();
+                boolean mine = str(n, "sender").equalsIgnoreCase(userId(call));
+                for (JsonElement r : n.getAsJsonArray("recipients")) {
+                    mine |= r.getAsString().equalsIgnoreCase(userId(call));
+                }
+                if (str(n, "id").equals(id) && mine) {
+                    JsonObject content = new JsonObject();
+                    content.addProperty("title", str(n, "title"));
+                    content.addProperty("content", str(n, "body"));
+                    JsonObject out = ok("");
+                    out.add("notification_content", content);
+                    return out;
+                }
+            }
+            throw new StandInServer.ApiError(400, "not_found", "This notification is no longer available");
+        });
     }
 }

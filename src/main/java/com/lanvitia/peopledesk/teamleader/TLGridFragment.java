@@ -146,7 +146,11 @@ public class TLGridFragment extends Fragment {
                                 // A false status and an unparseable response both lead to
                                 // successNoAlert.
                                 if (approvalTypeListResponse.getStatus()) {
-
+                                    values.clear();
+                                    values.addAll(approvalTypeListResponse.getApprovals());
+                                    if (approvalAdapter != null)
+                                        approvalAdapter.notifyDataSetChanged();
+                                    ll_empty.setVisibility(values.size() > 0 ? View.GONE : View.VISIBLE);
                                 } else {
                                     NativeUtils.successNoAlert(teamLeaderActivity);
                                 }
@@ -183,7 +187,11 @@ public class TLGridFragment extends Fragment {
                             ApprovalTypeListResponse approvalTypeListResponse = NativeUtils.jsonToPojoParser(result, ApprovalTypeListResponse.class);
                             if (null != approvalTypeListResponse) {
                                 if (approvalTypeListResponse.getStatus()) {
-
+                                    values.clear();
+                                    values.addAll(approvalTypeListResponse.getApprovals());
+                                    if (approvalAdapter != null)
+                                        approvalAdapter.notifyDataSetChanged();
+                                    ll_empty.setVisibility(values.size() > 0 ? View.GONE : View.VISIBLE);
                                 } else {
                                     NativeUtils.successNoAlert(teamLeaderActivity);
                                 }

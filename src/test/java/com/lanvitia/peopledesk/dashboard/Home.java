@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
 
 import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
@@ -37,13 +39,11 @@ final class Home {
     static Activity logIn(String userId, String password) throws Exception {
         StandInServer server = StandIn.server();
         StandIn.device();
+        workManager();
         if (LanvitiaPreferenceManager.getPreferenceManager() == null) {
             LanvitiaPreferenceManager.initializePreferenceManager(
                     PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()));
         }
-        // The analytics the screens report to, set up as the app's start would (no account in the manifest here).
-        com.clevertap.android.sdk.CleverTapAPI.changeCredentials("TEST-000-000-000Z", "000-000");
-        com.lanvitia.peopledesk.utils.CleverTapAnalytics.initializeCleverTap(RuntimeEnvironment.getApplication());
         LanvitiaPreferenceManager.setString("com_lanvitia_people_deskapp_domain", server.baseUrl());
         LanvitiaPreferenceManager.setString("com_lanvitia_people_deskcompany_url", server.baseUrl());
         Activity login = Robolectric.buildActivity(LoginPasswordActivity.class, new Intent()
@@ -56,6 +56,17 @@ final class Home {
         Activity dashboard = StandIn.open(next);
         StandIn.settle(2500);
         return dashboard;
+    }
+
+    /**
+     * WorkManager as the library's start-up provider sets it up on a phone (the manifest here has no provider).
+     */
+    static void workManager() {
+        try {
+            WorkManager.getInstance(RuntimeEnvironment.getApplication());
+        } catch (IllegalStateException notYet) {
+            WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
+        }
     }
 
     /** A tap, a second after the last (some buttons ignore quick repeats). */
@@ -77,6 +88,7 @@ final class Home {
 
     /** Lays out a list and returns the row at position, its views ready for taps. */
     static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         for (int i = 0; i < 3; i++) {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
@@ -86,6 +98,23 @@ final class Home {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("no row " + position, holder);
         return holder.itemView;
+    }
+
+    /** The home feed's mini-app tile with the given title. */
+    static View miniApp(Activity dashboard, String title) {
+        RecyclerView feed = dashboard.findViewById(R.id.recyclerView);
+        for (int i = 0; i < feed.getAdapter().getItemCount(); i++) {
+            View tiles = row(feed, i).findViewById(R.id.rvData);
+            if (tiles instanceof RecyclerView) {
+                for (int j = 0; j < ((RecyclerView) tiles).getAdapter().getItemCount(); j++) {
+                    View tile = row((RecyclerView) tiles, j);
+                    if (((TextView) tile.findViewById(R.id.tvTitle)).getText().toString().equals(title)) {
+                        return tile.findViewById(R.id.llParent);
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no tile " + title);
     }
 
     /** All visible text of a screen, its lists laid out. */

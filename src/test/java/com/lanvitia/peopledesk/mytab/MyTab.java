@@ -3,6 +3,7 @@ package com.lanvitia.peopledesk.mytab;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
@@ -13,12 +14,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
+import com.lanvitia.peopledesk.utils.CleverTapAnalytics;
 import com.lanvitia.peopledesk.utils.LanvitiaPreferenceManager;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import standin.StandInServer;
 
@@ -38,6 +42,7 @@ final class MyTab {
             LanvitiaPreferenceManager.initializePreferenceManager(
                     PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()));
         }
+        CleverTapAnalytics.initializeCleverTap(RuntimeEnvironment.getApplication());
         String token = server.issueToken(server.employee(userId));
         LanvitiaPreferenceManager.setString("com_lanvitia_people_deskapp_domain", server.baseUrl());
         LanvitiaPreferenceManager.setString("com_lanvitia_people_deskcompany_url", server.baseUrl());
@@ -50,16 +55,39 @@ final class MyTab {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** The message of the app's alert (CommonCustomDialog) now showing. */
+    /** Where the app's alerts put their text: CommonCustomDialog, its custom alert view, DialogCommonAlertError. */
+    private static final int[] MESSAGE_IDS = {R.id.tv_message, R.id.tv_alert_text, R.id.tv_desc_alert};
+
+    /** The latest of the app's alerts still showing, or null. */
+    static Dialog alertDialog() {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && !message(shown.get(i)).isEmpty()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    private static String message(Dialog dialog) {
+        for (int id : MESSAGE_IDS) {
+            View text = dialog.findViewById(id);
+            if (text instanceof TextView && ((TextView) text).getText().length() > 0) {
+                return ((TextView) text).getText().toString();
+            }
+        }
+        return "";
+    }
+
+    /** The message of the app's alert now showing, or "". */
     static String alert() {
-        Dialog dialog = dialog();
-        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.tv_message) != null
-                ? ((TextView) dialog.findViewById(R.id.tv_message)).getText().toString() : "";
+        Dialog dialog = alertDialog();
+        return dialog == null ? "" : message(dialog);
     }
 
     /** Presses the alert's OK (positive) button and lets the screen react. */
     static void ok() throws InterruptedException {
-        dialog().findViewById(R.id.tv_ok).performClick();
+        alertDialog().findViewById(R.id.tv_ok).performClick();
         StandIn.settle(300);
     }
 
@@ -73,6 +101,7 @@ final class MyTab {
         DatePickerDialog picker = (DatePickerDialog) dialog();
         picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lays out the list and clicks its row (the view the adapter listens on, or the row itself). */

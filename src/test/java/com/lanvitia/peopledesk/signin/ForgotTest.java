@@ -13,6 +13,7 @@ import com.lanvitia.peopledesk.databinding.ActivityLoginBinding;
 import com.lanvitia.peopledesk.databinding.ActivityLoginPasswordBinding;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,11 @@ import static org.junit.Assert.assertTrue;
 /** Forgotten password and forgotten user id: what the server sends to the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotTest {
+    @After
+    public void leave() {
+        Ui.closeAll();
+    }
+
     private StandInServer server;
 
     @Before
@@ -71,6 +77,6 @@ public class ForgotTest {
         tap(form.tvSubmit);
         StandIn.settle(1500);
         assertTrue(Ui.dialogs(), Ui.dialogs().contains("Your user ID has been sent"));
-        assertTrue(lastSms(), lastSms().contains("EMP1002") && lastSms().contains("BF3001"));
+        assertEquals("Your PeopleDesk user ID is EMP1002.", lastSms());
     }
 }

@@ -2,6 +2,7 @@ package com.lanvitia.peopledesk.signin;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,9 +13,9 @@ import com.lanvitia.peopledesk.landing.LandingPageActivity;
 import com.lanvitia.peopledesk.language.LanguageSelectionBottomSheet;
 import com.lanvitia.peopledesk.utils.LangUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -25,12 +26,17 @@ import static org.junit.Assert.assertTrue;
 /** The language sheet on the first start, and the texts in the language picked. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTest {
+    @After
+    public void leave() {
+        Ui.closeAll();
+    }
+
 
     @Test
     public void pickingHindiOnTheLandingPageShowsItsTexts() throws Exception {
         StandIn.server();
         StandIn.device();
-        Robolectric.buildActivity(LandingPageActivity.class).setup();
+        Ui.start(LandingPageActivity.class, new Intent());
         StandIn.settle(1500);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet instanceof LanguageSelectionBottomSheet);

@@ -1,14 +1,19 @@
 package com.lanvitia.peopledesk.signin;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
 import com.google.gson.JsonArray;
 import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
+import com.lanvitia.peopledesk.authentication.DialogOTP;
 import com.lanvitia.peopledesk.authentication.LoginCustomerListBottomSheet;
 import com.lanvitia.peopledesk.authentication.MobileOtpActivity;
 import com.lanvitia.peopledesk.dashboard.DashboardActivity;
@@ -18,11 +23,13 @@ import com.lanvitia.peopledesk.databinding.ActivityLoginBinding;
 import com.lanvitia.peopledesk.databinding.ActivityMobileOtpBinding;
 import com.lanvitia.peopledesk.landing.LandingPageActivity;
 import com.lanvitia.peopledesk.utils.LanvitiaPreferenceManager;
+import com.lanvitia.peopledesk.utils.NativeUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
@@ -32,16 +39,22 @@ import static com.lanvitia.peopledesk.signin.Ui.tap;
 import static com.lanvitia.peopledesk.signin.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The group login with a mobile number that has accounts in two companies, and the OTP the server sends. */
+/** The group login with a number that has accounts in two companies, OTP login and the OTP read from the SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class MobileLoginTest {
+    @After
+    public void leave() {
+        Ui.closeAll();
+    }
+
 
     @Test
     public void aNumberWithTwoAccountsPicksOneAndLogsInWithTheOtp() throws Exception {
         StandInServer server = StandIn.server();
         StandIn.device();
-        Activity landing = Robolectric.buildActivity(LandingPageActivity.class).setup().get();
+        Activity landing = Ui.start(LandingPageActivity.class, new Intent());
         tap(ActivityLandingPageBinding.bind(root(landing)).tvGetStarted);
         Activity domains = Ui.next();
         StandIn.settle(1500);
@@ -63,7 +76,7 @@ public class MobileLoginTest {
         Intent otpIntent = StandIn.nextScreen(2000);
         assertEquals(MobileOtpActivity.class.getName(), otpIntent.getComponent().getClassName());
         assertEquals("CF4001", otpIntent.getStringExtra("USER_ID"));
-        Activity otpScreen = StandIn.open(otpIntent);
+        Activity otpScreen = Ui.open(otpIntent);
         JsonArray sms = server.list("sms_outbox");
         String text = sms.get(sms.size() - 1).getAsJsonObject().get("text").getAsString();
         ActivityMobileOtpBinding otp = ActivityMobileOtpBinding.bind(root(otpScreen));
@@ -74,6 +87,25 @@ public class MobileLoginTest {
         assertEquals(DashboardActivity.class.getName(), StandIn.nextScreen(2000).getComponent().getClassName());
         assertEquals("Coral Foods", LanvitiaPreferenceManager.getJson("com_lanvitia_people_deskcompany_details",
                 "com_lanvitia_people_deskcompany_name"));
+    }
+
+    @Test
+    public void aTwoStepLoginTakesTheOtpFromTheSms() throws Exception {
+        StandInServer server = StandIn.server();
+        StandIn.device();
+        Ui.logIn(Ui.companyLogin("Acme Retail Services"), "EMP1006", "Welcome@123");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogOTP);
+
+        JsonArray sms = server.list("sms_outbox");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(SmsRetriever.SEND_PERMISSION);
+        app.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, sms.get(sms.size() - 1).getAsJsonObject().get("text").getAsString()));
+        StandIn.settle(1500);
+
+        assertEquals(DashboardActivity.class.getName(), StandIn.nextScreen(2000).getComponent().getClassName());
+        assertTrue(NativeUtils.isLogin());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.Gson;
 import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.SplashActivity;
 import com.lanvitia.peopledesk.StandIn;
@@ -11,10 +12,14 @@ import com.lanvitia.peopledesk.authentication.FirstTimeMobileActivity;
 import com.lanvitia.peopledesk.authentication.LoginActivity;
 import com.lanvitia.peopledesk.authentication.ResetPasswordActivity;
 import com.lanvitia.peopledesk.dashboard.DashboardActivity;
+import com.lanvitia.peopledesk.dashboard.hrmodule.HrModuleResponse;
 import com.lanvitia.peopledesk.databinding.ActivityLoginBinding;
 import com.lanvitia.peopledesk.databinding.ActivityLoginPasswordBinding;
+import com.lanvitia.peopledesk.databinding.ActivityProfileBinding;
+import com.lanvitia.peopledesk.mytab.ProfileActivity;
 import com.lanvitia.peopledesk.utils.LanvitiaConstant;
 import com.lanvitia.peopledesk.utils.LanvitiaPreferenceManager;
+import com.lanvitia.peopledesk.utils.NativeUtils;
 
 import android.content.Intent;
 import android.provider.Settings;
@@ -22,9 +27,9 @@ import android.provider.Settings;
 import java.util.Date;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,6 +39,7 @@ import static com.lanvitia.peopledesk.signin.Ui.root;
 import static com.lanvitia.peopledesk.signin.Ui.tap;
 import static com.lanvitia.peopledesk.signin.Ui.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -42,6 +48,11 @@ import static org.junit.Assert.assertTrue;
 /** Start, company, login with user id and password, the token's refresh and the password rules. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
+    @After
+    public void leave() {
+        Ui.closeAll();
+    }
+
     private static final String TOKEN = "com_lanvitia_people_deskaccess_token_new";
     private StandInServer server;
 
@@ -58,12 +69,12 @@ public class SignInTest {
         assertEquals("Acme Retail Services", ActivityLoginBinding.bind(root(login)).tvDomainName.getText().toString());
 
         Ui.logIn(login, "EMP1001", "Welcome@123");
-        Activity dashboard = Ui.next();
-        assertEquals(DashboardActivity.class, dashboard.getClass());
+        assertEquals(DashboardActivity.class.getName(), StandIn.nextScreen(2000).getComponent().getClassName());
         assertEquals(server.baseUrl(), LanvitiaPreferenceManager.getJson("com_lanvitia_people_deskemp_details",
                 "com_lanvitia_people_deskapp_dashboard_domain"));
-        StandIn.settle(2000);
-        assertTrue(Ui.text(dashboard), Ui.text(dashboard).contains("Asha"));
+        assertEquals("Acme Retail Services", LanvitiaPreferenceManager.getJson("com_lanvitia_people_deskcompany_details",
+                "com_lanvitia_people_deskcompany_name"));
+        assertTrue(NativeUtils.isLogin());
     }
 
     @Test
@@ -86,14 +97,33 @@ public class SignInTest {
     }
 
     @Test
+    public void loggingOutFromTheProfileEndsTheSession() throws Exception {
+        Ui.logIn(Ui.companyLogin("Acme Retail Services"), "EMP1001", "Welcome@123");
+        assertEquals(DashboardActivity.class.getName(), StandIn.nextScreen(2000).getComponent().getClassName());
+        String token = LanvitiaPreferenceManager.getString(TOKEN, "").replace("Bearer ", "");
+
+        // The dashboard's "My" tab opens the profile with the profile part of its menu answer.
+        HrModuleResponse.ProfileData menu = new Gson().fromJson(
+                "{profile: {user_id: EMP1001, first_name: Asha, last_name: Verma, emp_id: '1001'}}", HrModuleResponse.ProfileData.class);
+        Activity profile = Ui.start(ProfileActivity.class, new Intent().putExtra("MAIN_DATA", menu));
+        StandIn.settle(1000);
+        tap(ActivityProfileBinding.bind(root(profile)).llLogout);
+        Ui.ok();
+        StandIn.settle(1500);
+
+        assertEquals(LoginActivity.class.getName(), StandIn.nextScreen(2000).getComponent().getClassName());
+        assertFalse(NativeUtils.isLogin());
+        assertTrue(server.list("signed_out_tokens").toString().contains(token));
+    }
+
+    @Test
     public void anExpiredTokenIsRefreshedAndTheCallGoesThrough() throws Exception {
         Ui.logIn(Ui.companyLogin("Acme Retail Services"), "TL2001", "Leader@123");
         assertEquals(DashboardActivity.class.getName(), StandIn.nextScreen(2000).getComponent().getClassName());
         String token = LanvitiaPreferenceManager.getString(TOKEN, "");
         server.expire(token);
 
-        Activity change = Robolectric.buildActivity(ResetPasswordActivity.class,
-                new Intent().putExtra("FROM", "PROFILE")).setup().get();
+        Activity change = Ui.start(ResetPasswordActivity.class, new Intent().putExtra("FROM", "PROFILE"));
         type(change.findViewById(R.id.tiet_old_password), "Leader@123");
         type(change.findViewById(R.id.tiet_new_password), "Leader@2025");
         type(change.findViewById(R.id.tiet_cnf_password), "Leader@2025");
@@ -128,13 +158,13 @@ public class SignInTest {
 
     @Test
     public void theJinglePlaysOnceADayThenTheSplashChecksNetworkTime() throws Exception {
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        Ui.start(SplashActivity.class, new Intent());
         assertNotNull("the jingle did not lead on", StandIn.nextScreen(8000));
         assertEquals(LanvitiaConstant.commonDateFormat.format(new Date()), LanvitiaPreferenceManager.getJson(
                 "com_lanvitia_people_deskemp_details", "com_lanvitia_people_deskemp_splash_audio_play_interval"));
 
         Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 0);
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        Ui.start(SplashActivity.class, new Intent());
         StandIn.settle(3500);
         assertTrue(Ui.dialogs(), Ui.dialogs().contains(RuntimeEnvironment.getApplication().getString(R.string.time_error_text)));
         assertNull(StandIn.nextScreen(100));

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +24,7 @@ import com.lanvitia.peopledesk.databinding.ActivityLoginPasswordBinding;
 import com.lanvitia.peopledesk.landing.LandingPageActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertNotNull;
@@ -29,6 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** A user's hands on the sign-in screens: taps, typing, the dialogs on screen, and the start path to the login. */
 final class Ui {
+    private static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
+
     private Ui() {
     }
 
@@ -50,19 +55,51 @@ final class Ui {
 
     /** Lays out a list and taps the row at position (or the view with viewId inside it). */
     static void tapRow(RecyclerView list, int position, int viewId) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOut(list);
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
         assertNotNull("no row " + position, row);
         tap(viewId == 0 ? row.itemView : row.itemView.findViewById(viewId));
+    }
+
+    /** Lays a list out on a full screen, so that its rows exist. */
+    static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    /** Starts a screen as Android would (create, start, resume, visible), remembering it for closeAll. */
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        OPENED.add(controller);
+        return controller.get();
+    }
+
+    @SuppressWarnings("unchecked")
+    static Activity open(Intent intent) throws ClassNotFoundException {
+        return start((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+    }
+
+    /**
+     * Leaves the screens a test opened (pause, stop, destroy), as the app does when it moves on: the OTP screens
+     * wait for the SMS only while they are in front, and no screen of one test may take the next test's SMS.
+     */
+    static void closeAll() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            try {
+                OPENED.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // a screen that had already finished
+            }
+        }
+        OPENED.clear();
     }
 
     /** The next screen the app starts, opened as Android would. */
     static Activity next() throws Exception {
         Intent next = StandIn.nextScreen(8000);
         assertNotNull("the app did not move on", next);
-        return StandIn.open(next);
+        return open(next);
     }
 
     /** All text of the dialogs on screen. */
@@ -106,7 +143,7 @@ final class Ui {
 
     /** Landing → Get started → company list → search the company by name → pick it → its login screen. */
     static Activity companyLogin(String company) throws Exception {
-        Activity landing = Robolectric.buildActivity(LandingPageActivity.class).setup().get();
+        Activity landing = start(LandingPageActivity.class, new Intent());
         tap(ActivityLandingPageBinding.bind(root(landing)).tvGetStarted);
         Activity domains = next();
         StandIn.settle(1500);
@@ -114,7 +151,7 @@ final class Ui {
         tap(list.llSubOtherCompany);
         Intent searchIntent = StandIn.nextScreen(2000);
         assertNotNull(searchIntent);
-        Activity search = StandIn.open(searchIntent);
+        Activity search = open(searchIntent);
         ActivityDomainSelectionSearchBinding find = ActivityDomainSelectionSearchBinding.bind(root(search));
         type(find.etSearch, company.substring(0, 3));
         StandIn.settle(300);

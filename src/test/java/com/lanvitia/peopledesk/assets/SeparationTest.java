@@ -1,0 +1,104 @@
+package com.lanvitia.peopledesk.assets;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.lanvitia.peopledesk.R;
+import com.lanvitia.peopledesk.StandIn;
+import com.lanvitia.peopledesk.claims.Steps;
+import com.lanvitia.peopledesk.mytab.seperation.SeperationActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Separation: applying for resignation with its flexi fields, the form's checks and the notice period. */
+@RunWith(RobolectricTestRunner.class)
+public class SeparationTest {
+
+    /** The separation form as the dashboard's "seperation" menu opens it (MyFragment). */
+    private static Activity form() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeperationActivity.class);
+        intent.putExtra("TITLE", "Separation");
+        Activity form = Robolectric.buildActivity(SeperationActivity.class, intent).setup().get();
+        StandIn.settle(1500);
+        return form;
+    }
+
+    private static RecyclerView fields(Activity form) {
+        return form.findViewById(R.id.rv_survey_questions);
+    }
+
+    private static void reason(Activity form, int position) {
+        Steps.row(fields(form), 0).findViewById(R.id.tv_asset_spinner).performClick();
+        Steps.pick(position);
+    }
+
+    private static void lastDay(Activity form, int daysFromToday) {
+        Steps.row(fields(form), 1).findViewById(R.id.tv_date_time).performClick();
+        Steps.pickDate(daysFromToday);
+    }
+
+    private static void comments(Activity form, String text) {
+        ((EditText) Steps.row(fields(form), 2).findViewById(R.id.et_asset_edit)).setText(text);
+    }
+
+    private static void submit(Activity form) throws InterruptedException {
+        Steps.own(form, R.id.tv_submit).performClick();
+        StandIn.settle(1500);
+    }
+
+    @Test
+    public void aResignationWithReasonDateAndCommentsGoesToTheManager() throws Exception {
+        StandInServer server = Steps.signIn("EMP1001");
+        Activity form = form();
+        assertEquals(3, fields(form).getAdapter().getItemCount());
+        reason(form, 1);
+        lastDay(form, 45);
+        comments(form, "Joining a master's programme in January");
+        submit(form);
+        assertEquals("Your resignation has been sent to your manager for approval.", Steps.alert());
+        Steps.ok();
+        assertTrue(form.isFinishing());
+        List<JsonObject> mine = Steps.mine(server, "separation_requests", "EMP1001");
+        assertEquals(1, mine.size());
+        assertEquals("2", mine.get(0).get("reason").getAsString());
+        assertEquals("Joining a master's programme in January", mine.get(0).get("comments").getAsString());
+        assertEquals(0, mine.get(0).get("approval_flag").getAsInt());
+    }
+
+    @Test
+    public void theFormChecksItsFieldsAndTheServerHoldsToTheNoticePeriod() throws Exception {
+        StandInServer server = Steps.signIn("EMP1003");
+        Activity form = form();
+        submit(form);
+        assertEquals(form.getString(R.string.please_select_alert, "Reason for leaving"), Steps.alert());
+        Steps.ok();
+        reason(form, 0);
+        submit(form);
+        assertEquals(form.getString(R.string.please_select_alert, "Preferred last working day"), Steps.alert());
+        Steps.ok();
+        lastDay(form, 10);
+        comments(form, "Moving on");
+        submit(form);
+        assertEquals(form.getString(R.string.minimum_char_alert, "Comments", "10"), Steps.alert());
+        Steps.ok();
+        comments(form, "Got an offer closer to home");
+        submit(form);
+        assertTrue(Steps.alert(), Steps.alert().startsWith("Your notice period is 30 days."));
+        assertEquals(0, Steps.mine(server, "separation_requests", "EMP1003").size());
+    }
+}

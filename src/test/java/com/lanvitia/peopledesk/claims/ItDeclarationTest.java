@@ -1,0 +1,81 @@
+package com.lanvitia.peopledesk.claims;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvitia.peopledesk.R;
+import com.lanvitia.peopledesk.StandIn;
+import com.lanvitia.peopledesk.mytab.itdeclaration.ITDeclarationHomeActivity;
+import com.lanvitia.peopledesk.mytab.itdeclaration.ITDeclarationSubmitActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** IT declaration: the home with its sections, and submitting the declaration from the submit screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ItDeclarationTest {
+
+    /** The IT declaration home as the dashboard's "it_declaration" link opens it (ProjectUtils.redirect). */
+    private static Activity home() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ITDeclarationHomeActivity.class);
+        intent.putExtra("TITLE", "IT Investments");
+        Activity home = Robolectric.buildActivity(ITDeclarationHomeActivity.class, intent).setup().get();
+        StandIn.settle(1500);
+        return home;
+    }
+
+    /** Home → Next → Submit → confirm. */
+    private static Activity submit(Activity home) throws Exception {
+        Steps.own(home, R.id.tv_submit).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(ITDeclarationSubmitActivity.class.getName(), next.getComponent().getClassName());
+        Activity submit = StandIn.open(next);
+        StandIn.settle(1500);
+        Steps.own(submit, R.id.tv_submit).performClick();
+        assertEquals("Once submitted, the declaration cannot be changed. Submit now?", Steps.alert());
+        Steps.ok();
+        StandIn.settle(1500);
+        return submit;
+    }
+
+    @Test
+    public void theDeclarationIsSubmittedFromTheHomeAndThenLocked() throws Exception {
+        StandInServer server = Steps.signIn("EMP1001");
+        Activity home = home();
+        assertEquals("Asha Verma", ((TextView) home.findViewById(R.id.tv_name)).getText().toString());
+        RecyclerView sections = home.findViewById(R.id.rv_it_list);
+        assertEquals(3, sections.getAdapter().getItemCount());
+        assertEquals("Section 80C", ((TextView) Steps.row(sections, 0).findViewById(R.id.tv_header)).getText().toString());
+
+        Activity submit = submit(home);
+        assertTrue(((TextView) Steps.own(submit, R.id.tv_grand_total)).getText().toString().endsWith(" 62000"));
+        assertEquals("Your IT declaration has been submitted.", Steps.alert());
+        Steps.ok();
+        assertTrue(submit.isFinishing());
+        assertEquals(1, Steps.mine(server, "it_submissions", "EMP1001").size());
+
+        assertFalse("a submitted declaration cannot be submitted again", Steps.own(home(), R.id.tv_submit).isEnabled());
+    }
+
+    @Test
+    public void anEmptyDeclarationIsRefused() throws Exception {
+        StandInServer server = Steps.signIn("EMP1003");
+        Activity submit = submit(home());
+        assertEquals("Please declare at least one investment before you submit your declaration.", Steps.alert());
+        assertFalse(submit.isFinishing());
+        assertEquals(0, Steps.mine(server, "it_submissions", "EMP1003").size());
+    }
+}

@@ -1,0 +1,113 @@
+package com.lanvitia.peopledesk.mytab;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.lanvitia.peopledesk.R;
+import com.lanvitia.peopledesk.StandIn;
+import com.lanvitia.peopledesk.WebViewForAUrl;
+import com.lanvitia.peopledesk.tasks.ShadowCleverTap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Documents: the documents menu, payslips by month, and asking for a document the manager signs. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowCleverTap.class)
+public class DocumentsTest {
+
+    /** The documents menu as the dashboard's "document" link opens it (ProjectUtils.redirect). */
+    private static Activity documents() throws Exception {
+        Activity menu = Robolectric.buildActivity(MyDocumentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyDocumentActivity.class)).setup().get();
+        StandIn.settle(1500);
+        return menu;
+    }
+
+    private static Intent choose(Activity menu, int position) {
+        MyTab.clickRow(menu.findViewById(R.id.rv_documents_list), position, 0);
+        return shadowOf(menu).getNextStartedActivity();
+    }
+
+    @Test
+    public void aPayslipChosenFromTheDocumentsMenuOpensTheMonthsFile() throws Exception {
+        MyTab.signIn("EMP1001");
+        Intent payslips = choose(documents(), 0);
+        assertEquals("DOCUMENTS", payslips.getStringExtra("FROM"));
+        Activity list = StandIn.open(payslips);
+        StandIn.settle(1500);
+        RecyclerView months = list.findViewById(R.id.rv_payslip_list);
+        assertEquals(3, months.getAdapter().getItemCount());
+        MyTab.clickRow(months, 1, R.id.rl_detail);
+        StandIn.settle(1500);
+        Intent viewer = shadowOf(list).getNextStartedActivity();
+        assertEquals(WebViewForAUrl.class.getName(), viewer.getComponent().getClassName());
+        assertEquals("Payslip_EMP1001_2026_10.pdf", viewer.getStringExtra("Title"));
+        try (InputStream in = new URL(viewer.getStringExtra("URL")).openStream()) {
+            String file = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(file, file.startsWith("%PDF") && file.contains("Asha Verma October 2026"));
+        }
+    }
+
+    @Test
+    public void aDocumentTheManagerSignsIsRequestedWithAReasonAndThenShownAsPending() throws Exception {
+        StandInServer server = MyTab.signIn("EMP1002");
+        Activity menu = documents();
+        Intent ask = choose(menu, 3);
+        assertEquals(4, ask.getIntExtra("DOCUMENT_ID", -1));
+        Activity request = StandIn.open(ask);
+        request.findViewById(R.id.tv_submit).performClick();
+        assertEquals(request.getString(R.string.act_apply_leave_enter_reason), MyTab.alert());
+        MyTab.ok();
+        ((EditText) request.findViewById(R.id.et_reason)).setText("Applying for a home loan");
+        request.findViewById(R.id.tv_submit).performClick();
+        StandIn.settle(1500);
+        assertEquals("Your request has been sent to your manager", MyTab.alert());
+        MyTab.ok();
+        assertEquals(Activity.RESULT_OK, shadowOf(request).getResultCode());
+        List<JsonObject> mine = MyTab.requests(server, "document_requests", "EMP1002");
+        assertEquals("Applying for a home loan", mine.get(0).get("request_reason").getAsString());
+
+        shadowOf(menu).receiveResult(ask, Activity.RESULT_OK, new Intent());
+        StandIn.settle(1500);
+        MyTab.clickRow(menu.findViewById(R.id.rv_documents_list), 3, 0);
+        assertEquals("Your request for Experience letter is waiting for your manager's approval", MyTab.alert());
+    }
+
+    @Test
+    public void workDocumentsOpenAFolderAndThenAFileInIt() throws Exception {
+        MyTab.signIn("EMP1001");
+        Activity docs = StandIn.open(choose(documents(), 4));
+        StandIn.settle(1500);
+        RecyclerView top = ((androidx.fragment.app.FragmentActivity) docs).getSupportFragmentManager()
+                .findFragmentById(R.id.fl_policies).getView().findViewById(R.id.rv_policies);
+        assertEquals(2, top.getAdapter().getItemCount());
+        MyTab.clickRow(top, 0, 0);
+        StandIn.settle(1500);
+        RecyclerView folder = ((androidx.fragment.app.FragmentActivity) docs).getSupportFragmentManager()
+                .findFragmentById(R.id.fl_policies).getView().findViewById(R.id.rv_policies);
+        assertEquals(2, folder.getAdapter().getItemCount());
+        MyTab.clickRow(folder, 1, 0);
+        Intent viewer = shadowOf(docs).getNextStartedActivity();
+        assertEquals("https://acme.example/docs/cash-handling.pdf", viewer.getStringExtra("URL"));
+    }
+}

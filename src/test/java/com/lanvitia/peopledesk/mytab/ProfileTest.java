@@ -1,0 +1,85 @@
+package com.lanvitia.peopledesk.mytab;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvitia.peopledesk.R;
+import com.lanvitia.peopledesk.StandIn;
+import com.lanvitia.peopledesk.tasks.ShadowCleverTap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The employee's own cards and details: digital ID card (generated once), visiting card, work info. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowCleverTap.class)
+public class ProfileTest {
+
+    /** The screen behind a row of the documents menu, as the menu starts it. */
+    private static Activity fromDocuments(int position) throws Exception {
+        Activity menu = Robolectric.buildActivity(MyDocumentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyDocumentActivity.class)).setup().get();
+        StandIn.settle(1500);
+        MyTab.clickRow(menu.findViewById(R.id.rv_documents_list), position, 0);
+        Activity screen = StandIn.open(shadowOf(menu).getNextStartedActivity());
+        StandIn.settle(1500);
+        return screen;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void anEmployeeWithoutAnIdCardGeneratesOneAndSeesIt() throws Exception {
+        StandInServer server = MyTab.signIn("EMP1002");
+        Activity card = fromDocuments(5);
+        assertEquals(View.VISIBLE, card.findViewById(R.id.ll_no_id_card).getVisibility());
+        card.findViewById(R.id.tv_genetate).performClick();
+        StandIn.settle(1500);
+        assertEquals("Your ID card has been generated", MyTab.alert());
+        MyTab.ok();
+        StandIn.settle(1500);
+        assertEquals(View.VISIBLE, card.findViewById(R.id.ll_id_card).getVisibility());
+        assertEquals("Ravi Kumar", text(card, R.id.tv_emp_name));
+        assertEquals("ID - 1002", text(card, R.id.tv_emp_id));
+        assertTrue(server.db.getAsJsonObject("id_cards").has("EMP1002"));
+    }
+
+    @Test
+    public void theVisitingCardShowsTheEmployeesContactAndAddress() throws Exception {
+        MyTab.signIn("EMP1001");
+        Activity card = fromDocuments(6);
+        assertEquals("Asha Verma", text(card, R.id.tv_name));
+        assertEquals("Sales Associate", text(card, R.id.tv_designation));
+        assertEquals("9800000001 | asha@acme.example", text(card, R.id.tv_no));
+        assertEquals("Acme Store, Indiranagar", text(card, R.id.tv_work_location));
+    }
+
+    @Test
+    public void workInfoListsTheEmployeesWorkDetails() throws Exception {
+        MyTab.signIn("EMP1001");
+        Activity info = Robolectric.buildActivity(WorkInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WorkInfoActivity.class)).setup().get();
+        StandIn.settle(1500);
+        RecyclerView cards = info.findViewById(R.id.rv_workinfo);
+        assertEquals(2, cards.getAdapter().getItemCount());
+        MyTab.clickRow(cards, 1, 0);
+        TextView department = cards.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_workinfo_desc);
+        assertEquals("Retail Sales", department.getText().toString());
+    }
+}

@@ -1,0 +1,151 @@
+package com.lanvitia.peopledesk.tasks;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.lanvitia.peopledesk.R;
+import com.lanvitia.peopledesk.StandIn;
+import com.lanvitia.peopledesk.common.CommonListActivity;
+import com.lanvitia.peopledesk.incident.IncidentManagementActivity;
+import com.lanvitia.peopledesk.incident.ReportIncidentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Incidents: report one from the incident list through its pickers, the report screen's checks, the list's counts. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowCleverTap.class)
+public class IncidentsTest {
+
+    /** The incident list as the dashboard's "incident_management" link opens it (ProjectUtils.redirect). */
+    private static Activity incidentList() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IncidentManagementActivity.class);
+        Activity list = Robolectric.buildActivity(IncidentManagementActivity.class, intent).setup().get();
+        StandIn.settle(1500);
+        return list;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the picker the click started, chooses its row, and hands its answer back as Android would. */
+    private static void pick(Activity screen, int field, int row) throws Exception {
+        screen.findViewById(field).performClick();
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        Activity picker = StandIn.open(started);
+        StandIn.settle(1000);
+        Tasks.row(picker.findViewById(R.id.rv_list), row).findViewById(R.id.tv_title).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(screen).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    private static void category(Activity report, int row) throws Exception {
+        report.findViewById(R.id.tv_category_incident).performClick();
+        Tasks.row(Tasks.dialog().findViewById(R.id.rv_dialog_text), row).performClick();
+        StandIn.settle(1000);
+    }
+
+    @Test
+    public void anIncidentReportedFromTheListIsStoredAndCountedAsOpen() throws Exception {
+        StandInServer server = Tasks.signIn("EMP1004");
+        Activity list = incidentList();
+        RecyclerView tabs = list.findViewById(R.id.rv_list_header);
+        assertEquals("0", text(Tasks.row(tabs, 0), R.id.tv_count));
+
+        list.findViewById(R.id.ll_action).performClick();
+        Tasks.dialog().findViewById(R.id.ll_proceed).performClick();
+        Intent reportIntent = shadowOf(list).getNextStartedActivity();
+        assertEquals(ReportIncidentActivity.class.getName(), reportIntent.getComponent().getClassName());
+        Activity report = StandIn.open(reportIntent);
+        StandIn.settle(1500);
+
+        report.findViewById(R.id.ll_action).performClick();
+        assertEquals("Please select reporting type", Tasks.alert());
+        Tasks.ok();
+        Tasks.row(report.findViewById(R.id.rv_type), 0).findViewById(R.id.tv_type_name).performClick();
+        Tasks.row(report.findViewById(R.id.rv_place), 1).findViewById(R.id.tv_type_name).performClick();
+        report.findViewById(R.id.tv_city).performClick();
+        assertEquals("Please select state", Tasks.alert());
+        Tasks.ok();
+        pick(report, R.id.tv_state, 0);
+        assertEquals("Karnataka", text(report.getWindow().getDecorView(), R.id.tv_state));
+        pick(report, R.id.tv_city, 1);
+        assertEquals("Mysuru", text(report.getWindow().getDecorView(), R.id.tv_city));
+
+        category(report, 1);
+        assertEquals(View.VISIBLE, report.findViewById(R.id.ll_steps).getVisibility());
+        assertEquals("Medical help", text(Tasks.row(report.findViewById(R.id.rv_steps), 1), R.id.tv_step_name));
+        ((EditText) report.findViewById(R.id.et_incident_desc)).setText("Bike skidded near the Mysuru depot");
+        report.findViewById(R.id.ll_action).performClick();
+        assertEquals("Please upload mandatory files", Tasks.alert());
+        Tasks.ok();
+        category(report, 0);
+        report.findViewById(R.id.ll_action).performClick();
+        StandIn.settle(1500);
+
+        Dialog done = Tasks.dialog();
+        assertEquals("Your incident INC00002 has been reported. Our team will reach you shortly.", Tasks.alert());
+        done.findViewById(R.id.tv_cancel).performClick();
+        assertTrue(report.isFinishing());
+        List<JsonObject> mine = Tasks.mine(server, "incidents", "EMP1004");
+        assertEquals("Mysuru", mine.get(0).get("city_name").getAsString());
+        assertEquals("Field", mine.get(0).get("place_of_incident").getAsString());
+        assertEquals("Harassment", mine.get(0).get("category_of_incident").getAsString());
+
+        shadowOf(list).receiveResult(reportIntent, shadowOf(report).getResultCode(), shadowOf(report).getResultIntent());
+        StandIn.settle(1500);
+        assertEquals("1", text(Tasks.row(tabs, 0), R.id.tv_count));
+        View row = Tasks.row(list.findViewById(R.id.rv_list), 0);
+        assertEquals("Harassment", text(row, R.id.tv_category));
+        assertEquals("Open", text(row, R.id.tv_status));
+    }
+
+    @Test
+    public void aClosedIncidentShowsItsDetailAndStepsAndCanBeReopened() throws Exception {
+        StandInServer server = Tasks.signIn("EMP1001");
+        Activity list = incidentList();
+        Tasks.row(list.findViewById(R.id.rv_list_header), 2).performClick();
+        StandIn.settle(1500);
+        Tasks.row(list.findViewById(R.id.rv_list), 0).performClick();
+        Intent detailIntent = shadowOf(list).getNextStartedActivity();
+        assertEquals(1, detailIntent.getIntExtra("ID", -1));
+        Activity detail = StandIn.open(detailIntent);
+        StandIn.settle(1500);
+        View screen = detail.getWindow().getDecorView();
+        assertEquals("Bengaluru", text(screen, R.id.tv_city));
+        assertEquals("Abusive calls from a vendor", text(screen, R.id.tv_incident_desc));
+        View step = Tasks.row(detail.findViewById(R.id.rv_steps), 2);
+        assertEquals("Investigate", text(step, R.id.tv_step_name));
+        assertEquals("Completed", text(step, R.id.tv_status));
+
+        detail.findViewById(R.id.ll_action).performClick();
+        detail.findViewById(R.id.ll_action).performClick();
+        StandIn.settle(1500);
+        assertEquals("Incident INC00001 has been reopened", Tasks.alert());
+        Tasks.ok();
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        JsonObject incident = Tasks.mine(server, "incidents", "EMP1001").get(0);
+        assertEquals(0, incident.get("approval_flag").getAsInt());
+        assertEquals(1, incident.get("is_reopened").getAsInt());
+    }
+}

@@ -1,0 +1,50 @@
+package com.lanvitia.peopledesk.tlapprovals;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.lanvitia.peopledesk.R;
+import com.lanvitia.peopledesk.teamleader.approval.claims.ClaimsApprovalActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Claim approval: the pending claim in the list with its category and amount, rejected with a reason. */
+@RunWith(RobolectricTestRunner.class)
+public class ClaimApprovalTest {
+
+    @Test
+    public void rejectingAClaimKeepsTheReasonOnTheEmployeesClaim() throws Exception {
+        StandInServer server = Approvals.signIn();
+        JsonObject claim = Approvals.waiting(server, "claims", "{\"claim_no\":\"CLM-0907\",\"user_id\":\"EMP1001\","
+                + "\"customer_id\":101,\"category_id\":1,\"sub_category_id\":11,\"claim_policy_id\":5,"
+                + "\"claim_amount\":\"320\",\"claim_reason\":\"Auto to the warehouse\",\"bill_no\":\"\","
+                + "\"activity_date\":\"2026-12-12\",\"created_at\":\"2026-12-12 19:00:00\",\"draft_flag\":0,"
+                + "\"revision_flag\":0,\"reject_reason\":\"\",\"approval_log\":[],\"fields\":[]}");
+        Activity list = Approvals.open(ClaimsApprovalActivity.class);
+        RecyclerView rows = list.findViewById(R.id.rv_recycle_claims);
+        View row = Approvals.row(rows, "Claim number: CLM-0907");
+        assertNotNull(row);
+        String shown = Approvals.text(row);
+        assertTrue(shown, shown.contains("Travel") && shown.contains("320"));
+
+        row.findViewById(R.id.iv_reject).performClick();
+        Approvals.pickReason("Details do not match the records");
+        assertTrue(Approvals.confirm().contains("Claim rejected successfully"));
+
+        assertEquals(2, claim.get("approval_flag").getAsInt());
+        assertEquals("Details do not match the records", claim.get("reject_reason").getAsString());
+        assertNull(Approvals.row(rows, "Claim number: CLM-0907"));
+    }
+}

@@ -1,0 +1,154 @@
+package com.lanvitia.peopledesk.tlteams;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvitia.peopledesk.R;
+import com.lanvitia.peopledesk.StandIn;
+import com.lanvitia.peopledesk.teamleader.TeamLeaderActivity;
+import com.lanvitia.peopledesk.utils.LanvitiaPreferenceManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The team leader tests' shared steps: a signed-in team leader, the home as the dashboard opens it, lists, dialogs. */
+public final class TL {
+    private TL() {
+    }
+
+    /** The state a successful login leaves: the stand-in's token for the user and the company domain. */
+    public static StandInServer signIn(String userId) throws Exception {
+        StandInServer server = StandIn.server();
+        StandIn.device();
+        if (LanvitiaPreferenceManager.getPreferenceManager() == null) {
+            LanvitiaPreferenceManager.initializePreferenceManager(
+                    PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()));
+        }
+        String token = server.issueToken(server.employee(userId));
+        LanvitiaPreferenceManager.setString("com_lanvitia_people_deskapp_domain", server.baseUrl());
+        LanvitiaPreferenceManager.setString("com_lanvitia_people_deskcompany_url", server.baseUrl());
+        LanvitiaPreferenceManager.setString("com_lanvitia_people_deskuser_id_new", token);
+        LanvitiaPreferenceManager.setString("com_lanvitia_people_deskaccess_token_new", "Bearer " + token);
+        return server;
+    }
+
+    /** The team leader home as a dashboard tile opens it (ProjectUtils.redirect: TYPE is the tab to show). */
+    public static Activity home(String type) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeamLeaderActivity.class).putExtra("TYPE", type);
+        Activity home = Robolectric.buildActivity(TeamLeaderActivity.class, intent).setup().get();
+        StandIn.settle(1500);
+        layOut(home.getWindow().getDecorView());
+        StandIn.settle(1000);
+        return home;
+    }
+
+    public static Activity open(Intent intent) throws Exception {
+        assertNotNull("the app did not move on", intent);
+        Activity activity = StandIn.open(intent);
+        StandIn.settle(1500);
+        return activity;
+    }
+
+    static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays out a list and returns the row at position. */
+    public static View row(RecyclerView list, int position) {
+        for (int i = 0; i < 2; i++) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, Math.max(1920, list.getMeasuredHeight()));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position + " of " + (list.getAdapter() == null ? 0 : list.getAdapter().getItemCount())
+                + "; showing: " + alert(), holder);
+        return holder.itemView;
+    }
+
+    public static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** All visible text under a view, its lists laid out. */
+    public static String text(View view) {
+        StringBuilder text = new StringBuilder();
+        collect(view, text);
+        return text.toString();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof RecyclerView) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+            view.layout(0, 0, 1080, Math.max(1920, view.getMeasuredHeight()));
+        }
+        if (view instanceof TextView) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    public static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The message of the app's alert now showing (CommonCustomDialog or DialogCommonAlertError), or "". */
+    public static String alert() {
+        Dialog dialog = dialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return "";
+        }
+        for (int id : new int[]{R.id.tv_message, R.id.tv_desc_alert}) {
+            if (dialog.findViewById(id) instanceof TextView) {
+                return ((TextView) dialog.findViewById(id)).getText().toString();
+            }
+        }
+        return "";
+    }
+
+    public static void ok() throws InterruptedException {
+        dialog().findViewById(R.id.tv_ok).performClick();
+        StandIn.settle(300);
+    }
+
+    /** Confirms the date picker now showing at the given day. */
+    public static void pickDate(LocalDate day) {
+        if (!(dialog() instanceof DatePickerDialog)) {
+            throw new AssertionError("no date picker; showing: " + alert());
+        }
+        DatePickerDialog picker = (DatePickerDialog) dialog();
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,79 @@
+package com.lanvitia.peopledesk.tlteams;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.lanvitia.peopledesk.R;
+import com.lanvitia.peopledesk.StandIn;
+import com.lanvitia.peopledesk.teamleader.approval.leave.LeavesActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The team leader home: its tabs, the approval grid's counts and the my team list with today's status. */
+@RunWith(RobolectricTestRunner.class)
+public class TLHomeTest {
+
+    private static int pendingFor(StandInServer server, String list, String approver) {
+        int count = 0;
+        for (com.google.gson.JsonElement e : server.list(list)) {
+            if (e.getAsJsonObject().get("approval_flag").getAsInt() == 0
+                    && e.getAsJsonObject().get("approver_user_id").getAsString().equals(approver)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void theApprovalGridCountsTheTeamsPendingRequestsAndOpensTheirList() throws Exception {
+        StandInServer server = TL.signIn("TL2001");
+        Activity home = TL.home("tl_approvals_grid");
+        TabLayout tabs = home.findViewById(R.id.tabLayout);
+        assertEquals(5, tabs.getTabCount());
+        assertEquals(1, tabs.getSelectedTabPosition());
+        int leave = pendingFor(server, "leave_requests", "TL2001");
+        int weekOff = pendingFor(server, "weekoff_requests", "TL2001");
+        assertTrue(leave > 0 && weekOff > 0);
+        assertEquals(String.valueOf(leave + weekOff + pendingFor(server, "compoff_requests", "TL2001")),
+                TL.text(tabs.getTabAt(1).getCustomView(), R.id.tv_tab_count));
+
+        RecyclerView grid = home.findViewById(R.id.rv_recycle_approvals);
+        View leaveTile = TL.row(grid, 0);
+        assertEquals("Leave", TL.text(leaveTile, R.id.tv_approvals_title));
+        assertEquals(String.valueOf(leave), TL.text(leaveTile, R.id.tv_approvals_count));
+        assertEquals(String.valueOf(weekOff), TL.text(TL.row(grid, 1), R.id.tv_approvals_count));
+        leaveTile.performClick();
+        assertEquals(LeavesActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void myTeamShowsEachMembersStatusTodayAndFiltersByTheStatusCards() throws Exception {
+        TL.signIn("TL2001");
+        Activity home = TL.home("tl_activity");
+        RecyclerView cards = home.findViewById(R.id.rv_tab_count);
+        assertEquals("Team", TL.text(TL.row(cards, 0), R.id.tv_status));
+        assertEquals("4", TL.text(TL.row(cards, 0), R.id.tv_count));
+        RecyclerView members = home.findViewById(R.id.rv_recycle_member_list);
+        assertEquals(4, members.getAdapter().getItemCount());
+        assertEquals("Asha Verma", TL.text(TL.row(members, 0), R.id.tv_name));
+        assertEquals("Emp Id : 1001", TL.text(TL.row(members, 0), R.id.tv_designation));
+
+        // Absent: nobody in the team has checked in or is on leave today
+        assertEquals("Absent", TL.text(TL.row(cards, 2), R.id.tv_status));
+        TL.row(cards, 2).performClick();
+        StandIn.settle(1500);
+        assertEquals(TL.text(TL.row(cards, 2), R.id.tv_count), String.valueOf(members.getAdapter().getItemCount()));
+        assertEquals("Absent", TL.text(TL.row(members, 0), R.id.tv_attendance));
+    }
+}
