@@ -3,10 +3,10 @@
  * the masters to request and return from, asset requests; the separation (resignation) form and its submission.
  * Data: seed keys asset_settings (per customer: request_flag, distribute_flag, return_flag, inhand_flag),
  * asset_master (per customer: the company's assets with their stock), asset_holdings (what each employee holds),
- * asset_allotments (allotted but not yet received), asset_requests; separation_settings (per customer:
+ * asset_allotments (allotted but not yet received; status 0 waiting, 1 received), asset_returns, asset_requests; separation_settings (per customer:
  * notice_period_days), separation_fields (per customer), separation_requests.
- * A request's approval_flag is 0 pending, 1 approved, 2 rejected; an approval route changes it (and reject_reason)
- * in asset_requests / separation_requests.
+ * A request's approval_flag is 0 pending, 1 approved, 2 rejected (3 revoked, separation only); an approval route
+ * changes it (and reject_reason) in asset_requests / separation_requests.
  */
 package standin;
 
@@ -102,6 +102,105 @@ final class RoutesAssets {
             out.add("received_list", pageRows);
             return out;
         });
+        // MyAssetAllotedItemsActivity: the "New stock" tab, allotments waiting to be received.
+        s.route("api/new_asset_lists", call -> {
+            JsonArray rows = new JsonArray();
+            synchronized (s.db) {
+                for (JsonElement e : s.list("asset_allotments")) {
+                    JsonObject a = e.getAsJsonObject();
+                    JsonObject asset = asset(s, call, intOf(a, "asset_id"));
+                    if (!mine(a, call) || intOf(a, "status") != 0 || asset == null) {
+                        continue;
+                    }
+                    JsonObject row = new JsonObject();
+                    row.addProperty("id", intOf(a, "id"));
+                    row.addProperty("asset_id", intOf(asset, "id"));
+                    row.addProperty("asset_name", str(asset, "name"));
+                    row.addProperty("name", str(asset, "asset_type"));
+                    row.addProperty("alloted_count", intOf(a, "quantity"));
+                    row.addProperty("stock", intOf(a, "quantity"));
+                    row.addProperty("user_name", str(a, "alloted_by"));
+                    row.addProperty("date", str(a, "date"));
+                    rows.add(row);
+                }
+            }
+            return page(call, rows);
+        });
+        // MyAssetAllotedItemsActivity: the "Returned" tab, the employee's returns waiting for approval.
+        s.route("api/asset_return_approvals_list", call -> {
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : s.list("asset_returns")) {
+                JsonObject r = e.getAsJsonObject();
+                JsonObject asset = asset(s, call, intOf(r, "asset_id"));
+                if (mine(r, call) && asset != null && intOf(r, "approval_flag") == 0) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("id", intOf(r, "id"));
+                    row.addProperty("asset_id", intOf(asset, "id"));
+                    row.addProperty("asset_name", str(asset, "name"));
+                    row.addProperty("name", str(asset, "asset_type"));
+                    row.addProperty("alloted_count", intOf(r, "quantity"));
+                    row.addProperty("stock", intOf(r, "quantity"));
+                    row.addProperty("user_name", str(call.user, "emp_name"));
+                    row.addProperty("date", str(r, "date"));
+                    rows.add(row);
+                }
+            }
+            return page(call, rows);
+        });
+        // MyAssetReceiveActivity: the asset's own fields to fill while receiving it.
+        s.route("api/asset_flexi_fields", call -> {
+            JsonObject asset = asset(s, call, intOf(call.require("asset_id", "Please select an asset")));
+            JsonObject out = ok("");
+            out.add("fields", asset != null && asset.has("fields") ? asset.get("fields").deepCopy() : new JsonArray());
+            return out;
+        });
+        // MyAssetReceiveActivity: receive an allotment, part for own use and part to distribute to the team.
+        s.route("api/receive_asset", call -> {
+            int self = count(call.require("self_received_stock", "Please enter the quantity received for self"));
+            int forTeam = count(call.get("received_stock"));
+            synchronized (s.db) {
+                JsonObject allotment = null;
+                for (JsonElement e : s.list("asset_allotments")) {
+                    JsonObject a = e.getAsJsonObject();
+                    if (intOf(a, "id") == intOf(call.get("update_id")) && mine(a, call)) {
+                        allotment = a;
+                    }
+                }
+                if (allotment == null || intOf(allotment, "status") != 0) {
+                    throw new StandInServer.ApiError(400, "validation", "This allotment is no longer waiting to be received.");
+                }
+                if (self < 0 || forTeam < 0 || self + forTeam == 0) {
+                    throw new StandInServer.ApiError(400, "validation", "Please enter the quantity you received.");
+                }
+                if (self + forTeam > intOf(allotment, "quantity")) {
+                    throw new StandInServer.ApiError(400, "validation", "You cannot receive more than the "
+                            + intOf(allotment, "quantity") + " allotted.");
+                }
+                JsonObject holding = null;
+                for (JsonElement e : s.list("asset_holdings")) {
+                    JsonObject h = e.getAsJsonObject();
+                    if (mine(h, call) && intOf(h, "asset_id") == intOf(allotment, "asset_id")) {
+                        holding = h;
+                    }
+                }
+                if (holding == null) {
+                    holding = new JsonObject();
+                    holding.addProperty("id", nextId(s.list("asset_holdings")));
+                    holding.addProperty("user_id", str(call.user, "user_id"));
+                    holding.addProperty("asset_id", intOf(allotment, "asset_id"));
+                    holding.addProperty("alloted_quantity", 0);
+                    holding.addProperty("distribute_stock", 0);
+                    s.list("asset_holdings").add(holding);
+                }
+                holding.addProperty("alloted_quantity", intOf(holding, "alloted_quantity") + self + forTeam);
+                holding.addProperty("distribute_stock", intOf(holding, "distribute_stock") + forTeam);
+                allotment.addProperty("status", 1);
+                allotment.addProperty("received_self", self);
+                allotment.addProperty("received_for_distribution", forTeam);
+                allotment.add("fields", array(call.get("fields")));
+            }
+            return ok("Asset received successfully");
+        });
         // MyAssetRequestActivity: ask for units of an asset from the company's stock.
         s.route("api/request_asset", call -> {
             JsonObject asset = asset(s, call, intOf(call.require("asset_id", "Please select an asset")));
@@ -150,89 +249,172 @@ final class RoutesAssets {
     // ------------------------------------------------------------------ separation
 
     private static void registerSeparation(StandInServer s) {
-        // SeperationActivity: the resignation form.
+        // SeperationActivity and SeperationFullAndFinalActivity: the resignation form, with the employee's current
+        // request (its answers, and whether it can still be revoked) for the full-and-final screen.
         s.route("api/seperation", call -> {
+            JsonObject current = currentSeparation(s, call);
             JsonArray fields = new JsonArray();
             for (JsonElement e : s.list("separation_fields")) {
                 JsonObject f = e.getAsJsonObject();
                 if (intOf(f, "customer_id") == intOf(call.user, "customer_id")) {
                     JsonObject copy = f.deepCopy();
                     copy.remove("customer_id");
-                    copy.addProperty("answers", "");
+                    String answer = current == null ? "" : str(current, str(f, "field_name"));
+                    copy.addProperty("answers", answer);
+                    if (copy.has("values")) {
+                        for (JsonElement v : copy.getAsJsonArray("values")) {
+                            v.getAsJsonObject().addProperty("selected", str(v.getAsJsonObject(), "id").equals(answer) ? "1" : "");
+                        }
+                    }
                     fields.add(copy);
                 }
             }
+            int flag = current == null ? -1 : intOf(current, "approval_flag");
             JsonObject out = new JsonObject();
             out.addProperty("status", 1);
+            out.addProperty("title", "Separation");
+            out.addProperty("description", current == null ? "Tell us why you are leaving and your preferred last working day."
+                    : "Applied on " + str(current, "applied_on") + ". Status: " + STATUS[Math.min(flag, STATUS.length - 1)] + ".");
+            out.addProperty("applied_flag", current == null ? 0 : 1);
+            out.addProperty("separation_id", current == null ? 0 : intOf(current, "id"));
+            out.addProperty("revoke_flag", current == null ? 0 : 1);
+            out.addProperty("cancel_flag", flag == 0 ? 1 : 0);
+            out.addProperty("reject_flag", flag == 2 ? 1 : 0);
+            out.addProperty("reject_reason", current == null ? "" : str(current, "reject_reason"));
+            out.addProperty("alert_text", flag == 2 ? "Your resignation was not accepted." : "");
+            out.addProperty("admin_full_and_final_flag", 0);
+            out.addProperty("employee_full_and_final_filled_flag", 0);
+            out.addProperty("last_working_date", current == null ? "" : str(current, "last_working_date"));
             out.add("seperations", fields);
             return out;
         });
         // SeperationActivity: submit the resignation; it waits for the manager's approval.
         s.route("api/save_seperation", call -> {
-            JsonArray answers = array(call.get("seperation"));
-            JsonObject request = new JsonObject();
-            JsonArray kept = new JsonArray();
-            for (JsonElement e : s.list("separation_fields")) {
-                JsonObject f = e.getAsJsonObject();
-                if (intOf(f, "customer_id") != intOf(call.user, "customer_id")) {
-                    continue;
-                }
-                String value = "";
-                for (JsonElement a : answers) {
-                    if (intOf(a.getAsJsonObject(), "field_id") == intOf(f, "field_id")) {
-                        value = str(a.getAsJsonObject(), "field_answer").trim();
-                    }
-                }
-                if (value.isEmpty() && intOf(f, "field_mandatory") == 1) {
-                    throw new StandInServer.ApiError(400, "validation", str(f, "field_label") + " is mandatory");
-                }
-                request.addProperty(str(f, "field_name"), value);
-                JsonObject answer = new JsonObject();
-                answer.addProperty("field_id", intOf(f, "field_id"));
-                answer.addProperty("field_label", str(f, "field_label"));
-                answer.addProperty("field_answer", value);
-                kept.add(answer);
-            }
-            int notice = intOf(forCustomer(s, "separation_settings", call), "notice_period_days");
-            String last = str(request, "last_working_date");
-            if (!last.isEmpty()) {
-                Calendar earliest = Calendar.getInstance();
-                earliest.add(Calendar.DAY_OF_MONTH, notice);
-                SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-                Date chosen;
-                try {
-                    chosen = day.parse(last);
-                } catch (ParseException e) {
-                    throw new StandInServer.ApiError(400, "validation", "Please select a valid last working day");
-                }
-                if (chosen.before(day.parse(day.format(earliest.getTime())))) {
-                    throw new StandInServer.ApiError(400, "validation", "Your notice period is " + notice
-                            + " days. The last working day cannot be before " + day.format(earliest.getTime()) + ".");
-                }
-            }
-            synchronized (s.db) {
-                for (JsonElement e : s.list("separation_requests")) {
-                    JsonObject r = e.getAsJsonObject();
-                    if (mine(r, call) && intOf(r, "approval_flag") <= 1) {
-                        throw new StandInServer.ApiError(400, "validation", "You have already applied for separation.");
-                    }
-                }
-                request.addProperty("id", nextId(s.list("separation_requests")));
-                request.addProperty("user_id", str(call.user, "user_id"));
-                request.addProperty("customer_id", intOf(call.user, "customer_id"));
-                request.addProperty("applied_on", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
-                request.addProperty("approval_flag", 0);
-                request.addProperty("reject_reason", "");
-                request.add("answers", kept);
-                s.list("separation_requests").add(request);
-            }
+            applySeparation(s, call);
             JsonObject out = ok("Your resignation has been sent to your manager for approval.");
             out.addProperty("title", "Resignation submitted");
             return out;
         });
+        // SeperationFullAndFinalActivity: the same application from the full-and-final screen.
+        s.route("api/apply_separation", call -> {
+            applySeparation(s, call);
+            return ok("Your resignation has been sent to your manager for approval.");
+        });
+        // SeperationFullAndFinalActivity: withdraw a resignation that is still waiting for approval.
+        s.route("api/separation_revoke", call -> {
+            synchronized (s.db) {
+                JsonObject current = currentSeparation(s, call);
+                if (current == null || intOf(current, "id") != intOf(call.require("separation_id", "Please choose the separation"))) {
+                    throw new StandInServer.ApiError(400, "validation", "There is no separation request to revoke.");
+                }
+                if (intOf(current, "approval_flag") != 0) {
+                    throw new StandInServer.ApiError(400, "validation", "An approved separation cannot be revoked.");
+                }
+                current.addProperty("approval_flag", 3);
+            }
+            return ok("Your separation request has been revoked.");
+        });
+    }
+
+    private static final String[] STATUS = {"Pending", "Approved", "Rejected", "Revoked"};
+
+    /** The employee's latest separation request that is pending, approved or rejected (a revoked one is gone). */
+    private static JsonObject currentSeparation(StandInServer s, StandInServer.Call call) {
+        JsonObject found = null;
+        for (JsonElement e : s.list("separation_requests")) {
+            JsonObject r = e.getAsJsonObject();
+            if (mine(r, call) && intOf(r, "approval_flag") <= 2) {
+                found = r;
+            }
+        }
+        return found;
+    }
+
+    /** Checks and stores a resignation (SeperationActivity and SeperationFullAndFinalActivity send the same fields). */
+    private static void applySeparation(StandInServer s, StandInServer.Call call) throws ParseException {
+        JsonArray answers = array(call.get("seperation"));
+        JsonObject request = new JsonObject();
+        JsonArray kept = new JsonArray();
+        for (JsonElement e : s.list("separation_fields")) {
+            JsonObject f = e.getAsJsonObject();
+            if (intOf(f, "customer_id") != intOf(call.user, "customer_id")) {
+                continue;
+            }
+            String value = "";
+            for (JsonElement a : answers) {
+                if (intOf(a.getAsJsonObject(), "field_id") == intOf(f, "field_id")) {
+                    value = str(a.getAsJsonObject(), "field_answer").trim();
+                }
+            }
+            if (value.isEmpty() && intOf(f, "field_mandatory") == 1) {
+                throw new StandInServer.ApiError(400, "validation", str(f, "field_label") + " is mandatory");
+            }
+            request.addProperty(str(f, "field_name"), value);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("field_id", intOf(f, "field_id"));
+            answer.addProperty("field_label", str(f, "field_label"));
+            answer.addProperty("field_answer", value);
+            kept.add(answer);
+        }
+        int notice = intOf(forCustomer(s, "separation_settings", call), "notice_period_days");
+        String last = str(request, "last_working_date");
+        if (!last.isEmpty()) {
+            Calendar earliest = Calendar.getInstance();
+            earliest.add(Calendar.DAY_OF_MONTH, notice);
+            SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+            Date chosen;
+            try {
+                chosen = day.parse(last);
+            } catch (ParseException e) {
+                throw new StandInServer.ApiError(400, "validation", "Please select a valid last working day");
+            }
+            if (chosen.before(day.parse(day.format(earliest.getTime())))) {
+                throw new StandInServer.ApiError(400, "validation", "Your notice period is " + notice
+                        + " days. The last working day cannot be before " + day.format(earliest.getTime()) + ".");
+            }
+        }
+        synchronized (s.db) {
+            JsonObject current = currentSeparation(s, call);
+            if (current != null && intOf(current, "approval_flag") <= 1) {
+                throw new StandInServer.ApiError(400, "validation", "You have already applied for separation.");
+            }
+            request.addProperty("id", nextId(s.list("separation_requests")));
+            request.addProperty("user_id", str(call.user, "user_id"));
+            request.addProperty("customer_id", intOf(call.user, "customer_id"));
+            request.addProperty("applied_on", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
+            request.addProperty("approval_flag", 0);
+            request.addProperty("reject_reason", "");
+            request.add("answers", kept);
+            s.list("separation_requests").add(request);
+        }
     }
 
     // ------------------------------------------------------------------ helpers
+
+    private static JsonObject page(StandInServer.Call call, JsonArray rows) {
+        int page = Math.max(1, intOf(call.get("page")));
+        int limit = Math.max(1, call.get("limit").isEmpty() ? 10 : intOf(call.get("limit")));
+        JsonArray pageRows = new JsonArray();
+        for (int i = (page - 1) * limit; i < Math.min(rows.size(), page * limit); i++) {
+            pageRows.add(rows.get(i));
+        }
+        JsonObject out = ok("");
+        out.addProperty("total", rows.size());
+        out.add("received_list", pageRows);
+        return out;
+    }
+
+    /** A whole quantity the user typed; -1 when it is not one. */
+    private static int count(String typed) {
+        if (typed.trim().isEmpty()) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(typed.trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
 
     private static boolean mine(JsonObject o, StandInServer.Call call) {
         return str(o, "user_id").equalsIgnoreCase(str(call.user, "user_id"));

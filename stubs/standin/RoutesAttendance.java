@@ -397,7 +397,7 @@ final class RoutesAttendance {
         d.addProperty("end_time", date + " " + str(shift, "check_out_time"));
         d.addProperty("check_in_time", entry == null ? "" : time(str(entry, "check_in_time")));
         d.addProperty("check_out_time", entry == null ? "" : time(str(entry, "check_out_time")));
-        d.addProperty("check_out_flag", entry != null && !str(entry, "check_out_time").isEmpty() ? 1 : 0);
+        d.addProperty("check_out_flag", 1);
         // A past or present working day that is not fully attended and has no request yet may be regularized.
         d.addProperty("allow_regularisation", !future && !beforeJoining && pending == null
                 && (code.equals("A") || code.equals("MCO") || code.equals("CI") || code.isEmpty()) ? 1 : 0);
@@ -432,6 +432,8 @@ final class RoutesAttendance {
         out.addProperty("timesheet_flag", false);
         out.addProperty("show_employee_attendance_log", 0);
         out.addProperty("show_employee_attendance_log_from", "");
+        // Hours a regularized day may span from check-in to check-out.
+        out.addProperty("open_shift_buffer_time", cfg.has("open_shift_buffer_hours") ? intOf(cfg, "open_shift_buffer_hours") : 16);
     }
 
     // ------------------------------------------------------------------ regularize

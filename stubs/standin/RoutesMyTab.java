@@ -7,7 +7,12 @@
  * documents that need the manager's sign: approval_status 2 pending, 1 approved, 3 rejected), work_info (per
  * employee: date of join and the work details, shown by the work info screen in its order), id_cards (issued digital ID
  * cards per employee; none until the employee generates one), visiting_cards (per employee), work_documents (the
- * company's work document folders and files: parent_id 0 is the top folder).
+ * company's work document folders and files: parent_id 0 is the top folder), kyc_bank (each employee's bank account
+ * on record), bank_records (what the bank verification finds: accounts by number and IFSC, branches by IFSC),
+ * kyc_otps (the OTP sent for a KYC change), kyc_requests (changes sent for approval: status 0 pending), insurance
+ * (the insurance menu per customer, each employee's policy files, and the network hospitals by state and city),
+ * daily_activities (which of the company's surveys, seed key "surveys", are the daily activity), branches (the sites
+ * the site picker offers, per customer).
  * A request's approval_flag is 0 pending, 1 approved, 2 rejected, 3 cancelled; an approval route changes it (and
  * rejection_reason / reject_reason) in leave_requests / weekoff_requests. Pending and approved leave counts against
  * the balance, so the available days follow the requests.
@@ -37,6 +42,9 @@ final class RoutesMyTab {
         registerWeekOff(s);
         registerDocuments(s);
         registerProfile(s);
+        registerKyc(s);
+        registerInsurance(s);
+        registerDailyActivity(s);
     }
 
     // ------------------------------------------------------------------ leave
@@ -649,6 +657,308 @@ final class RoutesMyTab {
             info.addProperty("contact_no", str(call.user, "mobile"));
             JsonObject out = ok("");
             out.add("employee_info", info);
+            return out;
+        });
+    }
+
+    // ------------------------------------------------------------------ KYC: bank details with bank verification and OTP
+
+    private static void registerKyc(StandInServer s) {
+        s.route("api/v1/kyc_details", call -> {
+            JsonObject bank = kycBank(s, call);
+            boolean pending = pendingKyc(s, call) != null;
+            JsonArray fields = new JsonArray();
+            fields.add(kycField("account_number", "Account number", "number", str(bank, "account_number"), 0));
+            fields.add(kycField("ifsc_code", "IFSC code", "ifsc_code", str(bank, "ifsc"), 0));
+            fields.add(kycField("holder_name", "Account holder name", "text", str(bank, "holder_name"), 1));
+            fields.add(kycField("bank_name", "Bank name", "text", str(bank, "bank_name"), 1));
+            fields.add(kycField("branch", "Branch", "text", str(bank, "branch"), 1));
+            JsonObject details = new JsonObject();
+            details.add("details", fields);
+            JsonObject entry = new JsonObject();
+            entry.addProperty("id", 1);
+            entry.addProperty("label_name", "Bank account");
+            String number = str(bank, "account_number");
+            entry.addProperty("value", number.length() > 4 ? "XXXX" + number.substring(number.length() - 4) : number);
+            entry.addProperty("is_edit", 1);
+            entry.addProperty("is_verified", bank.size() > 0 ? 1 : 0);
+            entry.add("bank_details", details);
+            JsonArray response = new JsonArray();
+            response.add(entry);
+            JsonObject out = ok("");
+            out.add("response", response);
+            out.addProperty("otp_flag", 1);
+            out.addProperty("otp_note", "An OTP will be sent to your registered mobile number to confirm the change");
+            out.addProperty("pending_request_flag", pending ? 1 : 0);
+            out.addProperty("pending_request_note", pending ? "Your last change is waiting for HR approval" : "");
+            return out;
+        });
+        s.route("api/v1/bank-verification", call -> {
+            String account = call.require("account_number", "Please enter the account number");
+            String ifsc = call.require("ifsc", "Please enter the IFSC code").toUpperCase(Locale.ENGLISH);
+            JsonObject records = s.db.has("bank_records") ? s.db.getAsJsonObject("bank_records") : new JsonObject();
+            JsonObject branches = records.has("branches") ? records.getAsJsonObject("branches") : new JsonObject();
+            if (!branches.has(ifsc)) {
+                throw new StandInServer.ApiError(400, "validation", "The IFSC code " + ifsc + " was not found");
+            }
+            JsonObject holder = null;
+            for (JsonElement e : records.has("accounts") ? records.getAsJsonArray("accounts") : new JsonArray()) {
+                if (str(e.getAsJsonObject(), "account_number").equals(account) && str(e.getAsJsonObject(), "ifsc").equals(ifsc)) {
+                    holder = e.getAsJsonObject();
+                }
+            }
+            if (holder == null) {
+                throw new StandInServer.ApiError(400, "validation", "No account " + account + " was found at this branch");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("full_name", str(holder, "holder_name"));
+            data.addProperty("account_exists", true);
+            data.add("branch_betails", branches.getAsJsonObject(ifsc).deepCopy());
+            JsonObject out = new JsonObject();
+            out.addProperty("success", true);
+            out.addProperty("status_code", 200);
+            out.addProperty("message", "Bank account verified");
+            out.add("data", data);
+            return out;
+        });
+        s.route("api/v1/send-kyc-otp", call -> {
+            if (!s.db.has("kyc_otps")) {
+                s.db.add("kyc_otps", new JsonObject());
+            }
+            JsonObject otps = s.db.getAsJsonObject("kyc_otps");
+            JsonObject sent = otps.has(userId(call)) ? otps.getAsJsonObject(userId(call)) : new JsonObject();
+            int resends = "resend_otp".equals(call.get("otp_type")) ? num(sent, "resends") + 1 : 0;
+            if (resends > 2) {
+                throw new StandInServer.ApiError(400, "validation", "You have used all the OTP resends. Please try later");
+            }
+            JsonObject otp = new JsonObject();
+            otp.addProperty("otp", String.format(Locale.ENGLISH, "%04d", new java.util.Random().nextInt(10000)));
+            otp.addProperty("mobile", str(call.user, "mobile"));
+            otp.addProperty("resends", resends);
+            otp.addProperty("sent_at", STAMP.format(new Date()));
+            otps.add(userId(call), otp);
+            String mobile = str(call.user, "mobile");
+            JsonObject data = new JsonObject();
+            data.addProperty("otp_note", "Enter the OTP sent to XXXXXX" + mobile.substring(Math.max(0, mobile.length() - 4)));
+            data.addProperty("resend_otp_count", 2 - resends);
+            JsonObject out = ok("OTP sent");
+            out.add("data", data);
+            return out;
+        });
+        s.route("api/v1/verify-kyc-otp", call -> {
+            String otp = call.require("otp", "Please enter the OTP");
+            JsonObject otps = s.db.has("kyc_otps") ? s.db.getAsJsonObject("kyc_otps") : new JsonObject();
+            if (!otps.has(userId(call)) || !str(otps.getAsJsonObject(userId(call)), "otp").equals(otp)) {
+                throw new StandInServer.ApiError(400, "validation", "The OTP you entered is not correct");
+            }
+            otps.getAsJsonObject(userId(call)).addProperty("verified", true);
+            return ok("OTP verified");
+        });
+        s.route("api/v1/kyc_update", call -> {
+            if (pendingKyc(s, call) != null) {
+                throw new StandInServer.ApiError(400, "validation", "Your last change is still waiting for approval");
+            }
+            JsonObject otps = s.db.has("kyc_otps") ? s.db.getAsJsonObject("kyc_otps") : new JsonObject();
+            if (!"1".equals(call.get("otp_verified")) || !otps.has(userId(call))
+                    || !otps.getAsJsonObject(userId(call)).has("verified")) {
+                throw new StandInServer.ApiError(400, "validation", "Please verify the OTP first");
+            }
+            if (!"Y".equals(call.get("account_verified_flag"))) {
+                throw new StandInServer.ApiError(400, "validation", "Please verify your bank account first");
+            }
+            otps.remove(userId(call));
+            JsonObject request = new JsonObject();
+            request.addProperty("id", nextId(s.list("kyc_requests")));
+            request.addProperty("user_id", userId(call));
+            request.addProperty("account_number", call.require("account_number", "Please enter the account number"));
+            request.addProperty("ifsc", call.require("ifsc_code", "Please enter the IFSC code"));
+            request.addProperty("holder_name", call.get("holder_name"));
+            request.addProperty("bank_name", call.get("bank_name"));
+            request.addProperty("branch", call.get("branch"));
+            request.addProperty("status", 0);
+            request.addProperty("created_at", STAMP.format(new Date()));
+            s.list("kyc_requests").add(request);
+            return ok("Your bank details have been sent for approval");
+        });
+    }
+
+    private static JsonObject kycBank(StandInServer s, StandInServer.Call call) {
+        JsonObject all = s.db.has("kyc_bank") ? s.db.getAsJsonObject("kyc_bank") : new JsonObject();
+        return all.has(userId(call)) ? all.getAsJsonObject(userId(call)) : new JsonObject();
+    }
+
+    private static JsonObject pendingKyc(StandInServer s, StandInServer.Call call) {
+        for (JsonElement e : s.list("kyc_requests")) {
+            if (str(e.getAsJsonObject(), "user_id").equalsIgnoreCase(userId(call)) && num(e.getAsJsonObject(), "status") == 0) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject kycField(String key, String title, String type, String answer, int readOnly) {
+        JsonObject field = new JsonObject();
+        field.addProperty("input_key", key);
+        field.addProperty("title", title);
+        field.addProperty("type", type);
+        field.addProperty("answer", answer);
+        field.addProperty("mandatory", 1);
+        field.addProperty("read_only_flag", readOnly);
+        field.addProperty("placeholder", title);
+        return field;
+    }
+
+    // ------------------------------------------------------------------ insurance: policies, hospitals by state and city
+
+    private static JsonObject insurance(StandInServer s) {
+        return s.db.has("insurance") ? s.db.getAsJsonObject("insurance") : new JsonObject();
+    }
+
+    private static JsonArray insuranceList(StandInServer s, String name) {
+        return insurance(s).has(name) ? insurance(s).getAsJsonArray(name) : new JsonArray();
+    }
+
+    private static void registerInsurance(StandInServer s) {
+        s.route("api/insurance", call -> {
+            JsonObject menus = insurance(s).has("menu") ? insurance(s).getAsJsonObject("menu") : new JsonObject();
+            String customer = str(call.user, "customer_id");
+            JsonObject out = ok("");
+            out.add("hr_docs", menus.has(customer) ? menus.getAsJsonArray(customer).deepCopy() : new JsonArray());
+            return out;
+        });
+        JsonArray options = new JsonArray();
+        if (insurance(s).has("menu")) {
+            for (java.util.Map.Entry<String, JsonElement> customer : insurance(s).getAsJsonObject("menu").entrySet()) {
+                options.addAll(customer.getValue().getAsJsonArray());
+            }
+        }
+        for (JsonElement menu : options) {
+            JsonObject option = menu.getAsJsonObject();
+            String type = str(option, "type");
+            if ("direct".equals(str(option, "option_type"))) {
+                s.route("api/" + type, call -> {
+                    for (JsonElement e : insuranceList(s, "policies")) {
+                        JsonObject policy = e.getAsJsonObject();
+                        if (str(policy, "user_id").equalsIgnoreCase(userId(call)) && str(policy, "type").equals(type)) {
+                            String id = "insurance-" + userId(call) + "-" + type;
+                            s.uploads.put(id, str(policy, "content").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                            JsonObject out = ok("");
+                            out.addProperty("url", s.baseUrl() + "files/" + id);
+                            out.addProperty("filename", str(policy, "filename"));
+                            return out;
+                        }
+                    }
+                    throw new StandInServer.ApiError(400, "not_found", "You are not covered by this policy yet");
+                });
+            } else if ("get_hospital_list".equals(str(option, "option_type"))) {
+                s.route("api/" + type, call -> {
+                    String state = call.require("state_code", "Please select a state");
+                    String city = call.get("city_code");
+                    JsonArray hospitals = new JsonArray();
+                    for (JsonElement e : insuranceList(s, "hospitals")) {
+                        JsonObject h = e.getAsJsonObject();
+                        if (str(h, "state_code").equals(state) && (city.isEmpty() || str(h, "city_code").equals(city))) {
+                            JsonArray values = new JsonArray();
+                            values.add(keyValue(1, "Hospital", str(h, "name"), null));
+                            values.add(keyValue(2, "Address", str(h, "address"), null));
+                            values.add(keyValue(3, "Contact", "", h.getAsJsonArray("phone_numbers")));
+                            JsonObject row = new JsonObject();
+                            row.add("key_values", values);
+                            hospitals.add(row);
+                        }
+                    }
+                    JsonObject out = ok("");
+                    out.add("hospitals", hospitals);
+                    return out;
+                });
+            }
+        }
+        s.route("api/get-paramount-state-master", call -> {
+            JsonObject out = ok("");
+            out.add("state_master", insuranceList(s, "states").deepCopy());
+            return out;
+        });
+        s.route("api/get-paramount-city-master", call -> {
+            String state = call.require("state_code", "Please select a state");
+            JsonArray cities = new JsonArray();
+            for (JsonElement e : insuranceList(s, "cities")) {
+                if (str(e.getAsJsonObject(), "state_code").equals(state)) {
+                    cities.add(e.deepCopy());
+                }
+            }
+            JsonObject out = ok("");
+            out.add("city_master", cities);
+            return out;
+        });
+    }
+
+    private static JsonObject keyValue(int id, String label, String value, JsonArray phones) {
+        JsonObject kv = new JsonObject();
+        kv.addProperty("id", id);
+        kv.addProperty("label_name", label);
+        kv.addProperty("value", value);
+        kv.add("phone_numbers", phones == null ? new JsonArray() : phones.deepCopy());
+        kv.add("emails", new JsonArray());
+        return kv;
+    }
+
+    // ------------------------------------------------------------------ daily activity
+
+    private static void registerDailyActivity(StandInServer s) {
+        // the site (branch) picker of the claim and separation forms: the company's branches, searched and paged
+        s.route("api/get_branch_list", call -> {
+            String search = call.get("search").trim().toLowerCase(Locale.ENGLISH);
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : s.list("branches")) {
+                JsonObject b = e.getAsJsonObject();
+                if (str(b, "customer_id").equals(str(call.user, "customer_id"))
+                        && (str(b, "branch_name").toLowerCase(Locale.ENGLISH).contains(search)
+                        || str(b, "branch_code").toLowerCase(Locale.ENGLISH).contains(search))) {
+                    JsonObject row = new JsonObject();
+                    row.add("id", b.get("id"));
+                    row.add("branch_name", b.get("branch_name"));
+                    row.add("branch_code", b.get("branch_code"));
+                    rows.add(row);
+                }
+            }
+            int limit = Math.max(1, parseInt(call.get("limit"), 10));
+            int pageNo = Math.max(1, parseInt(call.get("page"), 1));
+            JsonArray page = new JsonArray();
+            for (int i = (pageNo - 1) * limit; i < rows.size() && i < pageNo * limit; i++) {
+                page.add(rows.get(i));
+            }
+            JsonObject out = ok("");
+            out.add("response", page);
+            out.addProperty("total", rows.size());
+            return out;
+        });
+        s.route("api/daily_activity_list", call -> {
+            List<String> daily = new ArrayList<>();
+            for (JsonElement e : s.list("daily_activities")) {
+                daily.add(str(e.getAsJsonObject(), "survey_id"));
+            }
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : s.list("surveys")) {
+                JsonObject survey = e.getAsJsonObject();
+                if (daily.contains(str(survey, "survey_id"))
+                        && str(survey, "customer_id").equals(str(call.user, "customer_id"))) {
+                    JsonObject row = new JsonObject();
+                    for (String key : new String[]{"survey_id", "survey_name", "description", "deadline"}) {
+                        row.add(key, survey.get(key));
+                    }
+                    rows.add(row);
+                }
+            }
+            int limit = Math.max(1, parseInt(call.get("per_page_count"), 10));
+            int pageNo = Math.max(1, parseInt(call.get("page_no"), 1));
+            JsonArray page = new JsonArray();
+            for (int i = (pageNo - 1) * limit; i < rows.size() && i < pageNo * limit; i++) {
+                page.add(rows.get(i));
+            }
+            JsonObject out = ok("");
+            out.addProperty("type", call.get("type").isEmpty() ? "2" : call.get("type"));
+            out.add("survey_list", page);
+            out.addProperty("total_count", rows.size());
             return out;
         });
     }

@@ -5,7 +5,9 @@
  * The request lists are the ones the employee's own screens read, so an approval shows there: leave_requests,
  * weekoff_requests (RoutesMyTab), claims (RoutesClaims), compoff_requests (RoutesDashboard; its status in words
  * follows too), and this part's attendance_approvals, regularization_requests, absent_requests, holiday_requests,
- * marketoff_requests, overtime_requests. approval_flag is 0 pending, 1 approved, 2 rejected, 3 cancelled; a request
+ * marketoff_requests, overtime_requests, shift_requests, employee_details_requests (approved, the employee's field
+ * takes the new value), profile_picture_requests (approved, the photo becomes the employee's), asset_requests (RoutesAssets).
+ * approval_flag is 0 pending, 1 approved, 2 rejected, 3 cancelled; a request
  * waits for approver_user_id, or when it names none, for the manager_user_id of its employee. Each action is added
  * to the request's approval_log. Reasons: seed key tl_approval_reasons (kind "reject" or "approve").
  */
@@ -44,6 +46,8 @@ final class RoutesTLApprovals {
         String[] rejectParams = {"rejection_reason"};
         String[] approveParams = {"approval_reason"};
         /** Which rows wait for the caller, beyond approval_flag 0 (leave: a cancellation to approve). */
+        /** What an approval changes beyond the request (a profile field, the photo), given the request. */
+        java.util.function.Consumer<JsonObject> onApprove = r -> { };
         Predicate<JsonObject> pending = r -> num(r, "approval_flag") == 0 && (!r.has("status") || str(r, "status").equals("pending"));
 
         Kind(String title, String list, String idParam, String reasonField, BiFunction<JsonObject, JsonObject, JsonObject> row) {
@@ -70,6 +74,9 @@ final class RoutesTLApprovals {
         registerRegularize(s);
         registerDayOffs(s);
         registerOvertime(s);
+        registerShiftAllocation(s);
+        registerProfileChanges(s);
+        registerAssets(s);
     }
 
     /* -------------------------------------------------- leave -------------------------------------------------- */
@@ -164,7 +171,7 @@ final class RoutesTLApprovals {
             row.addProperty("created_at", str(r, "created_at"));
             row.addProperty("approval_flag", num(r, "approval_flag"));
             row.addProperty("multiple_expense_flag", 0);
-            row.addProperty("cal_id", 0);
+            row.addProperty("cal_id", num(r, "id"));
             row.addProperty("active_flag", 1);
             return row;
         }).names("approval_filterlist", "total", "reaons");
@@ -173,6 +180,102 @@ final class RoutesTLApprovals {
         s.route("api/claim_approval_list", call -> list(s, call, claims));
         s.route("api/claim_approval", call -> act(s, call, claims, "Claim"));
         s.route("api/claim_approve_all", call -> approveAll(s, call, claims));
+        // ClaimsApprovalDetailActivity: one claim by its cal_id (the list row's), with what was claimed and its log.
+        s.route("api/claim_detail", call -> {
+            String id = intOf(call.get("claim_id")) > 0 ? call.get("claim_id") : call.require("cal_id", "No claim chosen");
+            JsonObject r = find(s, claims, id);
+            if (r == null || !approverOf(s, r).equalsIgnoreCase(str(call.user, "user_id"))) {
+                throw new StandInServer.ApiError(400, "not_found", "No such claim");
+            }
+            return claimDetail(s, r);
+        });
+    }
+
+    private static JsonObject claimDetail(StandInServer s, JsonObject r) {
+        JsonObject emp = s.employee(str(r, "user_id"));
+        String amount = str(r, "claim_amount");
+        int flag = num(r, "approval_flag");
+        JsonObject employee = person(s, emp);
+        employee.addProperty("designation", str(emp, "designation"));
+        employee.addProperty("claim_id", num(r, "id"));
+        employee.addProperty("cal_id", num(r, "id"));
+        employee.addProperty("attachment_flag", 0);
+        employee.addProperty("note", str(r, "claim_reason"));
+        employee.addProperty("cancel_note", "");
+        employee.addProperty("per_km_cost_edit_flag", 0);
+        employee.addProperty("edit_flag", 0);
+        employee.addProperty("label_message", flag == 1 ? "This claim is approved" : flag == 2 ? "This claim is rejected" : "");
+        employee.addProperty("clear_message", "");
+        employee.addProperty("clear_date", "");
+        employee.addProperty("maximum_allowed_limit", policyLimit(s, r));
+        employee.addProperty("previeous_approver_flag", 1);
+        employee.addProperty("approve_status", flag);
+        employee.addProperty("approved_key", "Claim Amount");
+        employee.addProperty("approved_val", amount);
+        employee.addProperty("approved_amount", amount);
+        employee.addProperty("final_approved_key", "Claim Amount");
+        employee.addProperty("final_approved_val", amount);
+        employee.addProperty("final_approved_amount", flag == 1 ? amount : "");
+        employee.addProperty("approver_revision", 0);
+        employee.addProperty("city_name", "");
+        JsonArray claimed = new JsonArray();
+        claimed.add(keyValue("Claim Amount", amount, "bill_amount"));
+        claimed.add(keyValue("Total Claim Amount", amount, "total_claim_amount"));
+        JsonArray other = new JsonArray();
+        other.add(keyValue("Purpose", str(r, "claim_reason"), "text_area"));
+        other.add(keyValue("Date", str(r, "activity_date"), "date"));
+        JsonObject applied = new JsonObject();
+        applied.add("claims", claimed);
+        applied.add("other_details", other);
+        applied.add("attachments", new JsonArray());
+        applied.add("flexi_attachments", new JsonArray());
+        JsonArray appliedList = new JsonArray();
+        appliedList.add(applied);
+        JsonArray logs = new JsonArray();
+        if (r.has("approval_log")) {
+            for (JsonElement e : r.getAsJsonArray("approval_log")) {
+                JsonObject entry = e.getAsJsonObject();
+                JsonObject log = new JsonObject();
+                log.addProperty("approval_status", str(entry, "action").startsWith("Approved") ? 1 : 2);
+                log.addProperty("auto_approve_reject_flag", 0);
+                log.addProperty("remarks", str(entry, "remarks"));
+                log.addProperty("reason", str(entry, "remarks"));
+                log.addProperty("approvar_level", "Level 1");
+                log.addProperty("employee_name", str(entry, "action_by"));
+                log.addProperty("date", str(entry, "action_at"));
+                logs.add(log);
+            }
+        }
+        JsonObject response = new JsonObject();
+        response.addProperty("reason_remarks_flag", 0);
+        response.add("reason", reasons(s, "reject"));
+        response.add("employee", employee);
+        response.add("applied_claim_details", appliedList);
+        response.add("approval_logs", logs);
+        JsonObject out = ok("");
+        out.add("response", response);
+        return out;
+    }
+
+    private static String policyLimit(StandInServer s, JsonObject r) {
+        JsonObject category = category(s, num(r, "category_id"));
+        if (category != null && category.has("sub_category")) {
+            for (JsonElement e : category.getAsJsonArray("sub_category")) {
+                JsonObject sub = e.getAsJsonObject();
+                if (num(sub, "id") == num(r, "sub_category_id") && sub.has("claim_policy_details")) {
+                    return str(sub.getAsJsonObject("claim_policy_details"), "maximum_claim_amount");
+                }
+            }
+        }
+        return "0";
+    }
+
+    private static JsonObject keyValue(String key, String value, String type) {
+        JsonObject o = new JsonObject();
+        o.addProperty("key", key);
+        o.addProperty("value", value);
+        o.addProperty("type", type);
+        return o;
     }
 
     /* ------------------------------------------------ attendance ----------------------------------------------- */
@@ -314,6 +417,92 @@ final class RoutesTLApprovals {
         s.route("api/overtime_approve_all", call -> approveAll(s, call, overtime));
     }
 
+    /* --------------------------------------------- shift allocation --------------------------------------------- */
+
+    private static void registerShiftAllocation(StandInServer s) {
+        Kind shift = new Kind("Shift", "shift_requests", "request_id", "reject_reason", (r, emp) -> {
+            JsonObject row = dayOff(s, r, emp);
+            row.addProperty("current_shift_start", str(r, "current_shift_start"));
+            row.addProperty("current_shift_end", str(r, "current_shift_end"));
+            row.addProperty("shift_assigned_start", str(r, "shift_assigned_start"));
+            row.addProperty("shift_assigned_end", str(r, "shift_assigned_end"));
+            return row;
+        }).names("approval_filterlist", "total_count", "reaons");
+        shift.actionParam = "approval_flag";
+        s.route("api/employee_shift_approval_list", call -> list(s, call, shift));
+        s.route("api/onbehalf_employee_shift_action", call -> call.get("approve_all").equals("1")
+                ? approveAll(s, call, shift) : act(s, call, shift, "Shift"));
+    }
+
+    /* ---------------------------------- employee details and profile picture ----------------------------------- */
+
+    private static void registerProfileChanges(StandInServer s) {
+        // A change an employee asked for in a profile field (input_name): approved, the employee's record takes it.
+        Kind details = new Kind("Employee details", "employee_details_requests", "profile_id", "reject_reason", (r, emp) -> {
+            JsonObject row = new JsonObject();
+            row.addProperty("id", num(r, "id"));
+            row.addProperty("emp_id", num(emp, "emp_id"));
+            row.addProperty("user_id", str(emp, "user_id"));
+            row.addProperty("employee_name", str(emp, "emp_name"));
+            row.addProperty("field_name", str(r, "field_name"));
+            row.addProperty("input_name", str(r, "input_name"));
+            row.addProperty("old_value", str(emp, str(r, "input_name")));
+            row.addProperty("new_value", str(r, "new_value"));
+            row.addProperty("created_at", str(r, "created_at"));
+            return row;
+        }).names("approval_lists", "total", "reasons");
+        details.onApprove = r -> s.employee(str(r, "user_id")).addProperty(str(r, "input_name"), str(r, "new_value"));
+        s.route("api/employee_details_approval_list", call -> list(s, call, details));
+        s.route("api/employee_details_request_action", call -> act(s, call, details, "Employee details"));
+        s.route("api/employee_details_approve_all", call -> approveAll(s, call, details));
+
+        // A new profile photo: approved, it becomes the employee's picture.
+        Kind picture = new Kind("Profile picture", "profile_picture_requests", "pic_id", "reject_reason", (r, emp) -> {
+            JsonObject row = person(s, emp);
+            row.addProperty("id", num(r, "id"));
+            row.addProperty("created_at", str(r, "created_at"));
+            row.addProperty("profile_pic", str(r, "profile_pic"));
+            row.addProperty("old_profile_pic", str(emp, "profile_picture"));
+            row.addProperty("latitude", str(r, "latitude"));
+            row.addProperty("longitude", str(r, "longitude"));
+            row.addProperty("new_location", str(r, "location"));
+            row.addProperty("old_location", "");
+            return row;
+        }).names("approval_list", "total", "reject_reason");
+        picture.onApprove = r -> s.employee(str(r, "user_id")).addProperty("profile_picture", str(r, "profile_pic"));
+        s.route("api/profile_picture_approval_list", call -> list(s, call, picture));
+        s.route("api/profile_picture_request_action", call -> act(s, call, picture, "Profile picture"));
+    }
+
+    /* -------------------------------------------------- assets ------------------------------------------------- */
+
+    private static void registerAssets(StandInServer s) {
+        Kind asset = new Kind("Asset", "asset_requests", "request_id", "reject_reason", (r, emp) -> {
+            JsonObject row = new JsonObject();
+            row.addProperty("id", num(r, "id"));
+            row.addProperty("name", str(emp, "emp_name"));
+            row.addProperty("user_id", str(emp, "user_id"));
+            row.addProperty("profile_picture", str(emp, "profile_picture"));
+            row.addProperty("asset_name", assetName(s, num(r, "asset_id")));
+            row.addProperty("requested_stock", num(r, "requested_stock"));
+            row.addProperty("request_reason", str(r, "request_reason"));
+            row.addProperty("date", str(r, "requested_on"));
+            row.addProperty("active_flag", 1);
+            return row;
+        }).names("approval_list", "total_count", "reasons");
+        s.route("api/asset_request_approval_list", call -> list(s, call, asset));
+        s.route("api/asset_request_approvals_action", call -> act(s, call, asset, "Asset request"));
+    }
+
+    private static String assetName(StandInServer s, int id) {
+        for (JsonElement e : s.list("asset_master")) {
+            if (num(e.getAsJsonObject(), "id") == id) {
+                return str(e.getAsJsonObject(), "name");
+            }
+        }
+        return "";
+    }
+
     /* ------------------------------------------- the shared mechanism ------------------------------------------ */
 
     /** The caller's pending requests of a kind, searched by name or employee id, a page at a time, with the count. */
@@ -402,6 +591,8 @@ final class RoutesTLApprovals {
         }
         if (!approve) {
             r.addProperty(kind.reasonField, reason);
+        } else {
+            kind.onApprove.accept(r);
         }
         log(r, call, approve ? "Approved" : "Rejected", reason);
     }

@@ -5,7 +5,8 @@
  * Data: seed keys tl_shift_outlets, tl_shift_roles, tl_shifts (per outlet: times and the staff required),
  * tl_shift_assignments (an employee's weekly shift: ISO weekdays 1 Mon .. 7 Sun), tl_shift_unavailability (an
  * employee unavailable on a date), tl_sent_notifications (what the team leader sent; each recipient also gets it in
- * notifications, as a push of type mobile_notification with its push_id).
+ * notifications, as a push of type mobile_notification with its push_id), ds_steps (the steps the digital supervisor's
+ * step counter reported: one entry per employee and task date, the latest count).
  */
 package standin;
 
@@ -34,6 +35,34 @@ final class RoutesTLShifts {
     static void register(StandInServer s) {
         registerRoster(s);
         registerNotifications(s);
+        registerDigitalSupervisor(s);
+    }
+
+    // ------------------------------------------------------------------ digital supervisor
+
+    private static void registerDigitalSupervisor(StandInServer s) {
+        s.route("api/v1/storeAlertnessSteps", call -> {
+            String date = call.require("task_date", "The task date is missing");
+            int steps = parseInt(call.require("steps", "The steps are missing"), -1);
+            if (steps < 0) {
+                throw new StandInServer.ApiError(400, "validation", "The steps are not valid");
+            }
+            JsonObject entry = null;
+            for (JsonElement e : s.list("ds_steps")) {
+                JsonObject d = e.getAsJsonObject();
+                if (str(d, "user_id").equalsIgnoreCase(userId(call)) && str(d, "task_date").equals(date)) {
+                    entry = d;
+                }
+            }
+            if (entry == null) {
+                entry = new JsonObject();
+                entry.addProperty("user_id", userId(call));
+                entry.addProperty("task_date", date);
+                s.list("ds_steps").add(entry);
+            }
+            entry.addProperty("steps", Math.max(steps, num(entry, "steps")));
+            return ok("Steps saved");
+        });
     }
 
     // ------------------------------------------------------------------ shift roster

@@ -8,7 +8,8 @@
  * tl_attendance_statuses (the my team status cards). A team is the employees whose manager_user_id is the caller.
  * Leave applied on behalf goes into leave_requests (approved, as the manager applied it) against the employee's
  * balance in leave_balances. Attendance marked on behalf (reasons: tl_attendance_reasons, kinds:
- * tl_onbehalf_attendance_types) goes into tl_attendance, once a day per employee.
+ * tl_onbehalf_attendance_types) goes into tl_attendance, once a day per employee. A password reset gives the member
+ * the temporary password Welcome@<emp_id>, to be changed at the next login (set_password 1), sent by SMS (sms_outbox).
  */
 package standin;
 
@@ -386,6 +387,48 @@ final class RoutesTLTeams {
                 s.list("tl_attendance").add(a);
             }
             return ok("Attendance marked for " + members.size() + " employee(s)");
+        });
+        s.route("api/password_reset_employee_list", call -> {
+            List<JsonObject> rows = search(team(s, call), call.get("search"));
+            JsonArray list = new JsonArray();
+            for (JsonObject member : page(rows, call.get("page"), call.get("limit"))) {
+                JsonObject row = new JsonObject();
+                row.addProperty("id", parseInt(str(member, "emp_id"), 0));
+                row.addProperty("first_name", str(member, "emp_name"));
+                row.addProperty("last_name", "");
+                row.addProperty("emp_id", str(member, "emp_id"));
+                row.addProperty("user_id", str(member, "user_id"));
+                row.addProperty("profile_picture", str(member, "profile_picture"));
+                row.addProperty("role_name", str(member, "designation"));
+                row.addProperty("customer_id", num(member, "customer_id"));
+                list.add(row);
+            }
+            JsonObject out = ok("");
+            out.add("employee_list", list);
+            out.addProperty("total", rows.size());
+            return out;
+        });
+        s.route("api/password_reset", call -> {
+            JsonArray ids = call.input.has("emp_id") && call.input.get("emp_id").isJsonArray()
+                    ? call.input.getAsJsonArray("emp_id") : new JsonArray();
+            if (ids.isEmpty()) {
+                throw new StandInServer.ApiError(400, "validation", "Please select the employees");
+            }
+            List<JsonObject> members = new ArrayList<>();
+            for (JsonElement id : ids) {
+                members.add(member(s, call, id.getAsString()));
+            }
+            for (JsonObject member : members) {
+                String password = "Welcome@" + str(member, "emp_id");
+                member.addProperty("password", password);
+                member.addProperty("set_password", 1);
+                JsonObject sms = new JsonObject();
+                sms.addProperty("to", str(member, "mobile"));
+                sms.addProperty("text", "Your password was reset by " + str(call.user, "emp_name")
+                        + ". Log in with " + password + " and set a new password.");
+                s.list("sms_outbox").add(sms);
+            }
+            return ok("Password reset for " + members.size() + " employee(s)");
         });
         s.route("api/onbehalf_apply_leave", call -> {
             JsonObject member = member(s, call, call.require("emp_id", "Please choose the employee"));

@@ -1,10 +1,11 @@
 /*
  * The stand-in server's routes for the Tasks screens (see StandInServer): surveys (list, take whole or section by
- * section, OTP check of e-mail / phone answers, submit), incidents (fields, category steps, report, tabs with counts,
- * list, detail, reopen) and queries (tabs with counts, list, submit, detail).
+ * section, OTP check of e-mail / phone answers, submit, the chat survey one answer at a time), incidents (fields, category steps, report, tabs with counts,
+ * list, detail, reopen), queries (tabs with counts, list, submit, detail) and the work profile's overview (personal
+ * details from the employee record, education from work_profiles, and the profile score: the share filled).
  * Data: seed keys surveys (per customer; questions, or sections each with questions and next_section),
- * survey_responses, survey_otps, incident_fields (places, states, cities, categories with steps and documents),
- * incidents, queries.
+ * survey_responses, survey_otps, chat_survey_answers (per employee and survey), incident_fields (places, states, cities, categories with steps and documents),
+ * incidents, queries, work_profiles.
  * An incident's approval_flag is 0 open, 1 in progress, 2 closed; a query's status is 0 open, 1 resolved.
  */
 package standin;
@@ -31,6 +32,73 @@ final class RoutesTasks {
         registerSurveys(s);
         registerIncidents(s);
         registerQueries(s);
+        registerWorkProfile(s);
+    }
+
+    // ------------------------------------------------------------------ work profile
+
+    private static void registerWorkProfile(StandInServer s) {
+        s.route("api/profiledetail", call -> {
+            JsonObject me = call.user == null ? new JsonObject() : call.user;
+            JsonObject profile = new JsonObject();
+            for (JsonObject p : objects(s, "work_profiles")) {
+                if (str(p, "user_id").equals(userId(call))) {
+                    profile = p;
+                }
+            }
+            JsonArray sections = new JsonArray();
+            JsonArray personal = new JsonArray();
+            personal.add(field(1, "contact_no", "Mobile number", str(me, "mobile"), num(me, "mobile_verify_flag") == 1));
+            personal.add(field(2, "email_id", "Email id", str(me, "email"), !str(me, "email").isEmpty() && num(profile, "email_verified") == 1));
+            personal.add(field(3, "date_of_birth", "Date of birth", str(me, "date_of_birth"), true));
+            sections.add(section("personal_details", "1", "Personal details", personal));
+            JsonArray education = new JsonArray();
+            if (profile.has("education")) {
+                for (JsonElement e : profile.getAsJsonArray("education")) {
+                    JsonObject row = e.getAsJsonObject();
+                    education.add(field(10 + education.size(), "education", str(row, "degree"), str(row, "institute"), true));
+                }
+            }
+            sections.add(section("education_details", "2", "Education", education));
+            int filled = 0;
+            int total = 0;
+            for (JsonElement f : personal) {
+                total++;
+                filled += str(f.getAsJsonObject(), "Answer").isEmpty() ? 0 : 1;
+            }
+            total++;
+            filled += education.size() > 0 ? 1 : 0;
+            JsonObject out = ok("");
+            out.addProperty("profile_score", filled * 100 / total);
+            out.addProperty("hint_text", "HIDE");
+            out.add("FormDisplayCond", new JsonArray());
+            out.add("SectionDetail", sections);
+            return out;
+        });
+    }
+
+    private static JsonObject field(int id, String key, String label, String answer, boolean verified) {
+        JsonObject f = new JsonObject();
+        f.addProperty("FormId", String.valueOf(id));
+        f.addProperty("FormFieldType", "text");
+        f.addProperty("FormFieldKey", key);
+        f.addProperty("FormKey", label);
+        f.addProperty("FormLabelName", label);
+        f.addProperty("Answer", answer);
+        f.addProperty("VerifiedFlag", verified ? "Y" : "N");
+        f.addProperty("Action", answer.isEmpty() ? "Add" : verified ? "Verified" : "Verify");
+        return f;
+    }
+
+    private static JsonObject section(String type, String id, String name, JsonArray inner) {
+        JsonObject section = new JsonObject();
+        section.addProperty("SectionType", type);
+        section.addProperty("SectionId", id);
+        section.addProperty("SectionName", name);
+        section.addProperty("SectionImage", "");
+        section.add("SectionInnerData", inner);
+        section.add("SectionInnerGroupData", new JsonArray());
+        return section;
     }
 
     // ------------------------------------------------------------------ surveys
@@ -40,7 +108,7 @@ final class RoutesTasks {
             int type = Integer.parseInt(call.require("type", "Please choose a filter"));
             List<JsonObject> shown = new ArrayList<>();
             for (JsonObject survey : objects(s, "surveys")) {
-                if (!sameCustomer(call, survey)) {
+                if (!sameCustomer(call, survey) || num(survey, "chat") == 1) {
                     continue;
                 }
                 boolean done = response(s, call, num(survey, "survey_id")) != null;
@@ -119,6 +187,7 @@ final class RoutesTasks {
             out.add("questions", questions);
             return out;
         });
+        s.route("api/surveys/botsurvey", call -> botSurvey(s, call));
         s.route("api/verify_otp", call -> {
             boolean email = !call.get("email_validate").isEmpty();
             String target = email ? call.get("email_validate") : call.require("phone_number_validate", "Please enter phone number");
@@ -178,6 +247,87 @@ final class RoutesTasks {
             s.list("survey_responses").add(response);
             return ok("Thank you! Your survey has been submitted");
         });
+    }
+
+    /**
+     * The chat survey (a survey whose chat flag is 1): each call stores the answer the app sent and answers with the
+     * next unanswered question; on a fresh open it also sends the conversation so far. When every question is
+     * answered the answers become the employee's response and the bot says thanks.
+     */
+    private static JsonObject botSurvey(StandInServer s, StandInServer.Call call) {
+        JsonObject survey = survey(s, call);
+        String key = userId(call) + "/" + num(survey, "survey_id");
+        JsonObject chats = s.db.has("chat_survey_answers") ? s.db.getAsJsonObject("chat_survey_answers") : new JsonObject();
+        s.db.add("chat_survey_answers", chats);
+        if (!chats.has(key)) {
+            chats.add(key, new JsonArray());
+        }
+        JsonArray answers = chats.getAsJsonArray(key);
+        String details = call.get("question_details");
+        JsonArray sent = details.isEmpty() ? new JsonArray() : JsonParser.parseString(details).getAsJsonArray();
+        for (JsonElement d : sent) {
+            JsonObject a = d.getAsJsonObject();
+            String answer = str(a, "survey_answer");
+            for (JsonObject q : allQuestions(survey)) {
+                if (num(q, "question_id") == num(a, "question_id") && num(q, "mandatory") == 1 && answer.isEmpty()) {
+                    throw new StandInServer.ApiError(400, "validation", str(q, "title") + " is mandatory");
+                }
+            }
+            answers.add(a);
+        }
+        JsonArray history = new JsonArray();
+        JsonArray next = new JsonArray();
+        for (JsonObject q : allQuestions(survey)) {
+            JsonObject given = null;
+            for (JsonElement a : answers) {
+                if (num(a.getAsJsonObject(), "question_id") == num(q, "question_id")) {
+                    given = a.getAsJsonObject();
+                }
+            }
+            if (given == null) {
+                q.addProperty("chat_type", "Q");
+                next.add(q);
+                break;
+            }
+            if (sent.size() == 0) {
+                q.addProperty("chat_type", "Q");
+                history.add(q);
+                JsonObject reply = new JsonObject();
+                reply.addProperty("type", "text");
+                reply.addProperty("chat_type", "A");
+                String shown = str(given, "survey_answer");
+                if (q.has("values")) {
+                    for (JsonElement v : q.getAsJsonArray("values")) {
+                        if (str(v.getAsJsonObject(), "id").equals(shown)) {
+                            shown = str(v.getAsJsonObject(), "name");
+                        }
+                    }
+                }
+                reply.addProperty("title", shown);
+                history.add(reply);
+            }
+        }
+        if (next.size() == 0 && response(s, call, num(survey, "survey_id")) == null) {
+            JsonObject response = new JsonObject();
+            response.addProperty("user_id", userId(call));
+            response.addProperty("survey_id", num(survey, "survey_id"));
+            response.add("question_details", answers);
+            s.list("survey_responses").add(response);
+        }
+        if (next.size() == 0) {
+            JsonObject thanks = new JsonObject();
+            thanks.addProperty("type", "message");
+            thanks.addProperty("chat_type", "Q");
+            thanks.addProperty("title", "Thank you, <<name>>! Your answers are saved.");
+            next.add(thanks);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("survey_name", str(survey, "survey_name"));
+        body.add("survey_history", history);
+        body.add("questions", next);
+        JsonObject out = ok("");
+        out.add("survey", body);
+        return out;
     }
 
     private static JsonObject survey(StandInServer s, StandInServer.Call call) {

@@ -3,12 +3,13 @@ package com.lanvitia.peopledesk.app;
 import android.app.Application;
 import android.content.Context;
 
+import com.lanvitia.peopledesk.utils.CleverTapAnalytics;
 import com.lanvitia.peopledesk.utils.LanvitiaPreferenceManager;
 import com.lanvitia.peopledesk.utils.LanvitiaSessionManager;
 
 /**
  * The application: keeps the application context and the session manager that the screens share,
- * opens the preferences that LanvitiaPreferenceManager reads, and hands uncaught exceptions to
+ * opens the preferences that LanvitiaPreferenceManager reads and the analytics instance, and hands uncaught exceptions to
  * CrashLogger before the default handler.
  */
 public class LanvitiaApplication extends Application {
@@ -21,6 +22,7 @@ public class LanvitiaApplication extends Application {
         sApplicationContext = getApplicationContext();
         lanvitiaSessionManager = new LanvitiaSessionManager();
         LanvitiaPreferenceManager.initializePreferenceManager(getSharedPreferences(getPackageName() + "_preferences", MODE_PRIVATE));
+        CleverTapAnalytics.initializeCleverTap(this);
         Thread.setDefaultUncaughtExceptionHandler(new CrashLogger(this, Thread.getDefaultUncaughtExceptionHandler()));
     }
 

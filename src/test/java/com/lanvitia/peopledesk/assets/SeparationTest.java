@@ -2,6 +2,7 @@ package com.lanvitia.peopledesk.assets;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,6 +12,7 @@ import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
 import com.lanvitia.peopledesk.claims.Steps;
 import com.lanvitia.peopledesk.mytab.seperation.SeperationActivity;
+import com.lanvitia.peopledesk.mytab.seperation.SeperationFullAndFinalActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +27,7 @@ import standin.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Separation: applying for resignation with its flexi fields, the form's checks and the notice period. */
+/** Separation: applying for resignation (separation form, full-and-final screen) with its flexi fields, revoking it, the checks. */
 @RunWith(RobolectricTestRunner.class)
 public class SeparationTest {
 
@@ -78,6 +80,36 @@ public class SeparationTest {
         assertEquals("2", mine.get(0).get("reason").getAsString());
         assertEquals("Joining a master's programme in January", mine.get(0).get("comments").getAsString());
         assertEquals(0, mine.get(0).get("approval_flag").getAsInt());
+    }
+
+    @Test
+    public void aResignationAppliedFromTheFullAndFinalScreenCanBeRevokedWhilePending() throws Exception {
+        StandInServer server = Steps.signIn("EMP1002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeperationFullAndFinalActivity.class);
+        intent.putExtra("TITLE", "Separation");
+        Activity form = Robolectric.buildActivity(SeperationFullAndFinalActivity.class, intent).setup().get();
+        StandIn.settle(1500);
+        reason(form, 2);
+        lastDay(form, 31);
+        comments(form, "Moving to Pune with my family");
+        submit(form);
+        assertEquals("You are about to apply separation continue?", Steps.alert());
+        Steps.ok();
+        StandIn.settle(1500);
+        assertEquals("Your resignation has been sent to your manager for approval.", Steps.alert());
+        Steps.ok();
+        assertTrue(form.isFinishing());
+        JsonObject made = Steps.mine(server, "separation_requests", "EMP1002").get(0);
+        assertEquals("3", made.get("reason").getAsString());
+
+        Activity again = Robolectric.buildActivity(SeperationFullAndFinalActivity.class, intent).setup().get();
+        StandIn.settle(1500);
+        assertEquals(View.GONE, Steps.own(again, R.id.tv_submit).getVisibility());
+        again.findViewById(R.id.tv_revoke_seperation).performClick();
+        Steps.ok();
+        StandIn.settle(1500);
+        assertEquals("Your separation request has been revoked.", Steps.alert());
+        assertEquals(3, made.get("approval_flag").getAsInt());
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
+import com.lanvitia.peopledesk.authentication.LoginPasswordActivity;
 import com.lanvitia.peopledesk.dashboard.DashboardActivity;
 import com.lanvitia.peopledesk.utils.CleverTapAnalytics;
 import com.lanvitia.peopledesk.utils.LanvitiaPreferenceManager;
@@ -41,11 +42,9 @@ final class Attend {
     private Attend() {
     }
 
-    /**
-     * Puts the app in the state a successful login leaves (LoginPasswordActivity: the stand-in's token for the seeded
-     * employee and the company domain) and opens the dashboard, as the login then does.
-     */
-    static Activity logIn(String userId) throws Exception {
+    /** The company picked (as the company screens leave it), then the password login: returns the dashboard. */
+    static Activity logIn(String userId, String password) throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         StandInServer server = StandIn.server();
         StandIn.device();
         try {
@@ -59,12 +58,13 @@ final class Attend {
         }
         // Until the app's start-up does it (reported by the dashboard and tasks helpers); tests use tasks.ShadowCleverTap.
         CleverTapAnalytics.initializeCleverTap(RuntimeEnvironment.getApplication());
-        String token = server.issueToken(server.employee(userId));
         LanvitiaPreferenceManager.setString("com_lanvitia_people_deskapp_domain", server.baseUrl());
         LanvitiaPreferenceManager.setString("com_lanvitia_people_deskcompany_url", server.baseUrl());
-        LanvitiaPreferenceManager.setString("com_lanvitia_people_deskuser_id_new", token);
-        LanvitiaPreferenceManager.setString("com_lanvitia_people_deskaccess_token_new", "Bearer " + token);
-        return dashboard();
+        Activity login = Robolectric.buildActivity(LoginPasswordActivity.class, new Intent()
+                .putExtra("USER_ID", userId).putExtra("CUSTOMER_ID", 101)).setup().get();
+        ((TextView) login.findViewById(R.id.tiet_password)).setText(password);
+        tap(login.findViewById(R.id.tv_login));
+        return next(DashboardActivity.class);
     }
 
     /** The dashboard, opened anew, once its feed has arrived. */
@@ -93,9 +93,10 @@ final class Attend {
 
     /** The first shown view with this id on the screen, its lists laid out first. */
     static View find(Activity activity, int id) {
-        text(activity);
+        String shown = text(activity);
         View found = find(activity.getWindow().getDecorView(), id);
-        assertNotNull("nothing with id " + activity.getResources().getResourceEntryName(id) + " on screen", found);
+        assertNotNull("nothing with id " + activity.getResources().getResourceEntryName(id) + " on screen: " + shown
+                + dialogs(), found);
         return found;
     }
 
@@ -154,6 +155,17 @@ final class Attend {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    /** Presses OK on the app's alert now showing (CommonCustomDialog), if one shows. */
+    static void okAlert() {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(R.id.tv_ok) != null) {
+                tap(shown.get(i).findViewById(R.id.tv_ok));
+                return;
             }
         }
     }

@@ -24,7 +24,7 @@ public class CheckInTest {
 
     @Test
     public void checkInThenCheckOutAreKeptAndShown() throws Exception {
-        Activity dashboard = Attend.logIn("EMP1002");
+        Activity dashboard = Attend.logIn("EMP1002", "Welcome@123");
         Attend.tap(Attend.find(dashboard, R.id.tv_check_in));
         Activity checkIn = Attend.next(CheckInActivity.class);
         Attend.tap(checkIn.findViewById(R.id.tv_submit));

@@ -124,4 +124,35 @@ public class BeatsTest {
         assertEquals("Sri Balaji Provisions", text(Tasks.row(addedList, 0), R.id.tv_outlet_name));
         assertEquals("Pending approval", text(Tasks.row(addedList, 0), R.id.tv_outlet_status));
     }
+
+    @Test
+    public void myTargetFromTheBeatListShowsValueAndUnitsAndFiltersFocusProducts() throws Exception {
+        Tasks.signIn("EMP1001");
+        Activity beats = Robolectric.buildActivity(BeatListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BeatListActivity.class)).setup().get();
+        StandIn.settle(1500);
+        assertEquals(View.VISIBLE, beats.findViewById(R.id.cv_my_target).getVisibility());
+        beats.findViewById(R.id.rl_my_target).performClick();
+        Activity target = StandIn.open(shadowOf(beats).getNextStartedActivity());
+        StandIn.settle(1500);
+        RecyclerView rows = target.findViewById(R.id.rv_recycle_my_target);
+        assertEquals(3, rows.getAdapter().getItemCount());
+        View surf = Tasks.row(rows, 0);
+        assertEquals("\u20b9 120,000", text(surf, R.id.tv_target_sales));
+        assertEquals("\u20b9 1,500", text(surf, R.id.tv_incentives));
+        assertEquals("\u20b9 0", text(Tasks.row(rows, 1), R.id.tv_incentives));
+
+        ((com.google.android.material.tabs.TabLayout) target.findViewById(R.id.tab_my_target)).getTabAt(1).select();
+        StandIn.settle(1500);
+        assertEquals("655 units", text(Tasks.row(rows, 0), R.id.tv_actual_sales));
+
+        target.findViewById(R.id.iv_my_target_filter).performClick();
+        target.findViewById(R.id.tv_weekly_filter).performClick();
+        target.findViewById(R.id.tv_focussed_filter).performClick();
+        target.findViewById(R.id.tv_filter_apply).performClick();
+        StandIn.settle(1500);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("Horlicks 500 g", text(Tasks.row(rows, 1), R.id.tv_product_name));
+        assertEquals("92 units", text(Tasks.row(rows, 1), R.id.tv_actual_sales));
+    }
 }

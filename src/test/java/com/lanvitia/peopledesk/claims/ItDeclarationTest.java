@@ -2,6 +2,7 @@ package com.lanvitia.peopledesk.claims;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,13 +62,19 @@ public class ItDeclarationTest {
         assertEquals("Section 80C", ((TextView) Steps.row(sections, 0).findViewById(R.id.tv_header)).getText().toString());
 
         Activity submit = submit(home);
-        assertTrue(((TextView) Steps.own(submit, R.id.tv_grand_total)).getText().toString().endsWith(" 62000"));
+        String total = ((TextView) Steps.own(submit, R.id.tv_grand_total)).getText().toString();
+        assertTrue(total, total.endsWith(" 62000"));
         assertEquals("Your IT declaration has been submitted.", Steps.alert());
         Steps.ok();
         assertTrue(submit.isFinishing());
         assertEquals(1, Steps.mine(server, "it_submissions", "EMP1001").size());
 
-        assertFalse("a submitted declaration cannot be submitted again", Steps.own(home(), R.id.tv_submit).isEnabled());
+        // a submitted declaration offers no Submit any more
+        Activity again = home();
+        Steps.own(again, R.id.tv_submit).performClick();
+        Activity locked = StandIn.open(shadowOf(again).getNextStartedActivity());
+        StandIn.settle(1500);
+        assertEquals(View.GONE, Steps.own(locked, R.id.tv_submit).getVisibility());
     }
 
     @Test

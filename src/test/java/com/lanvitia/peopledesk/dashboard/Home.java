@@ -20,6 +20,7 @@ import com.lanvitia.peopledesk.utils.LanvitiaPreferenceManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -32,6 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The dashboard tests' shared steps: a real login through the stand-in, the screens' text, taps and list rows. */
 final class Home {
+    /** The dashboard the last login opened. */
+    static ActivityController<DashboardActivity> dashboard;
+
     private Home() {
     }
 
@@ -44,6 +48,10 @@ final class Home {
             LanvitiaPreferenceManager.initializePreferenceManager(
                     PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()));
         }
+        // Screens the earlier steps started are left behind, as when the user signs in again.
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         LanvitiaPreferenceManager.setString("com_lanvitia_people_deskapp_domain", server.baseUrl());
         LanvitiaPreferenceManager.setString("com_lanvitia_people_deskcompany_url", server.baseUrl());
         Activity login = Robolectric.buildActivity(LoginPasswordActivity.class, new Intent()
@@ -53,9 +61,9 @@ final class Home {
         Intent next = StandIn.nextScreen(8000);
         assertNotNull("the login did not lead on", next);
         assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
-        Activity dashboard = StandIn.open(next);
+        dashboard = Robolectric.buildActivity(DashboardActivity.class, next).setup();
         StandIn.settle(2500);
-        return dashboard;
+        return dashboard.get();
     }
 
     /**
@@ -98,6 +106,14 @@ final class Home {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("no row " + position, holder);
         return holder.itemView;
+    }
+
+    /** A view of the home feed's rows, the feed laid out first. */
+    static View inFeed(Activity dashboard, int id) {
+        text(dashboard);
+        View view = dashboard.findViewById(id);
+        assertNotNull("not in the feed", view);
+        return view;
     }
 
     /** The home feed's mini-app tile with the given title. */

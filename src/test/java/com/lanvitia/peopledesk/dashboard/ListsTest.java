@@ -48,7 +48,7 @@ public class ListsTest {
     @Test
     public void aColleagueIsWishedFromTheEventsButNobodyCanWishThemselves() throws Exception {
         Activity dashboard = Home.logIn("EMP1001", "Welcome@123");
-        Home.tap(dashboard.findViewById(R.id.llEvents));
+        Home.tap(Home.inFeed(dashboard, R.id.llEvents));
         Activity events = Home.next(EventsActivity.class);
         RecyclerView people = events.findViewById(R.id.rv_recycle_member_list);
         View ravi = Home.row(people, 0);
@@ -63,7 +63,7 @@ public class ListsTest {
         assertTrue(wished);
 
         dashboard = Home.logIn("EMP1002", "Welcome@123");
-        Home.tap(dashboard.findViewById(R.id.llEvents));
+        Home.tap(Home.inFeed(dashboard, R.id.llEvents));
         events = Home.next(EventsActivity.class);
         Home.tap(Home.row(events.findViewById(R.id.rv_recycle_member_list), 0).findViewById(R.id.iv_wish));
         StandIn.settle(1500);

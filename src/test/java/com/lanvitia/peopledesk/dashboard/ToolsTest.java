@@ -19,7 +19,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
+import com.lanvitia.peopledesk.events.EventsActivity;
 import com.lanvitia.peopledesk.push.HepMessagingService;
+import com.lanvitia.peopledesk.push.HepPushActivity;
 import com.lanvitia.peopledesk.settings.NotificationSoundActivity;
 
 import org.junit.Test;
@@ -111,6 +113,7 @@ public class ToolsTest {
     @Test
     public void aPushMessageIsShownAndTappingItOpensTheScreenItNames() throws Exception {
         Home.logIn("EMP1001", "Welcome@123");
+        Home.dashboard.pause().stop();
         Bundle data = new Bundle();
         data.putString("push_type", "announcement");
         data.putString("push_id", "1");
@@ -127,10 +130,18 @@ public class ToolsTest {
         Notification push = shown.get(shown.size() - 1);
         assertEquals("Quarterly town hall", String.valueOf(shadowOf(push).getContentTitle()));
         Intent tap = shadowOf(push.contentIntent).getSavedIntent();
-        Activity opened = StandIn.open(tap);
+        assertEquals(AnnouncementDetailsActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals(1, tap.getIntExtra("ANNOUNCEMENT_ID", -1));
+        Activity detail = StandIn.open(tap);
+        StandIn.settle(1500);
+        assertTrue(Home.text(detail), Home.text(detail).contains("Join the town hall on Friday at 4 PM in the main hall."));
+
+        // A message the system drew itself comes back through HepPushActivity with its data as extras.
+        Robolectric.buildActivity(HepPushActivity.class, new Intent(RuntimeEnvironment.getApplication(), HepPushActivity.class)
+                .putExtra("push_type", "birthday_list").putExtra("push_id", "").putExtra("title", "Birthdays today")).setup();
         Intent next = StandIn.nextScreen(3000);
-        assertNotNull("the push opened nothing from " + opened.getClass().getSimpleName(), next);
-        assertEquals(AnnouncementDetailsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(1, next.getIntExtra("ANNOUNCEMENT_ID", -1));
+        assertNotNull(next);
+        assertEquals(EventsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("EVENT_TYPE"));
     }
 }

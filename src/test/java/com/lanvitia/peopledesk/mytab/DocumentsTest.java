@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Documents: the documents menu, payslips by month, and asking for a document the manager signs. */
+/** Documents: the documents menu, payslips by month, yearly documents, work documents, asking for a document the manager signs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCleverTap.class)
 public class DocumentsTest {
@@ -109,5 +109,21 @@ public class DocumentsTest {
         MyTab.clickRow(folder, 1, 0);
         Intent viewer = shadowOf(docs).getNextStartedActivity();
         assertEquals("https://acme.example/docs/cash-handling.pdf", viewer.getStringExtra("URL"));
+    }
+
+    @Test
+    public void aYearlyDocumentListsItsYearsAndOpensTheChosenYearsFile() throws Exception {
+        MyTab.signIn("EMP1002");
+        Activity menu = documents();
+        MyTab.clickRow(menu.findViewById(R.id.rv_documents_list), 2, 0);
+        StandIn.settle(1500);
+        Intent years = shadowOf(menu).getNextStartedActivity();
+        assertEquals("YEAR_ONLY", years.getStringExtra("FROM"));
+        Activity form16 = StandIn.open(years);
+        StandIn.settle(500);
+        MyTab.clickRow(form16.findViewById(R.id.rv_payslip_list), 0, 0);
+        StandIn.settle(1500);
+        Intent viewer = shadowOf(form16).getNextStartedActivity();
+        assertEquals("Form16_2025.pdf", viewer.getStringExtra("Title"));
     }
 }

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The employee's own cards and details: digital ID card (generated once), visiting card, work info. */
+/** The employee's own cards and details (digital ID card, generated once; visiting card; work info) and daily activity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCleverTap.class)
 public class ProfileTest {
@@ -81,5 +81,20 @@ public class ProfileTest {
         MyTab.clickRow(cards, 1, 0);
         TextView department = cards.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_workinfo_desc);
         assertEquals("Retail Sales", department.getText().toString());
+    }
+
+    @Test
+    public void theDailyActivityListOpensItsSurvey() throws Exception {
+        MyTab.signIn("EMP1001");
+        Activity list = Robolectric.buildActivity(com.lanvitia.peopledesk.mytab.dailyactivity.DailyActivityListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.lanvitia.peopledesk.mytab.dailyactivity.DailyActivityListActivity.class))
+                .setup().get();
+        StandIn.settle(1500);
+        RecyclerView rows = list.findViewById(R.id.rv_recycle_approvals);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        MyTab.clickRow(rows, 0, 0);
+        Intent survey = shadowOf(list).getNextStartedActivity();
+        assertEquals(501, survey.getIntExtra("SURVEY_ID", -1));
+        assertEquals("DAILY_ACTIVITY", survey.getStringExtra("FROM"));
     }
 }

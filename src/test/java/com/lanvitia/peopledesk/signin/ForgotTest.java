@@ -3,7 +3,6 @@ package com.lanvitia.peopledesk.signin;
 import android.app.Activity;
 import android.view.View;
 
-import com.google.gson.JsonArray;
 import com.lanvitia.peopledesk.StandIn;
 import com.lanvitia.peopledesk.authentication.ForgetPasswordActivity;
 import com.lanvitia.peopledesk.authentication.ForgetUserIdActivity;
@@ -11,12 +10,14 @@ import com.lanvitia.peopledesk.databinding.ActivityForgetPasswordBinding;
 import com.lanvitia.peopledesk.databinding.ActivityForgetUserIdBinding;
 import com.lanvitia.peopledesk.databinding.ActivityLoginBinding;
 import com.lanvitia.peopledesk.databinding.ActivityLoginPasswordBinding;
+import com.lanvitia.peopledesk.tasks.ShadowCleverTap;
 
-import org.junit.Before;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
 
@@ -28,23 +29,18 @@ import static org.junit.Assert.assertTrue;
 
 /** Forgotten password and forgotten user id: what the server sends to the phone. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowCleverTap.class)
 public class ForgotTest {
-    @After
-    public void leave() {
-        Ui.closeAll();
-    }
-
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = StandIn.server();
-        StandIn.device();
+        server = Ui.phone();
     }
 
-    private String lastSms() {
-        JsonArray sms = server.list("sms_outbox");
-        return sms.get(sms.size() - 1).getAsJsonObject().get("text").getAsString();
+    @After
+    public void leave() {
+        Ui.closeAll();
     }
 
     @Test
@@ -54,11 +50,9 @@ public class ForgotTest {
         Activity screen = Ui.next();
         assertEquals(ForgetPasswordActivity.class, screen.getClass());
         tap(ActivityForgetPasswordBinding.bind(root(screen)).rlSms);
-        StandIn.settle(1500);
-
-        assertTrue(Ui.dialogs(), Ui.dialogs().contains("A temporary password has been sent to ******0002."));
+        Ui.dialogShows("A temporary password has been sent to ******0002.");
         String password = server.employee("EMP1002").get("password").getAsString();
-        assertTrue(lastSms(), lastSms().contains(password));
+        assertTrue(Ui.lastSms(server), Ui.lastSms(server).contains(password));
         assertEquals(1, server.employee("EMP1002").get("set_password").getAsInt());
     }
 
@@ -75,8 +69,7 @@ public class ForgotTest {
 
         type(form.tietPhoneNumber, "9800000002");
         tap(form.tvSubmit);
-        StandIn.settle(1500);
-        assertTrue(Ui.dialogs(), Ui.dialogs().contains("Your user ID has been sent"));
-        assertEquals("Your PeopleDesk user ID is EMP1002.", lastSms());
+        Ui.dialogShows("Your user ID has been sent");
+        assertEquals("Your PeopleDesk user ID is EMP1002.", Ui.lastSms(server));
     }
 }

@@ -11,12 +11,14 @@ import com.lanvitia.peopledesk.StandIn;
 import com.lanvitia.peopledesk.databinding.ActivityLandingPageBinding;
 import com.lanvitia.peopledesk.landing.LandingPageActivity;
 import com.lanvitia.peopledesk.language.LanguageSelectionBottomSheet;
+import com.lanvitia.peopledesk.tasks.ShadowCleverTap;
 import com.lanvitia.peopledesk.utils.LangUtils;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.lanvitia.peopledesk.signin.Ui.root;
@@ -25,25 +27,22 @@ import static org.junit.Assert.assertTrue;
 
 /** The language sheet on the first start, and the texts in the language picked. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowCleverTap.class)
 public class LanguageTest {
     @After
     public void leave() {
         Ui.closeAll();
     }
 
-
     @Test
     public void pickingHindiOnTheLandingPageShowsItsTexts() throws Exception {
-        StandIn.server();
-        StandIn.device();
+        Ui.phone();
         Ui.start(LandingPageActivity.class, new Intent());
-        StandIn.settle(1500);
+        Ui.dialogShows("Hindi (हिन्दी)");
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet instanceof LanguageSelectionBottomSheet);
-        assertTrue(Ui.dialogs(), Ui.dialogs().contains("Hindi (हिन्दी)"));
 
         Ui.tapRow((RecyclerView) sheet.findViewById(R.id.rv_list), 1, R.id.tv_dialog_row);
-        StandIn.settle(1500);
         Ui.ok();
         Activity again = Ui.next();
 

@@ -3,12 +3,12 @@ package com.lanvitia.peopledesk.signin;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.graphics.Bitmap;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
@@ -23,12 +23,14 @@ import com.lanvitia.peopledesk.databinding.ActivityForgetUserIdBinding;
 import com.lanvitia.peopledesk.databinding.ActivityLoginBinding;
 import com.lanvitia.peopledesk.databinding.ActivityProfileDetailsBinding;
 import com.lanvitia.peopledesk.databinding.ActivityProfileLoginDetailsBinding;
+import com.lanvitia.peopledesk.tasks.ShadowCleverTap;
 
-import org.junit.Before;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -45,18 +47,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The first login's mobile verification and profile (photo, work place), and finding one's accounts from the profile search. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowCleverTap.class)
 public class ProfileTest {
-    @After
-    public void leave() {
-        Ui.closeAll();
-    }
-
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = StandIn.server();
-        StandIn.device();
+        server = Ui.phone();
+    }
+
+    @After
+    public void leave() {
+        Ui.closeAll();
     }
 
     @Test
@@ -67,15 +69,12 @@ public class ProfileTest {
 
         type(verify.findViewById(R.id.et_mobile_number), "9811122233");
         tap(verify.findViewById(R.id.btn_send_code));
-        StandIn.settle(1500);
-        JsonArray sms = server.list("sms_outbox");
-        String text = sms.get(sms.size() - 1).getAsJsonObject().get("text").getAsString();
-        type(verify.findViewById(R.id.et_otp), text.substring(text.length() - 18, text.length() - 12));
+        Ui.until(() -> verify.findViewById(R.id.ll_otp).getVisibility() == View.VISIBLE, "the OTP page");
+        type(verify.findViewById(R.id.et_otp), Ui.otpIn(Ui.lastSms(server)));
         tap(verify.findViewById(R.id.btn_otp_submit));
-        StandIn.settle(1500);
         Ui.ok();
 
-        assertEquals(FirstTimeProfileActivity.class.getName(), StandIn.nextScreen(2000).getComponent().getClassName());
+        assertEquals(FirstTimeProfileActivity.class.getName(), StandIn.nextScreen(8000).getComponent().getClassName());
         assertEquals("9811122233", server.employee("EMP1004").get("mobile").getAsString());
         assertEquals(0, server.employee("EMP1004").get("mobile_verify_flag").getAsInt());
     }
@@ -95,10 +94,9 @@ public class ProfileTest {
         shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("FILE_UEL", photo.getPath()));
         Ui.tapRow(profile.findViewById(R.id.rv_gps_location), 0, 0);
         tap(profile.findViewById(R.id.tv_submit));
-        StandIn.settle(2000);
         Ui.ok();
 
-        assertEquals(DashboardActivity.class.getName(), StandIn.nextScreen(2000).getComponent().getClassName());
+        assertEquals(DashboardActivity.class.getName(), StandIn.nextScreen(8000).getComponent().getClassName());
         JsonObject employee = server.employee("EMP1005");
         assertEquals(1, employee.get("place_id").getAsInt());
         assertEquals(0, employee.get("set_profile").getAsInt());
@@ -111,9 +109,8 @@ public class ProfileTest {
         tap(ActivityForgetUserIdBinding.bind(root(Ui.next())).tvClickHere);
         Activity find = Ui.next();
         assertEquals(FindProfileActivity.class, find.getClass());
-        StandIn.settle(1500);
-
         ActivityFindProfileBinding form = ActivityFindProfileBinding.bind(root(find));
+        Ui.until(() -> "Select".equals(String.valueOf(form.tvSelectType.getHint())), "the search form");
         tap(form.tvSelectType);
         Dialog types = ShadowDialog.getLatestDialog();
         Ui.tapRow((RecyclerView) types.findViewById(R.id.rv_dialog_text), 0, R.id.tv_dialog_row);
@@ -127,7 +124,7 @@ public class ProfileTest {
 
         Ui.tapRow(ActivityProfileDetailsBinding.bind(root(found)).rvProfileDetails, 0, 0);
         tap(ActivityProfileLoginDetailsBinding.bind(root(Ui.next())).tvLogin);
-        Intent login = StandIn.nextScreen(2000);
+        Intent login = StandIn.nextScreen(8000);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("EMP1002", login.getStringExtra("LOGIN_ID"));
     }

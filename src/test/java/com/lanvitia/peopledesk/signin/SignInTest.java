@@ -1,6 +1,8 @@
 package com.lanvitia.peopledesk.signin;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -17,21 +19,20 @@ import com.lanvitia.peopledesk.databinding.ActivityLoginBinding;
 import com.lanvitia.peopledesk.databinding.ActivityLoginPasswordBinding;
 import com.lanvitia.peopledesk.databinding.ActivityProfileBinding;
 import com.lanvitia.peopledesk.mytab.ProfileActivity;
+import com.lanvitia.peopledesk.tasks.ShadowCleverTap;
 import com.lanvitia.peopledesk.utils.LanvitiaConstant;
 import com.lanvitia.peopledesk.utils.LanvitiaPreferenceManager;
 import com.lanvitia.peopledesk.utils.NativeUtils;
 
-import android.content.Intent;
-import android.provider.Settings;
-
-import java.util.Date;
-
-import org.junit.Before;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Date;
 
 import standin.StandInServer;
 
@@ -47,19 +48,19 @@ import static org.junit.Assert.assertTrue;
 
 /** Start, company, login with user id and password, the token's refresh and the password rules. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowCleverTap.class)
 public class SignInTest {
-    @After
-    public void leave() {
-        Ui.closeAll();
-    }
-
     private static final String TOKEN = "com_lanvitia_people_deskaccess_token_new";
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = StandIn.server();
-        StandIn.device();
+        server = Ui.phone();
+    }
+
+    @After
+    public void leave() {
+        Ui.closeAll();
     }
 
     @Test
@@ -69,7 +70,7 @@ public class SignInTest {
         assertEquals("Acme Retail Services", ActivityLoginBinding.bind(root(login)).tvDomainName.getText().toString());
 
         Ui.logIn(login, "EMP1001", "Welcome@123");
-        assertEquals(DashboardActivity.class.getName(), StandIn.nextScreen(2000).getComponent().getClassName());
+        assertEquals(DashboardActivity.class.getName(), StandIn.nextScreen(8000).getComponent().getClassName());
         assertEquals(server.baseUrl(), LanvitiaPreferenceManager.getJson("com_lanvitia_people_deskemp_details",
                 "com_lanvitia_people_deskapp_dashboard_domain"));
         assertEquals("Acme Retail Services", LanvitiaPreferenceManager.getJson("com_lanvitia_people_deskcompany_details",
@@ -86,7 +87,7 @@ public class SignInTest {
         assertNull(StandIn.nextScreen(300));
 
         Activity passwordScreen = Ui.logIn(login, "EMP1002", "Wrong@123");
-        assertTrue(Ui.dialogs(), Ui.dialogs().contains("Invalid user ID or password"));
+        Ui.dialogShows("Invalid user ID or password");
         assertNull(StandIn.nextScreen(300));
         assertEquals("", LanvitiaPreferenceManager.getString(TOKEN, ""));
 
@@ -99,7 +100,7 @@ public class SignInTest {
     @Test
     public void loggingOutFromTheProfileEndsTheSession() throws Exception {
         Ui.logIn(Ui.companyLogin("Acme Retail Services"), "EMP1001", "Welcome@123");
-        assertEquals(DashboardActivity.class.getName(), StandIn.nextScreen(2000).getComponent().getClassName());
+        assertEquals(DashboardActivity.class.getName(), StandIn.nextScreen(8000).getComponent().getClassName());
         String token = LanvitiaPreferenceManager.getString(TOKEN, "").replace("Bearer ", "");
 
         // The dashboard's "My" tab opens the profile with the profile part of its menu answer.
@@ -109,9 +110,8 @@ public class SignInTest {
         StandIn.settle(1000);
         tap(ActivityProfileBinding.bind(root(profile)).llLogout);
         Ui.ok();
-        StandIn.settle(1500);
 
-        assertEquals(LoginActivity.class.getName(), StandIn.nextScreen(2000).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), StandIn.nextScreen(8000).getComponent().getClassName());
         assertFalse(NativeUtils.isLogin());
         assertTrue(server.list("signed_out_tokens").toString().contains(token));
     }
@@ -119,7 +119,7 @@ public class SignInTest {
     @Test
     public void anExpiredTokenIsRefreshedAndTheCallGoesThrough() throws Exception {
         Ui.logIn(Ui.companyLogin("Acme Retail Services"), "TL2001", "Leader@123");
-        assertEquals(DashboardActivity.class.getName(), StandIn.nextScreen(2000).getComponent().getClassName());
+        assertEquals(DashboardActivity.class.getName(), StandIn.nextScreen(8000).getComponent().getClassName());
         String token = LanvitiaPreferenceManager.getString(TOKEN, "");
         server.expire(token);
 
@@ -128,11 +128,10 @@ public class SignInTest {
         type(change.findViewById(R.id.tiet_new_password), "Leader@2025");
         type(change.findViewById(R.id.tiet_cnf_password), "Leader@2025");
         tap(change.findViewById(R.id.tv_submit));
-        StandIn.settle(2500);
 
+        Ui.dialogShows("Your password has been updated.");
         assertEquals("Leader@2025", server.employee("TL2001").get("password").getAsString());
         assertNotEquals(token, LanvitiaPreferenceManager.getString(TOKEN, ""));
-        assertTrue(Ui.dialogs(), Ui.dialogs().contains("Your password has been updated."));
     }
 
     @Test
@@ -149,9 +148,8 @@ public class SignInTest {
         type(reset.findViewById(R.id.tiet_new_password), "Kiran@2025");
         type(reset.findViewById(R.id.tiet_cnf_password), "Kiran@2025");
         tap(reset.findViewById(R.id.tv_submit));
-        StandIn.settle(1500);
         Ui.ok();
-        assertEquals(FirstTimeMobileActivity.class.getName(), StandIn.nextScreen(2000).getComponent().getClassName());
+        assertEquals(FirstTimeMobileActivity.class.getName(), StandIn.nextScreen(8000).getComponent().getClassName());
         assertEquals(0, server.employee("EMP1003").get("set_password").getAsInt());
         assertEquals("Kiran@2025", server.employee("EMP1003").get("password").getAsString());
     }
@@ -165,8 +163,7 @@ public class SignInTest {
 
         Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 0);
         Ui.start(SplashActivity.class, new Intent());
-        StandIn.settle(3500);
-        assertTrue(Ui.dialogs(), Ui.dialogs().contains(RuntimeEnvironment.getApplication().getString(R.string.time_error_text)));
+        Ui.dialogShows(RuntimeEnvironment.getApplication().getString(R.string.time_error_text));
         assertNull(StandIn.nextScreen(100));
     }
 }

@@ -11,9 +11,15 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
 
+import com.google.gson.JsonArray;
 import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
 import com.lanvitia.peopledesk.databinding.ActivityDomainSelectionBinding;
@@ -22,12 +28,15 @@ import com.lanvitia.peopledesk.databinding.ActivityLandingPageBinding;
 import com.lanvitia.peopledesk.databinding.ActivityLoginBinding;
 import com.lanvitia.peopledesk.databinding.ActivityLoginPasswordBinding;
 import com.lanvitia.peopledesk.landing.LandingPageActivity;
+import com.lanvitia.peopledesk.utils.CleverTapAnalytics;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A user's hands on the sign-in screens: taps, typing, the dialogs on screen, and the start path to the login. */
@@ -66,6 +75,22 @@ final class Ui {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+    }
+
+    /**
+     * The stand-in and a phone as users have it, with what the app's start-up would set up on a phone: WorkManager
+     * (its start-up provider does not run here) and the analytics instance (tasks.ShadowCleverTap stands in for it).
+     */
+    static StandInServer phone() throws Exception {
+        StandInServer server = StandIn.server();
+        StandIn.device();
+        try {
+            WorkManager.getInstance(RuntimeEnvironment.getApplication());
+        } catch (IllegalStateException notYet) {
+            WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
+        }
+        CleverTapAnalytics.initializeCleverTap(RuntimeEnvironment.getApplication());
+        return server;
     }
 
     /** Starts a screen as Android would (create, start, resume, visible), remembering it for closeAll. */
@@ -134,11 +159,36 @@ final class Ui {
         }
     }
 
-    /** Taps OK on the latest dialog. */
-    static void ok() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", dialog);
-        tap(dialog.findViewById(R.id.tv_ok));
+    /** The last SMS the stand-in sent. */
+    static String lastSms(StandInServer server) {
+        JsonArray sms = server.list("sms_outbox");
+        return sms.get(sms.size() - 1).getAsJsonObject().get("text").getAsString();
+    }
+
+    /** The OTP in an SMS, read as the app's OTP screens read it (six characters before the 11-character app hash). */
+    static String otpIn(String sms) {
+        return sms.substring(sms.length() - 18, sms.length() - 12);
+    }
+
+    /** Runs the app until the condition holds (answers from the stand-in take their time on a busy machine). */
+    static void until(BooleanSupplier condition, String what) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("still waiting for " + what, System.currentTimeMillis() < end);
+            StandIn.settle(100);
+        }
+    }
+
+    /** Waits for a dialog showing the text. */
+    static void dialogShows(String text) throws InterruptedException {
+        until(() -> dialogs().contains(text), "a dialog with \"" + text + "\", on screen: " + dialogs());
+    }
+
+    /** Taps OK on the latest dialog, once one with an OK is on screen. */
+    static void ok() throws InterruptedException {
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok) != null, "a dialog with OK");
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
     }
 
     /** Landing → Get started → company list → search the company by name → pick it → its login screen. */
@@ -146,8 +196,9 @@ final class Ui {
         Activity landing = start(LandingPageActivity.class, new Intent());
         tap(ActivityLandingPageBinding.bind(root(landing)).tvGetStarted);
         Activity domains = next();
-        StandIn.settle(1500);
         ActivityDomainSelectionBinding list = ActivityDomainSelectionBinding.bind(root(domains));
+        String groupLabel = StandIn.server().db.getAsJsonObject("group_login").get("label").getAsString();
+        until(() -> list.tvQuessLogin.getText().toString().equals(groupLabel), "the company list");
         tap(list.llSubOtherCompany);
         Intent searchIntent = StandIn.nextScreen(2000);
         assertNotNull(searchIntent);

@@ -84,7 +84,7 @@ public class QueriesTest {
         StandIn.settle(1500);
         Tasks.row(list.findViewById(R.id.rv_list_header), 1).performClick();
         StandIn.settle(1500);
-        Tasks.row(list.findViewById(R.id.rv_list), 0).performClick();
+        Tasks.row(list.findViewById(R.id.rv_list), 0).findViewById(R.id.ll_parent).performClick();
         Intent detailIntent = shadowOf(list).getNextStartedActivity();
         assertEquals(1, detailIntent.getIntExtra("ID", -1));
         Activity detail = StandIn.open(detailIntent);

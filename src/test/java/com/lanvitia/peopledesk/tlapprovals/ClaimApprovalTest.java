@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.lanvitia.peopledesk.R;
+import com.lanvitia.peopledesk.StandIn;
 import com.lanvitia.peopledesk.teamleader.approval.claims.ClaimsApprovalActivity;
 
 import org.junit.Test;
@@ -20,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Claim approval: the pending claim in the list with its category and amount, rejected with a reason. */
+/** Claim approval: the pending claim in the list with its category and amount, rejected with a reason; approved from its details. */
 @RunWith(RobolectricTestRunner.class)
 public class ClaimApprovalTest {
 
@@ -46,5 +47,26 @@ public class ClaimApprovalTest {
         assertEquals(2, claim.get("approval_flag").getAsInt());
         assertEquals("Details do not match the records", claim.get("reject_reason").getAsString());
         assertNull(Approvals.row(rows, "Claim number: CLM-0907"));
+    }
+
+    @Test
+    public void approvingAClaimFromItsDetailsApprovesTheClaimedAmount() throws Exception {
+        StandInServer server = Approvals.signIn();
+        JsonObject claim = Approvals.waiting(server, "claims", "{\"claim_no\":\"CLM-0911\",\"user_id\":\"EMP1002\","
+                + "\"customer_id\":101,\"category_id\":2,\"sub_category_id\":21,\"claim_policy_id\":6,"
+                + "\"claim_amount\":\"275\",\"claim_reason\":\"Lunch with the mall manager\",\"bill_no\":\"B-77\","
+                + "\"activity_date\":\"2026-12-13\",\"created_at\":\"2026-12-13 16:00:00\",\"draft_flag\":0,"
+                + "\"revision_flag\":0,\"reject_reason\":\"\",\"approval_log\":[],\"fields\":[]}");
+        Activity list = Approvals.open(ClaimsApprovalActivity.class);
+        Approvals.row(list.findViewById(R.id.rv_recycle_claims), "Claim number: CLM-0911").findViewById(R.id.rl_detail).performClick();
+        Activity detail = StandIn.open(StandIn.nextScreen(3000));
+        StandIn.settle(1500);
+        String shown = Approvals.text(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Ravi Kumar") && shown.contains("Lunch with the mall manager"));
+
+        detail.findViewById(R.id.tv_approve).performClick();
+        StandIn.settle(1500);
+        assertTrue(Approvals.confirm().contains("Claim approved successfully"));
+        assertEquals(1, claim.get("approval_flag").getAsInt());
     }
 }

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.lanvitia.peopledesk.R;
-import com.lanvitia.peopledesk.StandIn;
 import com.lanvitia.peopledesk.teamleader.approval.overtime.OverTimeApprovalActivity;
 
 import org.junit.Test;
@@ -20,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Overtime approval: the hours asked for in the list, approved there. */
+/** Overtime approval: the hours asked for in the list, approved there with the reason the screen always asks for. */
 @RunWith(RobolectricTestRunner.class)
 public class OvertimeApprovalTest {
 
@@ -37,8 +36,10 @@ public class OvertimeApprovalTest {
         assertTrue(Approvals.text(row).contains("03:15"));
 
         row.findViewById(R.id.iv_accept).performClick();
-        StandIn.settle(1500);
+        Approvals.pickReason("Verified with the store manager");
         assertTrue(Approvals.confirm().contains("Overtime approved successfully"));
         assertEquals(1, overtime.get("approval_flag").getAsInt());
+        assertEquals("Verified with the store manager",
+                overtime.getAsJsonArray("approval_log").get(0).getAsJsonObject().get("remarks").getAsString());
     }
 }

@@ -59,13 +59,18 @@ public class TLHomeTest {
 
     @Test
     public void myTeamShowsEachMembersStatusTodayAndFiltersByTheStatusCards() throws Exception {
-        TL.signIn("TL2001");
+        StandInServer server = TL.signIn("TL2001");
+        int team = 0;
+        for (com.google.gson.JsonElement e : server.list("employees")) {
+            team += e.getAsJsonObject().has("manager_user_id")
+                    && e.getAsJsonObject().get("manager_user_id").getAsString().equals("TL2001") ? 1 : 0;
+        }
         Activity home = TL.home("tl_activity");
         RecyclerView cards = home.findViewById(R.id.rv_tab_count);
         assertEquals("Team", TL.text(TL.row(cards, 0), R.id.tv_status));
-        assertEquals("4", TL.text(TL.row(cards, 0), R.id.tv_count));
+        assertEquals(String.valueOf(team), TL.text(TL.row(cards, 0), R.id.tv_count));
         RecyclerView members = home.findViewById(R.id.rv_recycle_member_list);
-        assertEquals(4, members.getAdapter().getItemCount());
+        assertEquals(team, members.getAdapter().getItemCount());
         assertEquals("Asha Verma", TL.text(TL.row(members, 0), R.id.tv_name));
         assertEquals("Emp Id : 1001", TL.text(TL.row(members, 0), R.id.tv_designation));
 

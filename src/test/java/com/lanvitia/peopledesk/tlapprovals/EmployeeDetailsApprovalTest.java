@@ -1,0 +1,52 @@
+package com.lanvitia.peopledesk.tlapprovals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.lanvitia.peopledesk.R;
+import com.lanvitia.peopledesk.StandIn;
+import com.lanvitia.peopledesk.teamleader.employeedetails.EmployeeDetailsApprovalListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Employee details approval: a profile field change with its old and new value, approved into the profile. */
+@RunWith(RobolectricTestRunner.class)
+public class EmployeeDetailsApprovalTest {
+
+    @Test
+    public void approvingAProfileChangePutsTheNewValueInTheEmployeesProfile() throws Exception {
+        StandInServer server = Approvals.signIn();
+        JsonObject change = Approvals.waiting(server, "employee_details_requests", "{\"user_id\":\"EMP1003\","
+                + "\"field_name\":\"Blood Group\",\"input_name\":\"blood_group\",\"new_value\":\"O+\","
+                + "\"reject_reason\":\"\",\"created_at\":\"2026-12-14 09:15:00\"}");
+        // as the team leader home starts it: the tile's title as TITLE
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmployeeDetailsApprovalListActivity.class)
+                .putExtra("TITLE", "Employee Details");
+        Activity list = Robolectric.buildActivity(EmployeeDetailsApprovalListActivity.class, intent).setup().get();
+        StandIn.settle(1500);
+        RecyclerView rows = list.findViewById(R.id.rv_emp_details);
+        View row = Approvals.row(rows, "New Blood Group");
+        assertNotNull(row);
+        assertTrue(Approvals.text(row).contains("O+"));
+
+        row.findViewById(R.id.iv_accept).performClick();
+        StandIn.settle(1500);
+        assertTrue(Approvals.confirm().contains("Employee details approved successfully"));
+        assertEquals(1, change.get("approval_flag").getAsInt());
+        assertEquals("O+", server.employee("EMP1003").get("blood_group").getAsString());
+    }
+}

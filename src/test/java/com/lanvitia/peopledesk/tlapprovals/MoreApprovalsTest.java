@@ -1,0 +1,113 @@
+package com.lanvitia.peopledesk.tlapprovals;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.lanvitia.peopledesk.R;
+import com.lanvitia.peopledesk.StandIn;
+import com.lanvitia.peopledesk.teamleader.approval.absent.AbsentApprovalActivity;
+import com.lanvitia.peopledesk.teamleader.approval.asset.AssetListActivity;
+import com.lanvitia.peopledesk.teamleader.approval.holiday.HolidayApprovalActivity;
+import com.lanvitia.peopledesk.teamleader.approval.marketoff.MarketOffApprovalListActivity;
+import com.lanvitia.peopledesk.teamleader.approval.profilepicture.ProfilePictureActivity;
+import com.lanvitia.peopledesk.teamleader.approval.shiftallocation.ShiftApprovalActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The other approval lists: each shows the waiting request, and approve / reject with a reason changes it. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreApprovalsTest {
+
+    /** Opens the list, finds the request's row, approves it or rejects it with the reason; returns the request. */
+    private static JsonObject decide(Class<? extends Activity> screen, int listId, String list, String json,
+                                     String rowText, String reason, String message) throws Exception {
+        StandInServer server = Approvals.signIn();
+        JsonObject request = Approvals.waiting(server, list, json);
+        Activity activity = Approvals.open(screen);
+        View row = Approvals.row(activity.findViewById(listId), rowText);
+        assertNotNull("no row shows " + rowText, row);
+        row.findViewById(reason == null ? R.id.iv_accept : R.id.iv_reject).performClick();
+        if (reason == null) {
+            StandIn.settle(1500);
+        } else {
+            Approvals.pickReason(reason);
+        }
+        String alert = Approvals.confirm();
+        assertTrue(alert, alert.contains(message));
+        assertNull(Approvals.row(activity.findViewById(listId), rowText));
+        return request;
+    }
+
+    @Test
+    public void holidayRejectedWithAReason() throws Exception {
+        JsonObject r = decide(HolidayApprovalActivity.class, R.id.rv_recycle_holiday, "holiday_requests",
+                "{\"user_id\":\"EMP1001\",\"from_date\":\"2027-01-14\",\"to_date\":\"2027-01-14\",\"no_of_days\":\"1\","
+                        + "\"city_name\":\"Chennai\",\"reason\":\"Pongal\",\"reject_reason\":\"\"}",
+                "14/01/2027", "Insufficient staff on these dates", "Holiday rejected successfully");
+        assertEquals(2, r.get("approval_flag").getAsInt());
+        assertEquals("Insufficient staff on these dates", r.get("reject_reason").getAsString());
+    }
+
+    @Test
+    public void absentDayApproved() throws Exception {
+        JsonObject r = decide(AbsentApprovalActivity.class, R.id.rv_recycle_week_off, "absent_requests",
+                "{\"user_id\":\"EMP1002\",\"from_date\":\"2026-12-03\",\"to_date\":\"2026-12-03\",\"no_of_days\":\"1\","
+                        + "\"reason\":\"Phone was not working\",\"reject_reason\":\"\"}",
+                "03/12/2026", null, "Absent approved successfully");
+        assertEquals(1, r.get("approval_flag").getAsInt());
+    }
+
+    @Test
+    public void marketOffRejectedWithAReason() throws Exception {
+        JsonObject r = decide(MarketOffApprovalListActivity.class, R.id.rv_recycle_market_off, "marketoff_requests",
+                "{\"user_id\":\"EMP1002\",\"from_date\":\"2027-01-06\",\"to_date\":\"2027-01-06\",\"no_of_days\":\"1\","
+                        + "\"reason\":\"Weekly market holiday\",\"reject_reason\":\"\"}",
+                "06/01/2027", "Please apply again with the correct dates", "Market off rejected successfully");
+        assertEquals(2, r.get("approval_flag").getAsInt());
+    }
+
+    @Test
+    public void shiftChangeApproved() throws Exception {
+        JsonObject r = decide(ShiftApprovalActivity.class, R.id.rv_recycle_week_off, "shift_requests",
+                "{\"user_id\":\"EMP1002\",\"from_date\":\"2027-02-01\",\"to_date\":\"2027-02-07\",\"no_of_days\":\"7\","
+                        + "\"reason\":\"Night stock shift\",\"current_shift_start\":\"09:30:00\",\"current_shift_end\":\"18:30:00\","
+                        + "\"shift_assigned_start\":\"22:00:00\",\"shift_assigned_end\":\"06:00:00\",\"reject_reason\":\"\"}",
+                "22:00:00 - 06:00:00", null, "Shift approved successfully");
+        assertEquals(1, r.get("approval_flag").getAsInt());
+    }
+
+    @Test
+    public void assetRequestApproved() throws Exception {
+        JsonObject r = decide(AssetListActivity.class, R.id.rv_asset_approval_list, "asset_requests",
+                "{\"user_id\":\"EMP1001\",\"customer_id\":101,\"asset_id\":2,\"requested_stock\":2,"
+                        + "\"request_reason\":\"Two new joiners this week\",\"requested_on\":\"2026-12-14 10:00:00\",\"reject_reason\":\"\"}",
+                "Two new joiners this week", null, "Asset request approved successfully");
+        assertEquals(1, r.get("approval_flag").getAsInt());
+    }
+
+    @Test
+    public void profilePictureApprovedBecomesTheEmployeesPhoto() throws Exception {
+        StandInServer server = Approvals.signIn();
+        JsonObject employee = server.employee("EMP1003");
+        String before = employee.get("profile_picture").getAsString();
+        try {
+            decide(ProfilePictureActivity.class, R.id.rv_profile_picture, "profile_picture_requests",
+                    "{\"user_id\":\"EMP1003\",\"profile_pic\":\"" + server.baseUrl() + "files/kiran-new\","
+                            + "\"created_at\":\"2026-12-14 11:20:00\",\"reject_reason\":\"\"}",
+                    "Kiran Das", null, "Profile picture approved successfully");
+            assertEquals(server.baseUrl() + "files/kiran-new", employee.get("profile_picture").getAsString());
+        } finally {
+            employee.addProperty("profile_picture", before);
+        }
+    }
+}
