@@ -201,6 +201,49 @@ final class RoutesAssets {
             }
             return ok("Asset received successfully");
         });
+        // MyAssetReturnActivity: give back units held; the return waits for approval before the holding drops.
+        s.route("api/return_asset", call -> {
+            JsonObject asset = asset(s, call, intOf(call.require("asset_id", "Please select an asset")));
+            int back = count(call.require("return_stock", "Please enter the stock to return"));
+            String reason = call.require("return_reason", "Please enter the reason");
+            if (asset == null || back <= 0) {
+                throw new StandInServer.ApiError(400, "validation", "Please enter the stock to return");
+            }
+            synchronized (s.db) {
+                int held = 0;
+                for (JsonElement e : s.list("asset_holdings")) {
+                    JsonObject h = e.getAsJsonObject();
+                    if (mine(h, call) && intOf(h, "asset_id") == intOf(asset, "id")) {
+                        held += intOf(h, "alloted_quantity");
+                    }
+                }
+                int pending = 0;
+                for (JsonElement e : s.list("asset_returns")) {
+                    JsonObject r = e.getAsJsonObject();
+                    if (mine(r, call) && intOf(r, "asset_id") == intOf(asset, "id") && intOf(r, "approval_flag") == 0) {
+                        pending += intOf(r, "quantity");
+                    }
+                }
+                if (back > held - pending) {
+                    throw new StandInServer.ApiError(400, "validation", pending > 0
+                            ? pending + " of your " + held + " " + str(asset, "name") + " are already waiting to be returned. You can return "
+                            + Math.max(0, held - pending) + " more."
+                            : "You hold only " + held + " " + str(asset, "name") + ".");
+                }
+                JsonObject r = new JsonObject();
+                r.addProperty("id", nextId(s.list("asset_returns")));
+                r.addProperty("user_id", str(call.user, "user_id"));
+                r.addProperty("asset_id", intOf(asset, "id"));
+                r.addProperty("quantity", back);
+                r.addProperty("reason", reason);
+                r.addProperty("date", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
+                r.addProperty("approval_flag", 0);
+                r.addProperty("reject_reason", "");
+                r.add("fields", array(call.get("fields")));
+                s.list("asset_returns").add(r);
+            }
+            return ok("Your return of " + back + " " + str(asset, "name") + " has been sent for approval.");
+        });
         // MyAssetRequestActivity: ask for units of an asset from the company's stock.
         s.route("api/request_asset", call -> {
             JsonObject asset = asset(s, call, intOf(call.require("asset_id", "Please select an asset")));

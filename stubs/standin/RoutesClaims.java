@@ -3,11 +3,12 @@
  * and dynamic fields, apply (with the policy checks), attachments, the list with its status counts, the applied
  * claim's detail, cancel and delete.
  * Data: seed keys claim_settings (per customer: multiple_expense_flag, expense_month_restriction_flag,
- * download_report_flag), claim_categories (per customer, each with sub_category and claim_policy_details), claims.
+ * download_report_flag), claim_categories (per customer, each with sub_category and claim_policy_details), claims,
+ * expenses (expense reports of companies with multiple_expense_flag 1; their claims carry expense_id).
  * A claim's approval_flag is 0 pending, 1 approved, 2 rejected, 3 cancelled; an approval route changes it (and
  * reject_reason, approval_log) in claims. Pending and approved claims count against a policy's monthly_limit.
  * IT declaration: seed keys it_declaration_settings (per customer: windows, texts, sections), it_answers (amounts
- * declared per employee, section and declaration_flag 1 declaration / 2 actuals), it_submissions.
+ * declared per employee, section and declaration_flag 1 declaration / 2 actuals), it_submissions, it_employee_details.
  */
 package standin;
 
@@ -29,6 +30,7 @@ final class RoutesClaims {
 
     static void register(StandInServer s) {
         registerClaims(s);
+        registerExpenses(s);
         registerItDeclaration(s);
     }
 
@@ -88,8 +90,9 @@ final class RoutesClaims {
             JsonArray counts = new JsonArray();
             int[] perStatus = new int[STATUS.length];
             JsonArray rows = new JsonArray();
+            boolean expenseMode = intOf(settings, "multiple_expense_flag") == 1;
             synchronized (s.db) {
-                for (JsonElement e : s.list("claims")) {
+                for (JsonElement e : s.list(expenseMode ? "expenses" : "claims")) {
                     JsonObject c = e.getAsJsonObject();
                     if (!str(c, "user_id").equalsIgnoreCase(str(call.user, "user_id"))) {
                         continue;
@@ -101,7 +104,7 @@ final class RoutesClaims {
                     if (status != flag) {
                         continue;
                     }
-                    JsonObject row = listRow(s, call, c);
+                    JsonObject row = expenseMode ? expenseRow(s, c) : listRow(s, call, c);
                     String text = (str(row, "category_name") + " " + str(row, "sub_category_name") + " "
                             + str(c, "claim_reason") + " " + str(c, "claim_no")).toLowerCase(Locale.ROOT);
                     if (q.isEmpty() || text.contains(q)) {
@@ -216,6 +219,145 @@ final class RoutesClaims {
         });
     }
 
+    // ------------------------------------------------------------------ expenses
+
+    private static void registerExpenses(StandInServer s) {
+        // ClaimExpenseActivity: create an expense report for a date range; its days then take claims.
+        s.route("api/expenses/store", call -> {
+            String name = call.require("expense_name", "Please enter the expense description");
+            SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+            Date from = day.parse(call.require("from_date", "Please select From Date"));
+            Date to = day.parse(call.require("to_date", "Please select To Date"));
+            if (to.before(from)) {
+                throw new StandInServer.ApiError(400, "validation", "To Date cannot be before From Date");
+            }
+            if (to.after(new Date())) {
+                throw new StandInServer.ApiError(400, "validation", "Expenses can only be made for past days");
+            }
+            JsonObject made;
+            synchronized (s.db) {
+                for (JsonElement e : s.list("expenses")) {
+                    JsonObject x = e.getAsJsonObject();
+                    if (str(x, "user_id").equalsIgnoreCase(str(call.user, "user_id")) && intOf(x, "approval_flag") <= 1
+                            && !day.parse(str(x, "to_date")).before(from) && !day.parse(str(x, "from_date")).after(to)) {
+                        throw new StandInServer.ApiError(400, "validation", "You already have expense EX-" + intOf(x, "id")
+                                + " from " + str(x, "from_date") + " to " + str(x, "to_date") + ".");
+                    }
+                }
+                made = new JsonObject();
+                made.addProperty("id", nextId(s.list("expenses")));
+                made.addProperty("user_id", str(call.user, "user_id"));
+                made.addProperty("expense_name", name);
+                made.addProperty("from_date", day.format(from));
+                made.addProperty("to_date", day.format(to));
+                made.addProperty("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+                made.addProperty("approval_flag", 0);
+                made.addProperty("draft_flag", 1);
+                made.addProperty("revision_flag", 0);
+                made.addProperty("is_completed", 0);
+                made.addProperty("reject_reason", "");
+                s.list("expenses").add(made);
+            }
+            return expenseData(s, made, "Expense created. Add your claims day by day.");
+        });
+        // ClaimExpenseActivity: an expense report with its days, their claim counts and totals.
+        s.route("api/expenses/detail", call -> expenseData(s, expense(s, call), ""));
+        // ClaimExpenseActivity: send a draft expense report for approval.
+        s.route("api/expenses/submit", call -> {
+            synchronized (s.db) {
+                JsonObject x = expense(s, call);
+                if (intOf(x, "approval_flag") != 0 || intOf(x, "is_completed") == 1) {
+                    throw new StandInServer.ApiError(400, "validation", "This expense is already submitted.");
+                }
+                int claims = 0;
+                for (JsonElement e : s.list("claims")) {
+                    if (intOf(e.getAsJsonObject(), "expense_id") == intOf(x, "id") && intOf(e.getAsJsonObject(), "approval_flag") <= 1) {
+                        claims++;
+                    }
+                }
+                if (claims == 0) {
+                    throw new StandInServer.ApiError(400, "validation", "Please add at least one claim to EX-" + intOf(x, "id") + " before you submit it.");
+                }
+                x.addProperty("is_completed", 1);
+                x.addProperty("draft_flag", 0);
+            }
+            return ok("Expense submitted for approval");
+        });
+        // ClaimExpenseActivity: cancel an expense report that is not yet approved.
+        s.route("api/expenses/cancel_expense", call -> {
+            synchronized (s.db) {
+                JsonObject x = expense(s, call);
+                if (intOf(x, "approval_flag") != 0) {
+                    throw new StandInServer.ApiError(400, "validation", "This expense can no longer be cancelled.");
+                }
+                x.addProperty("approval_flag", 3);
+            }
+            return ok("Expense cancelled successfully");
+        });
+    }
+
+    private static JsonObject expense(StandInServer s, StandInServer.Call call) {
+        int id = intOf(call.require("expense_id", "Please choose an expense"));
+        for (JsonElement e : s.list("expenses")) {
+            JsonObject x = e.getAsJsonObject();
+            if (intOf(x, "id") == id && str(x, "user_id").equalsIgnoreCase(str(call.user, "user_id"))) {
+                return x;
+            }
+        }
+        throw new StandInServer.ApiError(400, "validation", "This expense was not found.");
+    }
+
+    private static double expenseTotal(StandInServer s, int expenseId, String date) {
+        double total = 0;
+        for (JsonElement e : s.list("claims")) {
+            JsonObject c = e.getAsJsonObject();
+            if (intOf(c, "expense_id") == expenseId && intOf(c, "approval_flag") <= 1
+                    && (date.isEmpty() || str(c, "activity_date").equals(date))) {
+                total += doubleOf(str(c, "claim_amount"));
+            }
+        }
+        return total;
+    }
+
+    private static JsonObject expenseData(StandInServer s, JsonObject x, String message) throws java.text.ParseException {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        JsonArray days = new JsonArray();
+        java.util.Calendar d = java.util.Calendar.getInstance();
+        d.setTime(day.parse(str(x, "from_date")));
+        Date to = day.parse(str(x, "to_date"));
+        while (!d.getTime().after(to)) {
+            String date = day.format(d.getTime());
+            int count = 0;
+            for (JsonElement e : s.list("claims")) {
+                JsonObject c = e.getAsJsonObject();
+                if (intOf(c, "expense_id") == intOf(x, "id") && str(c, "activity_date").equals(date) && intOf(c, "approval_flag") <= 1) {
+                    count++;
+                }
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("date", date);
+            row.addProperty("claim_count", count);
+            row.addProperty("total_amount", fmt(expenseTotal(s, intOf(x, "id"), date)));
+            days.add(row);
+            d.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("expense_id", intOf(x, "id"));
+        data.addProperty("expense_name", str(x, "expense_name"));
+        data.addProperty("from_date", str(x, "from_date"));
+        data.addProperty("to_date", str(x, "to_date"));
+        data.addProperty("total_amount", fmt(expenseTotal(s, intOf(x, "id"), "")));
+        data.addProperty("approval_flag", intOf(x, "approval_flag"));
+        data.addProperty("draft_flag", intOf(x, "draft_flag"));
+        data.addProperty("revision_flag", intOf(x, "revision_flag"));
+        data.addProperty("is_completed", intOf(x, "is_completed"));
+        data.addProperty("hide_claim_cancel", 0);
+        data.add("expense_details", days);
+        JsonObject out = ok(message);
+        out.add("data", data);
+        return out;
+    }
+
     // ------------------------------------------------------------------ IT declaration
 
     private static void registerItDeclaration(StandInServer s) {
@@ -261,12 +403,40 @@ final class RoutesClaims {
             announcement.addProperty("detail", str(it, "announcement_detail"));
             out.add("announcements", announcement);
             JsonArray details = new JsonArray();
-            details.add(detail(1, "Employee ID", str(call.user, "emp_id")));
-            details.add(detail(2, "Name", str(call.user, "emp_name")));
-            details.add(detail(3, "Designation", str(call.user, "designation")));
+            JsonObject mine = itEmployee(s, call);
+            details.add(detail(1, "Employee ID", "emp_id", "read_only", 0, str(call.user, "emp_id")));
+            details.add(detail(2, "Name", "emp_name", "read_only", 0, str(call.user, "emp_name")));
+            details.add(detail(3, "PAN", "pan", "text", 1, str(mine, "pan")));
+            details.add(detail(4, "Monthly rent paid", "monthly_rent", "number", 0, str(mine, "monthly_rent")));
             out.add("employee_details", details);
             out.add("section_list", sections);
             return out;
+        });
+        // ITEmployeeDetail: the employee's PAN and rent, edited from the IT declaration home.
+        s.route("api/update_it_declaration_employee", call -> {
+            JsonArray answers = array(call.get("it_employee_data"));
+            JsonObject mine = itEmployee(s, call);
+            String pan = null;
+            String rent = null;
+            for (JsonElement e : answers) {
+                JsonObject a = e.getAsJsonObject();
+                if (str(a, "field_name").equals("pan")) {
+                    pan = str(a, "field_answer").trim().toUpperCase(Locale.ROOT);
+                } else if (str(a, "field_name").equals("monthly_rent")) {
+                    rent = str(a, "field_answer").trim();
+                }
+            }
+            if (pan == null || !pan.matches("[A-Z]{5}[0-9]{4}[A-Z]")) {
+                throw new StandInServer.ApiError(400, "validation", "Please enter a valid PAN, for example ABCDE1234F.");
+            }
+            if (rent != null && !rent.isEmpty() && doubleOf(rent) <= 0) {
+                throw new StandInServer.ApiError(400, "validation", "Monthly rent should be greater than zero.");
+            }
+            synchronized (s.db) {
+                mine.addProperty("pan", pan);
+                mine.addProperty("monthly_rent", rent == null ? "" : rent);
+            }
+            return ok("Your details have been updated.");
         });
         // ITDeclarationSubmitActivity: submit the declaration (1) or the actuals (2); after that it is read-only.
         s.route("api/submit_it_declaration", call -> {
@@ -330,14 +500,32 @@ final class RoutesClaims {
         return false;
     }
 
-    private static JsonObject detail(int id, String title, String value) {
+    private static JsonObject detail(int id, String title, String name, String type, int mandatory, String value) {
         JsonObject o = new JsonObject();
         o.addProperty("question_id", id);
         o.addProperty("title", title);
-        o.addProperty("type", "text");
-        o.addProperty("read_only_flag", 1);
+        o.addProperty("field_name", name);
+        o.addProperty("type", type);
+        o.addProperty("mandatory", mandatory);
         o.addProperty("answers", value);
         return o;
+    }
+
+    /** The employee's own IT details (PAN, rent), created on first use. */
+    private static JsonObject itEmployee(StandInServer s, StandInServer.Call call) {
+        synchronized (s.db) {
+            for (JsonElement e : s.list("it_employee_details")) {
+                if (str(e.getAsJsonObject(), "user_id").equalsIgnoreCase(str(call.user, "user_id"))) {
+                    return e.getAsJsonObject();
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("user_id", str(call.user, "user_id"));
+            o.addProperty("pan", "");
+            o.addProperty("monthly_rent", "");
+            s.list("it_employee_details").add(o);
+            return o;
+        }
     }
 
     /** One claim of an apply/update request, checked against its policy. */
@@ -431,6 +619,25 @@ final class RoutesClaims {
         claim.addProperty("reject_reason", "");
         claim.add("fields", fields.deepCopy());
         return claim;
+    }
+
+    private static JsonObject expenseRow(StandInServer s, JsonObject x) {
+        int status = intOf(x, "approval_flag");
+        JsonObject row = new JsonObject();
+        row.addProperty("id", intOf(x, "id"));
+        row.addProperty("expense_id", intOf(x, "id"));
+        row.addProperty("expense_name", str(x, "expense_name"));
+        row.addProperty("from_date", str(x, "from_date"));
+        row.addProperty("to_date", str(x, "to_date"));
+        row.addProperty("created_at", str(x, "created_at"));
+        row.addProperty("activity_date", str(x, "from_date"));
+        row.addProperty("total_amount", fmt(expenseTotal(s, intOf(x, "id"), "")));
+        row.addProperty("approval_flag", status);
+        row.addProperty("status", status == 0 && intOf(x, "is_completed") == 0 ? "Draft"
+                : status >= 0 && status < STATUS.length ? STATUS[status] : "");
+        row.addProperty("attendance_reason", status == 2 ? str(x, "reject_reason") : "");
+        row.addProperty("multiple_expense_flag", 1);
+        return row;
     }
 
     private static JsonObject listRow(StandInServer s, StandInServer.Call call, JsonObject c) {

@@ -6,7 +6,9 @@
  * weekoff_requests (RoutesMyTab), claims (RoutesClaims), compoff_requests (RoutesDashboard; its status in words
  * follows too), and this part's attendance_approvals, regularization_requests, absent_requests, holiday_requests,
  * marketoff_requests, overtime_requests, shift_requests, employee_details_requests (approved, the employee's field
- * takes the new value), profile_picture_requests (approved, the photo becomes the employee's), asset_requests (RoutesAssets).
+ * takes the new value), profile_picture_requests (approved, the photo becomes the employee's), asset_requests
+ * (RoutesAssets), custom_imoff_requests, device_requests (RoutesSignIn: a login from a new device; approved, it becomes
+ * the employee's device), employee_mapping_requests (approved, the employee reports to new_manager_user_id).
  * approval_flag is 0 pending, 1 approved, 2 rejected, 3 cancelled; a request
  * waits for approver_user_id, or when it names none, for the manager_user_id of its employee. Each action is added
  * to the request's approval_log. Reasons: seed key tl_approval_reasons (kind "reject" or "approve").
@@ -48,6 +50,8 @@ final class RoutesTLApprovals {
         /** Which rows wait for the caller, beyond approval_flag 0 (leave: a cancellation to approve). */
         /** What an approval changes beyond the request (a profile field, the photo), given the request. */
         java.util.function.Consumer<JsonObject> onApprove = r -> { };
+        /** Which of the waiting requests a list call asks for (a custom I-am-off list is one setup's). */
+        java.util.function.BiPredicate<JsonObject, StandInServer.Call> matches = (r, call) -> true;
         Predicate<JsonObject> pending = r -> num(r, "approval_flag") == 0 && (!r.has("status") || str(r, "status").equals("pending"));
 
         Kind(String title, String list, String idParam, String reasonField, BiFunction<JsonObject, JsonObject, JsonObject> row) {
@@ -77,6 +81,9 @@ final class RoutesTLApprovals {
         registerShiftAllocation(s);
         registerProfileChanges(s);
         registerAssets(s);
+        registerCustomIAmOff(s);
+        registerUserAccess(s);
+        registerEmployeeMapping(s);
     }
 
     /* -------------------------------------------------- leave -------------------------------------------------- */
@@ -494,6 +501,80 @@ final class RoutesTLApprovals {
         s.route("api/asset_request_approvals_action", call -> act(s, call, asset, "Asset request"));
     }
 
+    /* --------------------------------- custom I-am-off, user access, employee mapping ---------------------------- */
+
+    private static void registerCustomIAmOff(StandInServer s) {
+        // The team leader home opens one list per I-am-off setup (its ID extra, sent as im_off_setup_id).
+        Kind custom = new Kind("I am off", "custom_imoff_requests", "im_off_request_id", "reject_reason", (r, emp) -> {
+            JsonObject row = dayOff(s, r, emp);
+            row.addProperty("im_off_setup_id", num(r, "im_off_setup_id"));
+            row.addProperty("type", str(r, "type"));
+            return row;
+        }).names("approval_filterlist", "total_count", "reaons");
+        custom.actionParam = "approval_flag";
+        custom.rejectParams = new String[]{"reject_reason"};
+        custom.matches = (r, call) -> call.get("im_off_setup_id").isEmpty()
+                || str(r, "im_off_setup_id").equals(call.get("im_off_setup_id"));
+        s.route("api/get_shutdown_request_list", call -> list(s, call, custom));
+        s.route("api/shutdown_request_action", call -> act(s, call, custom, "I am off request"));
+        s.route("api/shutdown_request_action_all", call -> approveAll(s, call, custom));
+    }
+
+    private static void registerUserAccess(StandInServer s) {
+        // The new-device logins an employee asked for on the login screen (RoutesSignIn's device_requests).
+        Kind access = new Kind("User access", "device_requests", "reference_id", "reject_reason", (r, emp) -> {
+            String[] name = str(emp, "emp_name").split(" ", 2);
+            JsonObject row = new JsonObject();
+            row.addProperty("emp_id", num(emp, "emp_id"));
+            row.addProperty("reference_id", num(r, "id"));
+            row.addProperty("employee_id", str(emp, "emp_id"));
+            row.addProperty("first_name", name[0]);
+            row.addProperty("last_name", name.length > 1 ? name[1] : "");
+            row.addProperty("date", str(r, "created_at"));
+            row.addProperty("current_device_id", str(emp, "device_id"));
+            row.addProperty("request_device_id", str(r, "device_id"));
+            row.addProperty("request_reason", str(r, "request_reason"));
+            return row;
+        }).names("data", "total_count", "reasons");
+        access.onApprove = r -> s.employee(str(r, "user_id")).addProperty("device_id", str(r, "device_id"));
+        s.route("api/v1/get-user-access-restriction-list", call -> {
+            synchronized (s.db) {
+                // the login screen keeps a request without an id; number them as they are listed
+                JsonArray requests = s.list("device_requests");
+                for (int i = 0; i < requests.size(); i++) {
+                    if (!requests.get(i).getAsJsonObject().has("id")) {
+                        requests.get(i).getAsJsonObject().addProperty("id", i + 1);
+                    }
+                }
+            }
+            return list(s, call, access);
+        });
+        s.route("api/v1/user-access-restriction-action", call -> act(s, call, access, "User access"));
+    }
+
+    private static void registerEmployeeMapping(StandInServer s) {
+        // An employee to move under another manager: approved, the employee reports to the new one.
+        Kind mapping = new Kind("Employee mapping", "employee_mapping_requests", "emp_map_id", "reject_reason", (r, emp) -> {
+            JsonObject manager = s.employee(str(emp, "manager_user_id"));
+            JsonObject next = s.employee(str(r, "new_manager_user_id"));
+            JsonObject row = new JsonObject();
+            row.addProperty("emp_map_id", num(r, "id"));
+            row.addProperty("profile_picture", str(emp, "profile_picture"));
+            row.addProperty("emp_display_name", str(emp, "emp_name"));
+            row.addProperty("emp_emp_id", str(emp, "emp_id"));
+            row.addProperty("mgr_display_name", str(manager, "emp_name"));
+            row.addProperty("mgr_emp_id", str(manager, "emp_id"));
+            row.addProperty("newmgr_display_name", str(next, "emp_name"));
+            row.addProperty("newmgr_emp_id", str(next, "emp_id"));
+            return row;
+        }).names("list", "total", "reasons");
+        mapping.actionParam = "approve_flag";
+        mapping.rejectParams = new String[]{"reject_reason_id"};
+        mapping.onApprove = r -> s.employee(str(r, "user_id")).addProperty("manager_user_id", str(r, "new_manager_user_id"));
+        s.route("api/get_approval_list", call -> list(s, call, mapping));
+        s.route("api/emp_map_approve_reject", call -> act(s, call, mapping, "Employee mapping"));
+    }
+
     private static String assetName(StandInServer s, int id) {
         for (JsonElement e : s.list("asset_master")) {
             if (num(e.getAsJsonObject(), "id") == id) {
@@ -664,7 +745,8 @@ final class RoutesTLApprovals {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : s.list(kind.list)) {
             JsonObject r = e.getAsJsonObject();
-            if (kind.pending.test(r) && approverOf(s, r).equalsIgnoreCase(str(call.user, "user_id"))) {
+            if (kind.pending.test(r) && approverOf(s, r).equalsIgnoreCase(str(call.user, "user_id"))
+                    && kind.matches.test(r, call)) {
                 out.add(r);
             }
         }

@@ -6,7 +6,8 @@
  * tl_shift_assignments (an employee's weekly shift: ISO weekdays 1 Mon .. 7 Sun), tl_shift_unavailability (an
  * employee unavailable on a date), tl_sent_notifications (what the team leader sent; each recipient also gets it in
  * notifications, as a push of type mobile_notification with its push_id), ds_steps (the steps the digital supervisor's
- * step counter reported: one entry per employee and task date, the latest count).
+ * step counter reported: one entry per employee and task date, the latest count), tl_sessions (the day's attendance
+ * sessions) and tl_session_marks (an employee's check-in to a session on a date).
  */
 package standin;
 
@@ -36,6 +37,73 @@ final class RoutesTLShifts {
         registerRoster(s);
         registerNotifications(s);
         registerDigitalSupervisor(s);
+        registerSessions(s);
+    }
+
+    // ------------------------------------------------------------------ session attendance
+
+    private static void registerSessions(StandInServer s) {
+        s.route("api/session_wise_dashboard", call -> {
+            String date = day(call.require("date", "Please select the date"));
+            List<JsonObject> rows = RoutesTLTeams.search(RoutesTLTeams.team(s, call), call.get("search"));
+            JsonArray list = new JsonArray();
+            for (JsonObject member : RoutesTLTeams.page(rows, call.get("page"), call.get("limit"))) {
+                JsonArray sessions = new JsonArray();
+                for (JsonElement e : s.list("tl_sessions")) {
+                    JsonObject session = new JsonObject();
+                    session.addProperty("name", str(e.getAsJsonObject(), "name"));
+                    session.addProperty("status", mark(s, member, date, e.getAsJsonObject()) == null ? 0 : 1);
+                    sessions.add(session);
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("id", str(member, "emp_id"));
+                row.addProperty("user_id", str(member, "user_id"));
+                row.addProperty("employee_name", str(member, "emp_name"));
+                row.addProperty("profile_picture", str(member, "profile_picture"));
+                row.add("session", sessions);
+                list.add(row);
+            }
+            JsonObject out = ok("");
+            out.add("response", list);
+            return out;
+        });
+        s.route("api/view_session_attendance", call -> {
+            JsonObject member = RoutesTLTeams.member(s, call, call.require("emp_id", "No employee chosen"));
+            String date = day(call.require("date", "Please select the date"));
+            JsonArray list = new JsonArray();
+            for (JsonElement e : s.list("tl_sessions")) {
+                JsonObject session = e.getAsJsonObject();
+                JsonObject mark = mark(s, member, date, session);
+                JsonObject row = new JsonObject();
+                row.addProperty("name", str(session, "name"));
+                row.addProperty("start_time", str(session, "start_time"));
+                row.addProperty("end_time", str(session, "end_time"));
+                row.addProperty("status", mark == null ? "0" : "1");
+                row.addProperty("check_in_time", mark == null ? "" : str(mark, "check_in_time"));
+                list.add(row);
+            }
+            JsonObject out = ok("");
+            out.addProperty("date", LocalDate.parse(date).format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH)));
+            out.add("session_list", list);
+            return out;
+        });
+    }
+
+    /** A date the app sent as dd-MM-yyyy (or yyyy-MM-dd), as yyyy-MM-dd. */
+    private static String day(String value) {
+        return value.matches("\\d{2}-\\d{2}-\\d{4}")
+                ? LocalDate.parse(value, DateTimeFormatter.ofPattern("dd-MM-yyyy")).toString() : LocalDate.parse(value).toString();
+    }
+
+    private static JsonObject mark(StandInServer s, JsonObject member, String date, JsonObject session) {
+        for (JsonElement e : s.list("tl_session_marks")) {
+            JsonObject m = e.getAsJsonObject();
+            if (str(m, "user_id").equalsIgnoreCase(str(member, "user_id")) && str(m, "date").equals(date)
+                    && num(m, "session_id") == num(session, "id")) {
+                return m;
+            }
+        }
+        return null;
     }
 
     // ------------------------------------------------------------------ digital supervisor

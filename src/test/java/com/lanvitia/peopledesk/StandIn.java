@@ -10,6 +10,9 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
@@ -54,6 +57,12 @@ public final class StandIn {
             System.setProperty("java.vm.name", vm);
         }
         Context app = RuntimeEnvironment.getApplication();
+        // on a phone the manifest's androidx.startup provider starts WorkManager; Robolectric starts no providers
+        try {
+            WorkManager.getInstance(app);
+        } catch (IllegalStateException notYet) {
+            WorkManager.initialize(app, new Configuration.Builder().build());
+        }
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
         ShadowBuild.setTags("release-keys");
         for (int sound : new int[]{R.raw.hamara_spash_new, R.raw.events_balloon}) {

@@ -56,7 +56,7 @@ final class Attend {
             LanvitiaPreferenceManager.initializePreferenceManager(
                     PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()));
         }
-        // Until the app's start-up does it (reported by the dashboard and tasks helpers); tests use tasks.ShadowCleverTap.
+        // Until the app's start-up does it (reported by the dashboard and tasks helpers); tests use ShadowAnalytics.
         CleverTapAnalytics.initializeCleverTap(RuntimeEnvironment.getApplication());
         LanvitiaPreferenceManager.setString("com_lanvitia_people_deskapp_domain", server.baseUrl());
         LanvitiaPreferenceManager.setString("com_lanvitia_people_deskcompany_url", server.baseUrl());

@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
 import com.lanvitia.peopledesk.checkin.CheckInActivity;
-import com.lanvitia.peopledesk.tasks.ShadowCleverTap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Check in and check out from the dashboard's attendance card, through the check-in screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowCleverTap.class)
+@Config(shadows = ShadowAnalytics.class)
 public class CheckInTest {
 
     @Test

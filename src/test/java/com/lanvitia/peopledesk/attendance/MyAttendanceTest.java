@@ -18,7 +18,6 @@ import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
 import com.lanvitia.peopledesk.mytab.MyAttendanceActivity;
 import com.lanvitia.peopledesk.mytab.MyAttendanceRegularizeActivity;
-import com.lanvitia.peopledesk.tasks.ShadowCleverTap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** My attendance: the month calendar with its counts, a day's details, and regularizing an absent day. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowCleverTap.class)
+@Config(shadows = ShadowAnalytics.class)
 public class MyAttendanceTest {
 
     @Test

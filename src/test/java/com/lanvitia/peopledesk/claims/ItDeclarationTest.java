@@ -3,6 +3,7 @@ package com.lanvitia.peopledesk.claims;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,6 +12,7 @@ import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
 import com.lanvitia.peopledesk.mytab.itdeclaration.ITDeclarationHomeActivity;
 import com.lanvitia.peopledesk.mytab.itdeclaration.ITDeclarationSubmitActivity;
+import com.lanvitia.peopledesk.mytab.itdeclaration.ITEmployeeDetail;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** IT declaration: the home with its sections, and submitting the declaration from the submit screen. */
+/** IT declaration: the home with its sections, the employee details, and submitting the declaration. */
 @RunWith(RobolectricTestRunner.class)
 public class ItDeclarationTest {
 
@@ -75,6 +77,34 @@ public class ItDeclarationTest {
         Activity locked = StandIn.open(shadowOf(again).getNextStartedActivity());
         StandIn.settle(1500);
         assertEquals(View.GONE, Steps.own(locked, R.id.tv_submit).getVisibility());
+    }
+
+    @Test
+    public void theEmployeeDetailsNeedAValidPanAndAreSaved() throws Exception {
+        StandInServer server = Steps.signIn("EMP1004");
+        Activity home = home();
+        home.findViewById(R.id.rl_employee_click).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(ITEmployeeDetail.class.getName(), next.getComponent().getClassName());
+        Activity details = StandIn.open(next);
+        RecyclerView rows = details.findViewById(R.id.rv_employee_detail);
+        assertEquals("Farah Khan", ((TextView) Steps.row(rows, 1).findViewById(R.id.tv_desc)).getText().toString());
+        Steps.own(details, R.id.tv_submit).performClick();
+        assertEquals("PAN is mandatory", Steps.alert());
+        Steps.ok();
+        EditText pan = Steps.row(rows, 2).findViewById(R.id.et_edit);
+        pan.setText("ABCDE12345");
+        Steps.own(details, R.id.tv_submit).performClick();
+        StandIn.settle(1500);
+        assertEquals("Please enter a valid PAN, for example ABCDE1234F.", Steps.alert());
+        Steps.ok();
+        pan.setText("abcde1234f");
+        Steps.own(details, R.id.tv_submit).performClick();
+        StandIn.settle(1500);
+        assertEquals("Your details have been updated.", Steps.alert());
+        Steps.ok();
+        assertTrue(details.isFinishing());
+        assertEquals("ABCDE1234F", Steps.mine(server, "it_employee_details", "EMP1004").get(0).get("pan").getAsString());
     }
 
     @Test

@@ -3,7 +3,9 @@ package com.lanvitia.peopledesk.dashboard;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+
+import java.util.List;
 
 import com.google.gson.JsonElement;
 import com.lanvitia.peopledesk.R;
@@ -66,5 +68,23 @@ public class HomeFeedTest {
         Activity holidays = Home.next(HolidaysActivity.class);
         String text = Home.text(holidays);
         assertTrue(text, text.contains("Christmas") && text.contains("25 Dec 2026, Friday") && text.contains("New Year"));
+    }
+
+    @Test
+    public void thePoliciesTileOpensFoldersLevelByLevel() throws Exception {
+        Activity dashboard = Home.logIn("EMP1001", "Welcome@123");
+        Home.tap(Home.miniApp(dashboard, "Policies"));
+        PoliciesActivity policies = (PoliciesActivity) Home.next(PoliciesActivity.class);
+        String top = Home.text(policies);
+        assertTrue(top, top.contains("HR Policies") && top.contains("Code of Conduct"));
+
+        Home.tap(Home.row(policies.findViewById(R.id.rv_policies), 0));
+        StandIn.settle(1500);
+        List<Fragment> levels = policies.getSupportFragmentManager().getFragments();
+        View inner = levels.get(levels.size() - 1).getView();
+        assertEquals(2, levels.size());
+        StringBuilder text = new StringBuilder();
+        Home.collect(inner, text);
+        assertTrue(text.toString(), text.toString().contains("Leave Policy"));
     }
 }

@@ -10,14 +10,12 @@ import com.google.gson.JsonObject;
 import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
 import com.lanvitia.peopledesk.WebViewForAUrl;
-import com.lanvitia.peopledesk.tasks.ShadowCleverTap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -32,7 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Documents: the documents menu, payslips by month, yearly documents, work documents, asking for a document the manager signs. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowCleverTap.class)
 public class DocumentsTest {
 
     /** The documents menu as the dashboard's "document" link opens it (ProjectUtils.redirect). */

@@ -11,7 +11,6 @@ import com.google.gson.JsonObject;
 import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
 import com.lanvitia.peopledesk.mytab.kycdetails.KycDetailsActivity;
-import com.lanvitia.peopledesk.tasks.ShadowCleverTap;
 import com.lanvitia.peopledesk.utils.ProjectUtils;
 
 import org.junit.Test;
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -31,7 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** KYC: changing the bank account, checked with the bank and confirmed with an OTP. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowCleverTap.class)
 public class KycTest {
 
     /** The bank details screen as the "kyc" link opens it (ProjectUtils.redirect: the KYC sheet, then its entry). */

@@ -11,14 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
-import com.lanvitia.peopledesk.tasks.ShadowCleverTap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -30,7 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Leave: apply from the leave list, the apply screen's checks and the server's balance and date checks, cancel. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowCleverTap.class)
 public class LeaveTest {
 
     /** The leave list as the dashboard's "leaves" link opens it (ProjectUtils.redirect). */

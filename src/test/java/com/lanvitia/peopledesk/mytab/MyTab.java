@@ -1,22 +1,26 @@
 package com.lanvitia.peopledesk.mytab;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
-import com.lanvitia.peopledesk.utils.CleverTapAnalytics;
+import com.lanvitia.peopledesk.authentication.LoginPasswordActivity;
 import com.lanvitia.peopledesk.utils.LanvitiaPreferenceManager;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,22 +36,29 @@ final class MyTab {
     }
 
     /**
-     * Puts the app in the state a successful login leaves (LoginPasswordActivity): the stand-in's token for the
-     * seeded employee and the company domain that the requests go to.
+     * Signs the seeded employee in as the app does: the company chosen (the company screens leave its domain), then
+     * the password login (LoginPasswordActivity), which stores the stand-in's token. Screens the login starts are left.
      */
     static StandInServer signIn(String userId) throws Exception {
         StandInServer server = StandIn.server();
         StandIn.device();
-        if (LanvitiaPreferenceManager.getPreferenceManager() == null) {
-            LanvitiaPreferenceManager.initializePreferenceManager(
-                    PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()));
+        // WorkManager as the library's start-up provider sets it up on a phone (the login's push registration uses it)
+        try {
+            WorkManager.getInstance(RuntimeEnvironment.getApplication());
+        } catch (IllegalStateException notYet) {
+            WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
         }
-        CleverTapAnalytics.initializeCleverTap(RuntimeEnvironment.getApplication());
-        String token = server.issueToken(server.employee(userId));
         LanvitiaPreferenceManager.setString("com_lanvitia_people_deskapp_domain", server.baseUrl());
         LanvitiaPreferenceManager.setString("com_lanvitia_people_deskcompany_url", server.baseUrl());
-        LanvitiaPreferenceManager.setString("com_lanvitia_people_deskuser_id_new", token);
-        LanvitiaPreferenceManager.setString("com_lanvitia_people_deskaccess_token_new", "Bearer " + token);
+        JsonObject employee = server.employee(userId);
+        Activity login = Robolectric.buildActivity(LoginPasswordActivity.class, new Intent()
+                .putExtra("USER_ID", userId).putExtra("CUSTOMER_ID", employee.get("customer_id").getAsInt())).setup().get();
+        ((TextView) login.findViewById(R.id.tiet_password)).setText(employee.get("password").getAsString());
+        login.findViewById(R.id.tv_login).performClick();
+        if (StandIn.nextScreen(8000) == null) {
+            throw new AssertionError("the login of " + userId + " did not lead on; showing: " + alert());
+        }
+        login.finish();
         return server;
     }
 

@@ -9,14 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
-import com.lanvitia.peopledesk.tasks.ShadowCleverTap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
 
@@ -26,7 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The employee's own cards and details (digital ID card, generated once; visiting card; work info) and daily activity. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowCleverTap.class)
 public class ProfileTest {
 
     /** The screen behind a row of the documents menu, as the menu starts it. */

@@ -96,14 +96,13 @@ public class MobileLoginTest {
     @Test
     public void aTwoStepLoginTakesTheOtpFromTheSms() throws Exception {
         Ui.logIn(Ui.companyLogin("Acme Retail Services"), "EMP1006", "Welcome@123");
-        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogOTP);
+        Ui.until(() -> ShadowDialog.getLatestDialog() instanceof DialogOTP, "the OTP dialog");
 
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(SmsRetriever.SEND_PERMISSION);
         app.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
                 .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
                 .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, Ui.lastSms(server)));
-        StandIn.settle(1500);
 
         assertEquals(DashboardActivity.class.getName(), StandIn.nextScreen(8000).getComponent().getClassName());
         assertTrue(NativeUtils.isLogin());

@@ -8,13 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import standin.StandInServer;
-
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
@@ -35,35 +28,42 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A user's hands on the sign-in screens: taps, typing, the dialogs on screen, and the start path to the login. */
-final class Ui {
+public final class Ui {
     private static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
 
     private Ui() {
     }
 
-    static View root(Activity activity) {
+    public static View root(Activity activity) {
         return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     /** A tap, a second after the last (the login buttons ignore taps within 700 ms of each other). */
-    static void tap(View view) {
+    public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void type(TextView view, String text) {
+    public static void type(TextView view, String text) {
         view.setText(text);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lays out a list and taps the row at position (or the view with viewId inside it). */
-    static void tapRow(RecyclerView list, int position, int viewId) {
+    public static void tapRow(RecyclerView list, int position, int viewId) {
         layOut(list);
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
         assertNotNull("no row " + position, row);

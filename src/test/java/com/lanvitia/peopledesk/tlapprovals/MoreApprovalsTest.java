@@ -1,6 +1,7 @@
 package com.lanvitia.peopledesk.tlapprovals;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -8,6 +9,7 @@ import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
 import com.lanvitia.peopledesk.teamleader.approval.absent.AbsentApprovalActivity;
 import com.lanvitia.peopledesk.teamleader.approval.asset.AssetListActivity;
+import com.lanvitia.peopledesk.teamleader.approval.customiamoff.CustomIAmOffApprovalActivity;
 import com.lanvitia.peopledesk.teamleader.approval.holiday.HolidayApprovalActivity;
 import com.lanvitia.peopledesk.teamleader.approval.marketoff.MarketOffApprovalListActivity;
 import com.lanvitia.peopledesk.teamleader.approval.profilepicture.ProfilePictureActivity;
@@ -15,7 +17,9 @@ import com.lanvitia.peopledesk.teamleader.approval.shiftallocation.ShiftApproval
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
@@ -109,5 +113,29 @@ public class MoreApprovalsTest {
         } finally {
             employee.addProperty("profile_picture", before);
         }
+    }
+
+    @Test
+    public void customIAmOffApprovedWithAReasonFromItsSetupsList() throws Exception {
+        StandInServer server = Approvals.signIn();
+        JsonObject other = Approvals.waiting(server, "custom_imoff_requests", "{\"user_id\":\"EMP1001\",\"im_off_setup_id\":2,"
+                + "\"type\":\"Flood\",\"from_date\":\"2027-01-21\",\"to_date\":\"2027-01-21\",\"no_of_days\":\"1\","
+                + "\"reason\":\"Road flooded\",\"reject_reason\":\"\"}");
+        JsonObject r = Approvals.waiting(server, "custom_imoff_requests", "{\"user_id\":\"EMP1001\",\"im_off_setup_id\":1,"
+                + "\"type\":\"Store shutdown\",\"from_date\":\"2027-01-20\",\"to_date\":\"2027-01-20\",\"no_of_days\":\"1\","
+                + "\"reason\":\"Power cut in the mall\",\"reject_reason\":\"\"}");
+        // as the team leader home opens one setup's list: TITLE and the setup's ID
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomIAmOffApprovalActivity.class)
+                .putExtra("TITLE", "Store shutdown").putExtra("ID", 1);
+        Activity list = Robolectric.buildActivity(CustomIAmOffApprovalActivity.class, intent).setup().get();
+        StandIn.settle(1500);
+        assertNull(Approvals.row(list.findViewById(R.id.rv_recycle_custom), "21/01/2027"));
+        View row = Approvals.row(list.findViewById(R.id.rv_recycle_custom), "20/01/2027");
+        assertNotNull(row);
+        row.findViewById(R.id.iv_accept).performClick();
+        Approvals.pickReason("Genuine reason");
+        assertTrue(Approvals.confirm().contains("I am off request approved successfully"));
+        assertEquals(1, r.get("approval_flag").getAsInt());
+        assertEquals(0, other.get("approval_flag").getAsInt());
     }
 }

@@ -56,6 +56,7 @@ public class StepCounterTest {
                         + "\"checked_in_flag\":1,\"checked_in_time\":\"" + start + "\",\"check_out_flag\":0,\"checked_out_flag\":0}]}");
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_STEP_COUNTER, true);
         shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
         ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
         Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
         sensors.addSensor(counter);

@@ -40,7 +40,7 @@ public class TLHomeTest {
         StandInServer server = TL.signIn("TL2001");
         Activity home = TL.home("tl_approvals_grid");
         TabLayout tabs = home.findViewById(R.id.tabLayout);
-        assertEquals(5, tabs.getTabCount());
+        assertEquals(6, tabs.getTabCount());
         assertEquals(1, tabs.getSelectedTabPosition());
         int leave = pendingFor(server, "leave_requests", "TL2001");
         int weekOff = pendingFor(server, "weekoff_requests", "TL2001");

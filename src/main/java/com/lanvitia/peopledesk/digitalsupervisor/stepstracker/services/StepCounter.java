@@ -142,7 +142,7 @@ public class StepCounter extends Service implements SensorEventListener, SharedP
             mBuilder.setChannelId(CHANNEL_ID);
         }
         mBuilder.setContentTitle("Steps to be completed today");
-        RemoteViews remoteViews = new RemoteViews("com.inedgenxt", R.layout.row_steps_notification);
+        RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.row_steps_notification);
         remoteViews.setTextViewText(R.id.tv_user_name, "Hey " + LanvitiaPreferenceManager.getJson("com_lanvitia_people_deskemp_details", "com_lanvitia_people_deskemp_name") + "!");
         remoteViews.setTextViewText(R.id.tv_push_title, "Steps to be completed today");
         remoteViews.setTextViewText(R.id.tv_push_count, LanvitiaPreferenceManager.getInteger("stepCount", 0) + "");
