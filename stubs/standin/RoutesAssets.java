@@ -4,7 +4,8 @@
  * Data: seed keys asset_settings (per customer: request_flag, distribute_flag, return_flag, inhand_flag),
  * asset_master (per customer: the company's assets with their stock), asset_holdings (what each employee holds),
  * asset_allotments (allotted but not yet received; status 0 waiting, 1 received), asset_returns, asset_requests; separation_settings (per customer:
- * notice_period_days), separation_fields (per customer), separation_requests.
+ * notice_period_days), separation_fields (per customer), separation_requests, separation_survey_questions (per
+ * customer), separation_surveys (the exit survey of a request: answers, submitted).
  * A request's approval_flag is 0 pending, 1 approved, 2 rejected (3 revoked, separation only); an approval route
  * changes it (and reject_reason) in asset_requests / separation_requests.
  */
@@ -343,6 +344,107 @@ final class RoutesAssets {
             applySeparation(s, call);
             return ok("Your resignation has been sent to your manager for approval.");
         });
+        // SeperationFullAndFinalActivity (ProjectUtils.callSeparationApprovedViewLogs): who has acted on the request.
+        // An approval route appends {level, approver, status, remarks, date} to the request's approval_log.
+        s.route("api/v1/separation/listApprovalLogs", call -> {
+            JsonObject request = null;
+            for (JsonElement e : s.list("separation_requests")) {
+                if (mine(e.getAsJsonObject(), call) && str(e.getAsJsonObject(), "id").equals(call.get("separation_id"))) {
+                    request = e.getAsJsonObject();
+                }
+            }
+            if (request == null) {
+                throw new StandInServer.ApiError(400, "validation", "This separation request was not found.");
+            }
+            JsonArray logs = new JsonArray();
+            JsonArray done = request.has("approval_log") ? request.getAsJsonArray("approval_log") : new JsonArray();
+            for (JsonElement e : done) {
+                JsonObject l = e.getAsJsonObject();
+                logs.add(logLevel(str(l, "level"), str(l, "approver"), str(l, "status"), str(l, "remarks"), str(l, "date")));
+            }
+            if (intOf(request, "approval_flag") == 0) {
+                JsonObject manager = s.employee(str(call.user, "manager_user_id"));
+                logs.add(logLevel("Level " + (done.size() + 1), manager == null ? "Reporting manager" : str(manager, "emp_name"),
+                        "Pending", "", ""));
+            }
+            JsonObject out = ok("");
+            out.add("approval_logs", logs);
+            return out;
+        });
+        // SeparationSurveyActivity: the exit survey of an employee who has applied for separation.
+        s.route("api/v1/apply-separation", call -> {
+            JsonObject survey = survey(s, call);
+            JsonArray questions = new JsonArray();
+            for (JsonElement e : s.list("separation_survey_questions")) {
+                JsonObject q = e.getAsJsonObject();
+                if (intOf(q, "customer_id") == intOf(call.user, "customer_id")) {
+                    JsonObject copy = q.deepCopy();
+                    copy.remove("customer_id");
+                    String answer = "";
+                    for (JsonElement a : survey.getAsJsonArray("answers")) {
+                        if (intOf(a.getAsJsonObject(), "question_id") == intOf(q, "question_id")) {
+                            answer = str(a.getAsJsonObject(), "survey_answer");
+                        }
+                    }
+                    copy.addProperty("answers", answer);
+                    copy.addProperty("is_edit_flag", intOf(survey, "submitted") == 1 ? 0 : 1);
+                    questions.add(copy);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("separation_survey_id", intOf(survey, "id"));
+            data.addProperty("total", questions.size());
+            data.add("questions", questions);
+            JsonObject out = ok("");
+            out.addProperty("is_enable_cancel_flag", intOf(survey, "submitted"));
+            out.add("data", data);
+            return out;
+        });
+        // SeparationSurveyActivity: submit the exit survey's answers.
+        s.route("api/v1/submit-separation", call -> {
+            JsonArray answers = array(call.get("question_details"));
+            synchronized (s.db) {
+                JsonObject survey = survey(s, call);
+                if (intOf(survey, "id") != intOf(call.get("separation_survey_id"))) {
+                    throw new StandInServer.ApiError(400, "validation", "This survey is no longer open.");
+                }
+                if (intOf(survey, "submitted") == 1) {
+                    throw new StandInServer.ApiError(400, "validation", "You have already submitted the exit survey.");
+                }
+                for (JsonElement e : s.list("separation_survey_questions")) {
+                    JsonObject q = e.getAsJsonObject();
+                    if (intOf(q, "customer_id") != intOf(call.user, "customer_id") || intOf(q, "mandatory") != 1) {
+                        continue;
+                    }
+                    boolean answered = false;
+                    for (JsonElement a : answers) {
+                        if (intOf(a.getAsJsonObject(), "question_id") == intOf(q, "question_id")
+                                && !str(a.getAsJsonObject(), "survey_answer").trim().isEmpty()) {
+                            answered = true;
+                        }
+                    }
+                    if (!answered) {
+                        throw new StandInServer.ApiError(400, "validation", str(q, "title") + " is mandatory");
+                    }
+                }
+                survey.add("answers", answers);
+                survey.addProperty("submitted", 1);
+                survey.addProperty("entry_time", call.get("entry_time"));
+                survey.addProperty("exit_time", call.get("exit_time"));
+            }
+            return ok("Thank you for your feedback.");
+        });
+        // SeparationSurveyActivity: take back a submitted exit survey to answer it again.
+        s.route("api/v1/cancel-separation", call -> {
+            synchronized (s.db) {
+                JsonObject survey = survey(s, call);
+                if (intOf(survey, "submitted") != 1) {
+                    throw new StandInServer.ApiError(400, "validation", "The exit survey is not submitted yet.");
+                }
+                survey.addProperty("submitted", 0);
+            }
+            return ok("Your exit survey has been withdrawn.");
+        });
         // SeperationFullAndFinalActivity: withdraw a resignation that is still waiting for approval.
         s.route("api/separation_revoke", call -> {
             synchronized (s.db) {
@@ -360,6 +462,53 @@ final class RoutesAssets {
     }
 
     private static final String[] STATUS = {"Pending", "Approved", "Rejected", "Revoked"};
+
+    private static JsonObject logLevel(String level, String approver, String status, String remarks, String date) {
+        JsonArray details = new JsonArray();
+        details.add(logDetail("Approver", approver, ""));
+        details.add(logDetail("Status", status, status.equals("Approved") ? "31A248" : status.equals("Rejected") ? "FF5300" : "F5A623"));
+        if (!remarks.isEmpty()) {
+            details.add(logDetail("Remarks", remarks, ""));
+        }
+        if (!date.isEmpty()) {
+            details.add(logDetail("Date", date, ""));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("level", level);
+        o.add("approval_details", details);
+        return o;
+    }
+
+    private static JsonObject logDetail(String title, String value, String color) {
+        JsonObject o = new JsonObject();
+        o.addProperty("title", title);
+        o.addProperty("value", value);
+        o.addProperty("color", color);
+        return o;
+    }
+
+    /** The exit survey of the employee's current separation, opened on first use. */
+    private static JsonObject survey(StandInServer s, StandInServer.Call call) {
+        synchronized (s.db) {
+            JsonObject current = currentSeparation(s, call);
+            if (current == null || intOf(current, "approval_flag") == 2) {
+                throw new StandInServer.ApiError(400, "validation", "The exit survey opens once you have applied for separation.");
+            }
+            for (JsonElement e : s.list("separation_surveys")) {
+                if (intOf(e.getAsJsonObject(), "separation_id") == intOf(current, "id")) {
+                    return e.getAsJsonObject();
+                }
+            }
+            JsonObject survey = new JsonObject();
+            survey.addProperty("id", nextId(s.list("separation_surveys")));
+            survey.addProperty("user_id", str(call.user, "user_id"));
+            survey.addProperty("separation_id", intOf(current, "id"));
+            survey.addProperty("submitted", 0);
+            survey.add("answers", new JsonArray());
+            s.list("separation_surveys").add(survey);
+            return survey;
+        }
+    }
 
     /** The employee's latest separation request that is pending, approved or rejected (a revoked one is gone). */
     private static JsonObject currentSeparation(StandInServer s, StandInServer.Call call) {

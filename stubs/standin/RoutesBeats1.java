@@ -1,6 +1,6 @@
 /*
  * The stand-in server's routes for the beat plan, part 1 (see StandInServer): the employee's beats, a beat's outlets,
- * an outlet's modules, target against achievement, and adding outlets through the add-outlet questions (new or editing one still pending).
+ * an outlet's modules and store CV (monthly figures kept per outlet under cv), target against achievement, and adding outlets through the add-outlet questions (new or editing one still pending).
  * Data: seed keys beats (beat_id, user_ids, outlet_ids, flags), beat_outlets, beat_modules (the module list shown
  * for every outlet), add_outlet_questions, added_outlets (what employees added; approval_flag 0 pending,
  * 1 approved; only a pending one can be edited), beat_targets (per employee and product: [target, achieved] value and
@@ -88,6 +88,46 @@ final class RoutesBeats1 {
             out.addProperty("check_out_flag", Math.max(0, num(beat, "check_out_flag")));
             out.addProperty("checked_in_flag", 0);
             out.addProperty("checked_out_flag", 0);
+            return out;
+        });
+        s.route("api/store_cv_list", call -> {
+            String outletId = call.require("outlet_id", "Please select an outlet");
+            JsonObject outlet = null;
+            for (JsonObject beat : myBeats(s, call)) {
+                for (JsonObject o : outletsOf(s, beat)) {
+                    if (str(o, "outlet_id").equals(outletId)) {
+                        outlet = o;
+                    }
+                }
+            }
+            if (outlet == null) {
+                throw new StandInServer.ApiError(400, "validation", "This outlet is not in your beats");
+            }
+            // each measure's monthly figures, oldest first: the last three months' average and the last month
+            JsonArray cv = new JsonArray();
+            JsonObject measures = outlet.has("cv") ? outlet.getAsJsonObject("cv") : new JsonObject();
+            for (String measure : measures.keySet()) {
+                JsonArray months = measures.getAsJsonArray(measure);
+                int n = months.size();
+                long sum = 0;
+                for (int i = Math.max(0, n - 3); i < n; i++) {
+                    sum += months.get(i).getAsLong();
+                }
+                String unit = measure.equals("Sales") ? "\u20b9 " : "";
+                JsonObject row = new JsonObject();
+                row.addProperty("title", measure);
+                JsonObject average = new JsonObject();
+                average.addProperty("name", "3 month average");
+                average.addProperty("value", unit + String.format(Locale.ENGLISH, "%,d", n == 0 ? 0 : sum / Math.min(3, n)));
+                row.add("0", average);
+                JsonObject last = new JsonObject();
+                last.addProperty("name", "Last month");
+                last.addProperty("value", unit + String.format(Locale.ENGLISH, "%,d", n == 0 ? 0 : months.get(n - 1).getAsLong()));
+                row.add("1", last);
+                cv.add(row);
+            }
+            JsonObject out = ok("");
+            out.add("cv_list", cv);
             return out;
         });
         s.route("api/added_outlet_list", call -> {

@@ -1,11 +1,13 @@
 /*
- * The stand-in server's routes for the MyTab screens (see StandInServer): leave (types, balances, apply with its
- * pre-check, lists, detail, cancel), week off (flags, apply, list, detail, cancel).
+ * The stand-in server's routes for the MyTab screens (see StandInServer): leave (types, balances, apply with the
+ * server's checks, lists, detail, cancel; the pre-check the apply screen sends first is RoutesAttendance's), week off
+ * (flags, apply, list, detail, cancel), documents and payslips, work info, ID and visiting cards, KYC, insurance,
+ * daily activity and the site picker.
  * Data: seed keys leave_types (per customer), leave_balances (days granted per employee and type), leave_requests,
  * weekoff_settings (per customer), weekoff_requests, hr_doc_options (the documents menu per customer), hr_documents
  * (each employee's files by doc_type, year and month; payslips are doc_type "payslips"), document_requests (HR
  * documents that need the manager's sign: approval_status 2 pending, 1 approved, 3 rejected), work_info (per
- * employee: date of join and the work details, shown by the work info screen in its order), id_cards (issued digital ID
+ * employee: date of join and the work details, shown by the work info screen in two cards), id_cards (issued digital ID
  * cards per employee; none until the employee generates one), visiting_cards (per employee), work_documents (the
  * company's work document folders and files: parent_id 0 is the top folder), kyc_bank (each employee's bank account
  * on record), bank_records (what the bank verification finds: accounts by number and IFSC, branches by IFSC),
@@ -81,18 +83,6 @@ final class RoutesMyTab {
             page(out, call, leaveRequests(s, call, flag));
             return out;
         });
-        s.route("api/attendance_pre_check", call -> {
-            Date from = date(call.require("from_date", "Please select the dates"));
-            Date to = date(call.require("to_date", "Please select the dates"));
-            JsonObject out = ok("");
-            JsonObject clash = "leave".equals(call.get("type")) ? overlapping(s, call, from, to) : null;
-            out.addProperty("previous_Action", clash != null);
-            out.addProperty("block_checkin", clash != null);
-            out.addProperty("prompt_message", clash == null ? ""
-                    : "You have already applied for " + str(clash, "kind") + " from " + str(clash, "from_date")
-                    + " to " + str(clash, "to_date"));
-            return out;
-        });
         s.route("api/apply_leave", call -> {
             JsonObject type = null;
             String typeId = call.require("leave_type", "Please select the leave type");
@@ -121,6 +111,13 @@ final class RoutesMyTab {
                 throw new StandInServer.ApiError(400, "validation", "You have already applied for these dates");
             }
             double days = halfDay ? 0.5 : dayCount(from, to);
+            boolean attached = call.input.has("document") && call.input.get("document").isJsonArray()
+                    && call.input.getAsJsonArray("document").size() > 0;
+            if (num(type, "is_document_needed_flag") == 1 && !halfDay && days >= num(type, "days_for_document_apply")
+                    && !attached) {
+                throw new StandInServer.ApiError(400, "validation", "Please attach a document for "
+                        + str(type, "name") + " of " + num(type, "days_for_document_apply") + " days or more");
+            }
             double available = available(s, call, type);
             if (days > available && !"1".equals(call.get("lop_flag"))) {
                 throw new StandInServer.ApiError(400, "insufficient_balance", "Insufficient leave balance: "

@@ -48,6 +48,9 @@ final class RoutesTLApprovals {
         String[] rejectParams = {"rejection_reason"};
         String[] approveParams = {"approval_reason"};
         /** Which rows wait for the caller, beyond approval_flag 0 (leave: a cancellation to approve). */
+        /** False where the screen takes a typed remark (sent as remarkParam) instead of a reason from a list. */
+        boolean offersReasons = true;
+        String remarkParam;
         /** What an approval changes beyond the request (a profile field, the photo), given the request. */
         java.util.function.Consumer<JsonObject> onApprove = r -> { };
         /** Which of the waiting requests a list call asks for (a custom I-am-off list is one setup's). */
@@ -536,14 +539,19 @@ final class RoutesTLApprovals {
             row.addProperty("request_reason", str(r, "request_reason"));
             return row;
         }).names("data", "total_count", "reasons");
+        access.offersReasons = false;
+        access.remarkParam = "reason";
         access.onApprove = r -> s.employee(str(r, "user_id")).addProperty("device_id", str(r, "device_id"));
         s.route("api/v1/get-user-access-restriction-list", call -> {
             synchronized (s.db) {
                 // the login screen keeps a request without an id; number them as they are listed
-                JsonArray requests = s.list("device_requests");
-                for (int i = 0; i < requests.size(); i++) {
-                    if (!requests.get(i).getAsJsonObject().has("id")) {
-                        requests.get(i).getAsJsonObject().addProperty("id", i + 1);
+                int last = 0;
+                for (JsonElement e : s.list("device_requests")) {
+                    last = Math.max(last, num(e.getAsJsonObject(), "id"));
+                }
+                for (JsonElement e : s.list("device_requests")) {
+                    if (!e.getAsJsonObject().has("id")) {
+                        e.getAsJsonObject().addProperty("id", ++last);
                     }
                 }
             }
@@ -614,8 +622,8 @@ final class RoutesTLApprovals {
         }
         out.add(str(kind.shape, "list"), items);
         out.addProperty(str(kind.shape, "total"), rows.size());
-        out.add(str(kind.shape, "reject"), reasons(s, "reject"));
-        out.add("approval_reasons", reasons(s, "approve"));
+        out.add(str(kind.shape, "reject"), kind.offersReasons ? reasons(s, "reject") : new JsonArray());
+        out.add("approval_reasons", kind.offersReasons ? reasons(s, "approve") : new JsonArray());
         out.addProperty("get_approval_reason", 0);
         out.addProperty("filter_name", "");
         if (!out.has("approve_all_flag")) {
@@ -636,6 +644,9 @@ final class RoutesTLApprovals {
             throw new StandInServer.ApiError(400, "validation", "Please choose approve or reject");
         }
         String reason = reasonText(s, call, approve ? kind.approveParams : kind.rejectParams, approve ? "approve" : "reject");
+        if (reason.isEmpty() && kind.remarkParam != null) {
+            reason = call.get(kind.remarkParam).trim();
+        }
         if (!approve && reason.isEmpty()) {
             throw new StandInServer.ApiError(400, "validation", "Please choose a reason for the rejection");
         }

@@ -7,7 +7,8 @@
  * employee unavailable on a date), tl_sent_notifications (what the team leader sent; each recipient also gets it in
  * notifications, as a push of type mobile_notification with its push_id), ds_steps (the steps the digital supervisor's
  * step counter reported: one entry per employee and task date, the latest count), tl_sessions (the day's attendance
- * sessions) and tl_session_marks (an employee's check-in to a session on a date).
+ * sessions) and tl_session_marks (an employee's check-in to a session on a date). The team statistics rate each
+ * member's steps of a day against ds_settings.min_number_of_steps (ds_statuses: achieved, in progress, not started).
  */
 package standin;
 
@@ -130,6 +131,53 @@ final class RoutesTLShifts {
             }
             entry.addProperty("steps", Math.max(steps, num(entry, "steps")));
             return ok("Steps saved");
+        });
+        s.route("api/v1/getTeamData", call -> {
+            String date = call.require("task_date", "Please select the date");
+            int target = Math.max(1, num(s.db.getAsJsonObject("ds_settings"), "min_number_of_steps"));
+            int listKey = parseInt(call.get("list_key"), 0);
+            List<JsonObject> team = RoutesTLTeams.search(RoutesTLTeams.team(s, call), call.get("search"));
+            int[] counts = new int[4];
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject member : team) {
+                int steps = 0;
+                for (JsonElement e : s.list("ds_steps")) {
+                    JsonObject d = e.getAsJsonObject();
+                    if (str(d, "user_id").equalsIgnoreCase(str(member, "user_id")) && str(d, "task_date").equals(date)) {
+                        steps = num(d, "steps");
+                    }
+                }
+                int key = steps >= target ? 1 : steps > 0 ? 2 : 3;
+                counts[key]++;
+                if (listKey == 0 || listKey == key) {
+                    JsonObject status = s.list("ds_statuses").get(key - 1).getAsJsonObject();
+                    JsonObject row = RoutesTLTeams.teamRow(s, member);
+                    row.addProperty("alertness_status", str(status, "title"));
+                    row.addProperty("alertness_color", str(status, "color"));
+                    row.addProperty("weightage", Math.min(100, steps * 100 / target));
+                    rows.add(row);
+                }
+            }
+            JsonArray values = new JsonArray();
+            JsonObject all = new JsonObject();
+            all.addProperty("title", "Team");
+            all.addProperty("count", String.valueOf(team.size()));
+            all.addProperty("list_key", 0);
+            values.add(all);
+            for (JsonElement e : s.list("ds_statuses")) {
+                JsonObject v = e.getAsJsonObject().deepCopy();
+                v.addProperty("count", String.valueOf(counts[num(v, "list_key")]));
+                values.add(v);
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject row : RoutesTLTeams.page(rows, call.get("page"), call.get("limit"))) {
+                list.add(row);
+            }
+            JsonObject out = ok("");
+            out.add("team_list", list);
+            out.add("values", values);
+            out.addProperty("total", rows.size());
+            return out;
         });
     }
 

@@ -20,7 +20,7 @@ public class LanvitiaApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sApplicationContext = getApplicationContext();
-        lanvitiaSessionManager = new LanvitiaSessionManager();
+        lanvitiaSessionManager = LanvitiaSessionManager.getInstance();
         LanvitiaPreferenceManager.initializePreferenceManager(getSharedPreferences(getPackageName() + "_preferences", MODE_PRIVATE));
         CleverTapAnalytics.initializeCleverTap(this);
         Thread.setDefaultUncaughtExceptionHandler(new CrashLogger(this, Thread.getDefaultUncaughtExceptionHandler()));

@@ -3,7 +3,9 @@ package com.lanvitia.peopledesk.assets;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -105,6 +107,12 @@ public class SeparationTest {
         Activity again = Robolectric.buildActivity(SeperationFullAndFinalActivity.class, intent).setup().get();
         StandIn.settle(1500);
         assertEquals(View.GONE, Steps.own(again, R.id.tv_submit).getVisibility());
+        // the approval log names the manager the request waits for
+        again.findViewById(R.id.rlApprovalViewLog).performClick();
+        StandIn.settle(1500);
+        RecyclerView levels = Steps.dialog().findViewById(R.id.rvList);
+        assertEquals("Level 1", ((TextView) Steps.own((ViewGroup) Steps.row(levels, 0), R.id.tvHeader)).getText().toString());
+        Steps.dialog().dismiss();
         again.findViewById(R.id.tv_revoke_seperation).performClick();
         Steps.ok();
         StandIn.settle(1500);

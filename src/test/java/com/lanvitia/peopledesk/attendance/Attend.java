@@ -19,7 +19,6 @@ import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
 import com.lanvitia.peopledesk.authentication.LoginPasswordActivity;
 import com.lanvitia.peopledesk.dashboard.DashboardActivity;
-import com.lanvitia.peopledesk.utils.CleverTapAnalytics;
 import com.lanvitia.peopledesk.utils.LanvitiaPreferenceManager;
 
 import org.robolectric.Robolectric;
@@ -44,7 +43,6 @@ final class Attend {
 
     /** The company picked (as the company screens leave it), then the password login: returns the dashboard. */
     static Activity logIn(String userId, String password) throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         StandInServer server = StandIn.server();
         StandIn.device();
         try {
@@ -56,8 +54,6 @@ final class Attend {
             LanvitiaPreferenceManager.initializePreferenceManager(
                     PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()));
         }
-        // Until the app's start-up does it (reported by the dashboard and tasks helpers); tests use ShadowAnalytics.
-        CleverTapAnalytics.initializeCleverTap(RuntimeEnvironment.getApplication());
         LanvitiaPreferenceManager.setString("com_lanvitia_people_deskapp_domain", server.baseUrl());
         LanvitiaPreferenceManager.setString("com_lanvitia_people_deskcompany_url", server.baseUrl());
         Activity login = Robolectric.buildActivity(LoginPasswordActivity.class, new Intent()
@@ -89,6 +85,17 @@ final class Attend {
         Activity activity = StandIn.open(next);
         StandIn.settle(1500);
         return activity;
+    }
+
+    /** The latest screen the app asked to start of this class (others started meanwhile skipped), or null. */
+    static Intent started(Class<?> expected) {
+        Intent found = null;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(expected.getName())) {
+                found = next;
+            }
+        }
+        return found;
     }
 
     /** The first shown view with this id on the screen, its lists laid out first. */

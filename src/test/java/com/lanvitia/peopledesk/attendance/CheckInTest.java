@@ -24,7 +24,7 @@ public class CheckInTest {
     @Test
     public void checkInThenCheckOutAreKeptAndShown() throws Exception {
         Activity dashboard = Attend.logIn("EMP1002", "Welcome@123");
-        Attend.tap(Attend.find(dashboard, R.id.tv_check_in));
+        Attend.tap(Attend.find(dashboard, R.id.tvCheckIn));
         Activity checkIn = Attend.next(CheckInActivity.class);
         Attend.tap(checkIn.findViewById(R.id.tv_submit));
         StandIn.settle(2000);
@@ -34,7 +34,7 @@ public class CheckInTest {
         assertTrue(Attend.dialogs(), Attend.dialogs().contains("Checked in successfully"));
 
         Activity again = Attend.dashboard();
-        Attend.tap(Attend.find(again, R.id.tv_check_out));
+        Attend.tap(Attend.find(again, R.id.tvCheckOut));
         Activity checkOut = Attend.next(CheckInActivity.class);
         Attend.tap(checkOut.findViewById(R.id.tv_submit));
         StandIn.settle(2000);

@@ -60,8 +60,8 @@ public class MyAttendanceTest {
         String details = Attend.text(myAttendance);
         assertTrue(details, details.contains("Day Status") && details.contains("Absent"));
 
-        Attend.tap(myAttendance.findViewById(R.id.tv_regularize));
-        Intent regularizeIntent = shadowOf(myAttendance).getNextStartedActivity();
+        Attend.tap(Attend.find(myAttendance, R.id.tv_regularize));
+        Intent regularizeIntent = Attend.started(MyAttendanceRegularizeActivity.class);
         assertNotNull("regularize did not open; showing: " + Attend.dialogs(), regularizeIntent);
         Activity regularize = StandIn.open(regularizeIntent);
         StandIn.settle(500);

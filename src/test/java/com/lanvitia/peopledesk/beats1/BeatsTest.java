@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The beat plan: beats, a beat's outlets and an outlet's modules, and adding an outlet to a beat. */
+/** The beat plan: beats, a beat's outlets, an outlet's modules, info and store CV, my target, adding an outlet. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCleverTap.class)
 public class BeatsTest {
@@ -59,7 +59,7 @@ public class BeatsTest {
     }
 
     @Test
-    public void aBeatOpensItsOutletsAndAnOutletItsModules() throws Exception {
+    public void aBeatOpensItsOutletsAndAnOutletItsModulesInfoAndStoreCv() throws Exception {
         Tasks.signIn("EMP1002");
         Activity outlets = outletsOfFirstBeat();
         RecyclerView list = outlets.findViewById(R.id.rv_beat_outlet_list);
@@ -76,10 +76,21 @@ public class BeatsTest {
         StandIn.settle(1500);
         View module = Tasks.row(modules.findViewById(R.id.rv_stock_list), 0);
         assertEquals("Stock check", text(module, R.id.tv_outlet_name));
+
+        modules.findViewById(R.id.iv_info).performClick();
+        Activity info = StandIn.open(shadowOf(modules).getNextStartedActivity());
+        assertEquals("Apollo Pharmacy Koramangala", text(info.getWindow().getDecorView(), R.id.tv_outlet_name));
+        info.findViewById(R.id.ll_store_cv).performClick();
+        Activity cv = StandIn.open(shadowOf(info).getNextStartedActivity());
+        StandIn.settle(1500);
+        View sales = Tasks.row(cv.findViewById(R.id.rv_store_cv_list), 0);
+        assertEquals("Sales", text(sales, R.id.tv_store_name));
+        assertEquals("\u20b9 42,166", text(sales, R.id.tv_avg_percent));
+        assertEquals("\u20b9 45,500", text(sales, R.id.tv_last_percent));
     }
 
     @Test
-    public void anOutletAddedToABeatIsCheckedSentForApprovalAndListedAsPending() throws Exception {
+    public void anOutletAddedToABeatIsCheckedRefusedWhenAlreadyThereOrSentForApprovalAndListedAsPending() throws Exception {
         StandInServer server = Tasks.signIn("EMP1001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -109,6 +120,12 @@ public class BeatsTest {
         assertEquals("Owner's mobile should have at least 10 characters", Tasks.alert());
         Tasks.ok();
         ((EditText) Tasks.row(questions, 2).findViewById(R.id.et_survey_edit)).setText("9845012345");
+        ((EditText) Tasks.row(questions, 0).findViewById(R.id.et_survey_edit)).setText("FreshMart Supermarket");
+        add.findViewById(R.id.tv_submit).performClick();
+        StandIn.settle(1500);
+        assertEquals("FreshMart Supermarket is already in this beat", Tasks.alert());
+        Tasks.ok();
+        ((EditText) Tasks.row(questions, 0).findViewById(R.id.et_survey_edit)).setText("Sri Balaji Provisions");
         add.findViewById(R.id.tv_submit).performClick();
         StandIn.settle(1500);
         assertEquals("Sri Balaji Provisions has been sent for approval", Tasks.alert());

@@ -100,7 +100,8 @@ public class ClaimsTest {
         RecyclerView tabs = list.findViewById(R.id.rv_claim_counts);
         assertEquals(4, tabs.getAdapter().getItemCount());
         RecyclerView rows = list.findViewById(R.id.rv_claims);
-        assertEquals(mine.size(), rows.getAdapter().getItemCount());
+        // the first tab lists the pending claims
+        assertEquals(mine.stream().filter(c -> c.get("approval_flag").getAsInt() == 0).count(), rows.getAdapter().getItemCount());
         View first = Steps.row(rows, 0);
         assertEquals("Travel", ((TextView) first.findViewById(R.id.tv_claim_type)).getText().toString());
         assertTrue(((TextView) first.findViewById(R.id.tv_total_amount)).getText().toString().endsWith(" 650"));

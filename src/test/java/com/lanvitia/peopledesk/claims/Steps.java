@@ -55,13 +55,17 @@ public final class Steps {
      * (the generated row layouts repeat some of the screen's ids).
      */
     public static View own(Activity activity, int id) {
-        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        return own((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0), id);
+    }
+
+    /** The same for a list row: its own view, not one in a nested list's rows. */
+    public static View own(ViewGroup root, int id) {
         for (int i = 0; i < root.getChildCount(); i++) {
             if (root.getChildAt(i).getId() == id) {
                 return root.getChildAt(i);
             }
         }
-        return activity.findViewById(id);
+        return root.findViewById(id);
     }
 
     public static Dialog dialog() {

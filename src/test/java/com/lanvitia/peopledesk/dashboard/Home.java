@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -44,10 +43,6 @@ final class Home {
         StandInServer server = StandIn.server();
         StandIn.device();
         workManager();
-        if (LanvitiaPreferenceManager.getPreferenceManager() == null) {
-            LanvitiaPreferenceManager.initializePreferenceManager(
-                    PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()));
-        }
         // Screens the earlier steps started are left behind, as when the user signs in again.
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import com.google.gson.JsonElement;
@@ -80,9 +81,14 @@ public class HomeFeedTest {
 
         Home.tap(Home.row(policies.findViewById(R.id.rv_policies), 0));
         StandIn.settle(1500);
-        List<Fragment> levels = policies.getSupportFragmentManager().getFragments();
-        View inner = levels.get(levels.size() - 1).getView();
+        List<Fragment> levels = new ArrayList<>();
+        for (Fragment f : policies.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PolicyFragment) {
+                levels.add(f);
+            }
+        }
         assertEquals(2, levels.size());
+        View inner = levels.get(1).getView();
         StringBuilder text = new StringBuilder();
         Home.collect(inner, text);
         assertTrue(text.toString(), text.toString().contains("Leave Policy"));

@@ -1,6 +1,8 @@
 package com.lanvitia.peopledesk.dashboard;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -68,6 +70,25 @@ public class PopupsTest {
             popups.addProperty("update_flag", 0);
             popups.addProperty("force_update_mandatory_flag", 0);
             popups.addProperty("rating_flag", 0);
+        }
+    }
+
+    @Test
+    public void aRedirectionPopUpTakesTheEmployeeToTheCompanysPage() throws Exception {
+        JsonObject popups = StandIn.server().db.getAsJsonObject("dashboard_settings").getAsJsonObject("popups");
+        try {
+            popups.addProperty("popRedirectFlag", 1);
+            popups.addProperty("popTitle", "Open enrolment");
+            popups.addProperty("popSubTitle", "Health cover 2027");
+            popups.addProperty("popDescription", "Choose your family health cover before 31 December");
+            popups.addProperty("popUrl", "https://acme.example/enrol");
+            Home.logIn("EMP1001", "Welcome@123");
+            assertTrue(Home.dialogs(), Home.dialogs().contains("Choose your family health cover before 31 December"));
+            Home.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_start));
+            Intent page = StandIn.nextScreen(2000);
+            assertEquals(Uri.parse("https://acme.example/enrol"), page.getData());
+        } finally {
+            popups.addProperty("popRedirectFlag", 0);
         }
     }
 }

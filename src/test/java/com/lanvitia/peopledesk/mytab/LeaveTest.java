@@ -102,6 +102,15 @@ public class LeaveTest {
         assertEquals(apply.getString(R.string.act_apply_leave_enter_reason_minimum), MyTab.alert());
         MyTab.ok();
 
+        // Sick Leave of 3 days or more needs a document
+        chooseType(apply, 1);
+        chooseDates(apply, 40, 42);
+        assertEquals(android.view.View.VISIBLE, apply.findViewById(R.id.ll_attachment).getVisibility());
+        ((EditText) apply.findViewById(R.id.et_reason)).setText("Fever");
+        apply.findViewById(R.id.tv_apply).performClick();
+        assertEquals(apply.getString(R.string.please_add_files), MyTab.alert());
+        MyTab.ok();
+
         // Earned Leave: none granted to this employee, so the server refuses the request
         chooseType(apply, 2);
         assertEquals("0 Day Available", ((TextView) apply.findViewById(R.id.tv_leave_count)).getText().toString());
@@ -114,7 +123,7 @@ public class LeaveTest {
     }
 
     @Test
-    public void leaveOverlappingAPendingOneIsBlockedByThePreCheck() throws Exception {
+    public void leaveOverlappingAPendingOneIsRefused() throws Exception {
         StandInServer server = MyTab.signIn("EMP1003");
         Activity apply = applyScreen();
         chooseType(apply, 0);
@@ -131,7 +140,7 @@ public class LeaveTest {
         ((EditText) second.findViewById(R.id.et_reason)).setText("Bank work again");
         second.findViewById(R.id.tv_apply).performClick();
         StandIn.settle(1500);
-        assertTrue(MyTab.alert(), MyTab.alert().startsWith("You have already applied for leave"));
+        assertEquals("You have already applied for these dates", MyTab.alert());
         assertEquals(count, MyTab.requests(server, "leave_requests", "EMP1003").size());
     }
 

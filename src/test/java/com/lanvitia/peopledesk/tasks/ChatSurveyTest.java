@@ -23,6 +23,7 @@ import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Chat survey: the bot asks one question at a time, the answers typed or tapped reach the server, then it thanks. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,12 +46,10 @@ public class ChatSurveyTest {
         assertTrue(message(messages, 0, R.id.tv_bot_message).startsWith("How was your day"));
 
         EditText box = chat.findViewById(R.id.et_bot_message);
-        // the user taps into the box: the window has focus and the box takes it
-        ((org.robolectric.shadows.ShadowViewRootImpl) org.robolectric.shadow.api.Shadow.extract(
-                org.robolectric.util.ReflectionHelpers.callInstanceMethod(box, "getViewRootImpl"))).callWindowFocusChanged(true);
+        // the user taps into the box, which takes the focus
         box.requestFocus();
+        shadowOf(chat).setCurrentFocus(box);
         box.setText("Visited six stores");
-        System.out.println("DEBUG2 " + chat.getCurrentFocus() + " / " + chat.getWindow().getCurrentFocus() + " / " + chat.getWindow().getDecorView().findFocus() + " / " + chat.getWindow().getClass());
         chat.findViewById(R.id.iv_sent_button).performClick();
         StandIn.settle(1500);
         assertEquals("Visited six stores", message(messages, 1, R.id.tv_user_message));

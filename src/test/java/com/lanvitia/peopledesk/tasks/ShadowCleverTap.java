@@ -1,6 +1,7 @@
 package com.lanvitia.peopledesk.tasks;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import com.clevertap.android.sdk.CleverTapAPI;
 import com.clevertap.android.sdk.CleverTapInstanceConfig;
@@ -36,5 +37,26 @@ public class ShadowCleverTap {
 
     @Implementation
     protected void pushEvent(String eventName, Map<String, Object> eventActions) {
+    }
+
+    @Implementation
+    protected void onUserLogin(Map<String, Object> profile) {
+    }
+
+    @Implementation
+    protected void pushProfile(Map<String, Object> profile) {
+    }
+
+    @Implementation
+    protected void pushFcmRegistrationId(String fcmId, boolean register) {
+    }
+
+    @Implementation
+    protected void pushNotificationViewedEvent(Bundle extras) {
+    }
+
+    @Implementation
+    protected static void createNotificationChannel(Context context, String channelId, CharSequence channelName,
+                                                    String channelDescription, int importance, boolean showBadge) {
     }
 }

@@ -55,7 +55,9 @@ final class Approvals {
         synchronized (server.db) {
             int id = 0;
             for (JsonElement e : server.list(list)) {
-                id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
+                if (e.getAsJsonObject().has("id")) {
+                    id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
+                }
             }
             r.addProperty("id", id + 1);
             r.addProperty("approval_flag", 0);

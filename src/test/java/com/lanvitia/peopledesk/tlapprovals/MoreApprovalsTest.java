@@ -10,6 +10,7 @@ import com.lanvitia.peopledesk.StandIn;
 import com.lanvitia.peopledesk.teamleader.approval.absent.AbsentApprovalActivity;
 import com.lanvitia.peopledesk.teamleader.approval.asset.AssetListActivity;
 import com.lanvitia.peopledesk.teamleader.approval.customiamoff.CustomIAmOffApprovalActivity;
+import com.lanvitia.peopledesk.teamleader.approval.employeeMapping.EmpMappingApprovalActivity;
 import com.lanvitia.peopledesk.teamleader.approval.holiday.HolidayApprovalActivity;
 import com.lanvitia.peopledesk.teamleader.approval.marketoff.MarketOffApprovalListActivity;
 import com.lanvitia.peopledesk.teamleader.approval.profilepicture.ProfilePictureActivity;
@@ -137,5 +138,27 @@ public class MoreApprovalsTest {
         assertTrue(Approvals.confirm().contains("I am off request approved successfully"));
         assertEquals(1, r.get("approval_flag").getAsInt());
         assertEquals(0, other.get("approval_flag").getAsInt());
+    }
+
+    @Test
+    public void employeeMappingApprovedMovesTheEmployeeUnderTheNewManager() throws Exception {
+        StandInServer server = Approvals.signIn();
+        JsonObject employee = server.employee("CF4001");
+        String before = employee.get("manager_user_id").getAsString();
+        JsonObject r = Approvals.waiting(server, "employee_mapping_requests", "{\"user_id\":\"CF4001\","
+                + "\"new_manager_user_id\":\"TL2001\",\"reject_reason\":\"\",\"created_at\":\"2026-12-14 15:00:00\"}");
+        try {
+            Activity list = Approvals.open(EmpMappingApprovalActivity.class);
+            View row = Approvals.row(list.findViewById(R.id.rv_shuffle), "Nisha Rao");
+            assertNotNull(row);
+            assertTrue(Approvals.text(row).contains("Meera Iyer"));
+            row.findViewById(R.id.tv_approve).performClick();
+            StandIn.settle(1500);
+            assertTrue(Approvals.confirm().contains("Employee mapping approved successfully"));
+            assertEquals(1, r.get("approval_flag").getAsInt());
+            assertEquals("TL2001", employee.get("manager_user_id").getAsString());
+        } finally {
+            employee.addProperty("manager_user_id", before);
+        }
     }
 }

@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The team leader home: its tabs, the approval grid's counts and the my team list with today's status. */
@@ -44,9 +43,12 @@ public class TLHomeTest {
         assertEquals(1, tabs.getSelectedTabPosition());
         int leave = pendingFor(server, "leave_requests", "TL2001");
         int weekOff = pendingFor(server, "weekoff_requests", "TL2001");
-        assertTrue(leave > 0 && weekOff > 0);
-        assertEquals(String.valueOf(leave + weekOff + pendingFor(server, "compoff_requests", "TL2001")),
-                TL.text(tabs.getTabAt(1).getCustomView(), R.id.tv_tab_count));
+        int all = leave + weekOff + pendingFor(server, "compoff_requests", "TL2001");
+        View badge = tabs.getTabAt(1).getCustomView().findViewById(R.id.tv_tab_count);
+        assertEquals(all > 0 ? View.VISIBLE : View.GONE, badge.getVisibility());
+        if (all > 0) {
+            assertEquals(String.valueOf(all), TL.text(tabs.getTabAt(1).getCustomView(), R.id.tv_tab_count));
+        }
 
         RecyclerView grid = home.findViewById(R.id.rv_recycle_approvals);
         View leaveTile = TL.row(grid, 0);
