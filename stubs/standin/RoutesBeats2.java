@@ -274,7 +274,7 @@ final class RoutesBeats2 {
             }
             JsonObject out = ok("");
             out.addProperty("manual_sales_flag", 1);
-            out.addProperty("previous_month_flag", 0);
+            out.addProperty("previous_month_flag", 1);
             out.add("target", new JsonArray());
             out.add("activity_process_list", page(rows, call.get("page"), call.get("limit")));
             return out;

@@ -302,6 +302,9 @@ final class RoutesDashboard {
         session.addProperty("late_grace_time", 86399 - secondsOfDay(str(shift, "check_in_time")));
         session.addProperty("check_in_flag", 1);
         session.addProperty("check_out_flag", 1);
+        session.addProperty("early_check_out_reason_flag", 0);
+        session.addProperty("start_time", str(shift, "check_in_time"));
+        session.addProperty("end_time", str(shift, "check_out_time"));
         // The check-in state of today, as the attendance routes keep it (list "attendance", one entry a check-in).
         JsonObject today = null;
         for (JsonElement e : s.list("attendance")) {

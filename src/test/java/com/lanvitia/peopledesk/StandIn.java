@@ -104,6 +104,11 @@ public final class StandIn {
     /** Saves a PNG of the activity's window under target/screens and returns its file. */
     public static File screenshot(Activity activity, String name) throws Exception {
         View view = activity.getWindow().getDecorView();
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        int height = activity.getResources().getDisplayMetrics().heightPixels;
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         File file = new File("target/screens/" + name + ".png");

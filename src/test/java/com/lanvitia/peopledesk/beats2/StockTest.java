@@ -66,12 +66,19 @@ public class StockTest {
         EditText order = product.findViewById(R.id.et_order_quantity);
         assertEquals("4", order.getText().toString());
 
+        // the screen's own Confirm (a product row's views sit before it)
+        ViewGroup form = (ViewGroup) edit.findViewById(R.id.ll_products).getParent();
+        View confirm = null;
+        for (int i = 0; i < form.getChildCount(); i++) {
+            confirm = form.getChildAt(i).getId() == R.id.tv_confirm ? form.getChildAt(i) : confirm;
+        }
         order.setText("0");
-        edit.findViewById(R.id.tv_confirm).performClick();
+        confirm.performClick();
+        StandIn.settle(300);
         assertEquals(edit.getString(R.string.act_pls_ent_quantity), Tasks.alert());
         Tasks.ok();
         order.setText("9");
-        edit.findViewById(R.id.tv_confirm).performClick();
+        confirm.performClick();
         StandIn.settle(1500);
         assertEquals("Stock updated", Tasks.alert());
         Tasks.ok();

@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
 import com.lanvitia.peopledesk.beats.customsurvey.BeatCustomSurvey;
@@ -38,6 +40,11 @@ public class SubmitOutletTest {
 
     /** The screen as BeatListActivity opens it for SUBMIT_OUTLET: "All Beats" (-1) first, then the employee's beats. */
     private static Activity submitOutlets() throws Exception {
+        // no outlet activity in yet today (the stand-in lives on across this class's tests)
+        JsonArray done = StandIn.server().list("outlet_activities");
+        while (!done.isEmpty()) {
+            done.remove(0);
+        }
         List<ListDialogResponse> beats = new ArrayList<>();
         beats.add(new ListDialogResponse(-1, "All Beats"));
         beats.add(new ListDialogResponse(301, "Koramangala Monday"));
@@ -90,5 +97,31 @@ public class SubmitOutletTest {
 
         shadowOf(outlets).receiveResult(surveyIntent, shadowOf(survey).getResultCode(), shadowOf(survey).getResultIntent());
         assertTrue(outlets.isFinishing());
+    }
+
+    @Test
+    public void anOutletSubmittedMeanwhileFromAnotherPhoneIsRefusedAndNothingIsSaved() throws Exception {
+        StandInServer server = Tasks.signIn("EMP1001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity outlets = submitOutlets();
+        RecyclerView list = outlets.findViewById(R.id.rv_beat_outlet_list);
+        Tasks.row(list, 0).performClick();
+        Tasks.row(list, 3).performClick();
+        outlets.findViewById(R.id.tv_submit).performClick();
+        Intent surveyIntent = shadowOf(outlets).getNextStartedActivity();
+        Activity survey = StandIn.open(surveyIntent);
+        StandIn.settle(1500);
+        RecyclerView questions = survey.findViewById(R.id.rv_survey_questions);
+        String today = surveyIntent.getStringExtra("ACTIVITY_DATE");
+        server.list("outlet_activities").add(JsonParser.parseString("{\"user_id\": \"EMP1001\", \"outlet_id\": \"7104\","
+                + " \"activity_id\": 20, \"activity_date\": \"" + today + "\"}"));
+        ((RadioGroup) Tasks.row(questions, 0).findViewById(R.id.rg_survey_modetravel_radiogroup)).check(1);
+        ((EditText) Tasks.row(questions, 1).findViewById(R.id.et_survey_edit)).setText("Owner on leave");
+        survey.findViewById(R.id.tv_submit).performClick();
+        StandIn.settle(1500);
+        assertEquals("Outlet 7104 is already submitted for today", Tasks.alert());
+        Tasks.ok();
+        assertEquals(1, Tasks.mine(server, "outlet_activities", "EMP1001").size());
     }
 }
