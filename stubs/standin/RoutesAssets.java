@@ -3,9 +3,13 @@
  * the masters to request and return from, asset requests; the separation (resignation) form and its submission.
  * Data: seed keys asset_settings (per customer: request_flag, distribute_flag, return_flag, inhand_flag),
  * asset_master (per customer: the company's assets with their stock), asset_holdings (what each employee holds),
- * asset_allotments (allotted but not yet received; status 0 waiting, 1 received), asset_returns, asset_requests; separation_settings (per customer:
+ * asset_allotments (allotted but not yet received; status 0 waiting, 1 received), asset_returns, asset_requests,
+ * asset_distributions (units an employee handed to a colleague from the stock received for distribution; they reach
+ * the colleague as an allotment, and status follows its receipt: 0 not yet, 1 all, 2 part); separation_settings (per customer:
  * notice_period_days), separation_fields (per customer), separation_requests, separation_survey_questions (per
- * customer), separation_surveys (the exit survey of a request: answers, submitted).
+ * customer), separation_surveys (the exit survey of a request: answers, submitted). The no-due certificate: its questions
+ * in separation_settings.no_due_certificate; the team leader's answers are kept on the approved request
+ * (no_due_certificate), and until then the team list offers it (admin_full_and_final_flag).
  * A request's approval_flag is 0 pending, 1 approved, 2 rejected (3 revoked, separation only); an approval route
  * changes it (and reject_reason) in asset_requests / separation_requests.
  */
@@ -33,7 +37,10 @@ final class RoutesAssets {
 
     static void register(StandInServer s) {
         registerAssets(s);
+        registerDistribution(s);
+        registerAssetDetails(s);
         registerSeparation(s);
+        registerNoDueCertificate(s);
     }
 
     // ------------------------------------------------------------------ assets
@@ -196,6 +203,11 @@ final class RoutesAssets {
                 holding.addProperty("alloted_quantity", intOf(holding, "alloted_quantity") + self + forTeam);
                 holding.addProperty("distribute_stock", intOf(holding, "distribute_stock") + forTeam);
                 allotment.addProperty("status", 1);
+                for (JsonElement e : s.list("asset_distributions")) {
+                    if (intOf(e.getAsJsonObject(), "id") == intOf(allotment, "distribution_id")) {
+                        e.getAsJsonObject().addProperty("status", self + forTeam == intOf(allotment, "quantity") ? 1 : 2);
+                    }
+                }
                 allotment.addProperty("received_self", self);
                 allotment.addProperty("received_for_distribution", forTeam);
                 allotment.add("fields", array(call.get("fields")));
@@ -288,6 +300,311 @@ final class RoutesAssets {
             }
             return ok("Your request for " + wanted + " " + str(asset, "name") + " has been sent for approval.");
         });
+    }
+
+    // ------------------------------------------------------------------ distribution
+
+    private static void registerDistribution(StandInServer s) {
+        // MyAssetDistributeActivity: the colleagues the asset can go to (those under the same manager and the caller's
+        // own team), with how many of it each already holds; searched by name or employee id, ten a page.
+        s.route("api/employee_list_for_distribute", call -> {
+            JsonObject asset = asset(s, call, intOf(call.get("asset_id")));
+            if (asset == null) {
+                throw new StandInServer.ApiError(400, "validation", "Please select an asset");
+            }
+            String search = call.get("search").trim().toLowerCase(Locale.ROOT);
+            JsonArray rows = new JsonArray();
+            for (JsonObject e : recipients(s, call)) {
+                if (!search.isEmpty() && !str(e, "emp_name").toLowerCase(Locale.ROOT).contains(search)
+                        && !str(e, "emp_id").contains(search)) {
+                    continue;
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("id", intOf(e, "emp_id"));
+                row.addProperty("name", str(e, "emp_name"));
+                row.addProperty("designation", str(e, "designation"));
+                row.addProperty("user_id", str(e, "emp_id"));
+                row.addProperty("stock", held(s, str(e, "user_id"), intOf(asset, "id")));
+                row.addProperty("profile_pic", str(e, "profile_picture"));
+                rows.add(row);
+            }
+            JsonObject out = page(call, rows);
+            out.add("list", out.remove("received_list"));
+            return out;
+        });
+        // MyAssetDistributeDetailActivity: hand units of the stock received for distribution to a colleague; they reach
+        // the colleague as an allotment to receive (asset_allotments), and the distribution is kept (asset_distributions).
+        s.route("api/distribute_asset", call -> {
+            JsonObject asset = asset(s, call, intOf(call.get("asset_id")));
+            if (asset == null) {
+                throw new StandInServer.ApiError(400, "validation", "Please select an asset");
+            }
+            int quantity = count(call.require("distributed_stock", "Please enter the stock to distribute"));
+            if (quantity <= 0) {
+                throw new StandInServer.ApiError(400, "validation", "Stock to distribute should be a whole number greater than zero");
+            }
+            JsonObject to = null;
+            for (JsonObject e : recipients(s, call)) {
+                if (str(e, "emp_id").equals(call.get("emp_id"))) {
+                    to = e;
+                }
+            }
+            if (to == null) {
+                throw new StandInServer.ApiError(400, "validation", "You cannot distribute to this employee");
+            }
+            int left;
+            synchronized (s.db) {
+                JsonObject holding = holding(s, str(call.user, "user_id"), intOf(asset, "id"));
+                int available = holding == null ? 0 : intOf(holding, "distribute_stock");
+                if (quantity > available) {
+                    throw new StandInServer.ApiError(400, "validation", "You have only " + available + " "
+                            + str(asset, "name") + " to distribute.");
+                }
+                holding.addProperty("distribute_stock", available - quantity);
+                holding.addProperty("alloted_quantity", intOf(holding, "alloted_quantity") - quantity);
+                left = available - quantity;
+                String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+                JsonObject d = new JsonObject();
+                d.addProperty("id", nextId(s.list("asset_distributions")));
+                d.addProperty("user_id", str(call.user, "user_id"));
+                d.addProperty("to_user_id", str(to, "user_id"));
+                d.addProperty("asset_id", intOf(asset, "id"));
+                d.addProperty("quantity", quantity);
+                d.addProperty("date", today);
+                d.addProperty("status", 0);
+                s.list("asset_distributions").add(d);
+                JsonObject a = new JsonObject();
+                a.addProperty("id", nextId(s.list("asset_allotments")));
+                a.addProperty("user_id", str(to, "user_id"));
+                a.addProperty("asset_id", intOf(asset, "id"));
+                a.addProperty("quantity", quantity);
+                a.addProperty("status", 0);
+                a.addProperty("alloted_by", str(call.user, "emp_name"));
+                a.addProperty("date", today);
+                a.addProperty("distribution_id", intOf(d, "id"));
+                s.list("asset_allotments").add(a);
+            }
+            JsonObject out = ok(quantity + " " + str(asset, "name") + " distributed to " + str(to, "emp_name") + ".");
+            out.addProperty("available_stock", left);
+            return out;
+        });
+    }
+
+    /** Who the caller can distribute to: colleagues under the same manager and the caller's own team. */
+    private static java.util.List<JsonObject> recipients(StandInServer s, StandInServer.Call call) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        String me = str(call.user, "user_id");
+        String manager = str(call.user, "manager_user_id");
+        for (JsonElement e : s.list("employees")) {
+            JsonObject emp = e.getAsJsonObject();
+            String theirs = str(emp, "manager_user_id");
+            if (intOf(emp, "customer_id") == intOf(call.user, "customer_id") && !str(emp, "user_id").equalsIgnoreCase(me)
+                    && (theirs.equalsIgnoreCase(me) || (!manager.isEmpty() && theirs.equalsIgnoreCase(manager)))) {
+                out.add(emp);
+            }
+        }
+        return out;
+    }
+
+    private static JsonObject holding(StandInServer s, String userId, int assetId) {
+        for (JsonElement e : s.list("asset_holdings")) {
+            JsonObject h = e.getAsJsonObject();
+            if (str(h, "user_id").equalsIgnoreCase(userId) && intOf(h, "asset_id") == assetId) {
+                return h;
+            }
+        }
+        return null;
+    }
+
+    private static int held(StandInServer s, String userId, int assetId) {
+        JsonObject h = holding(s, userId, assetId);
+        return h == null ? 0 : intOf(h, "alloted_quantity");
+    }
+
+    // ------------------------------------------------------------------ one asset's details
+
+    private static void registerAssetDetails(StandInServer s) {
+        // MyAssetStockDetailsActivity: the tabs of one asset (each names the route that lists it) and the stock the
+        // caller still has to distribute.
+        s.route("api/asset_tabs", call -> {
+            JsonObject asset = asset(s, call, intOf(call.get("asset_id")));
+            if (asset == null) {
+                throw new StandInServer.ApiError(400, "validation", "Please select an asset");
+            }
+            JsonObject settings = forCustomer(s, "asset_settings", call);
+            JsonArray tabs = new JsonArray();
+            tabs.add(tab("Received", "receive", "asset_received_list"));
+            if (intOf(settings, "request_flag") == 1) {
+                tabs.add(tab("Requested", "request", "asset_request_list"));
+            }
+            if (intOf(settings, "distribute_flag") == 1) {
+                tabs.add(tab("Distributed", "distribute", "asset_distributed_list"));
+            }
+            if (intOf(settings, "return_flag") == 1) {
+                tabs.add(tab("Returned", "return", "asset_return_list"));
+            }
+            JsonObject holding = holding(s, str(call.user, "user_id"), intOf(asset, "id"));
+            JsonObject out = ok("");
+            out.addProperty("available_stock", holding == null ? 0 : intOf(holding, "distribute_stock"));
+            out.add("tabs", tabs);
+            return out;
+        });
+        // "Received" tab: the allotments of the asset the caller has received.
+        s.route("api/asset_received_list", call -> {
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : s.list("asset_allotments")) {
+                JsonObject a = e.getAsJsonObject();
+                if (mine(a, call) && intOf(a, "asset_id") == intOf(call.get("asset_id")) && intOf(a, "status") == 1) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("id", intOf(a, "id"));
+                    row.addProperty("date", str(a, "date"));
+                    row.addProperty("alloted_quantity", String.valueOf(intOf(a, "quantity")));
+                    row.addProperty("stock", intOf(a, "quantity"));
+                    rows.add(row);
+                }
+            }
+            return listPage(call, rows);
+        });
+        // "Requested" tab: the caller's requests for the asset with their approval state.
+        s.route("api/asset_request_list", call -> {
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : s.list("asset_requests")) {
+                JsonObject r = e.getAsJsonObject();
+                if (mine(r, call) && intOf(r, "asset_id") == intOf(call.get("asset_id"))) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("id", intOf(r, "id"));
+                    row.addProperty("date", str(r, "requested_on"));
+                    row.addProperty("stock", intOf(r, "requested_stock"));
+                    row.addProperty("status", intOf(r, "approval_flag"));
+                    rows.add(row);
+                }
+            }
+            return listPage(call, rows);
+        });
+        // "Distributed" tab: one row per colleague the caller gave the asset to (status 0 nothing received yet,
+        // 1 all received, 2 partly); with e_id, that colleague's distributions one by one and their totals.
+        s.route("api/asset_distributed_list", call -> {
+            int assetId = intOf(call.get("asset_id"));
+            java.util.Map<String, java.util.List<JsonObject>> byRecipient = new java.util.LinkedHashMap<>();
+            for (JsonElement e : s.list("asset_distributions")) {
+                JsonObject d = e.getAsJsonObject();
+                if (mine(d, call) && intOf(d, "asset_id") == assetId) {
+                    byRecipient.computeIfAbsent(str(d, "to_user_id"), k -> new java.util.ArrayList<>()).add(d);
+                }
+            }
+            String only = call.get("e_id");
+            boolean one = !only.isEmpty() && !only.equals("-1");
+            JsonArray rows = new JsonArray();
+            JsonArray totals = new JsonArray();
+            for (java.util.Map.Entry<String, java.util.List<JsonObject>> entry : byRecipient.entrySet()) {
+                JsonObject to = s.employee(entry.getKey());
+                int given = 0;
+                int received = 0;
+                String last = "";
+                for (JsonObject d : entry.getValue()) {
+                    given += intOf(d, "quantity");
+                    received += intOf(d, "status") == 1 ? intOf(d, "quantity") : 0;
+                    last = str(d, "date");
+                }
+                if (one) {
+                    if (!str(to, "emp_id").equals(only)) {
+                        continue;
+                    }
+                    for (JsonObject d : entry.getValue()) {
+                        JsonObject row = new JsonObject();
+                        row.addProperty("name", str(to, "emp_name"));
+                        row.addProperty("stock", intOf(d, "quantity"));
+                        row.addProperty("date", str(d, "date"));
+                        row.addProperty("status", intOf(d, "status"));
+                        rows.add(row);
+                    }
+                    totals.add(keyValue("Distributed", given));
+                    totals.add(keyValue("Received", received));
+                    totals.add(keyValue("Not received", given - received));
+                } else {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("id", intOf(to, "emp_id"));
+                    row.addProperty("name", str(to, "emp_name"));
+                    row.addProperty("date", last);
+                    row.addProperty("stock", given);
+                    row.addProperty("status", received == 0 ? 0 : received == given ? 1 : 2);
+                    row.addProperty("active_flag", 1);
+                    rows.add(row);
+                }
+            }
+            JsonObject out = listPage(call, rows);
+            out.add("total_asset", totals);
+            return out;
+        });
+        // "Returned" tab: the caller's returns of the asset with their approval state.
+        s.route("api/asset_return_list", call -> {
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : s.list("asset_returns")) {
+                JsonObject r = e.getAsJsonObject();
+                JsonObject asset = asset(s, call, intOf(r, "asset_id"));
+                if (mine(r, call) && asset != null && intOf(r, "asset_id") == intOf(call.get("asset_id"))) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("id", intOf(r, "id"));
+                    row.addProperty("name", str(asset, "name"));
+                    row.addProperty("date", str(r, "date"));
+                    row.addProperty("stock", intOf(r, "quantity"));
+                    row.addProperty("status", intOf(r, "approval_flag"));
+                    rows.add(row);
+                }
+            }
+            return listPage(call, rows);
+        });
+        // MyAssetShowDetailsActivity: one request of the caller, whom it went to and its approval step.
+        s.route("api/asset_request_approval_summary", call -> {
+            JsonObject request = null;
+            for (JsonElement e : s.list("asset_requests")) {
+                JsonObject r = e.getAsJsonObject();
+                if (mine(r, call) && intOf(r, "id") == intOf(call.get("asset_request_id"))) {
+                    request = r;
+                }
+            }
+            if (request == null) {
+                throw new StandInServer.ApiError(400, "validation", "This request was not found.");
+            }
+            JsonObject manager = s.employee(str(call.user, "manager_user_id"));
+            int flag = intOf(request, "approval_flag");
+            JsonObject step = new JsonObject();
+            step.addProperty("title1", "Manager approval");
+            step.addProperty("title2", flag == 0 ? "" : str(manager, "emp_name"));
+            step.addProperty("status", flag == 0 ? "Pending" : flag == 1 ? "Approved" : "Rejected");
+            step.addProperty("approval_flag", flag);
+            step.addProperty("date", str(request, "requested_on"));
+            JsonArray steps = new JsonArray();
+            steps.add(step);
+            JsonObject out = ok("");
+            out.addProperty("requested_to", str(manager, "emp_name"));
+            out.addProperty("requested_stock", intOf(request, "requested_stock"));
+            out.addProperty("request_reason", str(request, "request_reason"));
+            out.add("approval_list", steps);
+            return out;
+        });
+    }
+
+    private static JsonObject tab(String title, String type, String api) {
+        JsonObject t = new JsonObject();
+        t.addProperty("title", title);
+        t.addProperty("type", type);
+        t.addProperty("api", api);
+        return t;
+    }
+
+    private static JsonObject keyValue(String key, int value) {
+        JsonObject kv = new JsonObject();
+        kv.addProperty("key", key);
+        kv.addProperty("value", value);
+        return kv;
+    }
+
+    /** A page of rows under "list", as the asset detail lists read it. */
+    private static JsonObject listPage(StandInServer.Call call, JsonArray rows) {
+        JsonObject out = page(call, rows);
+        out.add("list", out.remove("received_list"));
+        return out;
     }
 
     // ------------------------------------------------------------------ separation
@@ -579,6 +896,102 @@ final class RoutesAssets {
             request.add("answers", kept);
             s.list("separation_requests").add(request);
         }
+    }
+
+    // ------------------------------------------------------------------ no-due certificate
+
+    /** The questions of the no-due certificate, in the order the form shows them: flag, label, answer key. */
+    private static final String[][] NDC_QUESTIONS = {
+            {"final_asset_return_flag", "final_asset_return_label", "final_asset_return_selected"},
+            {"final_faf_processed_flag", "final_faf_processed_label", "final_faf_processed_selected"},
+            {"notice_period_given_flag", "notice_period_given_label", "notice_period_given_selected"},
+            {"final_asset_damaged_flag", "final_asset_damaged_label", "final_asset_damaged_selected"},
+            {"final_salary_recovery_flag", "final_salary_recovery_label", "final_salary_recovery_selected"}};
+
+    private static void registerNoDueCertificate(StandInServer s) {
+        // ApplyNDCActivity (from the team leader's team list): the no-due form for a member whose resignation is
+        // approved, with the company's questions (separation_settings.no_due_certificate).
+        s.route("api/apply_ndc_data", call -> {
+            JsonObject member = RoutesTLTeams.member(s, call, call.require("emp_id", "No employee chosen"));
+            JsonObject request = approvedSeparation(s, str(member, "user_id"));
+            if (request == null) {
+                throw new StandInServer.ApiError(400, "validation", str(member, "emp_name") + " has no approved resignation.");
+            }
+            JsonObject form = forCustomer(s, "separation_settings", call).getAsJsonObject("no_due_certificate").deepCopy();
+            JsonObject saved = request.has("no_due_certificate") ? request.getAsJsonObject("no_due_certificate") : new JsonObject();
+            for (String[] q : NDC_QUESTIONS) {
+                form.addProperty(q[2], saved.has(q[0]) ? intOf(saved, q[0]) : -1);
+            }
+            form.addProperty("status", 1);
+            form.addProperty("last_working_date", str(request, "last_working_date"));
+            form.addProperty("approval_last_working_date", request.has("approved_last_working_date")
+                    ? str(request, "approved_last_working_date") : str(request, "last_working_date"));
+            form.add("final_asset_images_selected", saved.has("final_asset_images") ? saved.get("final_asset_images") : new JsonArray());
+            form.add("final_interview_documents_selected", saved.has("final_interview_documents")
+                    ? saved.get("final_interview_documents") : new JsonArray());
+            JsonArray team = new JsonArray();
+            team.add(RoutesTLTeams.teamRow(s, member));
+            form.add("team_list", team);
+            return form;
+        });
+        // ApplyNDCActivity: the team leader's answers; every question asked needs a yes (1) or no (0), and the assets
+        // cannot be confirmed returned while the member still holds some (asset_holdings).
+        s.route("api/final_separation_update", call -> {
+            JsonObject member = RoutesTLTeams.member(s, call, call.require("emp_id", "No employee chosen"));
+            JsonObject form = forCustomer(s, "separation_settings", call).getAsJsonObject("no_due_certificate");
+            JsonObject answers = new JsonObject();
+            for (String[] q : NDC_QUESTIONS) {
+                int answer = intOf(call.get(q[0]));
+                if (intOf(form, q[0]) == 1 && answer != 0 && answer != 1) {
+                    throw new StandInServer.ApiError(400, "validation", "Please answer: " + str(form, q[1]));
+                }
+                answers.addProperty(q[0], intOf(form, q[0]) == 1 ? answer : -1);
+            }
+            answers.add("final_asset_images", array(call.get("final_asset_images")));
+            answers.add("final_interview_documents", array(call.get("final_interview_documents")));
+            synchronized (s.db) {
+                JsonObject request = approvedSeparation(s, str(member, "user_id"));
+                if (request == null) {
+                    throw new StandInServer.ApiError(400, "validation", str(member, "emp_name") + " has no approved resignation.");
+                }
+                if (intOf(answers, "final_asset_return_flag") == 1) {
+                    StringBuilder held = new StringBuilder();
+                    for (JsonElement e : s.list("asset_holdings")) {
+                        JsonObject h = e.getAsJsonObject();
+                        JsonObject asset = asset(s, call, intOf(h, "asset_id"));
+                        if (str(h, "user_id").equalsIgnoreCase(str(member, "user_id")) && intOf(h, "alloted_quantity") > 0 && asset != null) {
+                            held.append(held.length() == 0 ? "" : ", ").append(intOf(h, "alloted_quantity")).append(' ').append(str(asset, "name"));
+                        }
+                    }
+                    if (held.length() > 0) {
+                        throw new StandInServer.ApiError(400, "validation", str(member, "emp_name") + " still holds " + held
+                                + ". Please collect the assets before confirming they are returned.");
+                    }
+                }
+                answers.addProperty("submitted_by", str(call.user, "user_id"));
+                answers.addProperty("submitted_on", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
+                request.add("no_due_certificate", answers);
+            }
+            return ok("The no due certificate of " + str(member, "emp_name") + " has been submitted.");
+        });
+    }
+
+    /** The employee's approved resignation, or null. */
+    private static JsonObject approvedSeparation(StandInServer s, String userId) {
+        JsonObject found = null;
+        for (JsonElement e : s.list("separation_requests")) {
+            JsonObject r = e.getAsJsonObject();
+            if (str(r, "user_id").equalsIgnoreCase(userId) && intOf(r, "approval_flag") == 1) {
+                found = r;
+            }
+        }
+        return found;
+    }
+
+    /** Whether the team leader still has to fill the member's no-due certificate (read by the team list). */
+    static boolean noDueCertificatePending(StandInServer s, JsonObject member) {
+        JsonObject request = approvedSeparation(s, str(member, "user_id"));
+        return request != null && !request.has("no_due_certificate");
     }
 
     // ------------------------------------------------------------------ helpers

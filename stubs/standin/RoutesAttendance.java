@@ -1,11 +1,17 @@
 /*
  * The stand-in server's routes for the Attendance screens (see StandInServer): check-in and check-out (with the selfie
- * checks, multi-location defaults and auto shift allocation), the my-attendance calendar with its
- * day details and approval logs, regularization and overtime requests, and the background location sharing.
- * (The address look-up, api/get_geo_location_address, is the sign-in routes'.)
+ * checks, multi-location defaults and list, the session of the day and auto shift allocation), the my-attendance calendar
+ * with its day details and approval logs, marking attendance by cycle, regularization and overtime requests, and the
+ * background location sharing. (The address look-up, api/get_geo_location_address, is the sign-in routes'.)
+ * What the company switches on per employee (selfie, liveness, multi-location, session-wise attendance, marking by
+ * cycle, location tracking) is in the employee's record: dashboard_flags, row_flags and session_flags, which the
+ * dashboard's answer (RoutesDashboard) and api/get_current_session_info carry as sent.
  * Data: seed keys attendance (one entry a check-in; the dashboard reads it too), attendance_settings (reasons, colours,
  * work locations, regularization types and limit, join dates), regularizations, overtime_requests, employee_locations,
- * selfie_attempts.
+ * selfie_attempts, attendance_marks (days marked on the mark attendance screen; attendance_settings.mark_types).
+ * A seed check-in may give its day relative to today ("days_ago", with "check_in"/"check_out" times of that day): it
+ * becomes a dated entry when the routes are registered. Overtime is the company's policy (attendance_settings.overtime)
+ * for the employees whose attendance_flags.overtime_flag is 1.
  */
 package standin;
 
@@ -30,9 +36,11 @@ final class RoutesAttendance {
     private static final String TIME = "yyyy-MM-dd HH:mm:ss";
 
     static void register(StandInServer s) {
+        datePastCheckIns(s);
         registerCheckIn(s);
         registerMyAttendance(s);
         registerRegularize(s);
+        registerMarkAttendance(s);
         s.route("api/employee_lat_lng", call -> {
             JsonElement sent = JsonParser.parseString(call.get("locations").isEmpty() ? "[]" : call.get("locations"));
             if (!sent.isJsonArray()) {
@@ -49,6 +57,21 @@ final class RoutesAttendance {
         });
     }
 
+    /** Gives the seed's check-ins of "days_ago" days before today their date and times, as check-in keeps them. */
+    private static void datePastCheckIns(StandInServer s) {
+        for (JsonElement e : s.list("attendance")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.has("days_ago") && !a.has("date")) {
+                Calendar day = Calendar.getInstance();
+                day.add(Calendar.DAY_OF_MONTH, -intOf(a, "days_ago"));
+                String date = new SimpleDateFormat(DAY, Locale.ENGLISH).format(day.getTime());
+                a.addProperty("date", date);
+                a.addProperty("check_in_time", date + " " + str(a, "check_in"));
+                a.addProperty("check_out_time", str(a, "check_out").isEmpty() ? "" : date + " " + str(a, "check_out"));
+            }
+        }
+    }
+
     // ------------------------------------------------------------------ check in and check out
 
     private static void registerCheckIn(StandInServer s) {
@@ -56,6 +79,55 @@ final class RoutesAttendance {
         s.route("api/session_check_in", call -> checkIn(s, call, true));
         s.route("api/checkout", call -> checkOut(s, call));
         s.route("api/session_check_out", call -> checkOut(s, call));
+        // The employee's session of today (the company's shift), for the session check-in sheet on the dashboard.
+        s.route("api/get_current_session_info", call -> {
+            JsonObject shift = shift(s);
+            String day = today();
+            JsonObject entry = todays(s, call, day);
+            JsonObject session = new JsonObject();
+            session.addProperty("id", intOf(shift, "shift_id"));
+            session.addProperty("shift_id", intOf(shift, "shift_id"));
+            session.addProperty("name", str(shift, "shift_name"));
+            session.addProperty("shift_name", str(shift, "shift_name"));
+            session.addProperty("display_time", str(shift, "display_time"));
+            session.addProperty("check_in_time", day + " " + str(shift, "check_in_time"));
+            session.addProperty("check_out_time", day + " " + str(shift, "check_out_time"));
+            // The session opens at the start of the day and stays open through the shift.
+            int start = (int) (number(str(shift, "check_in_time").substring(0, 2)) * 3600
+                    + number(str(shift, "check_in_time").substring(3, 5)) * 60);
+            session.addProperty("early_grace_time", start);
+            session.addProperty("late_grace_time", 86399 - start);
+            session.addProperty("check_in_flag", 1);
+            session.addProperty("check_out_flag", 1);
+            session.addProperty("checked_in_flag", entry != null ? 1 : 0);
+            session.addProperty("checked_in_time", entry != null ? str(entry, "check_in_time") : "");
+            session.addProperty("checked_out_flag", entry != null && !str(entry, "check_out_time").isEmpty() ? 1 : 0);
+            session.addProperty("checked_out_time", entry != null ? str(entry, "check_out_time") : "");
+            if (call.user.has("session_flags")) {
+                for (Map.Entry<String, JsonElement> e : call.user.getAsJsonObject("session_flags").entrySet()) {
+                    session.add(e.getKey(), e.getValue().deepCopy());
+                }
+            }
+            JsonArray sessions = new JsonArray();
+            sessions.add(session);
+            JsonObject row = new JsonObject();
+            row.addProperty("type", "session_attendance");
+            row.addProperty("shift_name", str(shift, "shift_name"));
+            row.addProperty("start_time", day + " " + str(shift, "check_in_time"));
+            row.addProperty("end_time", day + " " + str(shift, "check_out_time"));
+            row.addProperty("no_of_sessions", 1);
+            row.addProperty("label_message", "");
+            row.add("sessions", sessions);
+            JsonArray dashboard = new JsonArray();
+            dashboard.add(row);
+            JsonObject out = ok("");
+            out.add("dashboard", dashboard);
+            out.addProperty("label_one", "Your session has started. Check in to mark it.");
+            out.addProperty("label_two", "");
+            out.addProperty("image", "");
+            out.addProperty("autoShiftFlag", 0);
+            return out;
+        });
         s.route("api/auto_shift_allocation", call -> {
             JsonObject shift = shift(s);
             JsonObject out = ok("");
@@ -89,6 +161,34 @@ final class RoutesAttendance {
         s.route("api/set_selfie_restriction", call -> {
             call.require("check_in_selfie", "Please take a selfie");
             return selfieAttempt(s, call);
+        });
+        // The work locations to pick from (of the city when one is sent), by name, a page at a time.
+        s.route("api/multilocation_list_data", call -> {
+            int page = Math.max(1, (int) number(call.get("page")));
+            int limit = call.get("limit").isEmpty() ? 20 : Math.max(1, (int) number(call.get("limit")));
+            String search = call.get("search").trim().toLowerCase(Locale.ENGLISH);
+            JsonArray found = new JsonArray();
+            for (JsonElement e : array(settings(s), "work_locations")) {
+                JsonObject b = e.getAsJsonObject();
+                if ((call.get("city_id").isEmpty() || str(b, "city_id").equals(call.get("city_id")))
+                        && str(b, "name").toLowerCase(Locale.ENGLISH).contains(search)) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("id", intOf(b, "id"));
+                    row.addProperty("name", str(b, "name"));
+                    row.addProperty("latitude", str(b, "latitude"));
+                    row.addProperty("longitude", str(b, "longitude"));
+                    row.add("work_location_shifts", new JsonArray());
+                    found.add(row);
+                }
+            }
+            JsonArray data = new JsonArray();
+            for (int i = (page - 1) * limit; i < Math.min(found.size(), page * limit); i++) {
+                data.add(found.get(i));
+            }
+            JsonObject out = ok("");
+            out.add("data", data);
+            out.addProperty("total_count", found.size());
+            return out;
         });
         // The work location nearest to the employee (or the first when no point is sent) and its city.
         s.route("api/multilocation_default_data", call -> {
@@ -149,6 +249,19 @@ final class RoutesAttendance {
         entry.addProperty("attendance_type_id", call.get("attendance_type_id"));
         entry.addProperty("check_in_address", call.get("check_in_address"));
         entry.addProperty("session_id", session ? call.get("session_id") : "");
+        if (call.get("multilocation_checkin_flag").equals("1")) {
+            JsonObject branch = null;
+            for (JsonElement e : array(settings(s), "work_locations")) {
+                if (str(e.getAsJsonObject(), "id").equals(call.get("checkin_branch_id"))) {
+                    branch = e.getAsJsonObject();
+                }
+            }
+            if (branch == null) {
+                throw new StandInServer.ApiError(400, "validation", "Please select your work location");
+            }
+            entry.addProperty("checkin_branch_id", intOf(branch, "id"));
+            entry.addProperty("checkin_branch_name", str(branch, "name"));
+        }
         entry.addProperty("source", "app");
         byte[] selfie = call.files.get("check_in_selfie");
         entry.addProperty("check_in_selfie", selfie != null ? s.keepUpload(selfie) : call.get("check_in_selfie_s3"));
@@ -175,6 +288,7 @@ final class RoutesAttendance {
         entry.addProperty("check_out_early", call.get("check_out_early"));
         entry.addProperty("overtime_flag", call.get("overtime_flag"));
         entry.addProperty("ot_remarks", call.get("ot_remarks"));
+        entry.addProperty("session_pending_reason", call.get("session_pending_reason"));
         byte[] selfie = call.files.get("check_out_selfie");
         entry.addProperty("check_out_selfie", selfie != null ? s.keepUpload(selfie) : call.get("check_out_selfie_s3"));
         if ("y".equals(call.get("overtime_flag"))) {
@@ -234,7 +348,7 @@ final class RoutesAttendance {
             JsonArray details = new JsonArray();
             details.add(dayDetail(s, call, date));
             out.add("attendance_details", details);
-            typeLists(s, out);
+            typeLists(s, call, out);
             return out;
         });
         s.route("api/get_employee_attendance_approval_logs", call -> {
@@ -246,16 +360,17 @@ final class RoutesAttendance {
                     JsonObject row = new JsonObject();
                     row.addProperty("request_id", intOf(r, "id"));
                     row.addProperty("type", "Regularization");
-                    row.addProperty("approval_flag", str(r, "status"));
+                    String status = str(r, "status");
+                    row.addProperty("approval_flag", status.equals("approved") ? 1 : status.equals("rejected") ? 2 : 0);
                     row.addProperty("approval_level", 1);
-                    row.addProperty("employee_id", str(call.user, "emp_id"));
+                    row.addProperty("approval_workflow_level", "Level 1 - Reporting Manager");
+                    row.addProperty("employee_id", intOf(call.user, "emp_id"));
                     row.addProperty("employee_name", str(call.user, "emp_name"));
                     row.addProperty("attendance_date", date);
                     JsonObject manager = s.employee(str(call.user, "manager_user_id"));
                     row.addProperty("manager_name", manager == null ? "" : str(manager, "emp_name"));
                     row.addProperty("reviewed_by_name", str(r, "reviewed_by_name"));
                     row.addProperty("updated_at", str(r, "created_at"));
-                    row.addProperty("check_in_out_action", str(r, "check_in") + " - " + str(r, "check_out"));
                     rows.add(row);
                 }
             }
@@ -265,24 +380,50 @@ final class RoutesAttendance {
             out.add("approval_logs", logs);
             return out;
         });
+        // Overtime asked for a finished day from its details: kept as sent, for the manager's approval list
+        // (RoutesTLApprovals reads overtime_requests) and the day's details.
         s.route("api/overtime_apply", call -> {
+            JsonObject policy = overtime(s, call);
+            if (policy == null) {
+                throw new StandInServer.ApiError(400, "not_allowed", "Overtime is not enabled for you");
+            }
             String date = serverDate(call.require("overtime_date", "Please select the overtime date"));
-            String remarks = call.require("ot_remarks", "Please enter the overtime remarks");
-            for (JsonElement e : s.list("overtime_requests")) {
-                JsonObject r = e.getAsJsonObject();
-                if (str(r, "user_id").equalsIgnoreCase(userId(call)) && str(r, "overtime_date").equals(date)) {
-                    throw new StandInServer.ApiError(400, "duplicate", "Overtime is already applied for this date");
-                }
+            String remarks = call.get("ot_remarks").trim();
+            if (remarks.isEmpty() && intOf(policy, "ot_remarks_mandatory_flag") == 1) {
+                throw new StandInServer.ApiError(400, "validation", "Please enter the overtime remarks");
+            }
+            JsonObject entry = todays(s, call, date);
+            if (entry == null || str(entry, "check_out_time").isEmpty()) {
+                throw new StandInServer.ApiError(400, "validation", "There is no finished attendance on this date");
+            }
+            if (overtimeOf(s, call, date) != null) {
+                throw new StandInServer.ApiError(400, "duplicate", "Overtime is already applied for this date");
+            }
+            long duration = (long) number(call.get("overtime_duration")) / 1000;
+            if (duration <= 0 || duration > extraWorked(s, entry)) {
+                throw new StandInServer.ApiError(400, "validation", "The overtime is more than the time worked beyond the shift");
             }
             JsonObject ot = new JsonObject();
             ot.addProperty("id", s.list("overtime_requests").size() + 1);
             ot.addProperty("user_id", userId(call));
             ot.addProperty("overtime_date", date);
+            ot.addProperty("ot_hours", String.format(Locale.ENGLISH, "%02d:%02d", duration / 3600, duration % 3600 / 60));
+            ot.addProperty("ot_type", call.get("minimum_duration_name").equals("minimum_duration") ? "Overtime" : "Comp Off");
+            ot.addProperty("check_in_time", time(str(entry, "check_in_time")));
+            ot.addProperty("check_out_time", time(str(entry, "check_out_time")));
+            ot.addProperty("remarks", remarks);
             ot.addProperty("overtime_duration", call.get("overtime_duration"));
-            ot.addProperty("ot_remarks", remarks);
-            ot.addProperty("status", "pending");
+            ot.addProperty("minimum_duration_name", call.get("minimum_duration_name"));
+            ot.addProperty("overtime_applicable_flag", call.get("overtime_applicable_flag"));
+            ot.addProperty("ot_limit_applied_duration", call.get("ot_limit_applied_duration"));
+            ot.addProperty("ot_limit_applicable_duration", call.get("ot_limit_applicable_duration"));
+            ot.addProperty("approval_flag", intOf(policy, "need_approval") == 1 ? 0 : 1);
+            ot.addProperty("status", intOf(policy, "need_approval") == 1 ? "pending" : "approved");
+            ot.addProperty("rejection_remarks", "");
+            ot.addProperty("approver_user_id", str(call.user, "manager_user_id"));
+            ot.addProperty("created_at", now());
             s.list("overtime_requests").add(ot);
-            return ok("Overtime applied successfully");
+            return ok(str(ot, "ot_type") + " of " + str(ot, "ot_hours") + " hrs applied for approval");
         });
     }
 
@@ -345,7 +486,7 @@ final class RoutesAttendance {
         out.addProperty("employee_id", str(call.user, "emp_id"));
         out.addProperty("regularization_privilege", 1);
         out.addProperty("summary_title", "");
-        typeLists(s, out);
+        typeLists(s, call, out);
         return out;
     }
 
@@ -360,6 +501,13 @@ final class RoutesAttendance {
                 pending = r;
             }
         }
+        JsonObject mark = null;
+        for (JsonElement e : s.list("attendance_marks")) {
+            JsonObject m = e.getAsJsonObject();
+            if (str(m, "user_id").equalsIgnoreCase(userId(call)) && str(m, "date").equals(date)) {
+                mark = m;
+            }
+        }
         String today = today();
         boolean future = date.compareTo(today) > 0;
         boolean beforeJoining = date.compareTo(serverDate(joinDate(s, call))) < 0;
@@ -368,6 +516,8 @@ final class RoutesAttendance {
             code = "";
         } else if (pending != null && str(pending, "status").equals("pending")) {
             code = "RP";
+        } else if (mark != null) {
+            code = str(mark, "code");
         } else if (entry != null && !str(entry, "check_out_time").isEmpty()) {
             code = "P";
         } else if (entry != null) {
@@ -395,14 +545,18 @@ final class RoutesAttendance {
         d.addProperty("shift_type", "normal");
         d.addProperty("start_time", date + " " + str(shift, "check_in_time"));
         d.addProperty("end_time", date + " " + str(shift, "check_out_time"));
-        d.addProperty("check_in_time", entry == null ? "" : time(str(entry, "check_in_time")));
-        d.addProperty("check_out_time", entry == null ? "" : time(str(entry, "check_out_time")));
+        d.addProperty("check_in_time", entry == null ? "" : str(entry, "check_in_time"));
+        d.addProperty("check_out_time", entry == null ? "" : str(entry, "check_out_time"));
         d.addProperty("check_out_flag", 1);
+        d.addProperty("shift_total_duration", shiftSeconds(s));
         // A past or present working day that is not fully attended and has no request yet may be regularized.
         d.addProperty("allow_regularisation", !future && !beforeJoining && pending == null
                 && (code.equals("A") || code.equals("MCO") || code.equals("CI") || code.isEmpty()) ? 1 : 0);
         d.addProperty("view_approval_log_flag", pending != null ? 1 : 0);
-        d.addProperty("allow_ot_request", 0);
+        // Overtime may be asked once for a finished day worked beyond the shift, when the employee has overtime.
+        JsonObject overtime = overtimeOf(s, call, date);
+        d.addProperty("allow_ot_request", overtime(s, call) != null && overtime == null && entry != null
+                && !str(entry, "check_out_time").isEmpty() && extraWorked(s, entry) > 0 ? 1 : 0);
         JsonArray rows = new JsonArray();
         rows.add(row("Shift Name", str(shift, "shift_name")));
         rows.add(row("Shift Time", str(shift, "display_time")));
@@ -412,11 +566,16 @@ final class RoutesAttendance {
         if (pending != null) {
             rows.add(row("Regularization", str(pending, "check_in") + " - " + str(pending, "check_out") + " (" + str(pending, "status") + ")"));
         }
+        if (overtime != null) {
+            int flag = intOf(overtime, "approval_flag");
+            rows.add(row(str(overtime, "ot_type").isEmpty() ? "Overtime" : str(overtime, "ot_type"), str(overtime, "ot_hours")
+                    + " hrs (" + (flag == 1 ? "Approved" : flag == 2 ? "Rejected" : flag == 3 ? "Cancelled" : "Pending") + ")"));
+        }
         d.add("description", rows);
         return d;
     }
 
-    private static void typeLists(StandInServer s, JsonObject out) {
+    private static void typeLists(StandInServer s, StandInServer.Call call, JsonObject out) {
         JsonObject cfg = settings(s);
         out.add("attendance_type", array(cfg, "regularize_types").deepCopy());
         out.add("temporary_attendance_type", array(cfg, "regularize_types").deepCopy());
@@ -424,16 +583,176 @@ final class RoutesAttendance {
         out.add("future_attendance_type", new JsonArray());
         out.add("shift_list", new JsonArray());
         out.addProperty("multi_shift_flag", 0);
-        out.addProperty("overtime_flag", 0);
+        JsonObject overtime = overtime(s, call);
+        out.addProperty("overtime_flag", overtime != null ? 1 : 0);
+        if (overtime != null) {
+            out.add("overtime_data", overtime.deepCopy());
+        }
         out.addProperty("enable_reqularise_limit", intOf(cfg, "regularize_limit") > 0 ? 1 : 0);
         out.addProperty("proceed_regularize_flag", 0);
         out.addProperty("regularize_count", intOf(cfg, "regularize_limit"));
         out.addProperty("regularize_message", "");
-        out.addProperty("timesheet_flag", false);
+        out.addProperty("timesheet_flag", intOf(cfg, "timesheet_flag") == 1);
+        out.addProperty("timesheet_approval_flag", intOf(cfg, "timesheet_approval_flag") == 1);
         out.addProperty("show_employee_attendance_log", 0);
         out.addProperty("show_employee_attendance_log_from", "");
         // Hours a regularized day may span from check-in to check-out.
         out.addProperty("open_shift_buffer_time", cfg.has("open_shift_buffer_hours") ? intOf(cfg, "open_shift_buffer_hours") : 16);
+    }
+
+    // ------------------------------------------------------------------ mark attendance (attendance cycles)
+
+    private static void registerMarkAttendance(StandInServer s) {
+        // The cycle asked for: current_cycle 1 is this month, 0 the month before; one entry a day.
+        s.route("api/employee_attendance", call -> {
+            SimpleDateFormat server = new SimpleDateFormat(DAY, Locale.ENGLISH);
+            JsonArray cycles = new JsonArray();
+            Calendar chosen = null;
+            for (int current = 1; current >= 0; current--) {
+                Calendar start = Calendar.getInstance();
+                start.add(Calendar.MONTH, current - 1);
+                start.set(Calendar.DAY_OF_MONTH, 1);
+                Calendar end = (Calendar) start.clone();
+                end.set(Calendar.DAY_OF_MONTH, start.getActualMaximum(Calendar.DAY_OF_MONTH));
+                JsonObject cycle = new JsonObject();
+                cycle.addProperty("current_cycle", current);
+                cycle.addProperty("display_approval_cycle_flag", 0);
+                cycle.addProperty("cycle_start_date", server.format(start.getTime()));
+                cycle.addProperty("cycle_end_date", server.format(end.getTime()));
+                cycles.add(cycle);
+                if (String.valueOf(current).equals(call.get("current_cycle").isEmpty() ? "1" : call.get("current_cycle"))) {
+                    chosen = start;
+                }
+            }
+            if (chosen == null) {
+                throw new StandInServer.ApiError(400, "validation", "No such attendance cycle");
+            }
+            JsonObject out = ok("");
+            JsonArray days = new JsonArray();
+            Map<String, Integer> counts = new LinkedHashMap<>();
+            int last = chosen.getActualMaximum(Calendar.DAY_OF_MONTH);
+            for (int d = 1; d <= last; d++, chosen.add(Calendar.DAY_OF_MONTH, 1)) {
+                JsonObject detail = dayDetail(s, call, server.format(chosen.getTime()));
+                String status = str(detail, "day_status");
+                counts.merge(status, 1, Integer::sum);
+                JsonObject day = new JsonObject();
+                day.addProperty("shift_date", str(detail, "shift_date"));
+                day.addProperty("active", intOf(detail, "active"));
+                day.addProperty("shift_id", intOf(detail, "shift_id"));
+                day.addProperty("color", str(detail, "color"));
+                day.addProperty("status", status);
+                day.addProperty("start_time", str(detail, "start_time"));
+                day.addProperty("end_time", str(detail, "end_time"));
+                day.addProperty("check_out_flag", 1);
+                // A past or present day not yet attended, marked or requested may be marked.
+                day.addProperty("edit_flag", intOf(detail, "allow_regularisation"));
+                days.add(day);
+            }
+            out.add("attendance_details", days);
+            out.add("cycle_details", cycles);
+            JsonArray statuses = new JsonArray();
+            JsonArray types = new JsonArray();
+            for (JsonElement e : array(settings(s), "mark_types")) {
+                JsonObject t = e.getAsJsonObject();
+                JsonObject st = new JsonObject();
+                st.addProperty("id", intOf(t, "id"));
+                st.addProperty("title", str(t, "name"));
+                st.addProperty("value", str(t, "data_type"));
+                statuses.add(st);
+                types.add(t.deepCopy());
+            }
+            out.add("attendance_status", statuses);
+            out.add("attendance_type", types);
+            out.add("present_reason_list", array(settings(s), "reasons").deepCopy());
+            JsonArray count = new JsonArray();
+            JsonArray colours = new JsonArray();
+            JsonArray column = new JsonArray();
+            for (JsonElement e : array(settings(s), "day_status")) {
+                JsonObject st = e.getAsJsonObject();
+                JsonObject c = new JsonObject();
+                c.addProperty("title", str(st, "title"));
+                c.addProperty("count", String.valueOf(counts.getOrDefault(str(st, "title"), 0)));
+                c.addProperty("color", str(st, "color"));
+                count.add(c);
+                JsonObject legend = new JsonObject();
+                legend.addProperty("title", str(st, "title"));
+                legend.addProperty("type", str(st, "code"));
+                legend.addProperty("code", str(st, "color"));
+                column.add(legend);
+                if (column.size() == 2) {
+                    colours.add(column);
+                    column = new JsonArray();
+                }
+            }
+            if (column.size() > 0) {
+                colours.add(column);
+            }
+            out.add("attendance_count", count);
+            out.add("color_types_order", colours);
+            JsonObject work = array(settings(s), "work_locations").size() > 0
+                    ? array(settings(s), "work_locations").get(0).getAsJsonObject() : new JsonObject();
+            JsonObject manager = s.employee(str(call.user, "manager_user_id"));
+            JsonObject branch = new JsonObject();
+            branch.addProperty("emp_id", intOf(call.user, "emp_id"));
+            branch.addProperty("user_id", userId(call));
+            branch.addProperty("employee_name", str(call.user, "emp_name"));
+            branch.addProperty("branch_id", intOf(work, "id"));
+            branch.addProperty("branch_name", str(work, "name"));
+            branch.addProperty("building_name", str(work, "name"));
+            branch.addProperty("branch_street", "");
+            branch.addProperty("city_name", str(work, "city_name"));
+            branch.addProperty("state", "");
+            branch.addProperty("country", "India");
+            branch.addProperty("pincode", "");
+            branch.addProperty("manager_name", manager == null ? "" : str(manager, "emp_name"));
+            branch.addProperty("contact_no", str(call.user, "mobile"));
+            branch.addProperty("segment_name", "");
+            JsonArray branches = new JsonArray();
+            branches.add(branch);
+            out.add("branch_details", branches);
+            out.addProperty("employee_info_name_new", "");
+            out.addProperty("cycle_attendance_flag", 1);
+            out.addProperty("shuffle_flag", 0);
+            out.addProperty("shuffle_manager_flag", 0);
+            out.addProperty("attendance_type_status", "employee");
+            out.addProperty("add_shift_on_checkin_flag", 0);
+            out.add("shift_list", new JsonArray());
+            out.addProperty("show_employee_attendance_log", 0);
+            out.addProperty("show_employee_attendance_log_from", "");
+            return out;
+        });
+        // Marks the chosen days with the chosen type; a day already attended, marked or ahead is refused.
+        s.route("api/update_the_employee_cycle_attendance", call -> {
+            JsonObject type = null;
+            for (JsonElement e : array(settings(s), "mark_types")) {
+                if (str(e.getAsJsonObject(), "id").equals(call.get("reason_id"))) {
+                    type = e.getAsJsonObject();
+                }
+            }
+            if (type == null) {
+                throw new StandInServer.ApiError(400, "validation", "Please select the attendance type");
+            }
+            JsonElement sent = JsonParser.parseString(call.get("cycle_date").isEmpty() ? "[]" : call.get("cycle_date"));
+            if (!sent.isJsonArray() || sent.getAsJsonArray().size() == 0) {
+                throw new StandInServer.ApiError(400, "validation", "Please select dates to mark attendance");
+            }
+            for (JsonElement e : sent.getAsJsonArray()) {
+                if (intOf(dayDetail(s, call, e.getAsString()), "allow_regularisation") != 1) {
+                    throw new StandInServer.ApiError(400, "validation", "Attendance cannot be marked for " + e.getAsString());
+                }
+            }
+            for (JsonElement e : sent.getAsJsonArray()) {
+                JsonObject mark = new JsonObject();
+                mark.addProperty("id", s.list("attendance_marks").size() + 1);
+                mark.addProperty("user_id", userId(call));
+                mark.addProperty("date", e.getAsString());
+                mark.addProperty("type_id", intOf(type, "id"));
+                mark.addProperty("code", str(type, "code"));
+                mark.addProperty("created_at", now());
+                s.list("attendance_marks").add(mark);
+            }
+            return ok("Attendance marked as " + str(type, "name") + " for " + sent.getAsJsonArray().size() + " day(s)");
+        });
     }
 
     // ------------------------------------------------------------------ regularize
@@ -510,6 +829,50 @@ final class RoutesAttendance {
             }
         }
         return found;
+    }
+
+    /** The company's overtime policy when the caller has overtime (attendance_flags.overtime_flag), else null. */
+    private static JsonObject overtime(StandInServer s, StandInServer.Call call) {
+        JsonObject flags = call.user != null && call.user.has("attendance_flags")
+                ? call.user.getAsJsonObject("attendance_flags") : new JsonObject();
+        return intOf(flags, "overtime_flag") == 1 && settings(s).has("overtime") ? settings(s).getAsJsonObject("overtime") : null;
+    }
+
+    /** The caller's overtime request of the day (yyyy-MM-dd) not cancelled, or null. */
+    private static JsonObject overtimeOf(StandInServer s, StandInServer.Call call, String date) {
+        JsonObject found = null;
+        for (JsonElement e : s.list("overtime_requests")) {
+            JsonObject r = e.getAsJsonObject();
+            if (str(r, "user_id").equalsIgnoreCase(userId(call)) && str(r, "overtime_date").equals(date)
+                    && intOf(r, "approval_flag") != 3) {
+                found = r;
+            }
+        }
+        return found;
+    }
+
+    /** Seconds of the company's shift, check-in to check-out. */
+    private static int shiftSeconds(StandInServer s) {
+        return secondsOf(str(shift(s), "check_out_time")) - secondsOf(str(shift(s), "check_in_time"));
+    }
+
+    /** Seconds a finished check-in lasted beyond the shift (0 or less when it did not). */
+    private static long extraWorked(StandInServer s, JsonObject entry) {
+        try {
+            SimpleDateFormat format = new SimpleDateFormat(TIME, Locale.ENGLISH);
+            long worked = (format.parse(str(entry, "check_out_time")).getTime()
+                    - format.parse(str(entry, "check_in_time")).getTime()) / 1000;
+            return worked - shiftSeconds(s);
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+
+    /** Seconds since midnight of "HH:mm:ss" (or "HH:mm"). */
+    private static int secondsOf(String time) {
+        String[] parts = time.split(":");
+        return parts.length < 2 ? 0 : (int) (number(parts[0]) * 3600 + number(parts[1]) * 60
+                + (parts.length > 2 ? number(parts[2]) : 0));
     }
 
     private static JsonObject settings(StandInServer s) {

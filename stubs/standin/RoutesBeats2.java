@@ -118,6 +118,930 @@ final class RoutesBeats2 {
         });
         registerStockSales(s);
         registerStock(s);
+        registerHome(s);
+        registerRetailHome(s);
+        registerRetailDashboard(s);
+        registerTasks(s);
+        registerTeamActivity(s);
+        registerDistribution(s);
+        registerShelfShare(s);
+        registerVisualMerchandising(s);
+        registerFullCustom(s);
+        registerOrderTaking(s);
+        registerPerformance(s);
+    }
+
+    /**
+     * My performance (PerfomanceActivity, the tabs of the retail_home_tiles entry): this month's sales volume by
+     * category against target with a total row and what is still needed a day, and this month's orders by product.
+     */
+    private static void registerPerformance(StandInServer s) {
+        s.route("api/retail/my_sales_performance", call -> {
+            JsonArray rows = new JsonArray();
+            double target = 0;
+            double achieved = 0;
+            for (JsonObject category : objects(s, "retail_targets")) {
+                if (str(category, "user_id").equals(userId(call))) {
+                    double[] figures = sales(s, call, category, "volume");
+                    target += figures[0];
+                    achieved += figures[1];
+                    rows.add(reportRow(0, str(category, "name"), figure(figures[0]), figure(figures[1]),
+                            figure(Math.round(figures[1] * 1000 / Math.max(1, figures[0])) / 10.0) + "%"));
+                }
+            }
+            rows.add(reportRow(1, "Total", figure(target), figure(achieved), figure(Math.round(achieved * 1000 / Math.max(1, target)) / 10.0) + "%"));
+            int daysLeft = LocalDate.now().lengthOfMonth() - LocalDate.now().getDayOfMonth() + 1;
+            JsonArray additional = new JsonArray();
+            additional.add(column("Days left", String.valueOf(daysLeft)));
+            additional.add(column("Units needed a day", figure(Math.ceil(Math.max(0, target - achieved) / daysLeft))));
+            return report(new String[]{"Category", "Target", "Achieved", "Achieved %"}, rows, additional);
+        });
+        s.route("api/retail/my_order_performance", call -> {
+            JsonArray rows = new JsonArray();
+            for (JsonObject category : objects(s, "order_categories")) {
+                for (JsonElement p : category.getAsJsonArray("products")) {
+                    int quantity = 0;
+                    for (JsonObject order : objects(s, "retail_orders")) {
+                        if (str(order, "user_id").equals(userId(call)) && str(order, "product_id").equals(str(p.getAsJsonObject(), "product_id"))
+                                && str(order, "order_date").startsWith(LocalDate.now().toString().substring(0, 7))) {
+                            quantity += num(order, "quantity");
+                        }
+                    }
+                    if (quantity > 0) {
+                        rows.add(reportRow(0, str(p.getAsJsonObject(), "sku"), str(category, "name"), String.valueOf(quantity)));
+                    }
+                }
+            }
+            return report(new String[]{"Product", "Category", "Ordered"}, rows, null);
+        });
+    }
+
+    private static JsonObject report(String[] titles, JsonArray rows, JsonArray additional) {
+        JsonArray heading = new JsonArray();
+        for (String title : titles) {
+            JsonObject h = new JsonObject();
+            h.addProperty("key", title.toLowerCase(Locale.ROOT).replace(' ', '_'));
+            h.addProperty("title", title);
+            heading.add(h);
+        }
+        JsonObject extra = new JsonObject();
+        extra.addProperty("additional_flag", additional == null ? 0 : 1);
+        extra.add("additional_column", additional == null ? new JsonArray() : additional);
+        JsonObject out = ok("");
+        out.add("heading", heading);
+        out.add("report_data", rows);
+        out.add("additional", extra);
+        out.add("filter", new JsonArray());
+        return out;
+    }
+
+    private static JsonObject reportRow(int bold, String... values) {
+        JsonObject row = new JsonObject();
+        row.addProperty("bold_flag", bold);
+        row.addProperty("text_color", "212121");
+        row.addProperty("bg_color", "E8F5E9");
+        JsonArray list = new JsonArray();
+        for (String value : values) {
+            list.add(value);
+        }
+        row.add("values", list);
+        return row;
+    }
+
+    private static JsonObject column(String title, String value) {
+        JsonObject column = new JsonObject();
+        column.addProperty("title", title);
+        column.addProperty("value", value);
+        return column;
+    }
+
+    /**
+     * Order taking at an outlet (OrderTakingActivity, OrderCaptureActivity): products by category (seed
+     * order_categories, with the outlet's opening stock), orders kept in retail_orders and listed by product over the
+     * month. The activity is the retail_home_tiles entry with order_taking_flag; its orders come through api/submit_vm.
+     */
+    private static void registerOrderTaking(StandInServer s) {
+        s.route("api/get_first_level_hierarchy_values", call -> {
+            JsonObject out = ok("");
+            out.addProperty("label", "Category");
+            out.add("response", categories(s));
+            return out;
+        });
+        s.route("api/get_next_level_hierarchy_values", call -> {
+            // the categories have no sub-categories
+            JsonObject out = ok("");
+            out.addProperty("label", "Sub category");
+            out.add("response", new JsonArray());
+            return out;
+        });
+        s.route("api/retail/get_product_list", call -> {
+            JsonObject category = null;
+            for (JsonObject c : objects(s, "order_categories")) {
+                category = str(c, "id").equals(call.get("level1")) ? c : category;
+            }
+            if (category == null) {
+                throw new StandInServer.ApiError(400, "validation", "Please select a category");
+            }
+            String outletId = call.require("outlet_id", "Please select an outlet");
+            JsonArray products = new JsonArray();
+            for (JsonElement p : category.getAsJsonArray("products")) {
+                JsonObject product = p.getAsJsonObject().deepCopy();
+                product.addProperty("mtd", ordered(s, call, outletId, str(product, "product_id")));
+                products.add(product);
+            }
+            JsonArray heading = JsonParser.parseString("[{\"title\": \"SKU\", \"key\": \"sku\"}, {\"title\": \"Opening stock\", \"key\": \"os\"},"
+                    + " {\"title\": \"Ordered this month\", \"key\": \"mtd\"}, {\"title\": \"Order\", \"key\": \"order_request\"}]").getAsJsonArray();
+            JsonObject count = new JsonObject();
+            count.addProperty("title", "Products");
+            count.addProperty("key", "products");
+            count.addProperty("value", String.valueOf(products.size()));
+            JsonArray overall = new JsonArray();
+            overall.add(count);
+            JsonObject out = ok("");
+            out.add("heading", heading);
+            out.add("overall_headings", new JsonArray());
+            out.add("product_list", products);
+            out.addProperty("total", products.size());
+            out.add("overall_count", overall);
+            return out;
+        });
+        s.route("api/retail/order_taking_list", call -> {
+            String outletId = call.require("outlet_id", "Please select an outlet");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject category : objects(s, "order_categories")) {
+                for (JsonElement p : category.getAsJsonArray("products")) {
+                    JsonObject product = p.getAsJsonObject();
+                    int quantity = ordered(s, call, outletId, str(product, "product_id"));
+                    if (quantity > 0) {
+                        JsonObject row = new JsonObject();
+                        row.addProperty("product_id", num(product, "product_id"));
+                        row.addProperty("product_name", str(product, "sku"));
+                        row.addProperty("sku_code", str(product, "sku_code"));
+                        row.addProperty("order_quantity", quantity);
+                        rows.add(row);
+                    }
+                }
+            }
+            JsonObject out = ok("");
+            out.addProperty("total", rows.size());
+            out.add("list", page(rows, call.get("page"), call.get("limit")));
+            out.addProperty("take_order", 1);
+            return out;
+        });
+    }
+
+    private static JsonArray categories(StandInServer s) {
+        JsonArray list = new JsonArray();
+        for (JsonObject category : objects(s, "order_categories")) {
+            JsonObject row = new JsonObject();
+            row.addProperty("id", num(category, "id"));
+            row.addProperty("name", str(category, "name"));
+            list.add(row);
+        }
+        return list;
+    }
+
+    private static boolean orderTaking(StandInServer s, String activityId) {
+        for (JsonObject tile : objects(s, "retail_home_tiles")) {
+            if (num(tile, "order_taking_flag") == 1 && str(tile, "activity_id").equals(activityId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The quantity of a product the employee ordered for the outlet this month. */
+    private static int ordered(StandInServer s, StandInServer.Call call, String outletId, String productId) {
+        int quantity = 0;
+        for (JsonObject order : objects(s, "retail_orders")) {
+            if (str(order, "user_id").equals(userId(call)) && str(order, "outlet_id").equals(outletId)
+                    && str(order, "product_id").equals(productId)
+                    && str(order, "order_date").startsWith(LocalDate.now().toString().substring(0, 7))) {
+                quantity += num(order, "quantity");
+            }
+        }
+        return quantity;
+    }
+
+    private static JsonObject submitOrder(StandInServer s, StandInServer.Call call) {
+        String outletId = call.require("outlet_id", "Please select an outlet");
+        JsonArray products = JsonParser.parseString(call.require("sales_products", "Please add products")).getAsJsonArray();
+        List<JsonObject> lines = new ArrayList<>();
+        for (JsonElement p : products) {
+            JsonObject product = p.getAsJsonObject();
+            boolean known = false;
+            for (JsonObject category : objects(s, "order_categories")) {
+                known |= category.getAsJsonArray("products").toString().contains("\"product_id\":" + str(product, "product_id") + ",");
+            }
+            if (!known) {
+                throw new StandInServer.ApiError(400, "validation", "No such product");
+            }
+            if (num(product, "quantity") > 0) {
+                JsonObject line = new JsonObject();
+                line.addProperty("user_id", userId(call));
+                line.addProperty("beat_id", call.get("beat_id"));
+                line.addProperty("outlet_id", outletId);
+                line.addProperty("product_id", str(product, "product_id"));
+                line.addProperty("quantity", num(product, "quantity"));
+                line.addProperty("order_date", call.get("activity_date"));
+                lines.add(line);
+            }
+        }
+        if (lines.isEmpty()) {
+            throw new StandInServer.ApiError(400, "validation", "Please enter the quantity of at least one product");
+        }
+        for (JsonObject line : lines) {
+            s.list("retail_orders").add(line);
+        }
+        return ok("Order placed for " + lines.size() + (lines.size() == 1 ? " product" : " products"));
+    }
+
+    /**
+     * QDVP3 full custom activity of an outlet (custom_activities with sub_questions: further questions that an
+     * option's id brings in), kept in reference_activities.
+     */
+    private static void registerFullCustom(StandInServer s) {
+        s.route("api/take_reference_activity", call -> {
+            JsonObject activity = activity(s, call.require("activity_id", "Please select an activity"));
+            JsonObject out = ok("");
+            out.add("questions", activity.get("questions"));
+            out.add("sub_questions", activity.has("sub_questions") ? activity.get("sub_questions") : new JsonArray());
+            return out;
+        });
+        s.route("api/submit_reference_activity", call -> {
+            JsonObject activity = activity(s, call.require("activity_id", "Please select an activity"));
+            JsonArray details = JsonParser.parseString(call.require("activity_details", "Please answer the questions")).getAsJsonArray();
+            List<JsonObject> asked = new ArrayList<>();
+            for (JsonElement q : activity.getAsJsonArray("questions")) {
+                asked.add(q.getAsJsonObject());
+            }
+            for (JsonElement a : details) {
+                // an option's further questions are asked when it was picked
+                for (JsonElement sub : activity.has("sub_questions") ? activity.getAsJsonArray("sub_questions") : new JsonArray()) {
+                    if (str(sub.getAsJsonObject(), "key").equals(str(a.getAsJsonObject(), "answer"))) {
+                        for (JsonElement q : sub.getAsJsonObject().getAsJsonArray("questions")) {
+                            asked.add(q.getAsJsonObject());
+                        }
+                    }
+                }
+            }
+            for (JsonObject question : asked) {
+                String answer = "";
+                for (JsonElement a : details) {
+                    if (num(a.getAsJsonObject(), "question_id") == num(question, "question_id")) {
+                        answer = str(a.getAsJsonObject(), "answer");
+                    }
+                }
+                if (num(question, "mandatory") == 1 && answer.trim().isEmpty()) {
+                    throw new StandInServer.ApiError(400, "validation", str(question, "title") + " is mandatory");
+                }
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("user_id", userId(call));
+            row.addProperty("beat_id", call.get("beat_id"));
+            row.addProperty("outlet_id", call.require("outlet_id", "Please select an outlet"));
+            row.addProperty("activity_id", num(activity, "activity_id"));
+            row.addProperty("activity_date", call.get("activity_date"));
+            row.add("activity_details", details);
+            s.list("reference_activities").add(row);
+            return ok(str(activity, "activity_name") + " submitted");
+        });
+    }
+
+    /**
+     * Visual merchandising, POSM deployment (seed posm_items: the material the employee holds, with the quantity
+     * available): an entry (activity_processes, approval_flag) names items and the quantity deployed; editing one
+     * checks each quantity against what is available and sends it for approval again.
+     */
+    private static void registerVisualMerchandising(StandInServer s) {
+        s.route("api/edit_sales_process", call -> {
+            JsonArray products = new JsonArray();
+            for (JsonElement p : entry(s, call).getAsJsonArray("products")) {
+                JsonObject stored = p.getAsJsonObject();
+                JsonObject item = posmItem(s, str(stored, "product_id"));
+                JsonObject product = new JsonObject();
+                product.addProperty("product_id", num(stored, "product_id"));
+                product.addProperty("product_name", str(item, "product_name"));
+                product.addProperty("available", num(item, "available"));
+                product.addProperty("calculative_price", 0);
+                product.add("flexi_fields", new JsonArray());
+                product.add("distributor_details", new JsonArray());
+                JsonArray defined = new JsonArray();
+                defined.add(quantity(1, "Available quantity", String.valueOf(num(item, "available"))));
+                defined.add(quantity(2, "Quantity", str(stored, "quantity")));
+                product.add("defined_fields", defined);
+                products.add(product);
+            }
+            JsonObject out = ok("");
+            out.add("sales_products", products);
+            out.addProperty("customer_information", 0);
+            return out;
+        });
+        s.route("api/submit_vm", call -> {
+            if (orderTaking(s, call.get("activity_id"))) {
+                return submitOrder(s, call);
+            }
+            JsonArray products = JsonParser.parseString(call.require("sales_products", "Please add products")).getAsJsonArray();
+            if (products.isEmpty()) {
+                throw new StandInServer.ApiError(400, "validation", "Please add products");
+            }
+            JsonArray stored = new JsonArray();
+            for (JsonElement p : products) {
+                JsonObject product = p.getAsJsonObject();
+                JsonObject item = posmItem(s, str(product, "product_id"));
+                int quantity = num(product, "quantity");
+                if (quantity <= 0 || quantity > num(item, "available")) {
+                    throw new StandInServer.ApiError(400, "validation", "Only " + num(item, "available") + " of "
+                            + str(item, "product_name") + " are available");
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("product_id", num(item, "product_id"));
+                row.addProperty("product_name", str(item, "product_name"));
+                row.addProperty("quantity", String.valueOf(quantity));
+                stored.add(row);
+            }
+            JsonObject entry;
+            if (call.get("activity_process_id").isEmpty()) {
+                int id = 8000;
+                for (JsonObject other : objects(s, "activity_processes")) {
+                    id = Math.max(id, num(other, "activity_process_id"));
+                }
+                entry = new JsonObject();
+                entry.addProperty("activity_process_id", id + 1);
+                entry.addProperty("user_id", userId(call));
+                entry.addProperty("outlet_id", call.require("outlet_id", "Please select an outlet"));
+                entry.addProperty("beat_id", call.get("beat_id"));
+                entry.addProperty("activity_id", call.get("activity_id"));
+                entry.addProperty("activity_date", call.get("activity_date"));
+                entry.addProperty("title", "POSM " + (id + 1));
+                s.list("activity_processes").add(entry);
+            } else {
+                entry = entry(s, call);
+                if (num(entry, "approval_flag") == 1) {
+                    throw new StandInServer.ApiError(400, "validation", "An approved deployment cannot be changed");
+                }
+            }
+            entry.add("products", stored);
+            entry.addProperty("approval_flag", 0);
+            return ok("POSM deployment sent for approval");
+        });
+    }
+
+    private static JsonObject posmItem(StandInServer s, String productId) {
+        for (JsonObject item : objects(s, "posm_items")) {
+            if (str(item, "product_id").equals(productId)) {
+                return item;
+            }
+        }
+        throw new StandInServer.ApiError(400, "validation", "No such item");
+    }
+
+    /**
+     * QDVP3 shelf share (seed shelf_share_brands: the own and competitor brand and the target share of face-ups in
+     * percent; shelf_shares: what was submitted). Below target, the outlet is rearranged and counted again.
+     */
+    private static void registerShelfShare(StandInServer s) {
+        s.route("api/self_share_list", call -> {
+            String outletId = call.require("outlet_id", "Please select an outlet");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject brand : objects(s, "shelf_share_brands")) {
+                if (str(brand, "brand_name").toLowerCase(Locale.ROOT).contains(call.get("q").toLowerCase(Locale.ROOT))) {
+                    boolean done = false;
+                    for (JsonObject share : objects(s, "shelf_shares")) {
+                        done |= str(share, "user_id").equals(userId(call)) && str(share, "outlet_id").equals(outletId)
+                                && str(share, "brand_set_id").equals(str(brand, "id"))
+                                && str(share, "activity_date").equals(LocalDate.now().toString());
+                    }
+                    JsonObject row = new JsonObject();
+                    row.addProperty("id", num(brand, "id"));
+                    row.addProperty("brand_name", str(brand, "brand_name"));
+                    row.addProperty("complete_flag", done ? 1 : 0);
+                    rows.add(row);
+                }
+            }
+            JsonObject out = ok("");
+            out.addProperty("total", rows.size());
+            out.add("lists", page(rows, call.get("page"), call.get("limit")));
+            return out;
+        });
+        s.route("api/self_share_take_question", call -> {
+            JsonObject brand = shelfBrand(s, call.require("brand_set_id", "Select Brand"));
+            JsonObject labels = new JsonObject();
+            labels.addProperty("own_brand_name", str(brand, "brand_name"));
+            labels.addProperty("competitor_brand_name", str(brand, "competitor_brand_name"));
+            labels.addProperty("target_faceup", "Target face-up %");
+            labels.addProperty("actual_faceup", "Actual face-up %");
+            labels.addProperty("capture_photos", "Shelf photos");
+            labels.addProperty("pre_arrange_photos", "Photos before arranging");
+            labels.addProperty("post_arrange_own_brand_name", str(brand, "brand_name"));
+            labels.addProperty("post_arrange_competitor_brand_name", str(brand, "competitor_brand_name"));
+            labels.addProperty("post_arrange_target_faceup", "Target face-up %");
+            labels.addProperty("post_arrange_actual_faceup", "Face-up % after arranging");
+            labels.addProperty("post_arrange_photos", "Photos after arranging");
+            JsonObject alert = new JsonObject();
+            alert.addProperty("title", "Below target");
+            alert.addProperty("content", "The face-up share of " + str(brand, "brand_name") + " is below " + num(brand, "target")
+                    + "%. Arrange the shelf and count again.");
+            JsonObject out = ok("");
+            out.addProperty("brand_set_id", num(brand, "id"));
+            out.addProperty("heading_name", str(brand, "brand_name") + " shelf share");
+            out.addProperty("brand_name", str(brand, "brand_name"));
+            out.addProperty("competitor_brand_name", str(brand, "competitor_brand_name"));
+            out.addProperty("target", num(brand, "target"));
+            out.addProperty("description", "Count the face-ups of " + str(brand, "brand_name") + " and " + str(brand, "competitor_brand_name"));
+            out.add("labels", labels);
+            out.add("alert", alert);
+            out.addProperty("prompt_question", "Submit the shelf share of " + str(brand, "brand_name") + "?");
+            return out;
+        });
+        s.route("api/submit_self_share", call -> {
+            JsonObject brand = shelfBrand(s, call.require("brand_set_id", "Select Brand"));
+            double own = Double.parseDouble(call.require("own_face_up", "Please count the face-ups"));
+            double competitor = Double.parseDouble(call.require("competitor_face_up", "Please count the face-ups"));
+            if (own + competitor <= 0 || Math.abs(own / (own + competitor) * 100 - Double.parseDouble(call.get("faceup_percentage"))) > 0.01) {
+                throw new StandInServer.ApiError(400, "validation", "The face-up share does not match the counts");
+            }
+            String photos = call.get("capture_photos").isEmpty() ? call.get("pre_arrange_photos") : call.get("capture_photos");
+            if (photos.isEmpty() || photos.equals("[]")) {
+                throw new StandInServer.ApiError(400, "validation", "Shelf photos is mandatory");
+            }
+            JsonObject share = call.input.deepCopy();
+            share.addProperty("user_id", userId(call));
+            share.addProperty("brand_set_id", str(brand, "id"));
+            s.list("shelf_shares").add(share);
+            return ok("Shelf share of " + str(brand, "brand_name") + " submitted");
+        });
+    }
+
+    private static JsonObject shelfBrand(StandInServer s, String brandId) {
+        for (JsonObject brand : objects(s, "shelf_share_brands")) {
+            if (str(brand, "id").equals(brandId)) {
+                return brand;
+            }
+        }
+        throw new StandInServer.ApiError(400, "validation", "Select Brand");
+    }
+
+    /**
+     * QDVP3 distribution check (seed distribution_brands: a brand's must-stock (msl) and bonus products;
+     * distribution_checks: what was submitted, a brand an outlet a day): for each product whether the outlet has it.
+     */
+    private static void registerDistribution(StandInServer s) {
+        s.route("api/distribution_brand_list", call -> {
+            String outletId = call.require("outlet_id", "Please select an outlet");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject brand : objects(s, "distribution_brands")) {
+                if (str(brand, "brand_name").toLowerCase(Locale.ROOT).contains(call.get("q").toLowerCase(Locale.ROOT))) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("id", num(brand, "id"));
+                    row.addProperty("brand_name", str(brand, "brand_name"));
+                    row.addProperty("complete_flag", checked(s, call, outletId, str(brand, "id"), LocalDate.now().toString()) ? 1 : 0);
+                    rows.add(row);
+                }
+            }
+            JsonObject out = ok("");
+            out.addProperty("total", rows.size());
+            out.add("lists", page(rows, call.get("page"), call.get("limit")));
+            return out;
+        });
+        s.route("api/distribution_take_question", call -> {
+            JsonObject brand = distributionBrand(s, call.require("brand_id", "Select Brand"));
+            JsonObject out = ok("");
+            out.addProperty("activity_id", num(call.input, "activity_id"));
+            out.addProperty("activity_name", str(brand, "brand_name"));
+            out.addProperty("tab_1_heading", "Must-stock SKUs");
+            out.addProperty("tab_2_heading", "Bonus SKUs");
+            out.addProperty("description", "Mark each " + str(brand, "brand_name") + " product as available or not at the outlet");
+            out.add("msl_sku", availability(brand, "msl"));
+            out.add("bonus_sku", availability(brand, "bonus"));
+            return out;
+        });
+        s.route("api/submit_reference_distribution", call -> {
+            JsonObject brand = distributionBrand(s, call.require("brand_id", "Select Brand"));
+            String outletId = call.require("outlet_id", "Please select an outlet");
+            String date = call.require("activity_date", "select Date");
+            if (checked(s, call, outletId, str(brand, "id"), date)) {
+                throw new StandInServer.ApiError(400, "validation", str(brand, "brand_name") + " is already checked at this outlet today");
+            }
+            JsonArray details = JsonParser.parseString(call.require("activity_details", "Please answer the questions")).getAsJsonArray();
+            JsonArray answers = new JsonArray();
+            for (String list : new String[]{"msl", "bonus"}) {
+                for (JsonElement p : brand.getAsJsonArray(list)) {
+                    JsonObject product = p.getAsJsonObject();
+                    String answer = "";
+                    for (JsonElement a : details) {
+                        if (str(a.getAsJsonObject(), "product_id").equals(str(product, "product_id"))) {
+                            answer = str(a.getAsJsonObject(), "answer");
+                        }
+                    }
+                    if (!answer.matches("[12](\\.0)?")) {
+                        throw new StandInServer.ApiError(400, "validation", "Is " + str(product, "product_name") + " available? is mandatory");
+                    }
+                    JsonObject row = new JsonObject();
+                    row.addProperty("product_id", str(product, "product_id"));
+                    row.addProperty("available", answer.startsWith("1"));
+                    answers.add(row);
+                }
+            }
+            JsonObject check = new JsonObject();
+            check.addProperty("user_id", userId(call));
+            check.addProperty("beat_id", call.get("beat_id"));
+            check.addProperty("outlet_id", outletId);
+            check.addProperty("brand_id", str(brand, "id"));
+            check.addProperty("activity_id", call.get("activity_id"));
+            check.addProperty("activity_date", date);
+            check.add("products", answers);
+            s.list("distribution_checks").add(check);
+            return ok("Distribution of " + str(brand, "brand_name") + " submitted");
+        });
+    }
+
+    private static JsonObject distributionBrand(StandInServer s, String brandId) {
+        for (JsonObject brand : objects(s, "distribution_brands")) {
+            if (str(brand, "id").equals(brandId)) {
+                return brand;
+            }
+        }
+        throw new StandInServer.ApiError(400, "validation", "Select Brand");
+    }
+
+    /** One availability question a product of the brand's list: 1 available, 2 not available. */
+    private static JsonArray availability(JsonObject brand, String list) {
+        JsonArray questions = new JsonArray();
+        for (JsonElement p : brand.getAsJsonArray(list)) {
+            JsonObject product = p.getAsJsonObject();
+            JsonObject question = new JsonObject();
+            question.addProperty("id", Integer.parseInt(str(product, "product_id")));
+            question.addProperty("brand_id", num(brand, "id"));
+            question.addProperty("product_id", str(product, "product_id"));
+            question.addProperty("question_id", Integer.parseInt(str(product, "product_id")));
+            question.addProperty("title", "Is " + str(product, "product_name") + " available?");
+            question.addProperty("type", "radio");
+            question.addProperty("mandatory", 1);
+            question.addProperty("answer_display", "");
+            JsonArray values = new JsonArray();
+            for (String[] v : new String[][]{{"1", "Available"}, {"2", "Not available"}}) {
+                JsonObject value = new JsonObject();
+                value.addProperty("id", Integer.parseInt(v[0]));
+                value.addProperty("name", v[1]);
+                value.addProperty("selected", "0");
+                values.add(value);
+            }
+            question.add("values", values);
+            questions.add(question);
+        }
+        return questions;
+    }
+
+    private static boolean checked(StandInServer s, StandInServer.Call call, String outletId, String brandId, String date) {
+        for (JsonObject check : objects(s, "distribution_checks")) {
+            if (str(check, "user_id").equals(userId(call)) && str(check, "outlet_id").equals(outletId)
+                    && str(check, "brand_id").equals(brandId) && str(check, "activity_date").equals(date)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The beats tab (BeatFragment): a card for the employee's beats (planned and visited outlets), one for today's
+     * retail tasks and one for the team's activities when the employee has reportees (employees whose
+     * manager_user_id is theirs).
+     */
+    private static void registerHome(StandInServer s) {
+        s.route("api/retail_home_page", call -> {
+            int planned = 0;
+            int visited = 0;
+            for (JsonObject beat : objects(s, "beats")) {
+                if (beat.getAsJsonArray("user_ids").toString().contains("\"" + userId(call) + "\"")) {
+                    planned += beat.getAsJsonArray("outlet_ids").size();
+                    visited += Math.max(0, num(beat, "visited_outlets"));
+                }
+            }
+            int tasks = 0;
+            int done = 0;
+            for (JsonObject task : myTasks(s, call, "today")) {
+                tasks++;
+                done += str(task, "status").equals("open") ? 0 : 1;
+            }
+            List<JsonObject> team = team(s, call, "");
+            JsonObject out = ok("");
+            out.addProperty("beat_flag", planned > 0 ? 1 : 0);
+            out.add("assigned_beats", card("My beats", "Outlets planned and visited today", planned, visited, "Planned", "Visited"));
+            out.addProperty("task_flag", tasks > 0 ? 1 : 0);
+            out.add("assigned_tasks", card("Assigned tasks", "Tasks for today", tasks, done, "Total", "Completed"));
+            out.addProperty("team_activity_view_flag", team.isEmpty() ? 0 : 1);
+            out.add("team_activity_view", card("Team activity", "Your team's outlet activities", team.size(), 0, "Members", "Active"));
+            out.addProperty("document_collection_flag", 0);
+            out.addProperty("end_my_day_flag", 1);
+            return out;
+        });
+    }
+
+    /**
+     * The beats tab where the company has the FACES layout (BeatRewampFragment): the tiles of retail_home_tiles, the
+     * employee's beats to pick from, and the beat and outlet picked (none until the employee picks them).
+     */
+    private static void registerRetailHome(StandInServer s) {
+        s.route("api/retail/home", call -> {
+            JsonArray beats = new JsonArray();
+            for (JsonObject beat : objects(s, "beats")) {
+                if (beat.getAsJsonArray("user_ids").toString().contains("\"" + userId(call) + "\"")) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("beat_id", num(beat, "beat_id"));
+                    row.addProperty("beat_name", str(beat, "beat_name"));
+                    beats.add(row);
+                }
+            }
+            boolean manager = !team(s, call, "").isEmpty();
+            JsonObject out = ok("");
+            out.add("activity_list", s.list("retail_home_tiles"));
+            out.add("beat_list", beats);
+            out.add("outlet_list", new JsonArray());
+            out.addProperty("beat_id", "");
+            out.addProperty("outlet_id", "");
+            out.addProperty("beat_name", "");
+            out.addProperty("outlet_name", "");
+            out.addProperty("tl_flag", manager ? 1 : 0);
+            out.addProperty("team_activity_summary", manager ? 1 : 0);
+            out.addProperty("submit_report", 1);
+            out.addProperty("submit_outlet_activity_flag", 0);
+            for (String flag : new String[]{"check_in_flag", "check_out_flag", "checked_in_flag", "checked_out_flag",
+                    "check_in_remarks_flag", "check_out_remarks_flag", "geo_fencing_flag"}) {
+                out.addProperty(flag, 0);
+            }
+            return out;
+        });
+    }
+
+    /**
+     * The retail dashboard (RetailDashboardActivity): this month's sales (seed retail_sales, a line's day as day_offset
+     * days before today) against the month's targets (retail_targets), by volume or by value, overall and a category.
+     */
+    private static void registerRetailDashboard(StandInServer s) {
+        s.route("api/v1/dashboardOverAllSales", call -> {
+            String type = call.require("type", "Please select volume or value");
+            double target = 0;
+            double achieved = 0;
+            JsonArray details = new JsonArray();
+            for (JsonObject category : objects(s, "retail_targets")) {
+                if (str(category, "user_id").equals(userId(call))) {
+                    double[] figures = sales(s, call, category, type);
+                    target += figures[0];
+                    achieved += figures[1];
+                    JsonObject row = new JsonObject();
+                    row.addProperty("name", str(category, "name"));
+                    row.addProperty("total", figure(figures[0]));
+                    row.addProperty("mtd", figure(figures[1]));
+                    details.add(row);
+                }
+            }
+            JsonObject overall = progress(target, achieved);
+            overall.addProperty("title", details.isEmpty() ? "" : type.equals("value") ? "Sales value" : "Sales volume");
+            overall.add("target_details", details);
+            JsonObject out = ok("");
+            out.addProperty("month_year", LocalDate.now().toString().substring(0, 7));
+            out.addProperty("start_month_year", LocalDate.now().minusMonths(5).toString().substring(0, 7));
+            out.add("over_all_target", overall);
+            return out;
+        });
+        s.route("api/v1/dashboardSalesCategoryList", call -> {
+            String type = call.require("type", "Please select volume or value");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject category : objects(s, "retail_targets")) {
+                if (str(category, "user_id").equals(userId(call))
+                        && str(category, "name").toLowerCase(Locale.ROOT).contains(call.get("search").toLowerCase(Locale.ROOT))) {
+                    double[] figures = sales(s, call, category, type);
+                    JsonObject row = progress(figures[0], figures[1]);
+                    row.addProperty("name", str(category, "name"));
+                    row.addProperty("item_id", num(category, "item_id"));
+                    row.addProperty("is_focused", 0);
+                    row.addProperty("is_clickable", 0);
+                    rows.add(row);
+                }
+            }
+            JsonObject list = new JsonObject();
+            list.addProperty("title", "Categories");
+            list.addProperty("title_id", 1);
+            list.addProperty("total_count", rows.size());
+            list.add("data", page(rows, call.get("page"), call.get("limit")));
+            JsonObject out = ok("");
+            out.add("list", list);
+            out.add("filter_list", JsonParser.parseString("[{\"id\": 1, \"name\": \"All categories\"}]"));
+            out.add("sort_by", JsonParser.parseString("[{\"id\": 1, \"name\": \"Achievement\"}]"));
+            return out;
+        });
+    }
+
+    /** A category's target and this month's sales of the employee, by volume or value. */
+    private static double[] sales(StandInServer s, StandInServer.Call call, JsonObject category, String type) {
+        double[] figures = {num(category, type + "_target"), 0};
+        for (JsonObject sale : objects(s, "retail_sales")) {
+            LocalDate day = LocalDate.now().minusDays(num(sale, "day_offset"));
+            if (str(sale, "user_id").equals(userId(call)) && str(sale, "item_id").equals(str(category, "item_id"))
+                    && day.getMonth() == LocalDate.now().getMonth()) {
+                figures[1] += num(sale, type);
+            }
+        }
+        return figures;
+    }
+
+    /** Achieved share of the target, and the share still expected by today at an even pace through the month. */
+    private static JsonObject progress(double target, double achieved) {
+        LocalDate today = LocalDate.now();
+        double achievedPercent = target <= 0 ? 0 : achieved * 100 / target;
+        double expected = today.getDayOfMonth() * 100.0 / today.lengthOfMonth();
+        JsonObject out = new JsonObject();
+        out.addProperty("achieved_percent", figure(Math.round(achievedPercent * 100) / 100.0));
+        out.addProperty("mtd_percent", figure(Math.round(Math.max(0, expected - achievedPercent) * 100) / 100.0));
+        out.addProperty("today_mtd_percent", figure(Math.round(achievedPercent * 100) / 100.0));
+        out.addProperty("today_mtd_percent_status", 1);
+        out.addProperty("color_code", achievedPercent >= expected ? "31a248" : "ff5300");
+        out.addProperty("is_target", target > 0 ? 1 : 0);
+        out.addProperty("total_value", figure(achieved));
+        return out;
+    }
+
+    private static String figure(double value) {
+        return value == Math.rint(value) ? String.valueOf((long) value) : String.valueOf(value);
+    }
+
+    private static JsonObject card(String name, String description, int total, int completed, String totalTitle, String completedTitle) {
+        JsonObject card = new JsonObject();
+        card.addProperty("name", name);
+        card.addProperty("description", description);
+        card.addProperty("total_task", String.valueOf(total));
+        card.addProperty("completed_task", String.valueOf(completed));
+        card.addProperty("total_title", totalTitle);
+        card.addProperty("completed_title", completedTitle);
+        return card;
+    }
+
+    /**
+     * Retail tasks (seed retail_tasks: the day as day_offset days before today, status open, completed or rejected;
+     * retail_task_reject_reasons, retail_task_types). Today's and earlier tasks are listed apart; an open task can be
+     * rejected with a reason, and then leaves the list.
+     */
+    private static void registerTasks(StandInServer s) {
+        s.route("api/retail/task_list", call -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject task : myTasks(s, call, call.get("date"))) {
+                if (str(task, "status").equals("rejected")) {
+                    continue;
+                }
+                JsonObject row = new JsonObject();
+                for (String key : new String[]{"id", "task_name", "task_type_name", "task_contact_name", "task_contact_no", "task_address"}) {
+                    row.addProperty(key, str(task, key));
+                }
+                row.addProperty("task_completion_status", str(task, "status").equals("completed") ? 1 : 0);
+                row.addProperty("is_employee_added_flag", 0);
+                row.addProperty("checked_in_flag", "0");
+                row.addProperty("task_comment", "");
+                rows.add(row);
+            }
+            JsonObject attendance = new JsonObject();
+            attendance.addProperty("check_in_flag", 0);
+            attendance.addProperty("check_out_flag", 0);
+            JsonObject out = ok("");
+            out.addProperty("total", rows.size());
+            out.add("task_lists", page(rows, call.get("page"), call.get("limit")));
+            out.add("reject_reasons", s.list("retail_task_reject_reasons"));
+            out.add("task_type_list", s.list("retail_task_types"));
+            out.addProperty("reject_task_flag", 1);
+            out.addProperty("restrict_perform_task", 0);
+            out.addProperty("add_task_flag", 0);
+            out.add("attendance_info", attendance);
+            return out;
+        });
+        s.route("api/retail/reject_task", call -> {
+            String reasonId = call.require("reject_reason_id", "Please select a reason");
+            String reason = "";
+            for (JsonObject r : objects(s, "retail_task_reject_reasons")) {
+                reason = str(r, "id").equals(reasonId) ? str(r, "name") : reason;
+            }
+            if (reason.isEmpty()) {
+                throw new StandInServer.ApiError(400, "validation", "Please select a reason");
+            }
+            String taskId = call.require("task_id", "No task chosen");
+            for (JsonObject task : objects(s, "retail_tasks")) {
+                if (str(task, "id").equals(taskId) && str(task, "user_id").equals(userId(call))) {
+                    if (!str(task, "status").equals("open")) {
+                        throw new StandInServer.ApiError(400, "validation", "This task is already " + str(task, "status"));
+                    }
+                    task.addProperty("status", "rejected");
+                    task.addProperty("reject_reason", reason);
+                    return ok(str(task, "task_name") + " rejected: " + reason);
+                }
+            }
+            throw new StandInServer.ApiError(400, "validation", "No such task");
+        });
+    }
+
+    /** The employee's tasks of today ("today") or of earlier days ("previous"). */
+    private static List<JsonObject> myTasks(StandInServer s, StandInServer.Call call, String date) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject task : objects(s, "retail_tasks")) {
+            if (str(task, "user_id").equals(userId(call)) && (num(task, "day_offset") == 0) == !date.equals("previous")) {
+                out.add(task);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * Team activity (TeamActivityEmployeeList and on): the reportees, the activity modules (beat_modules) over this
+     * month, and a reportee's entries of a module's type (activity_processes) in a date range.
+     */
+    private static void registerTeamActivity(StandInServer s) {
+        s.route("api/get_employees_list", call -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject member : team(s, call, call.get("search"))) {
+                JsonObject row = new JsonObject();
+                row.addProperty("id", Integer.parseInt(str(member, "emp_id")));
+                row.addProperty("emp_id", str(member, "emp_id"));
+                row.addProperty("employee_name", str(member, "emp_name"));
+                row.addProperty("role_name", str(member, "designation"));
+                row.addProperty("profile_picture", str(member, "profile_picture"));
+                row.addProperty("client_user_id", str(member, "user_id"));
+                row.addProperty("client_emp_id", str(member, "emp_id"));
+                rows.add(row);
+            }
+            JsonObject out = ok("");
+            out.addProperty("total", rows.size());
+            out.add("employee_list", page(rows, call.get("page"), call.get("limit")));
+            out.addProperty("tm_visit_activity", 1);
+            out.addProperty("target_summary_flag", 0);
+            return out;
+        });
+        s.route("api/get_activities_list", call -> {
+            JsonObject out = ok("");
+            out.addProperty("title", "Team activities");
+            out.addProperty("from_date", LocalDate.now().withDayOfMonth(1).toString());
+            out.addProperty("to_date", LocalDate.now().toString());
+            out.add("module_list", s.db.get("beat_modules"));
+            return out;
+        });
+        s.route("api/view_activities_list", call -> {
+            JsonObject member = null;
+            for (JsonObject m : team(s, call, "")) {
+                member = str(m, "emp_id").equals(call.get("select_employee_id")) ? m : member;
+            }
+            if (member == null) {
+                throw new StandInServer.ApiError(400, "validation", "This employee is not in your team");
+            }
+            String type = call.require("sub_module_type", "Please select an activity");
+            String name = "";
+            List<String> activityIds = new ArrayList<>();
+            for (JsonElement module : s.list("beat_modules")) {
+                for (JsonElement sub : module.getAsJsonObject().getAsJsonArray("sub_modules")) {
+                    if (str(sub.getAsJsonObject(), "type").equals(type)) {
+                        activityIds.add(str(sub.getAsJsonObject(), "activity_id"));
+                        name = str(sub.getAsJsonObject(), "name");
+                    }
+                }
+            }
+            LocalDate from = LocalDate.parse(call.require("from_date", "select Date"));
+            LocalDate to = LocalDate.parse(call.require("to_date", "select Date"));
+            JsonArray activities = new JsonArray();
+            for (JsonObject entry : objects(s, "activity_processes")) {
+                LocalDate day = LocalDate.parse(str(entry, "activity_date"));
+                if (str(entry, "user_id").equals(str(member, "user_id")) && activityIds.contains(str(entry, "activity_id"))
+                        && !day.isBefore(from) && !day.isAfter(to)) {
+                    int total = 0;
+                    for (JsonElement p : entry.getAsJsonArray("products")) {
+                        total += Math.max(0, num(p.getAsJsonObject(), "order_quantity"));
+                    }
+                    JsonObject row = new JsonObject();
+                    row.addProperty("activity_name", str(entry, "title"));
+                    row.addProperty("total_products", entry.getAsJsonArray("products").size() + " products");
+                    row.addProperty("activity_date", str(entry, "activity_date"));
+                    row.addProperty("total_amount", total);
+                    activities.add(row);
+                }
+            }
+            JsonObject response = new JsonObject();
+            response.addProperty("title", str(member, "emp_name") + " - " + name);
+            response.addProperty("from_date", from.toString());
+            response.addProperty("to_date", to.toString());
+            response.addProperty("min_date", from.toString());
+            response.addProperty("max_date", to.toString());
+            response.add("activities", activities);
+            JsonObject out = ok("");
+            out.add("response", response);
+            return out;
+        });
+    }
+
+    /** The employee's reportees (manager_user_id), whose name or id holds the search text. */
+    private static List<JsonObject> team(StandInServer s, StandInServer.Call call, String search) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject member : objects(s, "employees")) {
+            if (str(member, "manager_user_id").equalsIgnoreCase(userId(call))
+                    && (str(member, "emp_name") + " " + str(member, "emp_id")).toLowerCase(Locale.ROOT).contains(search.toLowerCase(Locale.ROOT))) {
+                out.add(member);
+            }
+        }
+        return out;
     }
 
     /**
@@ -267,8 +1191,13 @@ final class RoutesBeats2 {
                     row.addProperty("title", str(entry, "title"));
                     row.addProperty("sub_title", entry.getAsJsonArray("products").size() + " products");
                     row.addProperty("description", str(entry, "activity_date"));
-                    row.addProperty("edit_flag", 1);
+                    row.addProperty("edit_flag", entry.has("approval_flag") && num(entry, "approval_flag") == 1 ? 0 : 1);
                     row.addProperty("view_flag", 0);
+                    if (entry.has("approval_flag")) {
+                        // deployed POSM waits for the manager: 0 pending, 1 approved, 2 rejected
+                        row.addProperty("approval_flag", num(entry, "approval_flag"));
+                        row.addProperty("approval_status", new String[]{"Pending", "Approved", "Rejected"}[num(entry, "approval_flag")]);
+                    }
                     rows.add(row);
                 }
             }

@@ -27,6 +27,8 @@ final class RoutesClaims {
 
     static final String[] STATUS = {"Pending", "Approved", "Rejected", "Cancelled"};
     private static final String[] COLOR = {"#F5A623", "#31A248", "#FF5300", "#9B9B9B"};
+    /** The most days one expense report may cover. */
+    private static final int REPORT_MAX_DAYS = 31;
 
     static void register(StandInServer s) {
         registerClaims(s);
@@ -283,6 +285,93 @@ final class RoutesClaims {
             }
             return ok("Expense submitted for approval");
         });
+        // MyClaimsListActivity's report icon (download_report_flag): the dates a report may cover, then the report
+        // of the caller's claims in the chosen range, mailed to the employee's e-mail (kept in mail_outbox).
+        s.route("api/v1/get-emp-expense-report", call -> {
+            JsonObject out = ok("");
+            boolean noMail = str(call.user, "email").isEmpty();
+            out.addProperty("is_email_verification_required", noMail);
+            out.addProperty("failure_reason", noMail ? "Please verify your e-mail id to receive expense reports" : "");
+            SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+            out.addProperty("calender_start_date", day.format(new Date(System.currentTimeMillis() - 90L * 86400000L)));
+            out.addProperty("calender_end_date", day.format(new Date()));
+            out.addProperty("max_date_selection_count", REPORT_MAX_DAYS);
+            return out;
+        });
+        s.route("api/v1/get-emp-expense-report-data", call -> {
+            SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+            Date from = day.parse(call.require("from_date", "Please select from date"));
+            Date to = day.parse(call.require("to_date", "Please select to date"));
+            if (to.before(from)) {
+                throw new StandInServer.ApiError(400, "validation", "To date cannot be before from date");
+            }
+            if ((to.getTime() - from.getTime()) / 86400000L > REPORT_MAX_DAYS) {
+                throw new StandInServer.ApiError(400, "validation", "A report can cover at most " + REPORT_MAX_DAYS + " days");
+            }
+            if (str(call.user, "email").isEmpty()) {
+                throw new StandInServer.ApiError(400, "validation", "Please verify your e-mail id to receive expense reports");
+            }
+            int count = 0;
+            double total = 0;
+            StringBuilder lines = new StringBuilder();
+            synchronized (s.db) {
+                for (JsonElement e : s.list("claims")) {
+                    JsonObject c = e.getAsJsonObject();
+                    if (!str(c, "user_id").equalsIgnoreCase(str(call.user, "user_id")) || intOf(c, "approval_flag") == 3
+                            || str(c, "activity_date").isEmpty()) {
+                        continue;
+                    }
+                    Date on = day.parse(str(c, "activity_date"));
+                    if (!on.before(from) && !on.after(to)) {
+                        count++;
+                        total += Double.parseDouble(str(c, "claim_amount").isEmpty() ? "0" : str(c, "claim_amount"));
+                        lines.append(str(c, "activity_date")).append("  ").append(str(c, "claim_reason")).append("  ")
+                                .append(str(c, "claim_amount")).append('\n');
+                    }
+                }
+                SimpleDateFormat shown = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+                String range = shown.format(from) + " to " + shown.format(to);
+                JsonObject mail = new JsonObject();
+                mail.addProperty("to", str(call.user, "email"));
+                mail.addProperty("text", "Expense report " + range + "\n" + lines + "Total: " + amount(total));
+                s.list("mail_outbox").add(mail);
+                return ok("Your expense report from " + range + " (" + count + (count == 1 ? " claim" : " claims")
+                        + ", total " + amount(total) + ") has been sent to " + str(call.user, "email"));
+            }
+        });
+        // ClaimRetailTaskActivity: the caller's retail tasks of the claim's day (claimable_retail_tasks) that no
+        // other claim holds yet; ids already picked in other fields (selected_ids) are left out.
+        s.route("api/retail/list_claimable_tasks", call -> {
+            String date = call.require("activity_date", "Please select the expense date");
+            String q = call.get("search").trim().toLowerCase(Locale.ROOT);
+            JsonArray picked = array(call.get("selected_ids"));
+            JsonArray rows = new JsonArray();
+            synchronized (s.db) {
+                for (JsonElement e : s.list("claimable_retail_tasks")) {
+                    JsonObject t = e.getAsJsonObject();
+                    if (str(t, "user_id").equalsIgnoreCase(str(call.user, "user_id")) && str(t, "task_date").equals(date)
+                            && !picked.contains(new com.google.gson.JsonPrimitive(intOf(t, "id")))
+                            && claimOfTask(s, call, intOf(t, "id")) == null
+                            && (q.isEmpty() || str(t, "task_display_name").toLowerCase(Locale.ROOT).contains(q))) {
+                        JsonObject row = new JsonObject();
+                        row.addProperty("id", intOf(t, "id"));
+                        row.addProperty("task_display_name", str(t, "task_display_name"));
+                        row.addProperty("total_meter_travelled", str(t, "total_meter_travelled"));
+                        rows.add(row);
+                    }
+                }
+            }
+            int page = Math.max(1, intOf(call.get("page")));
+            int limit = Math.max(1, call.get("limit").isEmpty() ? 15 : intOf(call.get("limit")));
+            JsonArray pageRows = new JsonArray();
+            for (int i = (page - 1) * limit; i < Math.min(rows.size(), page * limit); i++) {
+                pageRows.add(rows.get(i));
+            }
+            JsonObject out = ok("");
+            out.add("data", pageRows);
+            out.addProperty("total_count", rows.size());
+            return out;
+        });
         // ClaimExpenseActivity: cancel an expense report that is not yet approved.
         s.route("api/expenses/cancel_expense", call -> {
             synchronized (s.db) {
@@ -294,6 +383,23 @@ final class RoutesClaims {
             }
             return ok("Expense cancelled successfully");
         });
+    }
+
+    /** The caller's claim (not cancelled) that holds this retail task, or null. */
+    private static JsonObject claimOfTask(StandInServer s, StandInServer.Call call, int taskId) {
+        for (JsonElement e : s.list("claims")) {
+            JsonObject c = e.getAsJsonObject();
+            if (str(c, "user_id").equalsIgnoreCase(str(call.user, "user_id")) && intOf(c, "approval_flag") != 3
+                    && c.has("retail_task_ids") && c.getAsJsonArray("retail_task_ids").contains(new com.google.gson.JsonPrimitive(taskId))) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** An amount as the screens show it: whole rupees without a fraction. */
+    private static String amount(double value) {
+        return value == Math.rint(value) ? String.valueOf((long) value) : String.format(Locale.US, "%.2f", value);
     }
 
     private static JsonObject expense(StandInServer s, StandInServer.Call call) {
@@ -438,6 +544,119 @@ final class RoutesClaims {
             }
             return ok("Your details have been updated.");
         });
+        // SectionQuestionActivity (DeclarationFragment / Actualsfragment): one section's questions with what the
+        // employee answered; an HRA section is answered month by month (finance_date, the months of the
+        // financial year, each ticked once filled).
+        s.route("api/get_questions_lists", call -> {
+            JsonObject it = itSettings(s, call);
+            JsonObject section = itSection(it, intOf(call.require("section_id", "Please choose a section")));
+            int mode = call.get("declaration_flag").isEmpty() ? 1 : intOf(call.get("declaration_flag"));
+            boolean hra = intOf(section, "hra_flag") == 1;
+            JsonArray months = new JsonArray();
+            String month = "";
+            if (hra) {
+                java.time.LocalDate start = java.time.LocalDate.parse(str(it, "financial_year_start"));
+                for (int i = 0; i < 12; i++) {
+                    java.time.LocalDate m = start.plusMonths(i);
+                    JsonObject row = new JsonObject();
+                    row.addProperty("date", m.toString());
+                    row.addProperty("format_date", m.format(java.time.format.DateTimeFormatter.ofPattern("MMM yyyy", Locale.ENGLISH)));
+                    row.addProperty("filled_flag", itAnswers(s, call, intOf(section, "id"), mode, m.toString()).isEmpty() ? 0 : 1);
+                    months.add(row);
+                }
+                month = call.get("finance_date").isEmpty() ? start.toString() : call.get("finance_date");
+            }
+            JsonArray questions = new JsonArray();
+            for (JsonElement e : section.getAsJsonArray("questions")) {
+                JsonObject q = e.getAsJsonObject().deepCopy();
+                q.addProperty("answers", "");
+                for (JsonObject a : itAnswers(s, call, intOf(section, "id"), mode, month)) {
+                    if (intOf(a, "question_id") == intOf(q, "question_id")) {
+                        q.addProperty("answers", str(a, "answer").isEmpty() ? str(a, "amount") : str(a, "answer"));
+                    }
+                }
+                questions.add(q);
+            }
+            JsonObject header = new JsonObject();
+            header.addProperty("id", intOf(section, "id"));
+            header.addProperty("section_name", str(section, "section_name"));
+            header.addProperty("hint_message", str(section, "hint_message"));
+            JsonArray headers = new JsonArray();
+            headers.add(header);
+            JsonObject out = ok("");
+            out.add("it_declaration", headers);
+            out.add("section_questions", questions);
+            out.add("finance_year_date", months);
+            out.addProperty("finance_year_id", 1);
+            out.addProperty("declaration_flag", intOf(it, "declaration_flag"));
+            out.addProperty("actuals_flag", intOf(it, "actuals_flag"));
+            out.addProperty("hra_flag", hra ? 1 : 0);
+            out.addProperty("already_submit_text", "Your " + (mode == 2 ? "actuals are" : "declaration is") + " submitted.");
+            out.addProperty("submitted_questions", "Your " + (mode == 2 ? "actuals are" : "declaration is") + " submitted and can no longer be changed.");
+            out.addProperty("proof_required", 0);
+            out.add("proof_attachments", new JsonArray());
+            out.addProperty("auto_fill_flag", 0);
+            out.addProperty("auto_fill_message", "");
+            return out;
+        });
+        // SectionQuestionActivity: save a section's answers (an HRA section: one month's); they replace the earlier.
+        s.route("api/save_it_declaration", call -> {
+            JsonObject it = itSettings(s, call);
+            int mode = intOf(call.require("declaration_flag", "Please choose declaration or actuals"));
+            String what = mode == 2 ? "actuals" : "declaration";
+            if (intOf(it, mode == 2 ? "actuals_flag" : "declaration_flag") != 1) {
+                throw new StandInServer.ApiError(400, "validation", "The " + what + " window is closed.");
+            }
+            JsonObject section = itSection(it, intOf(call.require("section_id", "Please choose a section")));
+            String month = intOf(section, "hra_flag") == 1 ? call.require("finance_date", "Please select the month") : "";
+            JsonArray answers = array(call.get("activity_details"));
+            JsonArray kept = new JsonArray();
+            for (JsonElement e : section.getAsJsonArray("questions")) {
+                JsonObject q = e.getAsJsonObject();
+                String answer = "";
+                for (JsonElement a : answers) {
+                    if (intOf(a.getAsJsonObject(), "question_id") == intOf(q, "question_id")) {
+                        answer = str(a.getAsJsonObject(), "answer").trim();
+                    }
+                }
+                if (answer.isEmpty()) {
+                    if (intOf(q, "mandatory") == 1) {
+                        throw new StandInServer.ApiError(400, "validation", str(q, "title") + " is mandatory");
+                    }
+                    continue;
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("user_id", str(call.user, "user_id"));
+                row.addProperty("section_id", intOf(section, "id"));
+                row.addProperty("question_id", intOf(q, "question_id"));
+                row.addProperty("declaration_flag", mode);
+                if (!month.isEmpty()) {
+                    row.addProperty("finance_date", month);
+                }
+                if (str(q, "type").endsWith("number")) {
+                    double amount = doubleOf(answer);
+                    if (amount < 0 || !answer.matches("[0-9]+(\\.[0-9]+)?")) {
+                        throw new StandInServer.ApiError(400, "validation", "Please enter a valid amount for " + str(q, "title"));
+                    }
+                    if (!str(q, "max").isEmpty() && amount > doubleOf(str(q, "max"))) {
+                        throw new StandInServer.ApiError(400, "validation", str(q, "title") + " cannot be more than " + str(q, "max"));
+                    }
+                    row.addProperty("amount", fmt(amount));
+                } else {
+                    row.addProperty("answer", answer);
+                }
+                kept.add(row);
+            }
+            synchronized (s.db) {
+                if (submitted(s, call, mode)) {
+                    throw new StandInServer.ApiError(400, "validation", "Your " + what + " is already submitted.");
+                }
+                s.list("it_answers").asList().removeAll(itAnswers(s, call, intOf(section, "id"), mode, month));
+                s.list("it_answers").addAll(kept);
+            }
+            return ok(str(section, "section_name") + (month.isEmpty() ? "" : ", " + java.time.LocalDate.parse(month)
+                    .format(java.time.format.DateTimeFormatter.ofPattern("MMM yyyy", Locale.ENGLISH))) + " is saved.");
+        });
         // ITDeclarationSubmitActivity: submit the declaration (1) or the actuals (2); after that it is read-only.
         s.route("api/submit_it_declaration", call -> {
             int mode = intOf(call.require("declaration_flag", "Please choose declaration or actuals"));
@@ -476,6 +695,28 @@ final class RoutesClaims {
             }
         }
         throw new StandInServer.ApiError(400, "validation", "IT declaration is not enabled for your company.");
+    }
+
+    private static JsonObject itSection(JsonObject it, int id) {
+        for (JsonElement e : it.getAsJsonArray("sections")) {
+            if (intOf(e.getAsJsonObject(), "id") == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new StandInServer.ApiError(400, "validation", "This section is not part of your IT declaration.");
+    }
+
+    /** The caller's answers to a section (declaration or actuals; of an HRA section, one month's). */
+    private static java.util.List<JsonObject> itAnswers(StandInServer s, StandInServer.Call call, int sectionId, int mode, String month) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonElement e : s.list("it_answers")) {
+            JsonObject a = e.getAsJsonObject();
+            if (str(a, "user_id").equalsIgnoreCase(str(call.user, "user_id")) && intOf(a, "section_id") == sectionId
+                    && intOf(a, "declaration_flag") == mode && str(a, "finance_date").equals(month)) {
+                out.add(a);
+            }
+        }
+        return out;
     }
 
     private static double declared(StandInServer s, StandInServer.Call call, int sectionId, int mode) {
@@ -556,6 +797,31 @@ final class RoutesClaims {
                 receipt = v != null && v.isJsonArray() ? v.getAsJsonArray().size() > 0 : v != null && !v.isJsonNull() && !v.getAsString().isEmpty();
             }
         }
+        JsonArray tasks = new JsonArray();
+        for (JsonElement fe : fields) {
+            JsonObject f = fe.getAsJsonObject();
+            if (str(f, "field_type").equals("dropdown_claim_retail_task") && f.get("field_value") != null && f.get("field_value").isJsonArray()) {
+                // each retail task of the claim's day is claimed once
+                String day = call.get("activity_date").isEmpty() ? new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()) : call.get("activity_date");
+                for (JsonElement id : f.getAsJsonArray("field_value")) {
+                    JsonObject task = null;
+                    for (JsonElement e : s.list("claimable_retail_tasks")) {
+                        JsonObject t = e.getAsJsonObject();
+                        if (intOf(t, "id") == id.getAsInt() && str(t, "user_id").equalsIgnoreCase(str(call.user, "user_id"))) {
+                            task = t;
+                        }
+                    }
+                    if (task == null || !str(task, "task_date").equals(day)) {
+                        throw new StandInServer.ApiError(400, "validation", "Please choose tasks of " + day);
+                    }
+                    JsonObject other = claimOfTask(s, call, id.getAsInt());
+                    if (other != null && intOf(other, "id") != intOf(in, "claim_id")) {
+                        throw new StandInServer.ApiError(400, "validation", str(task, "task_display_name") + " is already claimed");
+                    }
+                    tasks.add(id.getAsInt());
+                }
+            }
+        }
         for (JsonElement pe : policy.getAsJsonArray("claim_policy_default_fields")) {
             JsonObject pf = pe.getAsJsonObject();
             if (intOf(pf, "mandatory") == 1 && intOf(pf, "basic_field") != 1 && !sent(fields, intOf(pf, "question_id"))) {
@@ -607,6 +873,19 @@ final class RoutesClaims {
             claim.addProperty("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
             claim.add("approval_log", new JsonArray());
         }
+        if (!call.get("expense_id").isEmpty()) {
+            // ApplyExpenseActivity: a claim on one day of a draft expense report
+            JsonObject x = expense(s, call);
+            String date = call.require("activity_date", "Please select the expense date");
+            if (intOf(x, "approval_flag") != 0 || (intOf(x, "is_completed") == 1 && intOf(x, "revision_flag") != 1)) {
+                throw new StandInServer.ApiError(400, "validation", "EX-" + intOf(x, "id") + " is already submitted.");
+            }
+            if (date.compareTo(str(x, "from_date")) < 0 || date.compareTo(str(x, "to_date")) > 0) {
+                throw new StandInServer.ApiError(400, "validation", "The date is outside EX-" + intOf(x, "id") + ".");
+            }
+            claim.addProperty("expense_id", intOf(x, "id"));
+            claim.addProperty("activity_date", date);
+        }
         claim.addProperty("category_id", categoryId);
         claim.addProperty("sub_category_id", subId);
         claim.addProperty("claim_policy_id", intOf(policy, "claim_policy_id"));
@@ -618,6 +897,7 @@ final class RoutesClaims {
         claim.addProperty("revision_flag", 0);
         claim.addProperty("reject_reason", "");
         claim.add("fields", fields.deepCopy());
+        claim.add("retail_task_ids", tasks);
         return claim;
     }
 

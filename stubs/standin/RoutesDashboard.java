@@ -4,7 +4,8 @@
  * celebrations (events), notification sounds, comp-off, push tokens and the chat bot.
  * Data: seed keys dashboard_settings, announcements, notifications, holidays, policies, celebrations,
  * celebration_wishes, celebration_comments, notification_sounds, compoff_requests, push_tokens, chat_bot,
- * user_ratings, daily_feedback, popup_logs.
+ * user_ratings, daily_feedback, popup_logs, daily_targets, dashboard_banners, consents, consent_responses, default_popups (and the
+ * surveys/survey_responses of the tasks routes for the flash sheet).
  */
 package standin;
 
@@ -16,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Map;
 
 final class RoutesDashboard {
     private RoutesDashboard() {
@@ -34,6 +36,32 @@ final class RoutesDashboard {
     private static void registerHome(StandInServer s) {
         s.route("api/v3/dashboard/main", call -> mainDashboard(s, call));
         s.route("api/v3/dashboard/secondary", call -> secondaryDashboard(s, call));
+        // The HR tab: the company's announcements, then its HR actions (dashboard_settings.hr_sections) and the footer.
+        s.route("api/v3/hr/main", call -> {
+            JsonObject cfg = settings(s);
+            JsonArray rows = new JsonArray();
+            JsonObject announcements = new JsonObject();
+            announcements.addProperty("type", "announcements");
+            announcements.addProperty("default_image", "");
+            JsonArray items = new JsonArray();
+            for (JsonElement e : s.list("announcements")) {
+                items.add(announcement(e.getAsJsonObject(), call));
+            }
+            announcements.add("announcements", items);
+            rows.add(announcements);
+            for (JsonElement e : cfg.has("hr_sections") ? cfg.getAsJsonArray("hr_sections") : new JsonArray()) {
+                rows.add(e.deepCopy());
+            }
+            if (cfg.has("footer")) {
+                JsonObject footer = new JsonObject();
+                footer.addProperty("type", "footer_note");
+                footer.addProperty("name", str(cfg, "footer"));
+                rows.add(footer);
+            }
+            JsonObject out = ok("");
+            out.add("dashboard", rows);
+            return out;
+        });
         s.route("api/get_quick_links", call -> {
             JsonObject cfg = settings(s);
             JsonObject out = ok("");
@@ -79,6 +107,12 @@ final class RoutesDashboard {
         });
         s.route("api/add_employee_daily_feedback", call -> {
             String ratingId = call.require("rating_id", "Please choose how your day was");
+            for (JsonElement e : s.list("daily_feedback")) {
+                JsonObject f = e.getAsJsonObject();
+                if (str(f, "user_id").equalsIgnoreCase(userId(call)) && str(f, "date").equals(today())) {
+                    throw new StandInServer.ApiError(400, "duplicate", "You have already shared your feedback today");
+                }
+            }
             JsonObject entry = new JsonObject();
             entry.addProperty("user_id", userId(call));
             entry.addProperty("rating_id", Integer.parseInt(ratingId));
@@ -89,13 +123,87 @@ final class RoutesDashboard {
             return ok("Feedback Submitted Successfully");
         });
         s.route("api/seen_daily_target", call -> {
+            JsonObject target = dailyTarget(s, call);
+            if (target == null) {
+                throw new StandInServer.ApiError(400, "not_found", "No target is set for you today");
+            }
+            target.addProperty("seen_on", today());
             popupLog(s, call, "daily_target", "1");
             return ok("");
         });
         StandInServer.Route popupLog = call -> {
-            popupLog(s, call, "dashboard_popup", call.get("id").isEmpty() ? call.get("popup_id") : call.get("id"));
+            // The full-screen banner sends the banners read (and a single one as banner_id); other pop-ups their id.
+            JsonElement read = call.input.get("banner_read");
+            if (read != null && read.isJsonArray()) {
+                for (JsonElement id : read.getAsJsonArray()) {
+                    popupLog(s, call, "banner_read", id.getAsString());
+                }
+            } else if (!call.get("banner_id").isEmpty()) {
+                popupLog(s, call, "banner_seen", call.get("banner_id"));
+            } else {
+                popupLog(s, call, "dashboard_popup", call.get("id").isEmpty() ? call.get("popup_id") : call.get("id"));
+            }
             return ok("");
         };
+        s.route("api/v1/consent-details", call -> {
+            JsonObject consent = consent(s, number(call.require("consent_id", "The consent is missing")));
+            JsonObject out = ok("");
+            for (String key : new String[]{"title", "message", "type", "agree_text", "skip_text", "agree_type", "skip_type",
+                    "checkbox_label_name", "checkbox_label_alert"}) {
+                out.addProperty(key, str(consent, key));
+            }
+            out.addProperty("consent_id", intOf(consent, "consent_id"));
+            return out;
+        });
+        s.route("api/v1/submit-consent-response", call -> {
+            JsonObject consent = consent(s, number(call.require("consent_id", "The consent is missing")));
+            String type = call.require("type", "Please accept or skip the consent");
+            if (!type.equals(str(consent, "agree_type")) && !type.equals(str(consent, "skip_type"))) {
+                throw new StandInServer.ApiError(400, "validation", "Unknown consent answer");
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("user_id", userId(call));
+            answer.addProperty("consent_id", intOf(consent, "consent_id"));
+            answer.addProperty("type", type);
+            answer.addProperty("date", today());
+            s.list("consent_responses").add(answer);
+            JsonObject out = ok(type.equals(str(consent, "agree_type")) ? "Thank you for your consent" : "We will ask you again tomorrow");
+            out.addProperty("consent_id", intOf(consent, "consent_id"));
+            return out;
+        });
+        // The flash sheet's list: the mandatory surveys the employee has not answered (read from the surveys' answers).
+        s.route("api/flash_operations_list", call -> {
+            JsonObject flash = settings(s).has("flash") ? settings(s).getAsJsonObject("flash") : new JsonObject();
+            JsonArray content = new JsonArray();
+            for (JsonObject survey : pendingFlashSurveys(s, call)) {
+                JsonObject c = new JsonObject();
+                c.addProperty("skip_flag", intOf(flash, "skip_flag"));
+                c.addProperty("skip_flag_type", "");
+                c.addProperty("image", "");
+                c.addProperty("content_title", str(survey, "survey_name"));
+                c.addProperty("content_description", str(survey, "description"));
+                c.addProperty("content_button", str(flash, "button_text"));
+                c.addProperty("redirect_url", "");
+                c.addProperty("survey_id", intOf(survey, "survey_id"));
+                content.add(c);
+            }
+            JsonArray list = new JsonArray();
+            if (!content.isEmpty()) {
+                JsonObject item = new JsonObject();
+                item.addProperty("type", "survey");
+                item.addProperty("legend", str(flash, "legend"));
+                item.addProperty("icon", "");
+                item.addProperty("redirect_type", "survey");
+                item.add("content", content);
+                list.add(item);
+            }
+            JsonObject operations = new JsonObject();
+            operations.add("flash_list", list);
+            JsonObject out = ok("");
+            out.addProperty("name", str(call.user, "emp_name"));
+            out.add("flash_operations_list", operations);
+            return out;
+        });
         s.route("api/v2/dashboard_popup_log", popupLog);
         s.route("api/add_dashboard_popup_log", popupLog);
         s.route("api/create_push_token", call -> {
@@ -169,6 +277,13 @@ final class RoutesDashboard {
         out.addProperty("quick_links_flag", intOf(cfg, "quick_links_flag"));
         out.addProperty("quick_links_icon", "");
         out.addProperty("tl_activities_flag", str(user, "designation").equals("Team Leader") ? 1 : 0);
+        // The Grow and Dash tabs the company has (dashboard_settings.tabs: flags, labels and the pages they open).
+        JsonObject tabs = cfg.has("tabs") ? cfg.getAsJsonObject("tabs") : new JsonObject();
+        for (String key : tabs.keySet()) {
+            out.add(key, tabs.get(key).deepCopy());
+        }
+        // The attendance switches the company has set for this employee (employees[].dashboard_flags), as sent.
+        copy(user, "dashboard_flags", out);
 
         JsonObject info = new JsonObject();
         String[] names = str(user, "emp_name").split(" ", 2);
@@ -195,10 +310,63 @@ final class RoutesDashboard {
         // The pop-ups the company has switched on (dashboard_settings.popups); each decides on its own data.
         JsonObject popups = cfg.has("popups") ? cfg.getAsJsonObject("popups") : new JsonObject();
         for (String key : popups.keySet()) {
-            if (!key.equals("rating_flag") && !key.equals("notification_popup_flag")) {
+            if (!key.equals("rating_flag") && !key.equals("notification_popup_flag") && !key.equals("daily_target")
+                    && !key.equals("flash_operations") && !key.equals("sos_thanks_flag")) {
                 out.add(key, popups.get(key).deepCopy());
             }
         }
+        // The daily target sheet, while the employee has figures today that they have not yet seen.
+        JsonObject target = dailyTarget(s, call);
+        out.addProperty("daily_target", intOf(popups, "daily_target") == 1 && target != null
+                && !str(target, "seen_on").equals(today()) ? 1 : 0);
+        // The flash sheet, while surveys the company made mandatory are still unanswered by the employee.
+        out.addProperty("flash_operations", intOf(popups, "flash_operations") == 1 && !pendingFlashSurveys(s, call).isEmpty() ? 1 : 0);
+        // A thank-you after an SOS call the employee made from the quick links, shown once.
+        boolean thank = false;
+        for (JsonElement e : s.list("popup_logs")) {
+            JsonObject log = e.getAsJsonObject();
+            if (intOf(popups, "sos_thanks_flag") == 1 && str(log, "kind").equals("quick_link") && str(log, "type").equals("call")
+                    && str(log, "user_id").equalsIgnoreCase(userId(call)) && !log.has("thanked")) {
+                log.addProperty("thanked", true);
+                thank = true;
+            }
+        }
+        out.addProperty("sos_thanks_flag", thank ? 1 : 0);
+        // Full-screen banners the employee has not read; consents the employee has not answered.
+        JsonArray banners = new JsonArray();
+        for (JsonElement e : s.list("dashboard_banners")) {
+            JsonObject b = e.getAsJsonObject();
+            if (intOf(b, "active") == 1 && !bannerRead(s, call, str(b, "type_id"))) {
+                JsonObject copy = b.deepCopy();
+                copy.remove("active");
+                banners.add(copy);
+            }
+        }
+        out.add("dashboard_popup", banners);
+        JsonArray consents = new JsonArray();
+        for (JsonElement e : s.list("consents")) {
+            JsonObject c = e.getAsJsonObject();
+            if (intOf(c, "active") == 1 && !consentAnswered(s, call, intOf(c, "consent_id"))) {
+                JsonObject popup = new JsonObject();
+                popup.addProperty("type", "consent");
+                popup.addProperty("consent_id", intOf(c, "consent_id"));
+                popup.addProperty("api_url", "api/v1/consent-details");
+                popup.addProperty("popup_title", str(c, "title"));
+                popup.addProperty("mandatory_label", str(c, "mandatory_label"));
+                consents.add(popup);
+            }
+        }
+        // Without a consent to ask, the company's other flash pop-ups that are switched on (seed default_popups).
+        if (consents.isEmpty()) {
+            for (JsonElement e : s.list("default_popups")) {
+                if (intOf(e.getAsJsonObject(), "active") == 1) {
+                    JsonObject copy = e.getAsJsonObject().deepCopy();
+                    copy.remove("active");
+                    consents.add(copy);
+                }
+            }
+        }
+        out.add("default_popup_data_new", consents);
         boolean rated = false;
         for (JsonElement e : s.list("user_ratings")) {
             rated |= str(e.getAsJsonObject(), "user_id").equalsIgnoreCase(userId(call));
@@ -206,10 +374,19 @@ final class RoutesDashboard {
         out.addProperty("rating_flag", intOf(popups, "rating_flag") == 1 && !rated ? 1 : 0);
         JsonObject notificationPopup = new JsonObject();
         notificationPopup.addProperty("notification_popup_flag", intOf(popups, "notification_popup_flag"));
+        if (cfg.has("notification_popup_data")) {
+            notificationPopup.add("notification_popup_data", cfg.get("notification_popup_data").deepCopy());
+        }
         out.add("notification_popup", notificationPopup);
 
         JsonArray rows = new JsonArray();
         JsonObject attendance = attendanceRow(s, cfg, user);
+        if (target != null) {
+            JsonObject figures = target.deepCopy();
+            figures.remove("user_id");
+            figures.remove("seen_on");
+            attendance.add("daily_target", figures);
+        }
         // A celebration of the employee today that they have not yet seen brings the birthday pop-up.
         for (JsonElement e : s.list("celebrations")) {
             JsonObject c = e.getAsJsonObject();
@@ -317,10 +494,21 @@ final class RoutesDashboard {
         session.addProperty("checked_in_time", today != null ? str(today, "check_in_time") : "");
         session.addProperty("checked_out_flag", today != null && !str(today, "check_out_time").isEmpty() ? 1 : 0);
         session.addProperty("checked_out_time", today != null ? str(today, "check_out_time") : "");
+        // The employee's check-in switches (selfie, liveness, multi-location: employees[].session_flags, row_flags).
+        copy(user, "session_flags", session);
+        copy(user, "row_flags", row);
         JsonArray sessions = new JsonArray();
         sessions.add(session);
         row.add("sessions", sessions);
         return row;
+    }
+
+    private static void copy(JsonObject from, String key, JsonObject to) {
+        if (from.has(key) && from.get(key).isJsonObject()) {
+            for (Map.Entry<String, JsonElement> e : from.getAsJsonObject(key).entrySet()) {
+                to.add(e.getKey(), e.getValue().deepCopy());
+            }
+        }
     }
 
     private static JsonObject secondaryDashboard(StandInServer s, StandInServer.Call call) {
@@ -378,7 +566,9 @@ final class RoutesDashboard {
                 JsonArray master = new JsonArray();
                 for (JsonElement e : cfg.getAsJsonObject("feedback").getAsJsonArray("ratings")) {
                     JsonObject r = e.getAsJsonObject().deepCopy();
-                    r.add("suggestions", new JsonArray());
+                    if (!r.has("suggestions")) {
+                        r.add("suggestions", new JsonArray());
+                    }
                     master.add(r);
                 }
                 feedback.add("feedback_master", master);
@@ -897,6 +1087,69 @@ final class RoutesDashboard {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    private static JsonObject dailyTarget(StandInServer s, StandInServer.Call call) {
+        for (JsonElement e : s.list("daily_targets")) {
+            if (str(e.getAsJsonObject(), "user_id").equalsIgnoreCase(userId(call))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static java.util.List<JsonObject> pendingFlashSurveys(StandInServer s, StandInServer.Call call) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        JsonObject flash = settings(s).has("flash") ? settings(s).getAsJsonObject("flash") : new JsonObject();
+        JsonArray ids = flash.has("survey_ids") ? flash.getAsJsonArray("survey_ids") : new JsonArray();
+        for (JsonElement e : s.list("surveys")) {
+            JsonObject survey = e.getAsJsonObject();
+            if (!ids.contains(survey.get("survey_id")) || !str(survey, "customer_id").equals(str(call.user, "customer_id"))) {
+                continue;
+            }
+            boolean answered = false;
+            for (JsonElement r : s.list("survey_responses")) {
+                answered |= str(r.getAsJsonObject(), "user_id").equalsIgnoreCase(userId(call))
+                        && intOf(r.getAsJsonObject(), "survey_id") == intOf(survey, "survey_id");
+            }
+            if (!answered) {
+                out.add(survey);
+            }
+        }
+        return out;
+    }
+
+    private static boolean bannerRead(StandInServer s, StandInServer.Call call, String typeId) {
+        for (JsonElement e : s.list("popup_logs")) {
+            JsonObject log = e.getAsJsonObject();
+            if (str(log, "kind").equals("banner_read") && str(log, "id").equals(typeId)
+                    && str(log, "user_id").equalsIgnoreCase(userId(call))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static JsonObject consent(StandInServer s, int id) {
+        for (JsonElement e : s.list("consents")) {
+            if (intOf(e.getAsJsonObject(), "consent_id") == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new StandInServer.ApiError(400, "not_found", "This consent is no longer available");
+    }
+
+    /** Agreed once, or answered today (a skip asks again the next day). */
+    private static boolean consentAnswered(StandInServer s, StandInServer.Call call, int id) {
+        JsonObject consent = consent(s, id);
+        for (JsonElement e : s.list("consent_responses")) {
+            JsonObject r = e.getAsJsonObject();
+            if (intOf(r, "consent_id") == id && str(r, "user_id").equalsIgnoreCase(userId(call))
+                    && (str(r, "type").equals(str(consent, "agree_type")) || str(r, "date").equals(today()))) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     private static void popupLog(StandInServer s, StandInServer.Call call, String kind, String id) {
         JsonObject log = new JsonObject();

@@ -6,7 +6,9 @@
  * Data: seed keys leave_types (per customer), leave_balances (days granted per employee and type), leave_requests,
  * weekoff_settings (per customer), weekoff_requests, hr_doc_options (the documents menu per customer), hr_documents
  * (each employee's files by doc_type, year and month; payslips are doc_type "payslips"), document_requests (HR
- * documents that need the manager's sign: approval_status 2 pending, 1 approved, 3 rejected), work_info (per
+ * documents that need the manager's sign: approval_status 2 pending, 1 approved, 3 rejected), document_signatures
+ * (an option with signature_required 1 asks each employee to sign once before its first document opens; the signature
+ * comes with the document request and is kept here), work_info (per
  * employee: date of join and the work details, shown by the work info screen in two cards), id_cards (issued digital ID
  * cards per employee; none until the employee generates one), visiting_cards (per employee), work_documents (the
  * company's work document folders and files: parent_id 0 is the top folder), kyc_bank (each employee's bank account
@@ -14,10 +16,12 @@
  * kyc_otps (the OTP sent for a KYC change), kyc_requests (changes sent for approval: status 0 pending), insurance
  * (the insurance menu per customer, each employee's policy files, and the network hospitals by state and city),
  * daily_activities (which of the company's surveys, seed key "surveys", are the daily activity), branches (the sites
- * the site picker offers, per customer).
+ * the site picker offers, per customer), timesheet_approvals (a month's timesheet sent to the manager: approval_flag
+ * 0 pending; the timesheet itself is built from RoutesAttendance's "attendance" entries).
  * A request's approval_flag is 0 pending, 1 approved, 2 rejected, 3 cancelled; an approval route changes it (and
  * rejection_reason / reject_reason) in leave_requests / weekoff_requests. Pending and approved leave counts against
- * the balance, so the available days follow the requests.
+ * the balance, so the available days follow the requests. A leave type with lop_on_shortfall 1 takes days beyond the
+ * balance as loss of pay once the employee confirms (the app resends with lop_flag 1; kept as lop_days).
  */
 package standin;
 
@@ -47,12 +51,17 @@ final class RoutesMyTab {
         registerKyc(s);
         registerInsurance(s);
         registerDailyActivity(s);
+        registerTimesheet(s);
     }
 
     // ------------------------------------------------------------------ leave
 
     private static void registerLeave(StandInServer s) {
         s.route("api/leave_list", call -> {
+            if (!call.get("emp_id").isEmpty()) {
+                // a team leader applying on behalf: the chosen team member's leave types and balances
+                call.user = RoutesTLTeams.member(s, call, call.get("emp_id"));
+            }
             JsonObject out = ok("");
             JsonArray types = new JsonArray();
             JsonArray counts = new JsonArray();
@@ -119,7 +128,15 @@ final class RoutesMyTab {
                         + str(type, "name") + " of " + num(type, "days_for_document_apply") + " days or more");
             }
             double available = available(s, call, type);
-            if (days > available && !"1".equals(call.get("lop_flag"))) {
+            // a type that allows it takes the days beyond the balance as loss of pay, once the employee confirms
+            boolean lopAllowed = num(type, "lop_on_shortfall") == 1;
+            if (days > available && !(lopAllowed && "1".equals(call.get("lop_flag")))) {
+                if (lopAllowed) {
+                    JsonObject confirm = ok("You have " + days(available) + " day(s) of " + str(type, "name") + " left. The other "
+                            + days(days - available) + " day(s) will be loss of pay. Do you want to apply?");
+                    confirm.addProperty("lop_flag", 1);
+                    return confirm;
+                }
                 throw new StandInServer.ApiError(400, "insufficient_balance", "Insufficient leave balance: "
                         + days(available) + " day(s) of " + str(type, "name") + " available, " + days(days)
                         + " applied");
@@ -132,6 +149,7 @@ final class RoutesMyTab {
             request.addProperty("to_date", DAY.format(to));
             request.addProperty("is_half_day_flag", halfDay ? 1 : 0);
             request.addProperty("no_of_days", days(days));
+            request.addProperty("lop_days", days(Math.max(0, days - available)));
             request.addProperty("reason", reason);
             request.add("document", call.input.has("document") && call.input.get("document").isJsonArray()
                     ? call.input.getAsJsonArray("document") : new JsonArray());
@@ -210,7 +228,7 @@ final class RoutesMyTab {
             int flag = num(r, "approval_flag");
             if (str(r, "user_id").equalsIgnoreCase(userId(call)) && str(r, "leave_type").equals(str(type, "id"))
                     && (flag == 0 || flag == 1)) {
-                left -= Double.parseDouble(str(r, "no_of_days"));
+                left -= Double.parseDouble(str(r, "no_of_days")) - (r.has("lop_days") ? Double.parseDouble(str(r, "lop_days")) : 0);
             }
         }
         return Math.max(0, left);
@@ -402,6 +420,10 @@ final class RoutesMyTab {
                     continue;
                 }
                 JsonObject doc = option.deepCopy();
+                if (num(option, "signature_required") == 1) {
+                    // the employee signs once to acknowledge these documents before the first one opens
+                    doc.addProperty("signature_flag", signed(s, call, str(option, "type")) ? 0 : 1);
+                }
                 if ("manager_sign_required".equals(str(option, "option_type"))) {
                     JsonObject request = documentRequest(s, call, str(option, "id"));
                     // the app reads the request's approval status under this key
@@ -453,9 +475,19 @@ final class RoutesMyTab {
             docType = docType.equals("payslip") ? "payslips" : docType;
             String year = call.require("year", "Please choose a year");
             String month = call.get("month");
+            if (!call.get("signature").isEmpty()) {
+                synchronized (s.db) {
+                    JsonObject signature = new JsonObject();
+                    signature.addProperty("user_id", userId(call));
+                    signature.addProperty("doc_type", docType);
+                    signature.addProperty("signature", call.get("signature"));
+                    signature.addProperty("signed_on", STAMP.format(new Date()));
+                    s.list("document_signatures").add(signature);
+                }
+            }
             for (JsonObject f : hrFiles(s, call, docType)) {
                 if (str(f, "year").equals(year) && (month.isEmpty() || str(f, "month").equals(month))) {
-                    String id = "doc-" + userId(call) + "-" + docType + "-" + year + "-" + str(f, "month");
+                    String id = "doc-" + userId(call) + "-" + docType + "-" + year + "-" + str(f, "month") + "/" + str(f, "filename");
                     s.uploads.put(id, str(f, "content").getBytes(java.nio.charset.StandardCharsets.UTF_8));
                     JsonObject out = ok("");
                     out.addProperty("url", s.baseUrl() + "files/" + id);
@@ -554,6 +586,16 @@ final class RoutesMyTab {
     }
 
     /** The caller's latest request for that document, or null. */
+    /** Whether the employee has signed the acknowledgement of this document type (document_signatures). */
+    private static boolean signed(StandInServer s, StandInServer.Call call, String docType) {
+        for (JsonElement e : s.list("document_signatures")) {
+            if (str(e.getAsJsonObject(), "user_id").equalsIgnoreCase(userId(call)) && str(e.getAsJsonObject(), "doc_type").equals(docType)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static JsonObject documentRequest(StandInServer s, StandInServer.Call call, String documentId) {
         JsonObject latest = null;
         for (JsonElement e : s.list("document_requests")) {
@@ -958,6 +1000,71 @@ final class RoutesMyTab {
             out.addProperty("total_count", rows.size());
             return out;
         });
+    }
+
+    // ------------------------------------------------------------------ timesheet
+
+    private static void registerTimesheet(StandInServer s) {
+        // MyAttendanceActivity's timesheet: a month's attendance (the entries check-in and check-out left in
+        // "attendance") as a page to view or download.
+        s.route("api/download_timesheet", call -> {
+            Calendar month = month(call.require("date", "Please select the month"));
+            String title = "Timesheet " + new SimpleDateFormat("MMMM yyyy", Locale.ENGLISH).format(month.getTime());
+            String prefix = DAY.format(month.getTime()).substring(0, 7);
+            StringBuilder page = new StringBuilder("<html><body><h3>" + title + "</h3><p>" + str(call.user, "emp_name")
+                    + " (" + str(call.user, "emp_id") + ")</p><table><tr><th>Date</th><th>Check-in</th><th>Check-out</th></tr>");
+            int days = 0;
+            for (JsonElement e : s.list("attendance")) {
+                JsonObject a = e.getAsJsonObject();
+                if (str(a, "user_id").equalsIgnoreCase(userId(call)) && str(a, "date").startsWith(prefix)) {
+                    page.append("<tr><td>").append(str(a, "date")).append("</td><td>").append(str(a, "check_in_time"))
+                            .append("</td><td>").append(str(a, "check_out_time")).append("</td></tr>");
+                    days++;
+                }
+            }
+            page.append("</table><p>Days attended: ").append(days).append("</p></body></html>");
+            String id = "timesheet-" + userId(call) + "-" + prefix + "/" + title.replace(' ', '_') + ".html";
+            s.uploads.put(id, page.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            JsonObject out = ok(title);
+            out.addProperty("url", s.baseUrl() + "files/" + id);
+            out.addProperty("download_hide_flag", 0);
+            return out;
+        });
+        // the timesheet sent to the manager for approval (timesheet_approvals), once a month
+        s.route("api/email_timesheet_details", call -> {
+            Calendar month = month(call.require("date", "Please select the month"));
+            String name = new SimpleDateFormat("MMMM yyyy", Locale.ENGLISH).format(month.getTime());
+            JsonObject manager = s.employee(str(call.user, "manager_user_id"));
+            synchronized (s.db) {
+                for (JsonElement e : s.list("timesheet_approvals")) {
+                    JsonObject a = e.getAsJsonObject();
+                    if (str(a, "user_id").equalsIgnoreCase(userId(call)) && str(a, "month").equals(name) && num(a, "approval_flag") != 2) {
+                        throw new StandInServer.ApiError(400, "validation", "Your timesheet for " + name + " has already been sent for approval.");
+                    }
+                }
+                JsonObject a = new JsonObject();
+                a.addProperty("id", nextId(s.list("timesheet_approvals")));
+                a.addProperty("user_id", userId(call));
+                a.addProperty("month", name);
+                a.addProperty("approver_user_id", str(call.user, "manager_user_id"));
+                a.addProperty("approval_flag", 0);
+                a.addProperty("created_at", STAMP.format(new Date()));
+                s.list("timesheet_approvals").add(a);
+            }
+            return ok("Your timesheet for " + name + " has been sent to " + (manager == null ? "your manager" : str(manager, "emp_name"))
+                    + " for approval.");
+        });
+    }
+
+    /** The month of a timesheet request ("01-MM-yyyy"). */
+    private static Calendar month(String date) {
+        try {
+            Calendar month = Calendar.getInstance();
+            month.setTime(new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).parse(date));
+            return month;
+        } catch (ParseException e) {
+            throw new StandInServer.ApiError(400, "validation", "Please select the month");
+        }
     }
 
     // ------------------------------------------------------------------ helpers

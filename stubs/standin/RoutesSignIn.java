@@ -377,6 +377,7 @@ final class RoutesSignIn {
                 call.user.addProperty(email ? "email" : "mobile", to);
                 if (!email) {
                     call.user.addProperty("mobile_verify_flag", 0);
+                    call.user.addProperty("mobile_verified", 1);
                 }
             }
             JsonObject out = status(true);

@@ -50,9 +50,15 @@ final class RoutesTLApprovals {
         /** Which rows wait for the caller, beyond approval_flag 0 (leave: a cancellation to approve). */
         /** False where the screen takes a typed remark (sent as remarkParam) instead of a reason from a list. */
         boolean offersReasons = true;
+        /** False where the screen rejects without a reason. */
+        boolean reasonRequired = true;
         String remarkParam;
         /** What an approval changes beyond the request (a profile field, the photo), given the request. */
         java.util.function.Consumer<JsonObject> onApprove = r -> { };
+        /** What a rejection changes beyond the request (the status the employee's own screen reads). */
+        java.util.function.Consumer<JsonObject> onReject = r -> { };
+        /** The id the app sends for a request (its id; a contract extension goes by its employee's id). */
+        java.util.function.Function<JsonObject, String> idOf = r -> str(r, "id");
         /** Which of the waiting requests a list call asks for (a custom I-am-off list is one setup's). */
         java.util.function.BiPredicate<JsonObject, StandInServer.Call> matches = (r, call) -> true;
         Predicate<JsonObject> pending = r -> num(r, "approval_flag") == 0 && (!r.has("status") || str(r, "status").equals("pending"));
@@ -87,6 +93,13 @@ final class RoutesTLApprovals {
         registerCustomIAmOff(s);
         registerUserAccess(s);
         registerEmployeeMapping(s);
+        registerDocumentRequests(s);
+        registerContractExtension(s);
+        registerShuffle(s);
+        registerSessionAttendance(s);
+        registerSeparation(s);
+        registerShiftRoster(s);
+        registerAbscond(s);
     }
 
     /* -------------------------------------------------- leave -------------------------------------------------- */
@@ -583,6 +596,492 @@ final class RoutesTLApprovals {
         s.route("api/emp_map_approve_reject", call -> act(s, call, mapping, "Employee mapping"));
     }
 
+    /* ------------------------------- document requests, contract extension, shuffle ------------------------------ */
+
+    private static void registerDocumentRequests(StandInServer s) {
+        // A document the employee asked their manager to sign (RoutesMyTab's document_requests; approval_status 2
+        // waits, 1 approved: the employee may download it, 3 rejected). A rejection carries a typed remark.
+        Kind document = new Kind("Document", "document_requests", "document_request_id", "reject_reason", (r, emp) -> {
+            JsonObject row = new JsonObject();
+            row.addProperty("id", num(r, "id"));
+            row.addProperty("employee_id", num(emp, "emp_id"));
+            row.addProperty("document_name", documentName(s, num(r, "document_id")));
+            row.addProperty("request_reason", str(r, "request_reason"));
+            JsonObject employee = new JsonObject();
+            employee.addProperty("id", num(emp, "emp_id"));
+            employee.addProperty("emp_id", str(emp, "emp_id"));
+            employee.addProperty("profile_picture", str(emp, "profile_picture"));
+            employee.addProperty("full_name", str(emp, "emp_name"));
+            row.add("employee", employee);
+            return row;
+        }).names("request_list", "total", "reject_reasons");
+        document.pending = r -> num(r, "approval_status") == 2;
+        document.actionParam = "approval_flag";
+        document.offersReasons = false;
+        document.rejectParams = new String[0];
+        document.remarkParam = "reject_reason";
+        document.onApprove = r -> r.addProperty("approval_status", 1);
+        document.onReject = r -> r.addProperty("approval_status", 3);
+        s.route("api/document_request_list", call -> list(s, call, document));
+        s.route("api/document_requests/action", call -> act(s, call, document, "Document request"));
+    }
+
+    private static String documentName(StandInServer s, int id) {
+        for (JsonElement e : s.list("hr_doc_options")) {
+            if (num(e.getAsJsonObject(), "id") == id) {
+                return str(e.getAsJsonObject(), "name");
+            }
+        }
+        return "";
+    }
+
+    private static void registerContractExtension(StandInServer s) {
+        // An employee whose contract ends soon (contract_extensions: user_id, contract_end_date): the manager says
+        // whether to extend it (status 1) or not (status 2, with a reason from the list). The app names the
+        // request by its employee's id (emp_id).
+        Kind contract = new Kind("Contract extension", "contract_extensions", "emp_id", "reject_reason", (r, emp) -> {
+            JsonObject row = new JsonObject();
+            long days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(),
+                    java.time.LocalDate.parse(str(r, "contract_end_date")));
+            row.addProperty("employee_id", num(emp, "emp_id"));
+            row.addProperty("emp_id", str(emp, "emp_id"));
+            row.addProperty("employee_name", str(emp, "emp_name"));
+            row.addProperty("profile_picture", str(emp, "profile_picture"));
+            row.addProperty("doj", str(r, "doj"));
+            row.addProperty("contract_end_date", str(r, "contract_end_date"));
+            row.addProperty("due_end_in_days", days < 0 ? "Ended " + (-days) + " days ago" : "Ends in " + days + " days");
+            row.addProperty("color_code", days <= 7 ? "D32F2F" : "F57C00");
+            return row;
+        }).names("approval_list", "total_count", "reject_reason");
+        contract.idOf = r -> str(s.employee(str(r, "user_id")), "emp_id");
+        contract.actionParam = "status";
+        contract.rejectParams = new String[]{"reject_reason_id"};
+        contract.shape.addProperty("max_day_limit", 30);
+        s.route("api/v1/contract-extension/listApprovals", call -> list(s, call, contract));
+        s.route("api/v1/contract-extension/updateContractExtension", call -> act(s, call, contract, "Contract extension"));
+        s.route("api/v1/contract-extension/getApprovalDetails", call -> {
+            JsonObject r = waiting(s, call, contract, call.require("emp_id", "No employee chosen"));
+            JsonObject emp = s.employee(str(r, "user_id"));
+            JsonObject profile = new JsonObject();
+            profile.addProperty("employee_id", num(emp, "emp_id"));
+            profile.addProperty("emp_id", str(emp, "emp_id"));
+            profile.addProperty("employee_name", str(emp, "emp_name"));
+            profile.addProperty("profile_picture", str(emp, "profile_picture"));
+            JsonArray data = new JsonArray();
+            data.add(keyValue("Designation", str(emp, "designation"), "text"));
+            data.add(keyValue("Date of joining", str(r, "doj"), "date"));
+            data.add(keyValue("Contract end date", str(r, "contract_end_date"), "date"));
+            JsonObject out = ok("");
+            out.add("employee_profile_data", profile);
+            out.add("employee_additional_data", data);
+            out.add("reject_reason", reasons(s, "reject"));
+            return out;
+        });
+    }
+
+    private static void registerShuffle(StandInServer s) {
+        // A move of an employee to another branch and manager (shuffle_requests: user_id, new_branch_id,
+        // new_manager_user_id, request_reason). Where the company asks for it (shuffle_settings), approving
+        // names the people to tell by mail: each goes to mail_outbox, and must be of the company's domains.
+        Kind shuffle = new Kind("Shuffle", "shuffle_requests", "shuffle_id", "reject_reason", (r, emp) -> {
+            JsonObject settings = shuffleSettings(s, emp);
+            JsonObject row = new JsonObject();
+            row.addProperty("shuffle_id", num(r, "id"));
+            row.addProperty("employee_name", str(emp, "emp_name"));
+            row.addProperty("employee_user_id", str(emp, "user_id"));
+            row.addProperty("role_name", str(emp, "designation"));
+            row.addProperty("profile_picture", str(emp, "profile_picture"));
+            row.addProperty("created_at", str(r, "created_at"));
+            row.addProperty("request_reason", str(r, "request_reason"));
+            row.addProperty("active_flag", 1);
+            row.addProperty("approval_flag", num(r, "approval_flag"));
+            row.addProperty("manager_level", 1);
+            JsonObject from = branch(s, num(emp, "place_id"));
+            JsonObject to = branch(s, num(r, "new_place_id"));
+            row.addProperty("old_branch_name", str(from, "place_name"));
+            row.addProperty("old_city_name", str(from == null ? null : from.getAsJsonObject("address"), "city"));
+            row.addProperty("new_branch_name", str(to, "place_name"));
+            row.addProperty("new_city_name", str(to == null ? null : to.getAsJsonObject("address"), "city"));
+            row.addProperty("old_manager_name", str(s.employee(str(emp, "manager_user_id")), "emp_name"));
+            row.addProperty("new_manager_name", str(s.employee(str(r, "new_manager_user_id")), "emp_name"));
+            row.addProperty("email_trigger_flag", num(settings, "email_trigger_flag"));
+            row.addProperty("maximum_mail_limit", num(settings, "maximum_mail_limit"));
+            row.addProperty("shuffle_email_domain_validation_flag", settings != null && settings.has("email_domains") ? 1 : 0);
+            row.addProperty("shuffle_email_validation_error_message", str(settings, "email_domain_message"));
+            row.add("shuffle_email_domains", settings != null && settings.has("email_domains")
+                    ? settings.get("email_domains") : new JsonArray());
+            return row;
+        }).names("approval_details", "total", "reject_reason");
+        shuffle.actionParam = "shuffle_action";
+        shuffle.rejectParams = new String[]{"reject_reason"};
+        shuffle.onApprove = r -> {
+            JsonObject emp = s.employee(str(r, "user_id"));
+            if (num(r, "new_place_id") > 0) {
+                emp.addProperty("place_id", num(r, "new_place_id"));
+            }
+            if (!str(r, "new_manager_user_id").isEmpty()) {
+                emp.addProperty("manager_user_id", str(r, "new_manager_user_id"));
+            }
+        };
+        s.route("api/employee_shuffle_list", call -> list(s, call, shuffle));
+        s.route("api/action_employee_shuffle", call -> {
+            JsonObject r = waiting(s, call, shuffle, call.require("shuffle_id", "No request chosen"));
+            JsonObject emp = s.employee(str(r, "user_id"));
+            JsonObject settings = shuffleSettings(s, emp);
+            List<String> mails = new ArrayList<>();
+            if (call.get("shuffle_action").equals("1") && num(settings, "email_trigger_flag") == 1) {
+                JsonElement sent = call.input == null ? null : call.input.get("emails");
+                if (sent != null && sent.isJsonArray()) {
+                    for (JsonElement e : sent.getAsJsonArray()) {
+                        mails.add(e.getAsString().trim());
+                    }
+                }
+                if (mails.isEmpty()) {
+                    throw new StandInServer.ApiError(400, "validation", "Please enter valid email id");
+                }
+                for (String mail : mails) {
+                    boolean listed = !settings.has("email_domains");
+                    if (settings.has("email_domains")) {
+                        for (JsonElement d : settings.getAsJsonArray("email_domains")) {
+                            listed |= mail.endsWith("@" + d.getAsString());
+                        }
+                    }
+                    if (!listed) {
+                        throw new StandInServer.ApiError(400, "validation", "Mails go only to the company's addresses");
+                    }
+                }
+            }
+            JsonObject out = act(s, call, shuffle, "Shuffle");
+            synchronized (s.db) {
+                for (String mail : mails) {
+                    JsonObject message = new JsonObject();
+                    message.addProperty("to", mail);
+                    message.addProperty("text", str(emp, "emp_name") + " moves to " + str(branch(s, num(r, "new_place_id")), "place_name")
+                            + ", approved by " + str(call.user, "emp_name"));
+                    s.list("mail_outbox").add(message);
+                }
+            }
+            return out;
+        });
+    }
+
+    private static JsonObject shuffleSettings(StandInServer s, JsonObject emp) {
+        for (JsonElement e : s.list("shuffle_settings")) {
+            if (str(e.getAsJsonObject(), "customer_id").equals(str(emp, "customer_id"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject branch(StandInServer s, int placeId) {
+        for (JsonElement e : s.list("work_places")) {
+            if (num(e.getAsJsonObject(), "id") == placeId) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /* ------------------------------------------- session attendance -------------------------------------------- */
+
+    private static void registerSessionAttendance(StandInServer s) {
+        // The sessions an employee marked (tl_session_marks) that wait for approval (approval_flag 0): the list is
+        // one row per employee; an action decides all of that employee's waiting sessions, approve all everyone's.
+        Kind session = new Kind("Session attendance", "tl_session_marks", "emp_id", "reject_reason", (r, emp) -> r);
+        session.pending = r -> r.has("approval_flag") && num(r, "approval_flag") == 0;
+        s.route("api/session_approval_employee_list", call -> {
+            JsonArray rows = new JsonArray();
+            List<String> seen = new ArrayList<>();
+            synchronized (s.db) {
+                for (JsonObject r : waitingFor(s, call, session)) {
+                    JsonObject emp = s.employee(str(r, "user_id"));
+                    if (seen.contains(str(emp, "user_id"))) {
+                        continue;
+                    }
+                    seen.add(str(emp, "user_id"));
+                    JsonObject row = new JsonObject();
+                    row.addProperty("id", num(emp, "emp_id"));
+                    row.addProperty("employee_id", str(emp, "emp_id"));
+                    row.addProperty("employee_name", str(emp, "emp_name"));
+                    row.addProperty("profile_picture", str(emp, "profile_picture"));
+                    rows.add(row);
+                }
+            }
+            JsonObject out = ok("");
+            out.add("employee_list", rows);
+            out.addProperty("total", rows.size());
+            out.add("rejection_reasons", reasons(s, "reject"));
+            out.add("approval_reasons", reasons(s, "approve"));
+            out.addProperty("get_approval_reason", 0);
+            out.addProperty("approve_all_flag", 1);
+            out.addProperty("approve_all_alert", "Approve the waiting sessions of all " + rows.size() + " employees?");
+            out.addProperty("approve_all_employee_message", "Approve all the waiting sessions of this employee?");
+            out.addProperty("reject_all_employee_message", "Reject all the waiting sessions of this employee?");
+            return out;
+        });
+        s.route("api/approval_all_single_employee", call -> {
+            String empId = call.require("emp_id", "No employee chosen");
+            boolean approve = call.require("approval_flag", "Please choose approve or reject").equals("1");
+            String reason = reasonText(s, call, new String[]{"reason_id"}, approve ? "approve" : "reject");
+            if (!approve && reason.isEmpty()) {
+                throw new StandInServer.ApiError(400, "validation", "Please choose a reason for the rejection");
+            }
+            int count = 0;
+            synchronized (s.db) {
+                for (JsonObject r : waitingFor(s, call, session)) {
+                    if (str(s.employee(str(r, "user_id")), "emp_id").equals(empId)) {
+                        decide(r, call, session, approve, reason);
+                        count++;
+                    }
+                }
+            }
+            if (count == 0) {
+                throw new StandInServer.ApiError(400, "not_found", "No sessions of this employee are waiting for you");
+            }
+            return ok(count + (approve ? " sessions approved successfully" : " sessions rejected successfully"));
+        });
+        s.route("api/approve_all_session", call -> approveAll(s, call, session));
+    }
+
+    /* ------------------------------------------------- separation ---------------------------------------------- */
+
+    private static void registerSeparation(StandInServer s) {
+        // A resignation the employee applied for (RoutesAssets' separation_requests): the manager approves it, or
+        // rejects it with a reason from the list (the employee's separation screen shows the status and reason).
+        // The team leader home opens it with one tab per kind, each naming its list's api_url.
+        Kind separation = new Kind("Separation", "separation_requests", "seperation_id", "reject_reason", (r, emp) -> {
+            String[] name = str(emp, "emp_name").split(" ", 2);
+            JsonObject manager = s.employee(str(emp, "manager_user_id"));
+            JsonObject row = new JsonObject();
+            row.addProperty("id", num(r, "id"));
+            row.addProperty("employee_id", num(emp, "emp_id"));
+            row.addProperty("emp_id", str(emp, "emp_id"));
+            row.addProperty("first_name", name[0] + " ");
+            row.addProperty("last_name", name.length > 1 ? name[1] : "");
+            row.addProperty("profile_picture", str(emp, "profile_picture"));
+            row.addProperty("designation", str(emp, "designation"));
+            row.addProperty("mgr_first_name", str(manager, "emp_name"));
+            row.addProperty("resignation_remarks", str(r, "comments"));
+            row.addProperty("resignation_applied_date", str(r, "applied_on"));
+            row.addProperty("last_working_date", str(r, "last_working_date"));
+            row.addProperty("required_last_working_date", str(r, "last_working_date"));
+            row.addProperty("admin_approved_working_date", "");
+            row.addProperty("reason_id", num(r, "reason"));
+            row.addProperty("reason", separationReason(s, emp, str(r, "reason")));
+            row.addProperty("separation_type", 1);
+            row.addProperty("active_flag", 1);
+            row.addProperty("approval_flag", num(r, "approval_flag"));
+            row.addProperty("manager_level", 1);
+            return row;
+        });
+        separation.shape.addProperty("list", "data");
+        separation.shape.addProperty("total", "count");
+        separation.shape.addProperty("reject", "reject_reason");
+        s.route("api/separation_approval_list", call -> {
+            // the rows and their count sit under "response"
+            JsonObject flat = list(s, call, separation);
+            JsonObject response = new JsonObject();
+            response.add("data", flat.remove("data"));
+            response.add("count", flat.remove("count"));
+            flat.add("response", response);
+            return flat;
+        });
+        s.route("api/separation_action", call -> act(s, call, separation, "Separation"));
+    }
+
+    /** The name of a reason for leaving, from the company's separation form. */
+    private static String separationReason(StandInServer s, JsonObject emp, String id) {
+        for (JsonElement e : s.list("separation_fields")) {
+            JsonObject f = e.getAsJsonObject();
+            if (str(f, "customer_id").equals(str(emp, "customer_id")) && f.has("values")) {
+                for (JsonElement v : f.getAsJsonArray("values")) {
+                    if (str(v.getAsJsonObject(), "id").equals(id)) {
+                        return str(v.getAsJsonObject(), "name");
+                    }
+                }
+            }
+        }
+        return id;
+    }
+
+    /* ------------------------------------------------ shift roster --------------------------------------------- */
+
+    private static void registerShiftRoster(StandInServer s) {
+        // Requests on the team's weekly roster (shift_roster_requests, by kind): a shift asked for ("requirement"),
+        // a change of shift ("change": approved, the employee's roster shift becomes new_shift_id) and a removal
+        // from a shift ("removal": approved, the employee leaves it). Decided without a reason.
+        String[][] kinds = {
+                {"requirement", "shift_req_approval_id", "shift_requirement_approval_pending_list", "shift_requirement_approval",
+                        "shift_requirement_approve_all", "shift_requirement_approval_pending_list_detail", "Shift requirement"},
+                {"change", "shift_change_id", "shift_change_approval_list", "shift_change_approval",
+                        "shift_change_approve_all", "shift_change_detail", "Shift change"},
+                {"removal", "shift_removal_id", "shift_removal_approval_list", "shift_removal_approval",
+                        "shift_removal_approve_all", "shift_removal_detail", "Shift removal"}};
+        for (String[] k : kinds) {
+            Kind roster = new Kind(k[6], "shift_roster_requests", k[1], "reject_reason", (r, emp) -> {
+                String[] name = str(emp, "emp_name").split(" ", 2);
+                JsonObject shift = rosterShift(s, num(r, "shift_id"));
+                JsonObject row = new JsonObject();
+                row.addProperty(k[1], num(r, "id"));
+                row.addProperty("user_id", str(emp, "user_id"));
+                row.addProperty("emp_id", str(emp, "emp_id"));
+                row.addProperty("first_name", name[0]);
+                row.addProperty("last_name", name.length > 1 ? name[1] : "");
+                row.addProperty("profile_picture", str(emp, "profile_picture"));
+                row.addProperty("contact_no", str(emp, "mobile"));
+                row.addProperty("shift_name", str(shift, "shift_name"));
+                row.addProperty("start_time", str(shift, "start_time"));
+                row.addProperty("end_time", str(shift, "end_time"));
+                row.addProperty("shift_date", str(r, "shift_date"));
+                row.addProperty("date", str(r, "shift_date"));
+                row.addProperty("requested_date", str(r, "requested_date"));
+                row.addProperty("requested_by", str(s.employee(str(r, "requested_by")), "emp_name"));
+                row.addProperty("old_shift_name", str(shift, "shift_name"));
+                row.addProperty("new_shift_name", str(rosterShift(s, num(r, "new_shift_id")), "shift_name"));
+                row.addProperty("approval_flag", num(r, "approval_flag"));
+                row.addProperty("active_flag", 1);
+                row.addProperty("approval_label", num(r, "approval_flag") == 1 ? "Approved" : num(r, "approval_flag") == 2 ? "Rejected" : "");
+                return row;
+            }).names("shift_requirement_approval_pending_list", "total", "reasons");
+            roster.actionParam = "approval_flag";
+            roster.offersReasons = false;
+            roster.reasonRequired = false;
+            roster.matches = (r, call) -> str(r, "kind").equals(k[0]);
+            roster.shape.addProperty("show_approve_all_flag", 1);
+            roster.shape.add("rolewise_list", new JsonArray());
+            roster.onApprove = r -> {
+                for (JsonElement e : s.list("tl_shift_assignments")) {
+                    JsonObject a = e.getAsJsonObject();
+                    if (str(a, "user_id").equalsIgnoreCase(str(r, "user_id")) && num(a, "shift_id") == num(r, "shift_id")) {
+                        if (k[0].equals("change")) {
+                            a.addProperty("shift_id", num(r, "new_shift_id"));
+                        } else if (k[0].equals("removal")) {
+                            a.add("weekdays", new JsonArray());
+                        }
+                    }
+                }
+            };
+            s.route("api/" + k[2], call -> list(s, call, roster));
+            s.route("api/" + k[3], call -> act(s, call, roster, k[6]));
+            s.route("api/" + k[4], call -> approveAll(s, call, roster));
+            s.route("api/" + k[5], call -> {
+                JsonObject r = find(s, roster, call.require(k[1], "No request chosen"));
+                if (r == null || !str(r, "kind").equals(k[0]) || !approverOf(s, r).equalsIgnoreCase(str(call.user, "user_id"))) {
+                    throw new StandInServer.ApiError(400, "not_found", "No such request");
+                }
+                JsonArray one = new JsonArray();
+                one.add(roster.row.apply(r, s.employee(str(r, "user_id"))));
+                JsonObject out = ok("");
+                out.add("shift_requirement_approval_pending_list", one);
+                out.add("rolewise_list", new JsonArray());
+                out.addProperty("total", 1);
+                return out;
+            });
+        }
+    }
+
+    private static JsonObject rosterShift(StandInServer s, int id) {
+        for (JsonElement e : s.list("tl_shifts")) {
+            if (num(e.getAsJsonObject(), "shift_id") == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /* --------------------------------------------------- abscond ----------------------------------------------- */
+
+    private static void registerAbscond(StandInServer s) {
+        // An employee reported absconding (RoutesTLTeams' abscond_requests, with the answers to tl_abscond_fields):
+        // the list of open cases; a case's detail; marking the employee as rejoined with the answers to
+        // tl_rejoin_fields (approval_flag 1, the answers kept as rejoin_data).
+        Kind abscond = new Kind("Abscond", "abscond_requests", "abscond_id", "reject_reason", (r, emp) -> {
+            JsonObject row = new JsonObject();
+            row.addProperty("id", num(r, "id"));
+            row.addProperty("date_of_initiation", str(r, "created_at").split(" ")[0]);
+            row.addProperty("date_of_absconded", str(r, "date_of_absconded"));
+            row.addProperty("emp_id", str(emp, "emp_id"));
+            row.addProperty("employee_name", str(emp, "emp_name"));
+            row.addProperty("emp_status", "Absconding");
+            row.addProperty("role_name", str(emp, "designation"));
+            row.addProperty("profile_picture", str(emp, "profile_picture"));
+            row.addProperty("manager_id", num(s.employee(str(emp, "manager_user_id")), "emp_id"));
+            return row;
+        }).names("data", "count", "reasons");
+        s.route("api/abscond_list", call -> {
+            JsonObject flat = list(s, call, abscond);
+            JsonObject inner = new JsonObject();
+            inner.add("data", flat.remove("data"));
+            inner.add("count", flat.remove("count"));
+            flat.add("list", inner);
+            flat.addProperty("title", "Abscond");
+            return flat;
+        });
+        s.route("api/abscond_details", call -> {
+            JsonObject r = waiting(s, call, abscond, call.require("abscond_id", "No case chosen"));
+            JsonObject emp = s.employee(str(r, "user_id"));
+            boolean rejoin = call.get("rejoin_flag").equals("1");
+            JsonArray fields = new JsonArray();
+            for (JsonElement e : s.list(rejoin ? "tl_rejoin_fields" : "tl_abscond_fields")) {
+                JsonObject f = e.getAsJsonObject().deepCopy();
+                f.addProperty("answers", rejoin ? "" : str(r, str(f, "field_name")));
+                fields.add(f);
+            }
+            JsonObject person = new JsonObject();
+            person.addProperty("id", num(r, "id"));
+            person.addProperty("employee_id", num(emp, "emp_id"));
+            person.addProperty("emp_id", str(emp, "emp_id"));
+            person.addProperty("employee_name", str(emp, "emp_name"));
+            person.addProperty("designation", str(emp, "designation"));
+            person.addProperty("profile_picture", str(emp, "profile_picture"));
+            person.addProperty("client_emp_id", "");
+            person.addProperty("client_user_id", "");
+            person.addProperty("can_apply_separation", 1);
+            JsonArray people = new JsonArray();
+            people.add(person);
+            JsonObject out = ok("");
+            out.addProperty("title", rejoin ? "Rejoin" : "Abscond");
+            out.addProperty("description", "");
+            out.add("list", fields);
+            out.add("employee_data", people);
+            return out;
+        });
+        s.route("api/update_rejoin", call -> {
+            JsonObject r = waiting(s, call, abscond, call.require("abscond_id", "No case chosen"));
+            JsonArray sent = call.input.has("rejoin_data") && call.input.get("rejoin_data").isJsonArray()
+                    ? call.input.getAsJsonArray("rejoin_data") : array(call.get("rejoin_data"));
+            JsonObject kept = new JsonObject();
+            for (JsonElement e : s.list("tl_rejoin_fields")) {
+                JsonObject f = e.getAsJsonObject();
+                String value = "";
+                for (JsonElement a : sent) {
+                    if (str(a.getAsJsonObject(), "field_id").equals(str(f, "field_id"))) {
+                        value = str(a.getAsJsonObject(), "field_answer").trim();
+                    }
+                }
+                if (value.isEmpty() && num(f, "field_mandatory") == 1) {
+                    throw new StandInServer.ApiError(400, "validation", str(f, "field_label") + " is mandatory");
+                }
+                kept.addProperty(str(f, "field_name"), value);
+            }
+            synchronized (s.db) {
+                decide(r, call, abscond, true, "");
+                r.add("rejoin_data", kept);
+            }
+            return ok(str(s.employee(str(r, "user_id")), "emp_name") + " is marked as rejoined");
+        });
+    }
+
+    private static JsonArray array(String json) {
+        try {
+            com.google.gson.JsonElement e = com.google.gson.JsonParser.parseString(json);
+            return e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+        } catch (RuntimeException e) {
+            return new JsonArray();
+        }
+    }
+
     private static String assetName(StandInServer s, int id) {
         for (JsonElement e : s.list("asset_master")) {
             if (num(e.getAsJsonObject(), "id") == id) {
@@ -647,7 +1146,7 @@ final class RoutesTLApprovals {
         if (reason.isEmpty() && kind.remarkParam != null) {
             reason = call.get(kind.remarkParam).trim();
         }
-        if (!approve && reason.isEmpty()) {
+        if (!approve && reason.isEmpty() && kind.reasonRequired) {
             throw new StandInServer.ApiError(400, "validation", "Please choose a reason for the rejection");
         }
         synchronized (s.db) {
@@ -683,6 +1182,7 @@ final class RoutesTLApprovals {
         }
         if (!approve) {
             r.addProperty(kind.reasonField, reason);
+            kind.onReject.accept(r);
         } else {
             kind.onApprove.accept(r);
         }
@@ -777,7 +1277,7 @@ final class RoutesTLApprovals {
 
     private static JsonObject find(StandInServer s, Kind kind, String id) {
         for (JsonElement e : s.list(kind.list)) {
-            if (str(e.getAsJsonObject(), "id").equals(id)) {
+            if (kind.idOf.apply(e.getAsJsonObject()).equals(id)) {
                 return e.getAsJsonObject();
             }
         }

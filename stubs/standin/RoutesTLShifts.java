@@ -36,6 +36,7 @@ final class RoutesTLShifts {
 
     static void register(StandInServer s) {
         registerRoster(s);
+        registerShiftDetail(s);
         registerNotifications(s);
         registerDigitalSupervisor(s);
         registerSessions(s);
@@ -109,7 +110,150 @@ final class RoutesTLShifts {
 
     // ------------------------------------------------------------------ digital supervisor
 
+    /**
+     * The employee's digital supervisor tasks of a day: made from the company's workflow (ds_workflows: the captcha
+     * checks of the day, each open until its expiry time) the first time that day is asked for, then kept in ds_tasks.
+     */
+    private static List<JsonObject> dayTasks(StandInServer s, JsonObject employee, String date) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : s.list("ds_tasks")) {
+            JsonObject task = e.getAsJsonObject();
+            if (str(task, "user_id").equalsIgnoreCase(str(employee, "user_id")) && str(task, "task_date").equals(date)) {
+                out.add(task);
+            }
+        }
+        if (!out.isEmpty() || LocalDate.parse(date).isAfter(LocalDate.now())) {
+            return out;
+        }
+        for (JsonElement w : s.list("ds_workflows")) {
+            JsonObject workflow = w.getAsJsonObject();
+            if (num(workflow, "customer_id") != num(employee, "customer_id")) {
+                continue;
+            }
+            for (JsonElement c : workflow.getAsJsonArray("checks")) {
+                JsonObject check = c.getAsJsonObject();
+                JsonObject task = new JsonObject();
+                task.addProperty("id", nextId(s.list("ds_tasks")));
+                task.addProperty("user_id", str(employee, "user_id"));
+                task.addProperty("workflow_id", num(workflow, "workflow_id"));
+                task.addProperty("task_date", date);
+                task.addProperty("task_name", str(check, "task_name"));
+                task.addProperty("activity_time", str(check, "activity_time"));
+                task.addProperty("expire_time", str(check, "expire_time"));
+                task.addProperty("answer_value", str(check, "captcha"));
+                task.addProperty("status_flag", 0);
+                task.addProperty("completed_date_time", "");
+                task.addProperty("submitted_value", "");
+                s.list("ds_tasks").add(task);
+                out.add(task);
+            }
+        }
+        return out;
+    }
+
+    /** 0 open, 1 completed, 2 expired (not done before its expiry). */
+    private static int taskStatus(JsonObject task) {
+        if (num(task, "status_flag") == 1) {
+            return 1;
+        }
+        String expiry = str(task, "task_date") + " " + str(task, "expire_time");
+        return expiry.compareTo(RoutesMyTab.STAMP.format(new java.util.Date())) < 0 ? 2 : 0;
+    }
+
     private static void registerDigitalSupervisor(StandInServer s) {
+        s.route("api/v1/getTaskList", call -> {
+            String date = call.require("task_date", "Please select the date");
+            List<JsonObject> tasks = dayTasks(s, call.user, date);
+            JsonObject workflow = new JsonObject();
+            for (JsonElement w : s.list("ds_workflows")) {
+                if (num(w.getAsJsonObject(), "customer_id") == num(call.user, "customer_id")) {
+                    workflow = w.getAsJsonObject();
+                }
+            }
+            int done = 0;
+            JsonArray data = new JsonArray();
+            for (JsonObject task : tasks) {
+                int status = taskStatus(task);
+                done += status == 1 ? 1 : 0;
+                JsonObject flow = new JsonObject();
+                flow.addProperty("id", num(task, "workflow_id"));
+                flow.addProperty("workflow_name", str(task, "task_name"));
+                JsonObject answer = new JsonObject();
+                answer.addProperty("id", num(task, "id"));
+                answer.addProperty("workflow_process_id", num(task, "id"));
+                answer.addProperty("question_id", 1);
+                answer.addProperty("type", "text");
+                answer.addProperty("question_type", "Captcha");
+                answer.addProperty("answer_value", str(task, "answer_value"));
+                answer.addProperty("submitted_value", str(task, "submitted_value"));
+                answer.addProperty("submit_flag", status == 1 ? 1 : 0);
+                JsonArray responses = new JsonArray();
+                responses.add(answer);
+                JsonObject d = new JsonObject();
+                d.addProperty("id", num(task, "id"));
+                d.addProperty("workflow_id", num(task, "workflow_id"));
+                d.addProperty("employee_id", parseInt(str(call.user, "emp_id"), 0));
+                d.addProperty("activity_date_time", date + " " + str(task, "activity_time"));
+                d.addProperty("status_flag", status);
+                d.addProperty("expire_date_time_with_timezone", date + " " + str(task, "expire_time"));
+                d.addProperty("completed_date_time_with_timezone", str(task, "completed_date_time"));
+                d.addProperty("task_status", status == 1 ? "Completed" : status == 2 ? "Expired" : "Pending");
+                d.addProperty("time_ago_text", "");
+                d.addProperty("task_name", str(task, "task_name"));
+                d.add("workflow", flow);
+                d.add("responses", responses);
+                data.add(d);
+            }
+            JsonObject score = new JsonObject();
+            int percentage = tasks.isEmpty() ? 0 : done * 100 / tasks.size();
+            score.addProperty("type", "alertness");
+            score.addProperty("title", "Alertness Score");
+            score.addProperty("workflow_name", str(workflow, "workflow_name"));
+            score.addProperty("workflow_id", num(workflow, "workflow_id"));
+            score.addProperty("alertness_percentage", percentage);
+            score.addProperty("alertness_text", done + " of " + tasks.size() + " checks done");
+            score.addProperty("alertness_color", percentage >= 50 ? "2E7D32" : "C62828");
+            score.addProperty("is_calculate_step_flag", 0);
+            score.addProperty("min_number_of_steps", 0);
+            score.addProperty("steps", 0);
+            score.addProperty("captcha_min_answer_percentage", str(workflow, "captcha_min_answer_percentage"));
+            score.addProperty("captcha_answer_check_level", str(workflow, "captcha_answer_check_level"));
+            JsonObject taskList = new JsonObject();
+            taskList.addProperty("current_page", 1);
+            taskList.add("data", data);
+            taskList.addProperty("total", tasks.size());
+            JsonObject out = ok("");
+            out.add("alertnessScore", score);
+            out.add("taskList", taskList);
+            return out;
+        });
+        s.route("api/v1/storeTaskResponse", call -> {
+            String id = call.require("task_id", "No task chosen");
+            JsonObject task = null;
+            for (JsonElement e : s.list("ds_tasks")) {
+                if (str(e.getAsJsonObject(), "id").equals(id) && str(e.getAsJsonObject(), "user_id").equalsIgnoreCase(userId(call))) {
+                    task = e.getAsJsonObject();
+                }
+            }
+            if (task == null) {
+                throw new StandInServer.ApiError(400, "not_found", "This task is not yours");
+            }
+            int status = taskStatus(task);
+            if (status != 0) {
+                throw new StandInServer.ApiError(400, "validation", status == 1 ? "This task is already completed" : "This task has expired");
+            }
+            JsonArray answers = call.input.has("responses") && call.input.get("responses").isJsonArray()
+                    ? call.input.getAsJsonArray("responses") : new JsonArray();
+            String typed = answers.isEmpty() ? "" : str(answers.get(0).getAsJsonObject(), "submitted_value").trim();
+            if (typed.isEmpty()) {
+                throw new StandInServer.ApiError(400, "validation", "Please enter the answer");
+            }
+            task.addProperty("submitted_value", typed);
+            task.addProperty("matched", typed.equalsIgnoreCase(str(task, "answer_value")) ? 1 : 0);
+            task.addProperty("status_flag", 1);
+            task.addProperty("completed_date_time", RoutesMyTab.STAMP.format(new java.util.Date()));
+            return ok(str(task, "task_name") + " completed");
+        });
         s.route("api/v1/storeAlertnessSteps", call -> {
             String date = call.require("task_date", "The task date is missing");
             int steps = parseInt(call.require("steps", "The steps are missing"), -1);
@@ -280,6 +424,81 @@ final class RoutesTLShifts {
         });
     }
 
+    /** The shift detail's sub-screens: unavailability requests to decide, taking an employee off the day's shift. */
+    private static void registerShiftDetail(StandInServer s) {
+        s.route("api/employee_unavailability_list", call -> {
+            JsonObject shift = shift(s, call.require("shift_id", "No shift chosen"));
+            String date = call.require("date", "No date chosen");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement e : s.list("tl_shift_unavailability")) {
+                JsonObject u = e.getAsJsonObject();
+                JsonObject employee = s.employee(str(u, "user_id"));
+                if (str(u, "date").equals(date) && num(u, "shift_id") == num(shift, "shift_id") && num(u, "approval_flag") == 0
+                        && employee != null && str(employee, "manager_user_id").equalsIgnoreCase(userId(call))) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("unavailability_id", num(u, "id"));
+                    row.addProperty("user_id", str(employee, "user_id"));
+                    row.addProperty("emp_id", str(employee, "emp_id"));
+                    row.addProperty("first_name", str(employee, "emp_name"));
+                    row.addProperty("last_name", "");
+                    row.addProperty("profile_picture", "");
+                    row.addProperty("role_name", str(employee, "designation"));
+                    row.addProperty("contact_no", str(employee, "mobile"));
+                    row.addProperty("branch_name", str(outlet(s, num(shift, "branch_id")), "name"));
+                    row.addProperty("shift_id", num(shift, "shift_id"));
+                    rows.add(row);
+                }
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject row : RoutesTLTeams.page(rows, call.get("page"), call.get("limit"))) {
+                list.add(row);
+            }
+            JsonObject out = ok("");
+            out.add("employee_shift_unavailability_approval_pending_list", list);
+            out.addProperty("total", rows.size());
+            return out;
+        });
+        // 1 approves (the employee is off the shift that day), 2 rejects (the employee works it).
+        s.route("api/employee_unavailability_approval", call -> {
+            String id = call.require("unavailability_id", "No request chosen");
+            int decision = parseInt(call.get("is_approve"), 0);
+            if (decision != 1 && decision != 2) {
+                throw new StandInServer.ApiError(400, "validation", "Please approve or reject the request");
+            }
+            for (JsonElement e : s.list("tl_shift_unavailability")) {
+                JsonObject u = e.getAsJsonObject();
+                JsonObject employee = s.employee(str(u, "user_id"));
+                if (str(u, "id").equals(id) && employee != null && str(employee, "manager_user_id").equalsIgnoreCase(userId(call))) {
+                    if (num(u, "approval_flag") != 0) {
+                        throw new StandInServer.ApiError(400, "validation", "This request is already decided");
+                    }
+                    u.addProperty("approval_flag", decision);
+                    u.addProperty("approver_user_id", userId(call));
+                    return ok("Unavailability of " + str(employee, "emp_name") + (decision == 1 ? " approved" : " rejected"));
+                }
+            }
+            throw new StandInServer.ApiError(400, "not_found", "This request is no longer available");
+        });
+        s.route("api/remove_employee_from_shift", call -> {
+            JsonObject shift = shift(s, call.require("shift_id", "No shift chosen"));
+            LocalDate date = LocalDate.parse(call.require("date", "No date chosen"));
+            if (date.isBefore(LocalDate.now())) {
+                throw new StandInServer.ApiError(400, "validation", "A past shift cannot be changed");
+            }
+            JsonObject member = RoutesTLTeams.member(s, call, call.require("employee_id", "No employee chosen"));
+            if (!assigned(s, shift, date).contains(member)) {
+                throw new StandInServer.ApiError(400, "validation", str(member, "emp_name") + " is not on this shift");
+            }
+            JsonObject removal = new JsonObject();
+            removal.addProperty("user_id", str(member, "user_id"));
+            removal.addProperty("shift_id", num(shift, "shift_id"));
+            removal.addProperty("date", date.toString());
+            removal.addProperty("removed_by", userId(call));
+            s.list("tl_shift_removals").add(removal);
+            return ok(str(member, "emp_name") + " removed from the " + str(shift, "shift_name") + " shift");
+        });
+    }
+
     private static JsonObject detail(String title, String value) {
         JsonObject d = new JsonObject();
         d.addProperty("title", title);
@@ -327,6 +546,12 @@ final class RoutesTLShifts {
                 onDay |= w.getAsInt() == day.getDayOfWeek().getValue();
             }
             JsonObject employee = s.employee(str(a, "user_id"));
+            for (JsonElement r : s.list("tl_shift_removals")) {
+                // taken off the shift for that day by the team leader
+                JsonObject removal = r.getAsJsonObject();
+                onDay &= !(str(removal, "user_id").equalsIgnoreCase(str(a, "user_id")) && str(removal, "date").equals(day.toString())
+                        && num(removal, "shift_id") == num(shift, "shift_id"));
+            }
             if (onDay && num(a, "shift_id") == num(shift, "shift_id") && employee != null && !away.contains(employee)) {
                 out.add(employee);
             }

@@ -18,6 +18,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +39,11 @@ final class RoutesTLTeams {
         registerHome(s);
         registerMyTeam(s);
         registerOnBehalf(s);
+        registerOnBehalfShift(s);
+        registerOnBehalfSeparation(s);
+        registerOnBehalfImOffAndAssociates(s);
+        registerMobileDashboard(s);
+        registerChangeManager(s);
     }
 
     // ------------------------------------------------------------------ home
@@ -168,8 +174,23 @@ final class RoutesTLTeams {
             details.add(d);
             JsonObject out = ok("");
             out.add("details", details);
-            out.add("shift", new JsonArray());
-            out.addProperty("shuffle_flag", 0);
+            // today's shift by the weekly roster and today's attendance
+            JsonObject today = currentShift(s, member);
+            JsonObject shift = new JsonObject();
+            if (today != null) {
+                shift.addProperty("shift_name", str(today, "shift_name"));
+                shift.addProperty("start_date", LocalDate.now().toString());
+                shift.addProperty("shifts_start_time", str(today, "start_time"));
+                shift.addProperty("shifts_end_time", str(today, "end_time"));
+                shift.addProperty("status", todayStatus(s, member).equals("P") ? "Present" : "Absent");
+                shift.addProperty("color_code", "");
+                shift.addProperty("check_in_time", "");
+                shift.addProperty("check_out_time", "");
+                shift.addProperty("checkout_flag", 0);
+            }
+            out.add("shift", shift);
+            // the team leader may move the member to another manager or outlet
+            out.addProperty("shuffle_flag", 1);
             return out;
         });
     }
@@ -272,7 +293,7 @@ final class RoutesTLTeams {
         row.addProperty("client_user_id", str(member, "user_id"));
         row.addProperty("client_emp_id", str(member, "emp_id"));
         row.addProperty("separation_applied_flag", 0);
-        row.addProperty("admin_full_and_final_flag", 0);
+        row.addProperty("admin_full_and_final_flag", RoutesAssets.noDueCertificatePending(s, member) ? 1 : 0);
         row.addProperty("percentage", 0);
         row.addProperty("no_of_days", 0);
         return row;
@@ -328,23 +349,6 @@ final class RoutesTLTeams {
             out.addProperty("open_shift_buffer_time", 12);
             out.addProperty("multiselect_checkout_flag", 0);
             out.addProperty("attendance_reason_enable_flag", 0);
-            return out;
-        });
-        // The default work location of a single employee being marked: no multi-location for this company.
-        s.route("api/multilocation_default_data", call -> {
-            JsonObject out = ok("");
-            out.addProperty("multilocation_checkin_flag", 0);
-            out.addProperty("multilocation_checkout_flag", 0);
-            out.addProperty("multilocation_is_all_outlet", 0);
-            JsonObject branch = new JsonObject();
-            branch.addProperty("id", 1);
-            branch.addProperty("name", "Acme MG Road");
-            out.add("branch_data", branch);
-            JsonObject city = new JsonObject();
-            city.addProperty("id", 1);
-            city.addProperty("name", "Bengaluru");
-            out.add("city_data", city);
-            out.add("shifts", new JsonArray());
             return out;
         });
         s.route("api/on_behalf_attendance", call -> {
@@ -491,6 +495,606 @@ final class RoutesTLTeams {
             request.addProperty("created_at", RoutesMyTab.STAMP.format(new java.util.Date()));
             s.list("leave_requests").add(request);
             return ok("Leave applied on behalf of " + str(member, "emp_name"));
+        });
+    }
+
+    // ------------------------------------------------------------------ on behalf: shift
+
+    /** The shift the employee works today by the weekly roster (tl_shift_assignments), or null. */
+    static JsonObject currentShift(StandInServer s, JsonObject employee) {
+        int weekday = LocalDate.now().getDayOfWeek().getValue();
+        for (JsonElement e : s.list("tl_shift_assignments")) {
+            JsonObject a = e.getAsJsonObject();
+            boolean today = false;
+            for (JsonElement w : a.getAsJsonArray("weekdays")) {
+                today |= w.getAsInt() == weekday;
+            }
+            if (today && str(a, "user_id").equalsIgnoreCase(str(employee, "user_id"))) {
+                for (JsonElement sh : s.list("tl_shifts")) {
+                    if (num(sh.getAsJsonObject(), "shift_id") == num(a, "shift_id")) {
+                        return sh.getAsJsonObject();
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String hhmm(String time) {
+        return time.length() >= 5 ? time.substring(0, 5) : time;
+    }
+
+    private static void registerOnBehalfShift(StandInServer s) {
+        s.route("api/get_employee_list_for_shift", call -> {
+            String q = call.get("search").isEmpty() ? call.get("q") : call.get("search");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject member : search(team(s, call), q)) {
+                JsonObject shift = currentShift(s, member);
+                if (call.get("shifts").isEmpty() || (shift != null && str(shift, "shift_id").equals(call.get("shifts")))) {
+                    rows.add(member);
+                }
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject member : page(rows, call.get("page"), call.get("limit"))) {
+                JsonObject shift = currentShift(s, member);
+                JsonObject row = teamRow(s, member);
+                row.addProperty("first_name", str(member, "emp_name"));
+                row.addProperty("shift_id", shift == null ? 0 : num(shift, "shift_id"));
+                row.addProperty("shift_name", shift == null ? "" : str(shift, "shift_name"));
+                row.addProperty("shift_timing", shift == null ? "No shift"
+                        : hhmm(str(shift, "start_time")) + " - " + hhmm(str(shift, "end_time")));
+                list.add(row);
+            }
+            JsonArray shifts = new JsonArray();
+            for (JsonElement e : s.list("tl_shifts")) {
+                JsonObject sh = e.getAsJsonObject();
+                JsonObject option = new JsonObject();
+                option.addProperty("id", num(sh, "shift_id"));
+                option.addProperty("name", str(sh, "shift_name"));
+                option.addProperty("start_time", hhmm(str(sh, "start_time")));
+                option.addProperty("end_time", hhmm(str(sh, "end_time")));
+                shifts.add(option);
+            }
+            JsonObject out = ok("");
+            out.add("employee_list", list);
+            out.add("shift_list", shifts);
+            out.addProperty("total_count", rows.size());
+            return out;
+        });
+        // A shift change asked for on behalf goes to the shift approvals (shift_requests) as pending.
+        s.route("api/employee_shifts_for_approval", call -> {
+            String shiftId = call.require("shift_id", "Please select the shift");
+            JsonObject shift = null;
+            for (JsonElement e : s.list("tl_shifts")) {
+                if (str(e.getAsJsonObject(), "shift_id").equals(shiftId)) {
+                    shift = e.getAsJsonObject();
+                }
+            }
+            if (shift == null) {
+                throw new StandInServer.ApiError(400, "validation", "Please select the shift");
+            }
+            JsonArray ids = call.input.has("employee_ids") && call.input.get("employee_ids").isJsonArray()
+                    ? call.input.getAsJsonArray("employee_ids") : new JsonArray();
+            if (ids.isEmpty()) {
+                throw new StandInServer.ApiError(400, "validation", "Please choose the employees");
+            }
+            List<JsonObject> members = new ArrayList<>();
+            for (JsonElement id : ids) {
+                JsonObject member = member(s, call, id.getAsString());
+                JsonObject current = currentShift(s, member);
+                if (current != null && num(current, "shift_id") == num(shift, "shift_id")) {
+                    throw new StandInServer.ApiError(400, "validation", str(member, "emp_name") + " already works the "
+                            + str(shift, "shift_name") + " shift");
+                }
+                for (JsonElement e : s.list("shift_requests")) {
+                    JsonObject r = e.getAsJsonObject();
+                    if (str(r, "user_id").equalsIgnoreCase(str(member, "user_id")) && num(r, "approval_flag") == 0) {
+                        throw new StandInServer.ApiError(400, "validation", str(member, "emp_name")
+                                + " already has a shift change waiting for approval");
+                    }
+                }
+                members.add(member);
+            }
+            String today = LocalDate.now().toString();
+            for (JsonObject member : members) {
+                JsonObject current = currentShift(s, member);
+                JsonObject r = new JsonObject();
+                r.addProperty("id", nextId(s.list("shift_requests")));
+                r.addProperty("user_id", str(member, "user_id"));
+                r.addProperty("shift_id", num(shift, "shift_id"));
+                r.addProperty("from_date", today);
+                r.addProperty("to_date", today);
+                r.addProperty("no_of_days", "1");
+                r.addProperty("reason", "Shift change asked by " + str(call.user, "emp_name"));
+                r.addProperty("current_shift_start", current == null ? "" : str(current, "start_time"));
+                r.addProperty("current_shift_end", current == null ? "" : str(current, "end_time"));
+                r.addProperty("shift_assigned_start", str(shift, "start_time"));
+                r.addProperty("shift_assigned_end", str(shift, "end_time"));
+                r.addProperty("approval_flag", 0);
+                r.addProperty("reject_reason", "");
+                r.addProperty("approver_user_id", userId(call));
+                r.addProperty("applied_by", userId(call));
+                r.addProperty("created_at", RoutesMyTab.STAMP.format(new java.util.Date()));
+                s.list("shift_requests").add(r);
+            }
+            return ok("Shift change sent for approval for " + members.size() + " employee(s)");
+        });
+    }
+
+    // ------------------------------------------------------------------ on behalf: separation and abscond
+
+    /** The member's separation that still stands (pending or approved), or null. */
+    private static JsonObject standingSeparation(StandInServer s, JsonObject member) {
+        for (JsonElement e : s.list("separation_requests")) {
+            JsonObject r = e.getAsJsonObject();
+            if (str(r, "user_id").equalsIgnoreCase(str(member, "user_id")) && num(r, "approval_flag") <= 1) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** The separation reasons of the member's company: the values of its separation form's reason field. */
+    private static JsonArray separationReasons(StandInServer s, JsonObject member) {
+        for (JsonElement e : s.list("separation_fields")) {
+            JsonObject f = e.getAsJsonObject();
+            if (str(f, "customer_id").equals(str(member, "customer_id")) && str(f, "field_name").equals("reason")) {
+                return f.getAsJsonArray("values").deepCopy();
+            }
+        }
+        return new JsonArray();
+    }
+
+    private static void registerOnBehalfSeparation(StandInServer s) {
+        s.route("api/separation_on_behalf_employee_list", call -> {
+            String q = call.get("search").isEmpty() ? call.get("q") : call.get("search");
+            List<JsonObject> rows = search(team(s, call), q);
+            JsonArray list = new JsonArray();
+            for (JsonObject member : page(rows, call.get("page"), call.get("limit"))) {
+                JsonObject row = teamRow(s, member);
+                row.addProperty("separation_applied_flag", standingSeparation(s, member) == null ? 0 : 1);
+                list.add(row);
+            }
+            JsonArray kinds = new JsonArray();
+            for (String[] kind : new String[][]{{"regular_separation", "Separation"}, {"abscond", "Abscond"}}) {
+                JsonObject k = new JsonObject();
+                k.addProperty("data_type", kind[0]);
+                k.addProperty("name", kind[1]);
+                kinds.add(k);
+            }
+            JsonObject out = ok("");
+            out.add("employee_list", list);
+            out.add("abscond_popup_data", kinds);
+            out.addProperty("total", rows.size());
+            return out;
+        });
+        s.route("api/apply_onbehalf_separation_data", call -> {
+            JsonObject member = member(s, call, call.require("emp_id", "No employee chosen"));
+            int notice = 30;
+            for (JsonElement e : s.list("separation_settings")) {
+                if (str(e.getAsJsonObject(), "customer_id").equals(str(member, "customer_id"))) {
+                    notice = num(e.getAsJsonObject(), "notice_period_days");
+                }
+            }
+            LocalDate today = LocalDate.now();
+            JsonObject out = new JsonObject();
+            out.addProperty("status", 1);
+            out.addProperty("message", "");
+            out.addProperty("title", "Separation");
+            // the employee's own last day by the notice period; the manager approves the actual one
+            out.addProperty("last_working_date", today.plusDays(notice).format(DateTimeFormatter.ofPattern("dd-MM-yyyy")));
+            out.addProperty("doj", "2024-01-01");
+            out.addProperty("future_date_limit", today.plusDays(90).toString());
+            out.addProperty("lwd_past_flag", 0);
+            out.addProperty("cycle_going_flag", 0);
+            out.addProperty("attendance_start_date", today.withDayOfMonth(1).toString());
+            out.addProperty("attendance_end_date", today.withDayOfMonth(today.lengthOfMonth()).toString());
+            out.addProperty("last_working_alert_flag", 0);
+            for (String flag : new String[]{"final_asset_return_flag", "final_faf_processed_flag", "notice_period_given_flag",
+                    "final_asset_damaged_flag", "final_salary_recovery_flag", "final_asset_images",
+                    "final_interview_documents", "separation_consent", "asset_status_flag"}) {
+                out.addProperty(flag, 0);
+            }
+            out.add("reason_result", separationReasons(s, member));
+            JsonArray teamList = new JsonArray();
+            teamList.add(teamRow(s, member));
+            out.add("team_list", teamList);
+            out.add("asset_status", new JsonArray());
+            return out;
+        });
+        // A separation the manager applies is approved at once, with the last working day the manager set.
+        s.route("api/apply_onbehalf_separation", call -> {
+            JsonObject member = member(s, call, call.require("emp_id", "No employee chosen"));
+            String reasonId = call.require("reason_id", "'Reason' is mandatory");
+            boolean known = false;
+            for (JsonElement e : separationReasons(s, member)) {
+                known |= str(e.getAsJsonObject(), "id").equals(reasonId);
+            }
+            if (!known) {
+                throw new StandInServer.ApiError(400, "validation", "'Reason' is mandatory");
+            }
+            LocalDate last = LocalDate.parse(call.require("approval_last_working_date", "'Approved last working date' is mandatory"));
+            if (last.isBefore(LocalDate.now())) {
+                throw new StandInServer.ApiError(400, "validation", "The last working date cannot be in the past");
+            }
+            String remarks = call.require("resignation_remarks", "'Remarks' is mandatory");
+            if (standingSeparation(s, member) != null) {
+                throw new StandInServer.ApiError(400, "validation", str(member, "emp_name") + " has already applied for separation");
+            }
+            JsonObject request = new JsonObject();
+            request.addProperty("id", nextId(s.list("separation_requests")));
+            request.addProperty("user_id", str(member, "user_id"));
+            request.addProperty("customer_id", num(member, "customer_id"));
+            request.addProperty("reason", reasonId);
+            request.addProperty("last_working_date", last.toString());
+            request.addProperty("comments", remarks);
+            request.addProperty("applied_on", LocalDate.now().toString());
+            request.addProperty("approval_flag", 1);
+            request.addProperty("reject_reason", "");
+            request.addProperty("applied_by", userId(call));
+            request.add("answers", new JsonArray());
+            s.list("separation_requests").add(request);
+            return ok("Separation applied on behalf of " + str(member, "emp_name"));
+        });
+        s.route("api/apply_abscond_data", call -> {
+            JsonObject member = member(s, call, call.require("emp_id", "No employee chosen"));
+            JsonArray fields = new JsonArray();
+            for (JsonElement e : s.list("tl_abscond_fields")) {
+                JsonObject f = e.getAsJsonObject().deepCopy();
+                f.addProperty("answer", "");
+                fields.add(f);
+            }
+            JsonObject out = ok("");
+            out.addProperty("title", "Abscond");
+            out.addProperty("attendance_start_date", LocalDate.now().withDayOfMonth(1).toString());
+            out.addProperty("salary_already_processed", "The salary up to this date is already processed");
+            out.add("result", fields);
+            return out;
+        });
+        // An employee reported absconding: kept with the answers, pending HR's confirmation.
+        s.route("api/apply_abscond", call -> {
+            JsonObject member = member(s, call, call.require("emp_id", "No employee chosen"));
+            JsonArray answers = call.input.has("abscond") && call.input.get("abscond").isJsonArray()
+                    ? call.input.getAsJsonArray("abscond") : new JsonArray();
+            JsonObject request = new JsonObject();
+            for (JsonElement e : s.list("tl_abscond_fields")) {
+                JsonObject f = e.getAsJsonObject();
+                String value = "";
+                for (JsonElement a : answers) {
+                    if (str(a.getAsJsonObject(), "field_id").equals(str(f, "field_id"))) {
+                        value = str(a.getAsJsonObject(), "field_answer").trim();
+                    }
+                }
+                if (value.isEmpty() && num(f, "field_mandatory") == 1) {
+                    throw new StandInServer.ApiError(400, "validation", str(f, "field_label") + " is mandatory");
+                }
+                request.addProperty(str(f, "field_name"), value);
+            }
+            for (JsonElement e : s.list("abscond_requests")) {
+                JsonObject r = e.getAsJsonObject();
+                if (str(r, "user_id").equalsIgnoreCase(str(member, "user_id")) && num(r, "approval_flag") <= 1) {
+                    throw new StandInServer.ApiError(400, "validation", str(member, "emp_name") + " is already reported as absconding");
+                }
+            }
+            request.addProperty("id", nextId(s.list("abscond_requests")));
+            request.addProperty("user_id", str(member, "user_id"));
+            request.addProperty("reported_by", userId(call));
+            request.addProperty("approval_flag", 0);
+            request.addProperty("created_at", RoutesMyTab.STAMP.format(new java.util.Date()));
+            s.list("abscond_requests").add(request);
+            return ok(str(member, "emp_name") + " is reported as absconding");
+        });
+    }
+
+    // ------------------------------------------------------------------ on behalf: custom I-am-off, temporary associates
+
+    /** The member's I-am-off of that setup covering today, or null. */
+    private static JsonObject imOffToday(StandInServer s, JsonObject member, String setupId) {
+        String today = LocalDate.now().toString();
+        for (JsonElement e : s.list("custom_imoff_requests")) {
+            JsonObject r = e.getAsJsonObject();
+            if (str(r, "user_id").equalsIgnoreCase(str(member, "user_id")) && str(r, "im_off_setup_id").equals(setupId)
+                    && num(r, "approval_flag") <= 1 && str(r, "from_date").compareTo(today) <= 0
+                    && str(r, "to_date").compareTo(today) >= 0) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject imOffSetup(StandInServer s, String id) {
+        for (JsonElement e : s.list("tl_imoff_setups")) {
+            if (str(e.getAsJsonObject(), "id").equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new StandInServer.ApiError(400, "validation", "Please select the I am off type");
+    }
+
+    private static void registerOnBehalfImOffAndAssociates(StandInServer s) {
+        s.route("api/get_custom_im_off_list", call -> {
+            JsonObject out = ok("");
+            out.add("im_off_setups", s.list("tl_imoff_setups").deepCopy());
+            return out;
+        });
+        s.route("api/get_employee_list_for_im_off", call -> {
+            JsonObject setup = imOffSetup(s, call.get("im_off_setup_id"));
+            String q = call.get("search").isEmpty() ? call.get("q") : call.get("search");
+            List<JsonObject> rows = search(team(s, call), q);
+            JsonArray list = new JsonArray();
+            for (JsonObject member : page(rows, call.get("page"), call.get("limit"))) {
+                JsonObject row = teamRow(s, member);
+                row.addProperty("first_name", str(member, "emp_name"));
+                row.addProperty("edit_flag", imOffToday(s, member, str(setup, "id")) == null ? 1 : 0);
+                list.add(row);
+            }
+            JsonObject out = ok("");
+            out.add("employee_list", list);
+            out.addProperty("total_count", rows.size());
+            out.addProperty("note_text", str(setup, "name") + " is already marked for today");
+            return out;
+        });
+        // The I-am-off a manager marks for today is approved at once.
+        s.route("api/apply_shutdown_request", call -> {
+            JsonObject setup = imOffSetup(s, call.get("id"));
+            JsonArray ids = call.input.has("employee_ids") && call.input.get("employee_ids").isJsonArray()
+                    ? call.input.getAsJsonArray("employee_ids") : new JsonArray();
+            if (ids.isEmpty()) {
+                throw new StandInServer.ApiError(400, "validation", "Please choose the employees");
+            }
+            List<JsonObject> members = new ArrayList<>();
+            for (JsonElement id : ids) {
+                JsonObject member = member(s, call, id.getAsString());
+                if (imOffToday(s, member, str(setup, "id")) != null) {
+                    throw new StandInServer.ApiError(400, "validation", str(setup, "name") + " is already marked for "
+                            + str(member, "emp_name") + " today");
+                }
+                members.add(member);
+            }
+            String today = LocalDate.now().toString();
+            for (JsonObject member : members) {
+                JsonObject r = new JsonObject();
+                r.addProperty("id", nextId(s.list("custom_imoff_requests")));
+                r.addProperty("user_id", str(member, "user_id"));
+                r.addProperty("im_off_setup_id", num(setup, "id"));
+                r.addProperty("from_date", today);
+                r.addProperty("to_date", today);
+                r.addProperty("no_of_days", "1");
+                r.addProperty("reason", str(setup, "name") + " marked by " + str(call.user, "emp_name"));
+                r.addProperty("approval_flag", 1);
+                r.addProperty("reject_reason", "");
+                r.addProperty("approver_user_id", userId(call));
+                r.addProperty("applied_by", userId(call));
+                r.addProperty("created_at", RoutesMyTab.STAMP.format(new java.util.Date()));
+                r.addProperty("type", str(setup, "name"));
+                s.list("custom_imoff_requests").add(r);
+            }
+            return ok(str(setup, "name") + " marked for " + members.size() + " employee(s)");
+        });
+        // Temporary associates: the caller's associates and the days each worked in this month's attendance cycle.
+        s.route("api/temporary_associates_details", call -> {
+            LocalDate today = LocalDate.now();
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonElement e : s.list("tl_temporary_associates")) {
+                if (str(e.getAsJsonObject(), "manager_user_id").equalsIgnoreCase(userId(call))) {
+                    mine.add(e.getAsJsonObject());
+                }
+            }
+            JsonArray days = new JsonArray();
+            for (int d = 1; d <= today.getDayOfMonth(); d++) {
+                JsonObject day = new JsonObject();
+                day.addProperty("id", d);
+                day.addProperty("name", String.valueOf(d));
+                days.add(day);
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject a : page(mine, call.get("page"), call.get("limit"))) {
+                JsonObject row = new JsonObject();
+                row.addProperty("id", num(a, "id"));
+                row.addProperty("emp_id", str(a, "emp_id"));
+                row.addProperty("first_name", str(a, "name"));
+                row.addProperty("active_flag", num(a, "active_flag"));
+                row.addProperty("selected_day", str(a, "days_worked"));
+                row.add("days", days.deepCopy());
+                list.add(row);
+            }
+            JsonArray cycle = new JsonArray();
+            JsonObject c = new JsonObject();
+            c.addProperty("start_date", today.withDayOfMonth(1).toString());
+            c.addProperty("end_date", today.withDayOfMonth(today.lengthOfMonth()).toString());
+            cycle.add(c);
+            JsonObject out = ok("");
+            out.add("temporary_associates_list", list);
+            out.add("attendance_cycle", cycle);
+            out.addProperty("total_days", today.getDayOfMonth());
+            out.addProperty("total", mine.size());
+            return out;
+        });
+        s.route("api/mark_temporary_associates_attendance", call -> {
+            JsonArray values = call.input.has("update_value") && call.input.get("update_value").isJsonArray()
+                    ? call.input.getAsJsonArray("update_value") : new JsonArray();
+            List<JsonObject[]> changes = new ArrayList<>();
+            for (JsonElement v : values) {
+                JsonObject value = v.getAsJsonObject();
+                JsonObject associate = null;
+                for (JsonElement e : s.list("tl_temporary_associates")) {
+                    if (str(e.getAsJsonObject(), "id").equals(str(value, "id"))
+                            && str(e.getAsJsonObject(), "manager_user_id").equalsIgnoreCase(userId(call))) {
+                        associate = e.getAsJsonObject();
+                    }
+                }
+                if (associate == null) {
+                    throw new StandInServer.ApiError(400, "not_allowed", "This associate is not in your team");
+                }
+                int worked = parseInt(str(value, "selected_day"), 0);
+                if (num(value, "active_flag") == 1 && worked == 0) {
+                    throw new StandInServer.ApiError(400, "validation", "Please select the days worked by " + str(associate, "name"));
+                }
+                if (worked > LocalDate.now().getDayOfMonth()) {
+                    throw new StandInServer.ApiError(400, "validation", str(associate, "name")
+                            + " cannot have worked more days than have passed in the cycle");
+                }
+                changes.add(new JsonObject[]{associate, value});
+            }
+            for (JsonObject[] change : changes) {
+                change[0].addProperty("active_flag", num(change[1], "active_flag"));
+                change[0].addProperty("days_worked", num(change[1], "active_flag") == 1 ? str(change[1], "selected_day") : "");
+            }
+            return ok("Attendance of " + changes.size() + " temporary associate(s) updated");
+        });
+    }
+
+    // ------------------------------------------------------------------ mobile dashboard
+
+    /** The team leader's report tiles (tl_dashboard_reports); each opens its report page on this server. */
+    private static void registerMobileDashboard(StandInServer s) {
+        s.route("api/v2/get_dashboard_list", call -> {
+            JsonArray list = new JsonArray();
+            if (!team(s, call).isEmpty()) {
+                for (JsonElement e : s.list("tl_dashboard_reports")) {
+                    JsonObject r = e.getAsJsonObject();
+                    JsonObject tile = new JsonObject();
+                    tile.addProperty("title", str(r, "title"));
+                    tile.addProperty("icon", "");
+                    tile.addProperty("url", s.baseUrl() + "reports/" + str(r, "report") + "?manager=" + userId(call));
+                    list.add(tile);
+                }
+            }
+            JsonObject out = ok("");
+            out.add("list", list);
+            return out;
+        });
+    }
+
+    // ------------------------------------------------------------------ teams: change manager
+
+    /** The member's mapping request still waiting for the new manager (approval_flag 0), or null. */
+    private static JsonObject pendingMapping(StandInServer s, JsonObject member) {
+        for (JsonElement e : s.list("employee_mapping_requests")) {
+            JsonObject r = e.getAsJsonObject();
+            if (str(r, "user_id").equalsIgnoreCase(str(member, "user_id")) && num(r, "approval_flag") == 0) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** The company's managers a member can be moved under: lead designations (tl_manager_designations). */
+    private static List<JsonObject> managers(StandInServer s, JsonObject member) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : s.list("employees")) {
+            JsonObject employee = e.getAsJsonObject();
+            boolean lead = false;
+            for (JsonElement d : s.list("tl_manager_designations")) {
+                lead |= d.getAsString().equals(str(employee, "designation"));
+            }
+            if (lead && num(employee, "customer_id") == num(member, "customer_id")
+                    && !str(employee, "user_id").equalsIgnoreCase(str(member, "user_id"))
+                    && !str(employee, "user_id").equalsIgnoreCase(str(member, "manager_user_id"))) {
+                out.add(employee);
+            }
+        }
+        return out;
+    }
+
+    private static JsonObject byEmpId(StandInServer s, String empId) {
+        for (JsonElement e : s.list("employees")) {
+            if (str(e.getAsJsonObject(), "emp_id").equals(empId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject managerDetails(JsonObject manager, String idKey) {
+        JsonObject d = new JsonObject();
+        d.addProperty(idKey, manager == null ? 0 : parseInt(str(manager, "emp_id"), 0));
+        d.addProperty("current_emp_id", manager == null ? "" : str(manager, "emp_id"));
+        d.addProperty("display_name", manager == null ? "No manager" : str(manager, "emp_name"));
+        return d;
+    }
+
+    private static void registerChangeManager(StandInServer s) {
+        s.route("api/get_reporting_manager", call -> {
+            JsonObject member = member(s, call, call.require("emp_employee_id", "No employee chosen"));
+            JsonObject pending = pendingMapping(s, member);
+            JsonObject out = ok("");
+            out.addProperty("already_applied_flag", pending == null ? 0 : 1);
+            out.addProperty("emp_map_id", pending == null ? 0 : num(pending, "id"));
+            out.add("reasons", s.list("tl_mapping_reasons").deepCopy());
+            out.add("current_manager_details", managerDetails(s.employee(str(member, "manager_user_id")), "current_manager_id"));
+            JsonObject next = managerDetails(pending == null ? null : s.employee(str(pending, "new_manager_user_id")), "new_manager_id");
+            next.addProperty("approval_flag", pending == null ? 0 : num(pending, "approval_flag"));
+            next.addProperty("approved_status", pending == null ? "" : "Waiting for " + str(s.employee(str(pending, "new_manager_user_id")), "emp_name"));
+            next.addProperty("reason", pending == null ? "" : str(pending, "reason"));
+            out.add("new_manager_details", next);
+            return out;
+        });
+        s.route("api/shuffle_manager_list", call -> {
+            JsonObject member = member(s, call, call.require("emp_id", "No employee chosen"));
+            List<JsonObject> rows = search(managers(s, member), call.get("search"));
+            JsonArray list = new JsonArray();
+            for (JsonObject manager : page(rows, call.get("page"), call.get("limit"))) {
+                JsonObject row = new JsonObject();
+                row.addProperty("id", parseInt(str(manager, "emp_id"), 0));
+                row.addProperty("user_id", str(manager, "user_id"));
+                String[] name = str(manager, "emp_name").split(" ", 2);
+                row.addProperty("first_name", name[0]);
+                row.addProperty("last_name", name.length > 1 ? name[1] : "");
+                list.add(row);
+            }
+            JsonObject out = ok("");
+            out.add("manager_list", list);
+            out.addProperty("total", rows.size());
+            return out;
+        });
+        // The move waits for the new manager's approval (employee mapping approvals).
+        s.route("api/set_reporting_manager", call -> {
+            JsonObject member = member(s, call, call.require("emp_employee_id", "No employee chosen"));
+            JsonObject manager = byEmpId(s, call.require("new_manager_id", "Please select the new manager"));
+            if (manager == null || !managers(s, member).contains(manager)) {
+                throw new StandInServer.ApiError(400, "validation", "Please select the new manager");
+            }
+            JsonObject reason = null;
+            for (JsonElement e : s.list("tl_mapping_reasons")) {
+                if (str(e.getAsJsonObject(), "id").equals(call.get("reason_id"))) {
+                    reason = e.getAsJsonObject();
+                }
+            }
+            if (reason == null) {
+                throw new StandInServer.ApiError(400, "validation", "Please select the reason");
+            }
+            if (pendingMapping(s, member) != null) {
+                throw new StandInServer.ApiError(400, "validation", "A manager change for " + str(member, "emp_name") + " is already waiting");
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("id", nextId(s.list("employee_mapping_requests")));
+            r.addProperty("user_id", str(member, "user_id"));
+            r.addProperty("current_manager_user_id", str(member, "manager_user_id"));
+            r.addProperty("new_manager_user_id", str(manager, "user_id"));
+            r.addProperty("reason_id", num(reason, "id"));
+            r.addProperty("reason", str(reason, "name"));
+            r.addProperty("approval_flag", 0);
+            r.addProperty("reject_reason", "");
+            r.addProperty("approver_user_id", str(manager, "user_id"));
+            r.addProperty("requested_by", userId(call));
+            r.addProperty("created_at", RoutesMyTab.STAMP.format(new java.util.Date()));
+            s.list("employee_mapping_requests").add(r);
+            return ok("Manager change sent to " + str(manager, "emp_name") + " for approval");
+        });
+        s.route("api/cancel_reporting_manager", call -> {
+            String id = call.require("emp_map_id", "No request chosen");
+            for (JsonElement e : s.list("employee_mapping_requests")) {
+                JsonObject r = e.getAsJsonObject();
+                if (str(r, "id").equals(id) && str(r, "requested_by").equalsIgnoreCase(userId(call))) {
+                    if (num(r, "approval_flag") != 0) {
+                        throw new StandInServer.ApiError(400, "validation", "This request is already decided");
+                    }
+                    r.addProperty("approval_flag", 3);
+                    return ok("Manager change cancelled");
+                }
+            }
+            throw new StandInServer.ApiError(400, "not_found", "This request is no longer available");
         });
     }
 }

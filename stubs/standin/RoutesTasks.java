@@ -2,10 +2,13 @@
  * The stand-in server's routes for the Tasks screens (see StandInServer): surveys (list, take whole or section by
  * section, OTP check of e-mail / phone answers, submit, the chat survey one answer at a time), incidents (fields, category steps, report, tabs with counts,
  * list, detail, reopen), queries (tabs with counts, list, submit, detail) and the work profile's overview (personal
- * details from the employee record, education from work_profiles, and the profile score: the share filled).
+ * details from the employee record, education from work_profiles, the video resume questions with the employee's
+ * uploaded answers, the resume document, and the profile score: the share filled), the education form (load, add an
+ * entry, update), the video answer / resume document upload (or removal), and survey audio clips.
  * Data: seed keys surveys (per customer; questions, or sections each with questions and next_section),
  * survey_responses, survey_otps, chat_survey_answers (per employee and survey), incident_fields (places, states, cities, categories with steps and documents),
- * incidents, queries, work_profiles.
+ * incidents, queries, work_profiles (education; videos: question's FetchTableId to the uploaded URL; resume: url, date),
+ * video_resume_questions.
  * An incident's approval_flag is 0 open, 1 in progress, 2 closed; a query's status is 0 open, 1 resolved.
  */
 package standin;
@@ -48,7 +51,7 @@ final class RoutesTasks {
             }
             JsonArray sections = new JsonArray();
             JsonArray personal = new JsonArray();
-            personal.add(field(1, "contact_no", "Mobile number", str(me, "mobile"), num(me, "mobile_verify_flag") == 1));
+            personal.add(field(1, "contact_no", "Mobile number", str(me, "mobile"), num(me, "mobile_verified") == 1));
             personal.add(field(2, "email_id", "Email id", str(me, "email"), !str(me, "email").isEmpty() && num(profile, "email_verified") == 1));
             personal.add(field(3, "date_of_birth", "Date of birth", str(me, "date_of_birth"), true));
             sections.add(section("personal_details", "1", "Personal details", personal));
@@ -60,6 +63,31 @@ final class RoutesTasks {
                 }
             }
             sections.add(section("education_details", "2", "Education", education));
+            // The company's video resume questions, each answered by the employee's uploaded video (or not yet).
+            JsonArray videos = new JsonArray();
+            JsonObject answers = profile.has("videos") ? profile.getAsJsonObject("videos") : new JsonObject();
+            for (JsonObject q : objects(s, "video_resume_questions")) {
+                JsonObject row = q.deepCopy();
+                row.addProperty("Answer", str(answers, str(q, "FetchTableId")));
+                videos.add(row);
+            }
+            if (videos.size() > 0) {
+                sections.add(section("video_resume", "3", "Video resume", videos));
+            }
+            JsonObject resume = profile.has("resume") ? profile.getAsJsonObject("resume") : new JsonObject();
+            JsonObject document = new JsonObject();
+            document.addProperty("FormId", "41");
+            document.addProperty("FormFieldKey", "resume");
+            document.addProperty("FormTableName", "emp_resume");
+            document.addProperty("FetchTableId", "81");
+            document.addProperty("Answer", str(resume, "url"));
+            document.addProperty("DocumentUrl", str(resume, "url"));
+            document.addProperty("DocumentName", "Resume");
+            document.addProperty("DocumentDate", str(resume, "date"));
+            document.addProperty("Action", "Add Resume");
+            JsonArray documents = new JsonArray();
+            documents.add(document);
+            sections.add(section("resume", "4", "Resume", documents));
             int filled = 0;
             int total = 0;
             for (JsonElement f : personal) {
@@ -75,6 +103,139 @@ final class RoutesTasks {
             out.add("SectionDetail", sections);
             return out;
         });
+        s.route("api/upload_video_resume", call -> uploadVideoResume(s, call));
+        // WorkProfileDetailActivity: the education section as a form, one group of fields per education entry.
+        s.route("api/profilelistdetail", call -> {
+            educationSection(call);
+            JsonArray groups = new JsonArray();
+            JsonObject profile = workProfile(s, call, false);
+            if (profile != null && profile.has("education")) {
+                for (JsonElement e : profile.getAsJsonArray("education")) {
+                    groups.add(educationFields(e.getAsJsonObject(), groups.size() + 1));
+                }
+            }
+            return educationForm(groups);
+        });
+        s.route("api/profilelistdetailaddmore", call -> {
+            educationSection(call);
+            JsonArray groups = new JsonArray();
+            groups.add(educationFields(new JsonObject(), 0));
+            return educationForm(groups);
+        });
+        s.route("api/updateprofileinfo", call -> {
+            JsonObject detail = JsonParser.parseString(call.require("SectionDetail", "Nothing to update"))
+                    .getAsJsonArray().get(0).getAsJsonObject();
+            if (!str(detail, "SectionId").equals("2")) {
+                throw new StandInServer.ApiError(400, "validation", "This section cannot be edited");
+            }
+            JsonArray education = new JsonArray();
+            JsonArray groups = detail.has("SectionInnerGroupData") ? detail.getAsJsonArray("SectionInnerGroupData") : new JsonArray();
+            for (JsonElement g : groups) {
+                JsonObject row = new JsonObject();
+                for (JsonElement f : g.getAsJsonArray()) {
+                    row.addProperty(str(f.getAsJsonObject(), "FormKey"), str(f.getAsJsonObject(), "Answer"));
+                }
+                if (str(row, "degree").isEmpty() || str(row, "institute").isEmpty()) {
+                    throw new StandInServer.ApiError(400, "validation", "Please enter the degree and the institute");
+                }
+                education.add(row);
+            }
+            synchronized (s.db) {
+                workProfile(s, call, true).add("education", education);
+            }
+            return ok("Your education details are updated");
+        });
+    }
+
+    private static void educationSection(StandInServer.Call call) {
+        if (!call.get("form_type_id").equals("2")) {
+            throw new StandInServer.ApiError(400, "validation", "This section cannot be edited");
+        }
+    }
+
+    /** The employee's work_profiles entry; made when asked to and there is none. */
+    private static JsonObject workProfile(StandInServer s, StandInServer.Call call, boolean make) {
+        for (JsonObject p : objects(s, "work_profiles")) {
+            if (str(p, "user_id").equals(userId(call))) {
+                return p;
+            }
+        }
+        if (!make) {
+            return null;
+        }
+        JsonObject profile = new JsonObject();
+        profile.addProperty("user_id", userId(call));
+        s.list("work_profiles").add(profile);
+        return profile;
+    }
+
+    private static JsonArray educationFields(JsonObject row, int entry) {
+        JsonArray fields = new JsonArray();
+        String[][] spec = {{"21", "degree", "Degree", "text", "1"}, {"22", "institute", "Institute", "text", "1"},
+                {"23", "year", "Year of passing", "number", "0"}};
+        for (String[] f : spec) {
+            JsonObject field = new JsonObject();
+            field.addProperty("FormId", f[0]);
+            field.addProperty("FormFieldKey", f[1]);
+            field.addProperty("FormKey", f[2]);
+            field.addProperty("FormLabelName", f[2]);
+            field.addProperty("FormHintName", "Enter " + f[2].toLowerCase(Locale.ENGLISH));
+            field.addProperty("FormFieldType", f[3]);
+            field.addProperty("RequiredFlag", f[4]);
+            field.addProperty("MinValue", "");
+            field.addProperty("MaxValue", "");
+            field.addProperty("FormTableName", "emp_education");
+            field.addProperty("FetchTableId", entry == 0 ? "" : String.valueOf(entry));
+            field.addProperty("Answer", str(row, f[1]));
+            fields.add(field);
+        }
+        return fields;
+    }
+
+    private static JsonObject educationForm(JsonArray groups) {
+        JsonObject section = section("education_details", "2", "Education", new JsonArray());
+        section.add("SectionInnerGroupData", groups);
+        JsonArray sections = new JsonArray();
+        sections.add(section);
+        JsonObject out = ok("");
+        out.add("SectionDetail", sections);
+        out.add("FormDisplayCond", new JsonArray());
+        return out;
+    }
+
+    /** HepUploadIntentService (a video answer: Type "video") and the resume document: keeps the file for its field. */
+    private static JsonObject uploadVideoResume(StandInServer s, StandInServer.Call call) {
+        if (call.files.isEmpty() && !call.get("image_type").equals("upload_resume")) {
+            throw new StandInServer.ApiError(400, "validation", "Please choose a file to upload");
+        }
+        if (!call.get("Type").equals("video")) {
+            // the resume document: a file replaces it, a request without one removes it
+            synchronized (s.db) {
+                JsonObject profile = workProfile(s, call, true);
+                profile.remove("resume");
+                if (!call.files.isEmpty()) {
+                    JsonObject resume = new JsonObject();
+                    resume.addProperty("url", s.keepUpload(call.files.values().iterator().next()));
+                    resume.addProperty("date", new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.ENGLISH).format(new Date()));
+                    profile.add("resume", resume);
+                }
+            }
+            return ok(call.files.isEmpty() ? "Your resume is removed" : "Your resume is uploaded");
+        }
+        String url = s.keepUpload(call.files.values().iterator().next());
+        if (call.get("Type").equals("video")) {
+            String question = call.require("FetchTableId", "Question missing");
+            synchronized (s.db) {
+                JsonObject profile = workProfile(s, call, true);
+                if (!profile.has("videos")) {
+                    profile.add("videos", new JsonObject());
+                }
+                profile.getAsJsonObject("videos").addProperty(question, url);
+            }
+        }
+        JsonObject out = ok("Uploaded");
+        out.addProperty("attachments", url);
+        return out;
     }
 
     private static JsonObject field(int id, String key, String label, String answer, boolean verified) {
@@ -214,6 +375,15 @@ final class RoutesTasks {
             }
             latest.addProperty("verified", true);
             return ok(target.contains("@") ? "E-mail id verified" : "Phone number verified");
+        });
+        // SurveysActivity: the clip recorded for an audio question (file_type "audio").
+        s.route("api/survey_attachment", call -> {
+            if (call.files.isEmpty()) {
+                throw new StandInServer.ApiError(400, "validation", "Please record the audio again");
+            }
+            JsonObject out = ok("Uploaded");
+            out.addProperty("attachments", s.keepUpload(call.files.values().iterator().next()));
+            return out;
         });
         s.route("api/submit_survey", call -> {
             JsonObject survey = survey(s, call);

@@ -57,7 +57,9 @@ public final class StandIn {
             System.setProperty("java.vm.name", vm);
         }
         Context app = RuntimeEnvironment.getApplication();
-        // on a phone the manifest's androidx.startup provider starts WorkManager; Robolectric starts no providers
+        // on a phone the manifest's androidx.startup provider starts WorkManager; Robolectric starts no providers, and
+        // leaves processName null, which WorkManager would take for a secondary process that runs no work
+        app.getApplicationInfo().processName = app.getPackageName();
         try {
             WorkManager.getInstance(app);
         } catch (IllegalStateException notYet) {

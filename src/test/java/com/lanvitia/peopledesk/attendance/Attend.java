@@ -125,6 +125,32 @@ final class Attend {
         return null;
     }
 
+    /** Taps the shown text view that reads exactly this, its lists laid out first. */
+    static void tapText(Activity activity, String shown) {
+        String all = text(activity);
+        View found = withText(activity.getWindow().getDecorView(), shown);
+        assertNotNull("no \"" + shown + "\" on screen: " + all, found);
+        tap(found);
+    }
+
+    private static View withText(View view, String shown) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(shown)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), shown);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** All visible text of a screen, its lists laid out. */
     static String text(Activity activity) {
         StringBuilder text = new StringBuilder();
@@ -187,6 +213,17 @@ final class Attend {
             }
         }
         return found;
+    }
+
+    /** A picture as the phone's camera would save it (a small JPEG in the app's cache). */
+    static java.io.File picture(String name, int colour) throws Exception {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(colour);
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
     }
 
     static String today() {

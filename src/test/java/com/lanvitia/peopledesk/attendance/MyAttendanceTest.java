@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My attendance: the month calendar with its counts, a day's details, and regularizing an absent day. */
+/** My attendance: the month calendar with its counts, a day's details, regularizing an absent day and its approval log. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAnalytics.class)
 public class MyAttendanceTest {
@@ -103,6 +103,12 @@ public class MyAttendanceTest {
         tapDay(myAttendance, day.get(Calendar.DAY_OF_MONTH));
         StandIn.settle(1500);
         assertTrue(Attend.text(myAttendance), Attend.text(myAttendance).contains("Regularization Pending"));
+
+        // the request's approval log: pending with the reporting manager
+        Attend.tap(Attend.find(myAttendance, R.id.rlApprovalViewLog));
+        StandIn.settle(1500);
+        String log = Attend.dialogs();
+        assertTrue(log, log.contains("Regularize Approval") && log.contains("Pending") && log.contains("Meera Iyer"));
     }
 
     /** Taps the calendar's cell of this day of the shown month. */

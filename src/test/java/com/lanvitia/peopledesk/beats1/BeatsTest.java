@@ -3,13 +3,17 @@ package com.lanvitia.peopledesk.beats1;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.vision.barcode.Barcode;
 import com.google.gson.JsonObject;
 import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
@@ -17,8 +21,17 @@ import com.lanvitia.peopledesk.beats.BeatAddOutletQuestionList;
 import com.lanvitia.peopledesk.beats.BeatAddedOutletListActivity;
 import com.lanvitia.peopledesk.beats.BeatListActivity;
 import com.lanvitia.peopledesk.beats.BeatOutletModuleListActivity;
+import com.lanvitia.peopledesk.authentication.LoginPasswordActivity;
+import com.lanvitia.peopledesk.beats.beatoffline.BeatOfflineOutletList;
+import com.lanvitia.peopledesk.beats.beatoffline.BeatOfflineProductListActivity;
+import com.lanvitia.peopledesk.beats.ccs.BeatCcsListActivity;
+import com.lanvitia.peopledesk.dashboard.DashboardActivity;
+import com.lanvitia.peopledesk.beats.customsurvey.BeatCustomActivityList;
+import com.lanvitia.peopledesk.beats.documentcollection.DocCollectionListActivity;
+import com.lanvitia.peopledesk.beats.products.BeatProductListActivity;
 import com.lanvitia.peopledesk.tasks.ShadowCleverTap;
 import com.lanvitia.peopledesk.tasks.Tasks;
+import com.lanvitia.peopledesk.utils.LanvitiaPreferenceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,11 +44,12 @@ import java.util.List;
 
 import standin.StandInServer;
 
+import static com.lanvitia.peopledesk.claims.Steps.own;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The beat plan: beats, a beat's outlets, an outlet's modules, info and store CV, my target, adding an outlet. */
+/** The beat plan: beats, a beat's outlets, an outlet's modules, info and store CV, my target, adding an outlet, CCS, a custom activity, end my day, document collection, products, the offline beats tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCleverTap.class)
 public class BeatsTest {
@@ -56,6 +70,40 @@ public class BeatsTest {
         Activity outlets = StandIn.open(shadowOf(beats).getNextStartedActivity());
         StandIn.settle(1500);
         return outlets;
+    }
+
+    /** The first outlet's modules (Sri Ganesh Kirana), with location granted as a phone's user would. */
+    private static Activity modulesOfFirstOutlet() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity outlets = outletsOfFirstBeat();
+        Tasks.row(outlets.findViewById(R.id.rv_beat_outlet_list), 0).performClick();
+        Activity modules = StandIn.open(shadowOf(outlets).getNextStartedActivity());
+        StandIn.settle(1500);
+        return modules;
+    }
+
+    /** Taps a sub-module of the outlet's first module and opens the screen it starts. */
+    private static Activity subModule(Activity modules, int index) throws Exception {
+        ViewGroup subModules = Tasks.row(modules.findViewById(R.id.rv_stock_list), 0).findViewById(R.id.ll_dyanamic_content);
+        subModules.getChildAt(index).findViewById(R.id.rl_parent).performClick();
+        Activity screen = StandIn.open(shadowOf(modules).getNextStartedActivity());
+        StandIn.settle(1500);
+        return screen;
+    }
+
+    /** The CCS form for a new brand, from the CCS list's new-entry button, with contacts and conversions typed. */
+    private static Activity newCcs(Activity ccs, String contacts, String conversions) throws Exception {
+        ccs.findViewById(R.id.tv_new_activity).performClick();
+        Activity add = StandIn.open(shadowOf(ccs).getNextStartedActivity());
+        StandIn.settle(1500);
+        RecyclerView questions = (RecyclerView) own(add, R.id.rv_questions);
+        ((EditText) Tasks.row(questions, 0).findViewById(R.id.et_end_my_day_number)).setText(contacts);
+        ((EditText) Tasks.row(questions, 1).findViewById(R.id.et_end_my_day_number)).setText(conversions);
+        Tasks.row(questions, 5).findViewById(R.id.tv_end_my_day_spinner).performClick();
+        Tasks.row(Tasks.dialog().findViewById(R.id.rv_dialog_text), 0).findViewById(R.id.tv_dialog_row).performClick();
+        StandIn.settle(1500);
+        return add;
     }
 
     @Test
@@ -171,5 +219,338 @@ public class BeatsTest {
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("Horlicks 500 g", text(Tasks.row(rows, 1), R.id.tv_product_name));
         assertEquals("92 units", text(Tasks.row(rows, 1), R.id.tv_actual_sales));
+    }
+
+    @Test
+    public void ccsOfAnOutletIsSavedPerBrandWithItsProductsAndSubmittedForTheDay() throws Exception {
+        StandInServer server = Tasks.signIn("EMP1002");
+        Activity ccs = subModule(modulesOfFirstOutlet(), 2);
+        assertEquals(BeatCcsListActivity.class, ccs.getClass());
+        ccs.findViewById(R.id.tv_submit).performClick();
+        StandIn.settle(1500);
+        assertEquals("Please add at least one brand", Tasks.alert());
+        Tasks.ok();
+
+        Activity add = newCcs(ccs, "40", "12");
+        LinearLayout products = (LinearLayout) own(add, R.id.ll_brand_products);
+        assertEquals(2, products.getChildCount());
+        ((EditText) products.getChildAt(0).findViewById(R.id.et_sales)).setText("30");
+        own(add, R.id.tv_submit).performClick();
+        assertEquals("Surf Excel Matic 2 kg sale is mandatory", Tasks.alert());
+        Tasks.ok();
+        ((EditText) products.getChildAt(1).findViewById(R.id.et_sales)).setText("12");
+        RecyclerView questions = (RecyclerView) own(add, R.id.rv_questions);
+        assertEquals("3.50", text(Tasks.row(questions, 3), R.id.et_end_my_day_number));
+        own(add, R.id.tv_submit).performClick();
+        StandIn.settle(1500);
+        assertEquals("CCS saved for Surf Excel", Tasks.alert());
+        Tasks.ok();
+        assertTrue(add.isFinishing());
+        shadowOf(ccs).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        StandIn.settle(1500);
+        assertEquals("Surf Excel", text(Tasks.row(ccs.findViewById(R.id.rv_brand_list), 0), R.id.tv_title));
+
+        ccs.findViewById(R.id.tv_submit).performClick();
+        StandIn.settle(1500);
+        assertEquals("CCS submitted for 1 brand", Tasks.alert());
+        Tasks.ok();
+        assertTrue(ccs.isFinishing());
+        JsonObject saved = Tasks.mine(server, "ccs_entries", "EMP1002").get(0);
+        assertEquals(42.0, saved.get("sales").getAsDouble(), 0);
+        assertEquals("3.50", saved.get("cases").getAsString());
+        assertEquals(1, saved.get("submitted").getAsInt());
+    }
+
+    @Test
+    public void ccsNeedsContactsAndIsRefusedWithMoreConversionsThanContacts() throws Exception {
+        StandInServer server = Tasks.signIn("EMP1001");
+        Activity ccs = subModule(modulesOfFirstOutlet(), 2);
+        Activity add = newCcs(ccs, "", "12");
+        own(add, R.id.tv_submit).performClick();
+        assertEquals("Contacts is mandatory", Tasks.alert());
+        Tasks.ok();
+        ((EditText) Tasks.row((RecyclerView) own(add, R.id.rv_questions), 0).findViewById(R.id.et_end_my_day_number)).setText("10");
+        LinearLayout products = (LinearLayout) own(add, R.id.ll_brand_products);
+        ((EditText) products.getChildAt(0).findViewById(R.id.et_sales)).setText("24");
+        ((EditText) products.getChildAt(1).findViewById(R.id.et_sales)).setText("12");
+        own(add, R.id.tv_submit).performClick();
+        StandIn.settle(1500);
+        assertEquals("Conversions cannot be more than contacts", Tasks.alert());
+        assertTrue(Tasks.mine(server, "ccs_entries", "EMP1001").isEmpty());
+    }
+
+    @Test
+    public void endMyDayFromTheBeatListShowsTheDaysOutletsAndIsTakenOnceADay() throws Exception {
+        StandInServer server = Tasks.signIn("EMP1001");
+        Activity beats = Robolectric.buildActivity(BeatListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BeatListActivity.class)).setup().get();
+        StandIn.settle(1500);
+        beats.findViewById(R.id.tv_end_my_day).performClick();
+        Tasks.dialog().findViewById(R.id.rl_submit_eod).performClick();
+        Intent endIntent = shadowOf(beats).getNextStartedActivity();
+        Activity end = StandIn.open(endIntent);
+        StandIn.settle(1500);
+        assertEquals("4", ((TextView) own(end, R.id.tv_total_planned_outlet)).getText().toString());
+        assertEquals("3", ((TextView) own(end, R.id.tv_total_not_visited_outlet)).getText().toString());
+        assertEquals("HSR Layout Thursday", text(((ViewGroup) own(end, R.id.ll_content)).getChildAt(1), R.id.tv_beat_name));
+        RecyclerView fields = (RecyclerView) own(end, R.id.rv_end_my_day_flexi_fields);
+        ((EditText) Tasks.row(fields, 0).findViewById(R.id.et_end_my_day_number)).setText("14");
+        ((EditText) Tasks.row(fields, 1).findViewById(R.id.et_end_my_day_edit)).setText("Slow day");
+        own(end, R.id.tv_submit).performClick();
+        assertEquals("Day summary should have at least 10 characters", Tasks.alert());
+        Tasks.ok();
+        ((EditText) Tasks.row(fields, 1).findViewById(R.id.et_end_my_day_edit)).setText("Two new orders at FreshMart");
+        own(end, R.id.tv_submit).performClick();
+        StandIn.settle(1500);
+        assertEquals("Your day has ended", Tasks.alert());
+        Tasks.ok();
+        assertTrue(end.isFinishing());
+        assertEquals("14", Tasks.mine(server, "end_my_day", "EMP1001").get(0)
+                .getAsJsonArray("activity_details").get(0).getAsJsonObject().get("answer").getAsString());
+
+        Activity again = StandIn.open(endIntent);
+        StandIn.settle(1500);
+        fields = (RecyclerView) own(again, R.id.rv_end_my_day_flexi_fields);
+        ((EditText) Tasks.row(fields, 0).findViewById(R.id.et_end_my_day_number)).setText("2");
+        ((EditText) Tasks.row(fields, 1).findViewById(R.id.et_end_my_day_edit)).setText("Forgot one more order");
+        own(again, R.id.tv_submit).performClick();
+        StandIn.settle(1500);
+        assertEquals("Your day has already ended", Tasks.alert());
+        assertEquals(1, Tasks.mine(server, "end_my_day", "EMP1001").size());
+    }
+
+    @Test
+    public void aCustomActivityOfAnOutletIsAnsweredAndListedForTheDay() throws Exception {
+        StandInServer server = Tasks.signIn("EMP1002");
+        Activity list = subModule(modulesOfFirstOutlet(), 3);
+        assertEquals(BeatCustomActivityList.class, list.getClass());
+        list.findViewById(R.id.tv_add_activity).performClick();
+        Activity survey = StandIn.open(shadowOf(list).getNextStartedActivity());
+        StandIn.settle(1500);
+        RecyclerView questions = survey.findViewById(R.id.rv_survey_questions);
+        ((EditText) Tasks.row(questions, 0).findViewById(R.id.et_survey_edit)).setText("6");
+        ((RadioGroup) Tasks.row(questions, 1).findViewById(R.id.rg_survey_modetravel_radiogroup)).check(1);
+        survey.findViewById(R.id.tv_submit).performClick();
+        StandIn.settle(1500);
+        assertEquals("Shelf audit saved", Tasks.alert());
+        Tasks.ok();
+        assertTrue(survey.isFinishing());
+        shadowOf(list).receiveResult(survey.getIntent(), shadowOf(survey).getResultCode(), shadowOf(survey).getResultIntent());
+        StandIn.settle(1500);
+        assertEquals("Shelf audit", text(Tasks.row(list.findViewById(R.id.rv_activity_list), 0), R.id.tv_sales_name));
+        JsonObject saved = Tasks.mine(server, "activity_processes", "EMP1002").get(0);
+        assertEquals("7101", saved.get("outlet_id").getAsString());
+        assertEquals("6", saved.getAsJsonArray("activity_details").get(0).getAsJsonObject().get("answer").getAsString());
+    }
+
+    /** Picks a row of the list sheet now showing (ListDialog). */
+    private static void pick(int row) throws InterruptedException {
+        Tasks.row(Tasks.dialog().findViewById(R.id.rv_dialog_text), row).findViewById(R.id.tv_dialog_row).performClick();
+        StandIn.settle(1000);
+    }
+
+    @Test
+    public void aDocumentCollectionTaskIsClosedOnlyWithEveryDocumentCollected() throws Exception {
+        StandInServer server = Tasks.signIn("EMP1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocCollectionListActivity.class);
+        intent.putExtra("TITLE", "Document collection");
+        Activity tasks = StandIn.open(intent);
+        StandIn.settle(1500);
+        RecyclerView list = tasks.findViewById(R.id.rv_recycle_my_tasks);
+        assertEquals(2, list.getAdapter().getItemCount());
+        Tasks.row(list, 0).performClick();
+        Intent detailIntent = shadowOf(tasks).getNextStartedActivity();
+        Activity detail = StandIn.open(detailIntent);
+        StandIn.settle(1500);
+        assertEquals("Home loan KYC pickup", ((TextView) detail.findViewById(R.id.tv_task_name)).getText().toString());
+        Tasks.row(detail.findViewById(R.id.rv_operation_list), 0).performClick();
+        Activity fields = StandIn.open(shadowOf(detail).getNextStartedActivity());
+        StandIn.settle(1500);
+
+        own(fields, R.id.tv_submit).performClick();
+        assertEquals(fields.getString(R.string.pls_sel_status), Tasks.alert());
+        Tasks.ok();
+        fields.findViewById(R.id.tv_status).performClick();
+        pick(0);
+        fields.findViewById(R.id.tv_secondary_status).performClick();
+        pick(0);
+        own(fields, R.id.tv_submit).performClick();
+        assertEquals(fields.getString(R.string.pls_sel_documents), Tasks.alert());
+        Tasks.ok();
+        RecyclerView documents = fields.findViewById(R.id.rv_documents_list);
+        Tasks.row(documents, 1).performClick();
+        Tasks.row(documents, 2).performClick();
+        own(fields, R.id.tv_submit).performClick();
+        StandIn.settle(1500);
+        assertEquals("Not every document is selected; choose Some documents collected instead", Tasks.alert());
+        Tasks.ok();
+        Tasks.row(documents, 4).performClick();
+        own(fields, R.id.tv_submit).performClick();
+        StandIn.settle(1500);
+        assertEquals("Status updated for Ravi Kumar", Tasks.alert());
+        Tasks.ok();
+        assertTrue(fields.isFinishing());
+        shadowOf(detail).receiveResult(fields.getIntent(), shadowOf(fields).getResultCode(), shadowOf(fields).getResultIntent());
+        assertTrue(detail.isFinishing());
+        shadowOf(tasks).receiveResult(detailIntent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        StandIn.settle(1500);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Meena Iyer", text(Tasks.row(list, 0), R.id.tv_task_title));
+        assertEquals(1, server.list("doc_collection_tasks").get(0).getAsJsonObject().get("complete_flag").getAsInt());
+    }
+
+    /** Opens the product filter from the product list, lets the test act on it and hands its result back. */
+    private static void filter(Activity products, FilterStep step) throws Exception {
+        products.findViewById(R.id.iv_product_list_filter).performClick();
+        Intent filterIntent = shadowOf(products).getNextStartedActivity();
+        Activity filter = StandIn.open(filterIntent);
+        StandIn.settle(1500);
+        step.on(filter);
+        shadowOf(products).receiveResult(filterIntent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        StandIn.settle(1500);
+    }
+
+    private interface FilterStep {
+        void on(Activity filter) throws Exception;
+    }
+
+    /** Scans a code from the filter screen's barcode button; the scanner answers as BarcodeCaptureActivity does. */
+    private static void scan(Activity filter, String code) {
+        filter.findViewById(R.id.iv_scan_barcode).performClick();
+        Barcode barcode = new Barcode();
+        barcode.rawValue = code;
+        shadowOf(filter).receiveResult(shadowOf(filter).getNextStartedActivity(), 0, new Intent().putExtra("Barcode", barcode));
+    }
+
+    @Test
+    public void productsAreSearchedFilteredByCategoryAndFoundByTheirScannedCode() throws Exception {
+        Tasks.signIn("EMP1001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BeatProductListActivity.class);
+        intent.putExtra("FROM", "STOCK_LIST");
+        intent.putExtra("BEAT_ID", "301");
+        intent.putExtra("OUTLET_ID", "7101");
+        intent.putExtra("SUB_MODULE_ID", 11);
+        intent.putExtra("DEFAULT_FLAG", 0);
+        Activity products = StandIn.open(intent);
+        StandIn.settle(1500);
+        RecyclerView list = products.findViewById(R.id.rv_beat_product_list);
+        assertEquals(3, list.getAdapter().getItemCount());
+        own(products, R.id.tv_submit).performClick();
+        assertEquals(products.getString(R.string.please_select_any_product), Tasks.alert());
+        Tasks.ok();
+        ((EditText) products.findViewById(R.id.et_search)).setText("sem-");
+        StandIn.settle(1500);
+        assertEquals("Surf Excel Matic 2 kg", text(Tasks.row(list, 0), R.id.tv_product_name));
+        assertEquals(1, list.getAdapter().getItemCount());
+        ((EditText) products.findViewById(R.id.et_search)).setText("");
+        StandIn.settle(1500);
+
+        filter(products, filter -> {
+            Tasks.row(((ViewGroup) filter.findViewById(R.id.ll_content)).getChildAt(0).findViewById(R.id.rv_catagory_list), 0).performClick();
+            StandIn.settle(1500);
+            Tasks.row(((ViewGroup) filter.findViewById(R.id.ll_content)).getChildAt(1).findViewById(R.id.rv_catagory_list), 0).performClick();
+            own(filter, R.id.tv_submit).performClick();
+        });
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Surf Excel 1 kg", text(Tasks.row(list, 0), R.id.tv_product_name));
+
+        filter(products, filter -> scan(filter, "8901571004312"));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Horlicks 500 g", text(Tasks.row(list, 0), R.id.tv_product_name));
+        filter(products, filter -> scan(filter, "8900000000000"));
+        assertEquals("No product has the code 8900000000000", Tasks.alert());
+    }
+
+    /** Signs in through the password screen as the login page leaves it and returns the dashboard it opens. */
+    private static Activity dashboardOf(String userId) throws Exception {
+        StandInServer server = StandIn.server();
+        StandIn.device();
+        LanvitiaPreferenceManager.setString("com_lanvitia_people_deskapp_domain", server.baseUrl());
+        LanvitiaPreferenceManager.setString("com_lanvitia_people_deskcompany_url", server.baseUrl());
+        Activity login = Robolectric.buildActivity(LoginPasswordActivity.class, new Intent()
+                .putExtra("USER_ID", userId).putExtra("CUSTOMER_ID", 101)).setup().get();
+        ((TextView) login.findViewById(R.id.tiet_password)).setText("Welcome@123");
+        StandIn.settle(1000);
+        login.findViewById(R.id.tv_login).performClick();
+        Intent next = StandIn.nextScreen(8000);
+        assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
+        Activity dashboard = Robolectric.buildActivity(DashboardActivity.class, next).setup().get();
+        StandIn.settle(2500);
+        return dashboard;
+    }
+
+    private static RecyclerView firstList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = firstList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theOfflineBeatsTabKeepsBeatsOutletsAndProductsOnThePhoneAndSyncsAStoredSale() throws Exception {
+        StandInServer server = StandIn.server();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "8f3b2c1d9e7a6f54");
+        Activity dashboard = dashboardOf("RTL5002");
+        StandIn.settle(1000);
+        dashboard.findViewById(R.id.ll_beat).performClick();
+        StandIn.settle(3000);
+        assertEquals(dashboard.getString(R.string.suc_synced_text), Tasks.alert());
+        Tasks.ok();
+        dashboard.findViewById(R.id.tv_select_outlet).performClick();
+        assertEquals(dashboard.getString(R.string.please_select_beat_text), Tasks.alert());
+        Tasks.ok();
+        dashboard.findViewById(R.id.tv_beat_spinner).performClick();
+        Tasks.row(firstList(Tasks.dialog().getWindow().getDecorView()), 0).performClick();
+        StandIn.settle(500);
+        assertEquals("Indiranagar Friday", ((TextView) dashboard.findViewById(R.id.tv_beat_spinner)).getText().toString());
+        dashboard.findViewById(R.id.tv_select_outlet).performClick();
+        Intent outletsIntent = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(BeatOfflineOutletList.class.getName(), outletsIntent.getComponent().getClassName());
+        Activity outlets = StandIn.open(outletsIntent);
+        StandIn.settle(1500);
+        RecyclerView list = outlets.findViewById(R.id.rv_beat_outlet_list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("FreshMart Supermarket", text(Tasks.row(list, 1), R.id.tv_outlet_name));
+
+        Tasks.row(list, 1).performClick();
+        shadowOf(dashboard).receiveResult(outletsIntent, shadowOf(outlets).getResultCode(), shadowOf(outlets).getResultIntent());
+        StandIn.settle(500);
+        Tasks.row(dashboard.findViewById(R.id.rv_modules), 0).findViewById(R.id.ll_image).performClick();
+        Intent salesIntent = StandIn.nextScreen(2000);
+        Activity sales = StandIn.open(salesIntent);
+        StandIn.settle(1500);
+        sales.findViewById(R.id.tv_new_sale).performClick();
+        Intent productsIntent = shadowOf(sales).getNextStartedActivity();
+        assertEquals(BeatOfflineProductListActivity.class.getName(), productsIntent.getComponent().getClassName());
+        Activity products = StandIn.open(productsIntent);
+        StandIn.settle(1500);
+        RecyclerView productList = products.findViewById(R.id.rv_beat_product_list);
+        assertEquals(3, productList.getAdapter().getItemCount());
+        assertEquals("Horlicks 500 g", text(Tasks.row(productList, 2), R.id.tv_product_name));
+
+        // the sale is kept on the phone, then sent with the sync
+        Tasks.row(productList, 2).performClick();
+        own(products, R.id.tv_submit).performClick();
+        Activity sale = StandIn.open(shadowOf(products).getNextStartedActivity());
+        StandIn.settle(1000);
+        own(sale, R.id.tv_confirm).performClick();
+        StandIn.settle(1500);
+        assertTrue(Tasks.alert(), sale.isFinishing());
+        assertTrue(server.list("offline_visits").isEmpty());
+        sales.findViewById(R.id.tv_sync_data).performClick();
+        StandIn.settle(2000);
+        assertEquals("1 visit synced", Tasks.alert());
+        JsonObject visit = server.list("offline_visits").get(0).getAsJsonObject();
+        assertEquals("RTL5002", visit.get("user_id").getAsString());
+        assertEquals(511, visit.getAsJsonArray("sales_products").get(0).getAsJsonObject().get("product_id").getAsInt());
     }
 }

@@ -13,6 +13,11 @@ import com.lanvitia.peopledesk.StandIn;
 import com.lanvitia.peopledesk.mytab.itdeclaration.ITDeclarationHomeActivity;
 import com.lanvitia.peopledesk.mytab.itdeclaration.ITDeclarationSubmitActivity;
 import com.lanvitia.peopledesk.mytab.itdeclaration.ITEmployeeDetail;
+import com.lanvitia.peopledesk.mytab.itdeclaration.SectionQuestionActivity;
+
+import androidx.fragment.app.FragmentActivity;
+import com.google.gson.JsonObject;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,5 +119,79 @@ public class ItDeclarationTest {
         assertEquals("Please declare at least one investment before you submit your declaration.", Steps.alert());
         assertFalse(submit.isFinishing());
         assertEquals(0, Steps.mine(server, "it_submissions", "EMP1003").size());
+    }
+
+    /** Home → a section's row: its questions screen. */
+    private static Activity section(Activity home, int position) throws Exception {
+        Steps.clickRow(home.findViewById(R.id.rv_it_list), position, R.id.rl_click);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(SectionQuestionActivity.class.getName(), next.getComponent().getClassName());
+        Activity questions = StandIn.open(next);
+        StandIn.settle(1500);
+        return questions;
+    }
+
+    /** The question screen's fragment view with this id (its questions, Submit). */
+    private static View inFragment(Activity questions, int id) {
+        return ((FragmentActivity) questions).getSupportFragmentManager().findFragmentById(R.id.fl_content).getView().findViewById(id);
+    }
+
+    private static EditText answer(Activity questions, int row, int id) {
+        return Steps.row((RecyclerView) inFragment(questions, R.id.rv_section_question), row).findViewById(id);
+    }
+
+    private static void save(Activity questions) throws InterruptedException {
+        inFragment(questions, R.id.tv_submit).performClick();
+        StandIn.settle(1500);
+    }
+
+    @Test
+    public void aSectionsAnswerIsSavedWithinItsLimitAndCountsOnTheHome() throws Exception {
+        StandInServer server = Steps.signIn("EMP1005");
+        Activity questions = section(home(), 1);
+        answer(questions, 0, R.id.et_end_my_day_number).setText("30000");
+        save(questions);
+        assertEquals("Medical insurance premium cannot be more than 25000", Steps.alert());
+        Steps.ok();
+        assertTrue(Steps.mine(server, "it_answers", "EMP1005").isEmpty());
+
+        answer(questions, 0, R.id.et_end_my_day_number).setText("18000");
+        save(questions);
+        assertEquals("Section 80D - Medical Insurance is saved.", Steps.alert());
+        Steps.ok();
+        assertTrue(questions.isFinishing());
+        assertEquals("18000", Steps.mine(server, "it_answers", "EMP1005").get(0).get("amount").getAsString());
+        assertEquals("18000", answer(section(home(), 1), 0, R.id.et_end_my_day_number).getText().toString());
+    }
+
+    @Test
+    public void houseRentIsDeclaredMonthByMonth() throws Exception {
+        StandInServer server = Steps.signIn("EMP1006");
+        Activity questions = section(home(), 2);
+        RecyclerView months = (RecyclerView) inFragment(questions, R.id.rv_date_list);
+        assertEquals(12, months.getAdapter().getItemCount());
+        assertEquals("Apr 2026", ((TextView) Steps.row(months, 0).findViewById(R.id.tv_date_text)).getText().toString());
+        save(questions);
+        assertEquals(questions.getString(R.string.is_mandatory, "Rent paid for the month"), Steps.alert());
+        Steps.ok();
+        answer(questions, 0, R.id.et_end_my_day_number).setText("15000");
+        answer(questions, 1, R.id.et_end_my_day_edit).setText("R. Srinivasan");
+        save(questions);
+        assertEquals("House Rent Allowance, Apr 2026 is saved.", Steps.alert());
+        Steps.ok();
+        List<JsonObject> mine = Steps.mine(server, "it_answers", "EMP1006");
+        assertEquals(2, mine.size());
+        assertEquals("2026-04-01", mine.get(0).get("finance_date").getAsString());
+
+        // April is ticked as filled; May starts empty
+        Activity again = section(home(), 2);
+        months = (RecyclerView) inFragment(again, R.id.rv_date_list);
+        assertEquals(View.VISIBLE, Steps.row(months, 0).findViewById(R.id.iv_tick).getVisibility());
+        assertEquals("15000", answer(again, 0, R.id.et_end_my_day_number).getText().toString());
+        months.scrollToPosition(1);
+        Steps.clickRow(months, 1, R.id.ll_click);
+        StandIn.settle(1500);
+        assertEquals("", answer(again, 0, R.id.et_end_my_day_number).getText().toString());
+        assertEquals(View.INVISIBLE, Steps.row(months, 1).findViewById(R.id.iv_tick).getVisibility());
     }
 }

@@ -128,6 +128,35 @@ final class Home {
         throw new AssertionError("no tile " + title);
     }
 
+    /** The view with the given id nearest to the visible text (in the same row of a list), lists laid out first. */
+    static View shown(View root, String text, int id) {
+        collect(root, new StringBuilder());
+        View found = find(root, text);
+        assertNotNull("nothing shows " + text, found);
+        while (found.findViewById(id) == null) {
+            found = (View) found.getParent();
+        }
+        return found.findViewById(id);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** All visible text of a screen, its lists laid out. */
     static String text(Activity activity) {
         StringBuilder text = new StringBuilder();

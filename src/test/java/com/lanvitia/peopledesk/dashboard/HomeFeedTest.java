@@ -1,7 +1,11 @@
 package com.lanvitia.peopledesk.dashboard;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
 
@@ -9,20 +13,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
+import com.lanvitia.peopledesk.dashboard.hrmodule.HrFragment;
 import com.lanvitia.peopledesk.utils.LanvitiaPreferenceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The dashboard after login: the home feed from the main and secondary dashboard, and its tiles. */
+/** The dashboard after login: the home feed from the main and secondary dashboard, its tiles, and the other tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
 
@@ -92,5 +100,57 @@ public class HomeFeedTest {
         StringBuilder text = new StringBuilder();
         Home.collect(inner, text);
         assertTrue(text.toString(), text.toString().contains("Leave Policy"));
+    }
+
+    @Test
+    public void theHrTabListsTheCompanysActionsAndOpensThem() throws Exception {
+        DashboardActivity dashboard = (DashboardActivity) Home.logIn("EMP1001", "Welcome@123");
+        Home.tap(dashboard.findViewById(R.id.ll_hr));
+        StandIn.settle(1500);
+        Fragment hr = dashboard.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        assertTrue(String.valueOf(hr), hr instanceof HrFragment);
+        Home.tap(Home.shown(hr.getView(), "Holiday calendar", R.id.llQuickLinks));
+        Activity holidays = Home.next(HolidaysActivity.class);
+        assertTrue(Home.text(holidays), Home.text(holidays).contains("Christmas"));
+    }
+
+    @Test
+    public void theGrowAndDashTabsOpenTheCompanysPages() throws Exception {
+        DashboardActivity dashboard = (DashboardActivity) Home.logIn("EMP1001", "Welcome@123");
+        assertTrue(Home.text(dashboard), Home.text(dashboard).contains("Grow"));
+        Home.tap(dashboard.findViewById(R.id.rl_grow));
+        StandIn.settle(500);
+        Bundle grow = dashboard.getSupportFragmentManager().findFragmentById(R.id.fl_content).getArguments();
+        assertEquals("GROW", grow.getString("KEY"));
+        assertEquals("https://academy.acme.example/courses", grow.getString("URL"));
+
+        Home.tap(dashboard.findViewById(R.id.rl_marqet));
+        StandIn.settle(500);
+        Fragment dash = dashboard.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        assertTrue(String.valueOf(dash), dash instanceof MarQetFragment);
+        assertEquals("DASH", dash.getArguments().getString("KEY"));
+        assertEquals("https://benefits.acme.example/offers", dash.getArguments().getString("URL"));
+    }
+
+    @Test
+    public void aBadDayNeedsAReasonBeforeTheDailyFeedbackIsSentOnceADay() throws Exception {
+        Activity dashboard = Home.logIn("EMP1001", "Welcome@123");
+        RecyclerView ratings = (RecyclerView) Home.inFeed(dashboard, R.id.rvFeedbackMenu);
+        Home.tap(Home.row(ratings, 2).findViewById(R.id.fl_feedback_base));
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        View submit = sheet.findViewById(R.id.btn_feedback_submit);
+        assertTrue(Home.dialogs(), Home.dialogs().contains("What went wrong?"));
+        assertFalse(submit.isEnabled());
+        ((TextView) sheet.findViewById(R.id.et_feedback_comments)).setText("The billing system was down");
+        assertTrue(submit.isEnabled());
+        Home.tap(submit);
+        StandIn.settle(1500);
+        assertTrue(Home.dialogs(), Home.dialogs().contains("Feedback Submitted Successfully"));
+        JsonObject sent = StandIn.server().list("daily_feedback").get(0).getAsJsonObject();
+        assertEquals("EMP1001", sent.get("user_id").getAsString());
+        assertEquals(3, sent.get("rating_id").getAsInt());
+        assertEquals("The billing system was down", sent.get("comment").getAsString());
+        StandIn.settle(4000);
+        assertFalse(Home.text(dashboard).contains("How was your day?"));
     }
 }

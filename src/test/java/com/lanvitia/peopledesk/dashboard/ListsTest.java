@@ -3,6 +3,7 @@ package com.lanvitia.peopledesk.dashboard;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,16 +12,18 @@ import com.google.gson.JsonObject;
 import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
 import com.lanvitia.peopledesk.events.EventsActivity;
+import com.lanvitia.peopledesk.events.detail.EventsDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Notifications from the home bell, and celebrations from the home feed's events card. */
+/** Notifications from the home bell, and celebrations (wishes and comments) from the home feed's events card. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
 
@@ -68,5 +71,32 @@ public class ListsTest {
         Home.tap(Home.row(events.findViewById(R.id.rv_recycle_member_list), 0).findViewById(R.id.iv_wish));
         StandIn.settle(1500);
         assertTrue(Home.dialogs(), Home.dialogs().contains("You cannot wish yourself"));
+    }
+
+    @Test
+    public void aCommentOnAColleaguesCelebrationIsPostedAndListed() throws Exception {
+        Activity dashboard = Home.logIn("EMP1001", "Welcome@123");
+        Home.tap(Home.inFeed(dashboard, R.id.llEvents));
+        Activity events = Home.next(EventsActivity.class);
+        Home.tap(Home.row(events.findViewById(R.id.rv_recycle_member_list), 0).findViewById(R.id.iv_comment));
+        Activity detail = Home.next(EventsDetailActivity.class);
+        assertEquals("comment", detail.getIntent().getStringExtra("ACTION_TYPE"));
+        Home.tap(Home.row(detail.findViewById(R.id.rv_recycle_suggestion), 0));
+        TextView comment = detail.findViewById(R.id.et_comment);
+        comment.append(" Have a great year, Ravi");
+        Home.tap(detail.findViewById(R.id.tv_post));
+        StandIn.settle(1500);
+        assertTrue(Home.dialogs(), Home.dialogs().contains("Comment posted"));
+        JsonObject posted = null;
+        for (JsonElement c : StandIn.server().list("celebration_comments")) {
+            posted = c.getAsJsonObject().get("by_user_id").getAsString().equals("EMP1001") ? c.getAsJsonObject() : posted;
+        }
+        assertNotNull(posted);
+        assertEquals("Happy birthday! Have a great year, Ravi", posted.get("comment").getAsString());
+        assertEquals(1002, posted.get("celebrate_employee_id").getAsInt());
+
+        Home.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
+        StandIn.settle(1500);
+        assertTrue(Home.text(detail), Home.text(detail).contains("Happy birthday! Have a great year, Ravi"));
     }
 }

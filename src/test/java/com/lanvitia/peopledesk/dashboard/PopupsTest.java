@@ -1,8 +1,12 @@
 package com.lanvitia.peopledesk.dashboard;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -10,11 +14,19 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
+import com.lanvitia.peopledesk.dashboard.popup.ConsentPopupDialog;
+import com.lanvitia.peopledesk.dashboard.popup.FlashDefaultPopup;
+import com.lanvitia.peopledesk.mytab.MyDocumentActivity;
+import com.lanvitia.peopledesk.tasks.surveys.SurveysActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import standin.StandInServer;
 
@@ -22,7 +34,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The pop-ups the dashboard answer asks for: birthday, force update before rating, and the rating itself. */
+/**
+ * The pop-ups the dashboard answer asks for: birthday, force update before rating, the rating, redirection, daily
+ * target, consent, full-screen banner, notification permission, the flash sheet and the company's flash pop-ups.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PopupsTest {
 
@@ -89,6 +104,149 @@ public class PopupsTest {
             assertEquals(Uri.parse("https://acme.example/enrol"), page.getData());
         } finally {
             popups.addProperty("popRedirectFlag", 0);
+        }
+    }
+
+    private static JsonObject popups() throws Exception {
+        return StandIn.server().db.getAsJsonObject("dashboard_settings").getAsJsonObject("popups");
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date());
+    }
+
+    @Test
+    public void theDailyTargetShowsYesterdayThenTodayAndIsSeenOnceADay() throws Exception {
+        popups().addProperty("daily_target", 1);
+        try {
+            Home.logIn("EMP1001", "Welcome@123");
+            Dialog target = ShadowDialog.getLatestDialog();
+            assertTrue(String.valueOf(target), target instanceof TargetPopupDialog);
+            assertTrue(Home.dialogs(), Home.dialogs().contains("You sold 6 of 5 yesterday. Keep it up!"));
+            Home.tap(target.findViewById(R.id.tv_action_btn));
+            assertEquals("6", ((TextView) target.findViewById(R.id.tv_todays_target_data)).getText().toString());
+            Home.tap(target.findViewById(R.id.tv_action_btn));
+            StandIn.settle(2000);
+            assertFalse(target.isShowing());
+            assertEquals(today(), StandIn.server().list("daily_targets").get(0).getAsJsonObject().get("seen_on").getAsString());
+            assertFalse(ShadowDialog.getLatestDialog() instanceof TargetPopupDialog && ShadowDialog.getLatestDialog() != target);
+        } finally {
+            popups().addProperty("daily_target", 0);
+        }
+    }
+
+    @Test
+    public void aConsentNeedsItsBoxTickedAndOnceAgreedIsNotAskedAgain() throws Exception {
+        JsonObject consent = StandIn.server().list("consents").get(0).getAsJsonObject();
+        consent.addProperty("active", 1);
+        try {
+            Home.logIn("EMP1001", "Welcome@123");
+            StandIn.settle(1500);
+            Dialog dialog = null;
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                dialog = d instanceof ConsentPopupDialog ? d : dialog;
+            }
+            assertTrue(String.valueOf(ShadowDialog.getShownDialogs()), dialog != null && dialog.isShowing());
+            assertTrue(Home.dialogs(), Home.dialogs().contains("Location data consent"));
+            Home.tap(dialog.findViewById(R.id.tv_accept));
+            assertTrue(Home.dialogs(), Home.dialogs().contains("Please confirm that you have read the notice"));
+            assertTrue(StandIn.server().list("consent_responses").isEmpty());
+
+            ((CheckBox) dialog.findViewById(R.id.cb_term)).setChecked(true);
+            Home.tap(dialog.findViewById(R.id.tv_accept));
+            StandIn.settle(2000);
+            JsonObject answer = StandIn.server().list("consent_responses").get(0).getAsJsonObject();
+            assertEquals("EMP1001", answer.get("user_id").getAsString());
+            assertEquals("agree", answer.get("type").getAsString());
+            assertFalse(dialog.isShowing());
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                assertFalse(d instanceof ConsentPopupDialog && d != dialog);
+            }
+        } finally {
+            consent.addProperty("active", 0);
+        }
+    }
+
+    @Test
+    public void aFullScreenBannerClosedIsKeptAsReadAndNotShownAgain() throws Exception {
+        StandIn.server().list("dashboard_banners").get(0).getAsJsonObject().addProperty("active", 1);
+        try {
+            Home.logIn("EMP1001", "Welcome@123");
+            Dialog banner = ShadowDialog.getLatestDialog();
+            assertTrue(String.valueOf(banner), banner instanceof FullScreenBannerDialog);
+            Home.tap(banner.findViewById(R.id.llClose));
+            StandIn.settle(2000);
+            boolean read = false;
+            for (JsonElement e : StandIn.server().list("popup_logs")) {
+                JsonObject log = e.getAsJsonObject();
+                read |= log.get("kind").getAsString().equals("banner_read") && log.get("id").getAsString().equals("31")
+                        && log.get("user_id").getAsString().equals("EMP1001");
+            }
+            assertTrue(read);
+            Home.logIn("EMP1001", "Welcome@123");
+            assertFalse(ShadowDialog.getLatestDialog() instanceof FullScreenBannerDialog && ShadowDialog.getLatestDialog() != banner);
+        } finally {
+            StandIn.server().list("dashboard_banners").get(0).getAsJsonObject().addProperty("active", 0);
+        }
+    }
+
+    @Test
+    public void theNotificationPermissionPopUpComesBackAfterItsDurationAndLeadsToTheAppSettings() throws Exception {
+        popups().addProperty("notification_popup_flag", 1);
+        try {
+            Home.logIn("EMP1001", "Welcome@123");
+            assertFalse(ShadowDialog.getLatestDialog() instanceof NotificationPermissionDialog);
+            Home.logIn("EMP1001", "Welcome@123");
+            Dialog ask = ShadowDialog.getLatestDialog();
+            assertTrue(String.valueOf(ask), ask instanceof NotificationPermissionDialog);
+            assertTrue(Home.dialogs(), Home.dialogs().contains("Get leave approvals, announcements and shift changes as they happen."));
+            Home.tap(ask.findViewById(R.id.tv_button));
+            Intent settings = StandIn.nextScreen(2000);
+            assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        } finally {
+            popups().addProperty("notification_popup_flag", 0);
+        }
+    }
+
+    @Test
+    public void aMandatorySurveyFlashBlocksTheTabsAndOpensTheSurvey() throws Exception {
+        popups().addProperty("flash_operations", 1);
+        try {
+            Activity dashboard = Home.logIn("EMP1001", "Welcome@123");
+            StandIn.settle(1500);
+            Dialog flash = ShadowDialog.getLatestDialog();
+            assertTrue(String.valueOf(flash), flash instanceof FlashDialog);
+            String text = Home.dialogs();
+            assertTrue(text, text.contains("Store hygiene check") && text.contains("Mandatory Survey"));
+            assertEquals(View.GONE, flash.findViewById(R.id.llCloseParent).getVisibility());
+
+            Home.tap(dashboard.findViewById(R.id.ll_hr));
+            assertTrue(Home.dialogs(), Home.dialogs().contains(dashboard.getString(R.string.str_flash_mandatory_alert)));
+            View survey = Home.row(flash.findViewById(R.id.rv_flash), 1).findViewById(R.id.ll_parent);
+            Home.tap(((android.view.ViewGroup) survey).getChildAt(0).findViewById(R.id.tv_action));
+            Intent open = StandIn.nextScreen(2000);
+            assertEquals(SurveysActivity.class.getName(), open.getComponent().getClassName());
+            assertEquals(501, open.getIntExtra("SURVEY_ID", -1));
+        } finally {
+            popups().addProperty("flash_operations", 0);
+        }
+    }
+
+    @Test
+    public void aFlashPopUpOfTheCompanyGreetsTheEmployeeAndOpensItsPage() throws Exception {
+        JsonObject popup = StandIn.server().list("default_popups").get(0).getAsJsonObject();
+        popup.addProperty("active", 1);
+        try {
+            Home.logIn("EMP1001", "Welcome@123");
+            Dialog flash = ShadowDialog.getLatestDialog();
+            assertTrue(String.valueOf(flash), flash instanceof FlashDefaultPopup);
+            String text = Home.dialogs();
+            assertTrue(text, text.contains("Hey Asha Verma!") && text.contains("Your November payslip is ready"));
+            Home.tap(Home.row(flash.findViewById(R.id.rv_flash), 0).findViewById(R.id.tv_done));
+            Intent open = StandIn.nextScreen(2000);
+            assertEquals(MyDocumentActivity.class.getName(), open.getComponent().getClassName());
+        } finally {
+            popup.addProperty("active", 0);
         }
     }
 }

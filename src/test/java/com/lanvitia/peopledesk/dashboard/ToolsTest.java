@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The chat bot, the notification sounds, comp-off and push messages. */
+/** The chat bot, the SOS call, the notification sounds, comp-off and push messages. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
 
@@ -63,6 +63,36 @@ public class ToolsTest {
         Home.tap(Home.row(Home.row(messages, last).findViewById(R.id.rv_drop_down_items), 0));
         StandIn.settle(1500);
         assertTrue(Home.text(bot), Home.text(bot).contains("Christmas falls on 25 Dec 2026, Friday."));
+    }
+
+    @Test
+    public void theSosQuickLinkAsksFirstThenLogsTheCallDialsAndThanksOnce() throws Exception {
+        Activity dashboard = Home.logIn("EMP1001", "Welcome@123");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            StandIn.settle(0); // the dashboard's own permission requests
+        }
+        Home.tap(Home.row(dashboard.findViewById(R.id.rv_quick_link_options), 3).findViewById(R.id.rl_parent));
+        assertTrue(Home.dialogs(), Home.dialogs().contains("Call the security desk at 9800012345?"));
+        int logs = StandIn.server().list("popup_logs").size();
+        Home.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_call_now));
+        Intent call = StandIn.nextScreen(3000);
+        assertNotNull(call);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:9800012345", call.getDataString());
+        JsonObject log = StandIn.server().list("popup_logs").get(logs).getAsJsonObject();
+        assertEquals("call", log.get("type").getAsString());
+        assertEquals("EMP1001", log.get("user_id").getAsString());
+
+        JsonObject popups = StandIn.server().db.getAsJsonObject("dashboard_settings").getAsJsonObject("popups");
+        popups.addProperty("sos_thanks_flag", 1);
+        try {
+            Home.logIn("EMP1001", "Welcome@123");
+            assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.iv_image)); // the thank-you after the call
+            assertTrue(log.get("thanked").getAsBoolean());
+        } finally {
+            popups.addProperty("sos_thanks_flag", 0);
+        }
     }
 
     @Test

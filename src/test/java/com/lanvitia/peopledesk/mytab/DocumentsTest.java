@@ -1,7 +1,10 @@
 package com.lanvitia.peopledesk.mytab;
 
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,12 +13,15 @@ import com.google.gson.JsonObject;
 import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
 import com.lanvitia.peopledesk.WebViewForAUrl;
+import com.lanvitia.peopledesk.views.Signature;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -122,5 +128,55 @@ public class DocumentsTest {
         StandIn.settle(1500);
         Intent viewer = shadowOf(form16).getNextStartedActivity();
         assertEquals("Form16_2025.pdf", viewer.getStringExtra("Title"));
+    }
+
+    @Test
+    public void aPayslipIsDownloadedUnderTheAppsFolderInDownloads() throws Exception {
+        MyTab.signIn("EMP1001");
+        Activity list = StandIn.open(choose(documents(), 0));
+        StandIn.settle(1500);
+        MyTab.clickRow(list.findViewById(R.id.rv_payslip_list), 2, R.id.iv_download);
+        StandIn.settle(1500);
+        assertEquals("Downloading...", ShadowToast.getTextOfLatestToast());
+        ShadowDownloadManager downloads = shadowOf(list.getSystemService(DownloadManager.class));
+        assertEquals(1, downloads.getRequestCount());
+        ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(0));
+        assertTrue(request.getUri().toString().endsWith("/Payslip_EMP1001_2026_11.pdf"));
+        assertTrue(request.getDestination().toString(), request.getDestination().getPath().replace("//", "/").endsWith(
+                "/Download/" + list.getString(R.string.app_name) + "/Hr Docs/Payslip/Payslip_EMP1001_2026_11.pdf"));
+        try (InputStream in = new URL(request.getUri().toString()).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("Asha Verma November 2026"));
+        }
+    }
+
+    @Test
+    public void theFirstPayslipOpensOnlyAfterTheEmployeeSignsForIt() throws Exception {
+        StandInServer server = MyTab.signIn("EMP1003");
+        Intent payslips = choose(documents(), 0);
+        assertEquals(1, payslips.getIntExtra("SIGNATURE_FLAG", -1));
+        Activity list = StandIn.open(payslips);
+        StandIn.settle(1500);
+        MyTab.clickRow(list.findViewById(R.id.rv_payslip_list), 0, R.id.rl_detail);
+        Intent toSign = shadowOf(list).getNextStartedActivity();
+        Activity sign = StandIn.open(toSign);
+        sign.findViewById(R.id.tv_done).performClick();
+        assertEquals("Please add your signature", ShadowToast.getTextOfLatestToast());
+        Signature pad = sign.findViewById(R.id.signature_pad);
+        pad.layout(0, 0, 600, 300);
+        long now = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 150, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 300, 100, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 550, 200, 0));
+        sign.findViewById(R.id.tv_done).performClick();
+        assertTrue(sign.isFinishing());
+        shadowOf(list).receiveResult(toSign, Activity.RESULT_OK, shadowOf(sign).getResultIntent());
+        StandIn.settle(3000);
+        Intent viewer = shadowOf(list).getNextStartedActivity();
+        assertEquals("Payslip_EMP1003_2026_11.pdf", viewer.getStringExtra("Title"));
+        JsonObject signature = MyTab.requests(server, "document_signatures", "EMP1003").get(0);
+        try (InputStream in = new URL(signature.get("signature").getAsString()).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.ISO_8859_1).startsWith("\u0089PNG"));
+        }
+        assertEquals(0, choose(documents(), 0).getIntExtra("SIGNATURE_FLAG", -1));
     }
 }

@@ -166,4 +166,26 @@ public class LeaveTest {
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         assertEquals(3, MyTab.requests(server, "leave_requests", "EMP1002").get(0).get("approval_flag").getAsInt());
     }
+
+    @Test
+    public void leaveBeyondTheBalanceIsAppliedAsLossOfPayOnlyOnceTheEmployeeConfirms() throws Exception {
+        StandInServer server = MyTab.signIn("EMP1005");
+        Activity apply = applyScreen();
+        // Casual Leave takes days beyond the balance as loss of pay; none is granted to this employee
+        chooseType(apply, 0);
+        chooseDates(apply, 60, 61);
+        ((EditText) apply.findViewById(R.id.et_reason)).setText("Family function");
+        apply.findViewById(R.id.tv_apply).performClick();
+        StandIn.settle(1500);
+        assertEquals("You have 0 day(s) of Casual Leave left. The other 2 day(s) will be loss of pay. Do you want to apply?",
+                MyTab.alert());
+        assertEquals(0, MyTab.requests(server, "leave_requests", "EMP1005").size());
+        MyTab.ok();
+        StandIn.settle(1500);
+        assertEquals("Leave applied successfully", MyTab.alert());
+        MyTab.ok();
+        assertTrue(apply.isFinishing());
+        JsonObject made = MyTab.requests(server, "leave_requests", "EMP1005").get(0);
+        assertEquals("2", made.get("lop_days").getAsString());
+    }
 }

@@ -94,4 +94,57 @@ public class ProfileTest {
         assertEquals(501, survey.getIntExtra("SURVEY_ID", -1));
         assertEquals("DAILY_ACTIVITY", survey.getStringExtra("FROM"));
     }
+
+    /** Lays the screen out at the phone's size, as it is on screen when the user opens its menu. */
+    private static void layOut(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    /** The images saved in the app's folder of that name. */
+    private static java.io.File[] saved(Activity screen, String folder) {
+        java.io.File dir = new java.io.File(screen.getExternalFilesDir(null), screen.getString(R.string.app_name) + "/" + folder);
+        java.io.File[] files = dir.listFiles();
+        return files == null ? new java.io.File[0] : files;
+    }
+
+    @Test
+    public void theIdCardIsSavedAsAnImageFromItsDownloadMenu() throws Exception {
+        MyTab.signIn("EMP1001");
+        Activity card = fromDocuments(5);
+        layOut(card);
+        shadowOf(card).clickMenuItem(R.id.menu_download);
+        assertEquals(card.getString(R.string.act_download_success_q), MyTab.alert());
+        java.io.File[] files = saved(card, "ID card");
+        assertEquals(1, files.length);
+        assertTrue(files[0].getName().startsWith("IMG_") && files[0].length() > 0);
+    }
+
+    @Test
+    public void anIdCardNotYetGeneratedCannotBeDownloaded() throws Exception {
+        MyTab.signIn("EMP1003");
+        Activity card = fromDocuments(5);
+        shadowOf(card).clickMenuItem(R.id.menu_download);
+        assertEquals("Please generate ID card", MyTab.alert());
+        assertEquals(0, saved(card, "ID card").length);
+    }
+
+    @Test
+    public void theVisitingCardIsSavedAndSharedAsAnImage() throws Exception {
+        MyTab.signIn("EMP1002");
+        Activity card = fromDocuments(6);
+        layOut(card);
+        shadowOf(card).clickMenuItem(R.id.menu_download);
+        assertEquals(card.getString(R.string.visiting_card_download_success_q), MyTab.alert());
+        assertEquals(1, saved(card, "VisitingCard").length);
+        MyTab.ok();
+        shadowOf(card).clickMenuItem(R.id.menu_share);
+        Intent chooser = shadowOf(card).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        android.net.Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(new java.io.File(image.getPath()).length() > 0);
+    }
 }

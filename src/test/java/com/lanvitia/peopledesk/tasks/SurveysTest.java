@@ -1,5 +1,6 @@
 package com.lanvitia.peopledesk.tasks;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -9,9 +10,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.vision.barcode.Barcode;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
+import com.lanvitia.peopledesk.supportclass.barcodelib.BarcodeCaptureActivity;
 import com.lanvitia.peopledesk.tasks.surveys.SurveysActivity;
 import com.lanvitia.peopledesk.tasks.surveys.SurveysListActivity;
 import com.lanvitia.peopledesk.utils.LanvitiaPreferenceManager;
@@ -22,8 +27,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
 
@@ -31,7 +41,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Surveys: the list, filling a survey with its OTP-checked phone answer, its checks, and a survey in sections. */
+/** Surveys: the list, filling a survey with its OTP-checked phone answer, its checks, a survey in sections, and a scanned
+ * code and a recorded clip as answers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCleverTap.class)
 public class SurveysTest {
@@ -166,5 +177,62 @@ public class SurveysTest {
         JsonObject saved = Tasks.mine(server, "survey_responses", "EMP1003").get(0);
         assertEquals("[{\"question_id\":9101,\"question_type\":\"text\",\"survey_answer\":\"Closed the Diwali targets\"},"
                 + "{\"question_id\":9102,\"question_type\":\"number\",\"survey_answer\":\"9\"}]", saved.get("question_details").toString());
+    }
+
+    @Test
+    public void aScannedShelfTagAndARecordedClipAnswerTheShelfAudit() throws Exception {
+        StandInServer server = Tasks.signIn("EMP1004");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Activity survey = survey(504);
+        Tasks.row(questions(survey), 0).findViewById(R.id.ll_dummy_QRScanner).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(survey).getNextStartedActivityForResult();
+        assertEquals(BarcodeCaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        // the scan screen opens its camera without a crash; Mobile Vision's detector cannot read a frame here, so the
+        // code it would read comes back as the screen returns it
+        Robolectric.buildActivity(BarcodeCaptureActivity.class, scan.intent).setup().pause().stop().destroy();
+        Barcode code = new Barcode();
+        code.rawValue = "8901234567890";
+        shadowOf(survey).receiveResult(scan.intent, CommonStatusCodes.SUCCESS,
+                new Intent().putExtra(BarcodeCaptureActivity.BarcodeObject, code));
+        assertEquals("8901234567890", ((TextView) Tasks.row(questions(survey), 0).findViewById(R.id.tv_scanner_details)).getText().toString());
+
+        Tasks.row(questions(survey), 1).findViewById(R.id.ll_empty_audio).performClick();
+        ShadowActivity.IntentForResult record = shadowOf(survey).getNextStartedActivityForResult();
+        Activity recorder = StandIn.open(record.intent);
+        recorder.findViewById(R.id.ll_mic_record).performClick();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        recorder.findViewById(R.id.ll_stop_record).performClick();
+        assertEquals("00:04", ((TextView) recorder.findViewById(R.id.tv_end_time)).getText().toString());
+        recorder.findViewById(R.id.tv_submit).performClick();
+        // Robolectric's recorder writes nothing: the microphone's bytes go where the recorder was told to write them
+        Files.write(Paths.get(shadowOf(recorder).getResultIntent().getStringExtra("AUDIO_URL")), new byte[]{0, 0, 0, 24, 102, 116, 121, 112});
+        shadowOf(survey).receiveResult(record.intent, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
+        StandIn.settle(1500);
+
+        survey.findViewById(R.id.tv_submit).performClick();
+        StandIn.settle(1500);
+        assertEquals("Thank you! Your survey has been submitted", Tasks.alert());
+        JsonArray answers = Tasks.mine(server, "survey_responses", "EMP1004").get(0).getAsJsonArray("question_details");
+        assertEquals("8901234567890", answers.get(0).getAsJsonObject().get("survey_answer").getAsString());
+        String url = answers.get(1).getAsJsonObject().get("survey_answer").getAsString();
+        assertTrue(url, server.uploads.containsKey(url.replaceAll(".*/files/", "")));
+    }
+
+    @Test
+    public void theShelfAuditIsNotSentWithoutTheScanOrWithoutTheClip() throws Exception {
+        StandInServer server = Tasks.signIn("EMP1005");
+        Activity survey = survey(504);
+        survey.findViewById(R.id.tv_submit).performClick();
+        assertEquals(String.format(survey.getString(R.string.please_select_alert), "Shelf tag"), Tasks.alert());
+        Tasks.ok();
+
+        Tasks.row(questions(survey), 0).findViewById(R.id.ll_dummy_QRScanner).performClick();
+        Barcode code = new Barcode();
+        code.rawValue = "8901234567890";
+        shadowOf(survey).receiveResult(shadowOf(survey).getNextStartedActivityForResult().intent, CommonStatusCodes.SUCCESS,
+                new Intent().putExtra(BarcodeCaptureActivity.BarcodeObject, code));
+        survey.findViewById(R.id.tv_submit).performClick();
+        assertEquals(survey.getString(R.string.please_add_audio), Tasks.alert());
+        assertTrue(Tasks.mine(server, "survey_responses", "EMP1005").isEmpty());
     }
 }

@@ -81,6 +81,8 @@ public class BehalfLeaveTest {
         // Earned Leave: Asha Verma has 2 days granted and none taken
         LocalDate day = LocalDate.now().plusDays(70);
         fill(apply, 2, day, day.plusDays(2), "Going home");
+        // the leave types come with the chosen member's balance, not the team leader's
+        assertEquals("2 Days Available", ((TextView) apply.findViewById(R.id.tv_leave_count)).getText().toString());
         assertEquals("Insufficient leave balance: 2 day(s) of Earned Leave available to Asha Verma", TL.alert());
         assertEquals(before, server.list("leave_requests").size());
     }

@@ -1,0 +1,81 @@
+package com.lanvitia.peopledesk.beats2;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lanvitia.peopledesk.R;
+import com.lanvitia.peopledesk.StandIn;
+import com.lanvitia.peopledesk.authentication.LoginPasswordActivity;
+import com.lanvitia.peopledesk.dashboard.DashboardActivity;
+import com.lanvitia.peopledesk.utils.LanvitiaPreferenceManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The beats part 2 tests' shared steps: a real login to the dashboard, taps and the text of views. */
+final class Beats2 {
+    private Beats2() {
+    }
+
+    /** The company picked (as the company screens leave it), then the password login: returns the dashboard. */
+    static Activity logIn(String userId, String password) throws Exception {
+        StandInServer server = StandIn.server();
+        StandIn.device();
+        if (LanvitiaPreferenceManager.getPreferenceManager() == null) {
+            LanvitiaPreferenceManager.initializePreferenceManager(
+                    PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()));
+        }
+        LanvitiaPreferenceManager.setString("com_lanvitia_people_deskapp_domain", server.baseUrl());
+        LanvitiaPreferenceManager.setString("com_lanvitia_people_deskcompany_url", server.baseUrl());
+        Activity login = Robolectric.buildActivity(LoginPasswordActivity.class, new Intent()
+                .putExtra("USER_ID", userId).putExtra("CUSTOMER_ID", 101)).setup().get();
+        ((TextView) login.findViewById(R.id.tiet_password)).setText(password);
+        tap(login.findViewById(R.id.tv_login));
+        return next(DashboardActivity.class, 8000);
+    }
+
+    /** A tap, a second after the last (the app's buttons ignore quick repeats). */
+    static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next screen the app starts, opened as Android would, once its answers have arrived. */
+    static Activity next(Class<?> expected, long timeoutMs) throws Exception {
+        Intent next = StandIn.nextScreen(timeoutMs);
+        assertNotNull("the app did not move on", next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        Activity activity = StandIn.open(next);
+        StandIn.settle(2000);
+        return activity;
+    }
+
+    /** The screen's own view of this id (list rows inside it may carry views of the same ids before it). */
+    static TextView own(Activity screen, int id) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i).getId() == id) {
+                return (TextView) root.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no " + screen.getResources().getResourceEntryName(id));
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,64 @@
+package com.lanvitia.peopledesk.beats2;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvitia.peopledesk.R;
+import com.lanvitia.peopledesk.StandIn;
+import com.lanvitia.peopledesk.beats.retaildashboard.RetailDashboardActivity;
+import com.lanvitia.peopledesk.beats.task.BeatTaskListActivity;
+import com.lanvitia.peopledesk.tasks.Tasks;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The dashboard's beats tab: the day's beat and task cards opening their lists (BeatFragment), or, where the company
+ * has the FACES layout, the tiles (BeatRewampFragment).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BeatsTabTest {
+
+    @Test
+    public void theBeatsTabShowsTheDaysBeatsAndTasksAndOpensTheTasks() throws Exception {
+        Activity dashboard = Beats2.logIn("EMP1002", "Welcome@123");
+        View tab = dashboard.findViewById(R.id.ll_beat);
+        assertEquals(View.VISIBLE, tab.getVisibility());
+        Beats2.tap(tab);
+        StandIn.settle(2000);
+        assertEquals("My beats", Beats2.text(dashboard.getWindow().getDecorView(), R.id.tv_beats_name));
+        assertEquals("3", Beats2.text(dashboard.getWindow().getDecorView(), R.id.tv_beat_planned_outlets));
+        assertEquals("1", Beats2.text(dashboard.getWindow().getDecorView(), R.id.tv_beat_visited_outlets));
+        assertEquals("3", Beats2.text(dashboard.getWindow().getDecorView(), R.id.tv_task_planned_outlets));
+        assertEquals("0", Beats2.text(dashboard.getWindow().getDecorView(), R.id.tv_task_visited_outlets));
+
+        Beats2.tap(dashboard.findViewById(R.id.cv_task_parent));
+        Beats2.next(BeatTaskListActivity.class, 3000);
+    }
+
+    @Test
+    public void theFacesBeatsTabShowsTheTilesAndOutletTilesWaitForABeat() throws Exception {
+        Activity dashboard = Beats2.logIn("RTL5001", "Welcome@123");
+        Beats2.tap(dashboard.findViewById(R.id.ll_beat));
+        StandIn.settle(2000);
+        RecyclerView tiles = dashboard.findViewById(R.id.rv_modules);
+        assertEquals(4, tiles.getAdapter().getItemCount());
+        assertEquals("Order taking", Beats2.text(Tasks.row(tiles, 2), R.id.tv_title));
+        Tasks.row(tiles, 2).findViewById(R.id.ll_image).performClick();
+        StandIn.settle(300);
+        assertEquals(dashboard.getString(R.string.please_select_beat), Tasks.alert());
+        Tasks.ok();
+
+        Tasks.row(tiles, 0).findViewById(R.id.ll_image).performClick();
+        Intent opened = StandIn.nextScreen(2000);
+        assertEquals(RetailDashboardActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("volume", opened.getStringExtra("TYPE"));
+        assertEquals(0, opened.getIntExtra("MANAGER_FLAG", -1));
+    }
+}

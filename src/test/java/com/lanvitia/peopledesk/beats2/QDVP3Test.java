@@ -1,0 +1,177 @@
+package com.lanvitia.peopledesk.beats2;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.lanvitia.peopledesk.R;
+import com.lanvitia.peopledesk.StandIn;
+import com.lanvitia.peopledesk.beats.qdvpthree.FullCustomQuestionActivity;
+import com.lanvitia.peopledesk.beats.qdvpthree.distibution.DistributionQuestionsActivity;
+import com.lanvitia.peopledesk.beats.qdvpthree.distibution.QDVP3DistributionListActivity;
+import com.lanvitia.peopledesk.beats.qdvpthree.selfsharing.SelfShareDetailPageActivity;
+import com.lanvitia.peopledesk.beats.qdvpthree.selfsharing.SelfSharingListActivity;
+import com.lanvitia.peopledesk.tasks.Tasks;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** QDVP3 modules of an outlet (beat_modules "Distribution and display"): the distribution check of a
+ * brand, the shelf share of a brand, a full custom activity. */
+@RunWith(RobolectricTestRunner.class)
+public class QDVP3Test {
+
+    /** A sub-module's screen as BeatOutletModuleListActivity.switchActivity opens it for outlet 7101 of beat 301. */
+    static Activity module(Class<?> screen, String type, int activityId, String title) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        intent.putExtra("SUB_MODULE_TYPE", type);
+        intent.putExtra("BEAT_ID", "301");
+        intent.putExtra("OUTLET_ID", "7101");
+        intent.putExtra("MODULE_ID", "2");
+        intent.putExtra("SUB_MODULE_ID", activityId);
+        intent.putExtra("TITLE", title);
+        intent.putExtra("MODULE_TITLE", "Distribution and display");
+        intent.putExtra("DEFAULT_FLAG", 0);
+        Activity activity = StandIn.open(intent);
+        StandIn.settle(1500);
+        return activity;
+    }
+
+    /** Picks the answer of the question shown at index on the distribution screen. */
+    private static void answer(Activity questions, int index, int value) {
+        RecyclerView values = ((ViewGroup) questions.findViewById(R.id.ll_questions)).getChildAt(index).findViewById(R.id.rv_radio_questions);
+        Tasks.row(values, value).performClick();
+    }
+
+    /** The screen's own Next (its question rows carry views of the same ids before it). */
+    private static void next(Activity questions) {
+        ViewGroup form = (ViewGroup) questions.findViewById(R.id.ll_questions).getParent();
+        for (int i = 0; i < form.getChildCount(); i++) {
+            if (form.getChildAt(i).getId() == R.id.tv_next) {
+                form.getChildAt(i).performClick();
+            }
+        }
+    }
+
+    @Test
+    public void aBrandsProductsAreMarkedOnBothTabsAfterTheMandatoryCheckAndTheBrandIsDone() throws Exception {
+        StandInServer server = Tasks.signIn("EMP1001");
+        Activity brands = module(QDVP3DistributionListActivity.class, "diageo_distributor", 21, "Distribution check");
+        RecyclerView list = brands.findViewById(R.id.rv_distributions);
+        assertEquals(2, list.getAdapter().getItemCount());
+        Tasks.row(list, 0).performClick();
+        Intent questionsIntent = shadowOf(brands).getNextStartedActivity();
+        assertEquals(DistributionQuestionsActivity.class.getName(), questionsIntent.getComponent().getClassName());
+        Activity questions = StandIn.open(questionsIntent);
+        StandIn.settle(1500);
+        assertEquals(2, ((ViewGroup) questions.findViewById(R.id.ll_questions)).getChildCount());
+
+        answer(questions, 0, 0);
+        next(questions);
+        StandIn.settle(300);
+        assertEquals("Is Surf Excel Matic 2 kg available? is mandatory", Tasks.alert());
+        Tasks.ok();
+        answer(questions, 1, 1);
+        next(questions);
+        // on to the bonus products
+        assertEquals(1, ((ViewGroup) questions.findViewById(R.id.ll_questions)).getChildCount());
+        answer(questions, 0, 0);
+        next(questions);
+        StandIn.settle(1500);
+        assertEquals("Distribution of Surf Excel submitted", Tasks.alert());
+        Tasks.ok();
+        assertTrue(questions.isFinishing());
+        List<JsonObject> mine = Tasks.mine(server, "distribution_checks", "EMP1001");
+        assertEquals(1, mine.size());
+        assertEquals("[{\"product_id\":\"501\",\"available\":true},{\"product_id\":\"502\",\"available\":false},"
+                + "{\"product_id\":\"503\",\"available\":true}]", mine.get(0).get("products").toString());
+
+        shadowOf(brands).receiveResult(questionsIntent, shadowOf(questions).getResultCode(), shadowOf(questions).getResultIntent());
+        StandIn.settle(1500);
+        Tasks.row(list, 0).performClick();
+        // a brand checked today opens no more
+        assertEquals(null, shadowOf(brands).getNextStartedActivity());
+    }
+
+    @Test
+    public void aShelfShareBelowTargetAsksToRearrangeAndCountAgainAndNeedsThePhotos() throws Exception {
+        Tasks.signIn("EMP1001");
+        Activity brands = module(SelfSharingListActivity.class, "self_share", 22, "Shelf share");
+        RecyclerView list = brands.findViewById(R.id.rv_selfshares);
+        assertEquals("Surf Excel", Beats2.text(Tasks.row(list, 0), R.id.tv_outlet_name));
+        Tasks.row(list, 0).performClick();
+        Intent detailIntent = shadowOf(brands).getNextStartedActivity();
+        assertEquals(SelfShareDetailPageActivity.class.getName(), detailIntent.getComponent().getClassName());
+        Activity detail = StandIn.open(detailIntent);
+        StandIn.settle(1500);
+        assertEquals("Ariel", Beats2.text(detail.getWindow().getDecorView(), R.id.tv_brand_name_one));
+        assertEquals("40", Beats2.text(detail.getWindow().getDecorView(), R.id.et_target_percent));
+
+        ((EditText) detail.findViewById(R.id.et_brand_name_two)).setText("2");
+        ((EditText) detail.findViewById(R.id.et_brand_name_one)).setText("4");
+        detail.findViewById(R.id.tv_calculate).performClick();
+        StandIn.settle(300);
+        assertEquals("33.33", Beats2.text(detail.getWindow().getDecorView(), R.id.et_actual_number));
+        assertEquals("The face-up share of Surf Excel is below 40%. Arrange the shelf and count again.", Tasks.alert());
+        Tasks.ok();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.cv_self_share_two).getVisibility());
+        ((EditText) detail.findViewById(R.id.et_brand_name_two_one)).setText("6");
+        ((EditText) detail.findViewById(R.id.et_brand_name_one_one)).setText("4");
+        assertEquals("60.0", ((TextView) detail.findViewById(R.id.et_actual_number_one)).getText().toString());
+        detail.findViewById(R.id.tv_submit).performClick();
+        StandIn.settle(300);
+        assertEquals("Photos before arranging is Mandatory", Tasks.alert());
+    }
+
+    @Test
+    public void anAuditAsksTheFurtherQuestionOfThePickedOptionAndKeepsTheAnswers() throws Exception {
+        StandInServer server = Tasks.signIn("EMP1001");
+        Activity audit = module(FullCustomQuestionActivity.class, "full_custom", 23, "Outlet audit");
+        RecyclerView questions = audit.findViewById(R.id.rv_full_question);
+        assertEquals(3, questions.getAdapter().getItemCount());
+        audit.findViewById(R.id.tv_submit).performClick();
+        StandIn.settle(300);
+        assertEquals("Please select Shop front condition", Tasks.alert());
+        Tasks.ok();
+
+        ((RadioGroup) Tasks.row(questions, 0).findViewById(R.id.rg_survey_modetravel_radiogroup)).check(1);
+        StandIn.settle(300);
+        assertEquals(4, questions.getAdapter().getItemCount());
+        assertEquals("What needs repair?", Beats2.text(Tasks.row(questions, 1), R.id.tv_title).replace("*", ""));
+        ((EditText) Tasks.row(questions, 2).findViewById(R.id.et_survey_edit)).setText("25");
+        audit.findViewById(R.id.tv_submit).performClick();
+        StandIn.settle(300);
+        assertEquals("What needs repair? is mandatory", Tasks.alert());
+        Tasks.ok();
+        ((EditText) Tasks.row(questions, 1).findViewById(R.id.et_survey_edit)).setText("Signboard light");
+        audit.findViewById(R.id.tv_submit).performClick();
+        StandIn.settle(1500);
+        assertEquals("Outlet audit submitted", Tasks.alert());
+        Tasks.ok();
+        assertTrue(audit.isFinishing());
+        List<JsonObject> mine = Tasks.mine(server, "reference_activities", "EMP1001");
+        assertEquals(1, mine.size());
+        assertTrue(mine.get(0).get("activity_details").toString(), mine.get(0).get("activity_details").toString()
+                .contains("{\"type\":\"text\",\"question_id\":2304,\"answer\":\"Signboard light\"}"));
+    }
+}

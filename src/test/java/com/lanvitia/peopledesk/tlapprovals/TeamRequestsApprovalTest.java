@@ -1,0 +1,259 @@
+package com.lanvitia.peopledesk.tlapprovals;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.lanvitia.peopledesk.R;
+import com.lanvitia.peopledesk.StandIn;
+import com.lanvitia.peopledesk.checkin.RemarkDialog;
+import com.lanvitia.peopledesk.teamleader.approval.abscond.AbscondApprovalsDetailsDialog;
+import com.lanvitia.peopledesk.teamleader.approval.abscond.AbscondDetailActivity;
+import com.lanvitia.peopledesk.teamleader.approval.abscond.AbscondListActivity;
+import com.lanvitia.peopledesk.teamleader.approval.contractextension.ContractExtensionApprovalActivity;
+import com.lanvitia.peopledesk.teamleader.approval.contractextension.ContractExtensionApprovalDialog;
+import com.lanvitia.peopledesk.teamleader.approval.documentrequest.DocumentRequestApprovalListActivity;
+import com.lanvitia.peopledesk.teamleader.approval.seperation.SeparationApprovalActivity;
+import com.lanvitia.peopledesk.teamleader.approval.shiftroaster.ShiftRoasterApprovalDialog;
+import com.lanvitia.peopledesk.teamleader.approval.shiftroaster.ShiftRosterApprovalActivity;
+import com.lanvitia.peopledesk.teamleader.approval.sessions.SessionApprovalDialog;
+import com.lanvitia.peopledesk.teamleader.approval.sessions.SessionAttendanceListActivity;
+import com.lanvitia.peopledesk.teamleader.approval.shuffle.ShuffleApprovalActivity;
+import com.lanvitia.peopledesk.teamleader.approval.shuffle.ShuffleApprovalMailTriggerBottomSheet;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Document requests, contract extensions, shuffles and session attendance: each decided from its list. */
+@RunWith(RobolectricTestRunner.class)
+public class TeamRequestsApprovalTest {
+
+    @Test
+    public void aDocumentRequestIsRejectedWithATypedRemark() throws Exception {
+        StandInServer server = Approvals.signIn();
+        // what the employee's request for the manager-signed experience letter keeps (RoutesMyTab)
+        JsonObject request = Approvals.waiting(server, "document_requests", "{\"user_id\":\"EMP1001\",\"document_id\":4,"
+                + "\"request_reason\":\"Applying for a visa\",\"approval_status\":2,\"created_at\":\"2026-12-14 10:00:00\"}");
+        // as the team leader home opens it: the tile's title
+        Activity list = Robolectric.buildActivity(DocumentRequestApprovalListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DocumentRequestApprovalListActivity.class)
+                        .putExtra("TITLE", "Document Approvals")).setup().get();
+        StandIn.settle(1500);
+        View row = Approvals.row(list.findViewById(R.id.rv_document_req_list), "Applying for a visa");
+        assertNotNull(row);
+        assertTrue(Approvals.text(row).contains("Document: Experience letter"));
+
+        row.findViewById(R.id.iv_reject).performClick();
+        Dialog remark = Approvals.showing(RemarkDialog.class);
+        ((EditText) remark.findViewById(R.id.et_reason)).setText("Letters are issued by HR for visas");
+        remark.findViewById(R.id.tv_done).performClick();
+        StandIn.settle(1500);
+        assertTrue(Approvals.confirm().contains("Document request rejected successfully"));
+        assertEquals(3, request.get("approval_status").getAsInt());
+        assertEquals("Letters are issued by HR for visas", request.get("reject_reason").getAsString());
+        assertNull(Approvals.row(list.findViewById(R.id.rv_document_req_list), "Applying for a visa"));
+    }
+
+    @Test
+    public void notExtendingAContractNeedsAReasonFromTheList() throws Exception {
+        StandInServer server = Approvals.signIn();
+        JsonObject request = Approvals.waiting(server, "contract_extensions", "{\"user_id\":\"EMP1004\","
+                + "\"doj\":\"2026-01-05\",\"contract_end_date\":\"2027-01-04\"}");
+        Activity list = Robolectric.buildActivity(ContractExtensionApprovalActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ContractExtensionApprovalActivity.class)
+                        .putExtra("FROM", "TL")).setup().get();
+        StandIn.settle(1500);
+        View row = Approvals.row(list.findViewById(R.id.rv_list), "Farah Khan");
+        assertNotNull(row);
+        assertTrue(Approvals.text(row).contains("04-01-2027"));
+
+        row.findViewById(R.id.llContent).performClick();
+        StandIn.settle(1500);
+        Dialog dialog = Approvals.showing(ContractExtensionApprovalDialog.class);
+        dialog.findViewById(R.id.tv_approve).performClick();
+        assertTrue(Approvals.confirm().contains("Please select Yes or No to proceed"));
+        dialog.findViewById(R.id.tv_no).performClick();
+        dialog.findViewById(R.id.tv_approve).performClick();
+        assertTrue(Approvals.confirm().contains("Please select Reason"));
+        assertEquals(0, request.get("approval_flag").getAsInt());
+
+        dialog.findViewById(R.id.tvSpinner).performClick();
+        StandIn.settle(300);
+        Approvals.row(((Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).findViewById(R.id.rv_dialog_text),
+                "Details do not match the records").performClick();
+        StandIn.settle(300);
+        dialog.findViewById(R.id.tv_approve).performClick();
+        StandIn.settle(1500);
+        assertTrue(Approvals.confirm().contains("Contract extension rejected successfully"));
+        assertEquals(2, request.get("approval_flag").getAsInt());
+        assertEquals("Details do not match the records", request.get("reject_reason").getAsString());
+        assertNull(Approvals.row(list.findViewById(R.id.rv_list), "Farah Khan"));
+    }
+
+    @Test
+    public void anApprovedShuffleMailsTheCompanyAddressesAndMovesTheEmployee() throws Exception {
+        StandInServer server = Approvals.signIn();
+        JsonObject employee = server.employee("EMP1005");
+        JsonObject request = Approvals.waiting(server, "shuffle_requests", "{\"user_id\":\"EMP1005\",\"new_place_id\":2,"
+                + "\"new_manager_user_id\":\"TL2001\",\"request_reason\":\"Warehouse needs a billing hand\","
+                + "\"created_at\":\"2026-12-14 09:00:00\",\"reject_reason\":\"\"}");
+        int mails = server.list("mail_outbox").size();
+        try {
+            Activity list = Approvals.open(ShuffleApprovalActivity.class);
+            View row = Approvals.row(list.findViewById(R.id.rv_shuffle), "Warehouse needs a billing hand");
+            assertNotNull(row);
+            assertTrue(Approvals.text(row).contains("Acme Warehouse, Hosur Road"));
+
+            row.findViewById(R.id.iv_accept).performClick();
+            StandIn.settle(300);
+            Dialog sheet = Approvals.showing(ShuffleApprovalMailTriggerBottomSheet.class);
+            EditText mail = Approvals.row(sheet.findViewById(R.id.rvList), "").findViewById(R.id.etEmail);
+            mail.setText("stores@gmail.com");
+            sheet.findViewById(R.id.tvSubmit).performClick();
+            assertTrue(Approvals.confirm().contains("Please enter email ids of acme.example only"));
+            assertEquals(0, request.get("approval_flag").getAsInt());
+
+            mail.setText("stores@acme.example");
+            sheet.findViewById(R.id.tvSubmit).performClick();
+            StandIn.settle(1500);
+            assertTrue(Approvals.confirm().contains("Shuffle approved successfully"));
+            assertEquals(1, request.get("approval_flag").getAsInt());
+            assertEquals(2, employee.get("place_id").getAsInt());
+            JsonElement sent = server.list("mail_outbox").get(mails);
+            assertEquals("stores@acme.example", sent.getAsJsonObject().get("to").getAsString());
+            assertNull(Approvals.row(list.findViewById(R.id.rv_shuffle), "Warehouse needs a billing hand"));
+        } finally {
+            employee.addProperty("place_id", 1);
+        }
+    }
+
+    @Test
+    public void rejectingAnEmployeesSessionsRejectsAllTheirWaitingOnes() throws Exception {
+        StandInServer server = Approvals.signIn();
+        JsonObject first = Approvals.waiting(server, "tl_session_marks", "{\"user_id\":\"EMP1002\",\"date\":\"2026-12-15\","
+                + "\"session_id\":1,\"check_in_time\":\"09:40\",\"reject_reason\":\"\"}");
+        JsonObject second = Approvals.waiting(server, "tl_session_marks", "{\"user_id\":\"EMP1002\",\"date\":\"2026-12-15\","
+                + "\"session_id\":2,\"check_in_time\":\"14:30\",\"reject_reason\":\"\"}");
+        JsonObject other = Approvals.waiting(server, "tl_session_marks", "{\"user_id\":\"EMP1001\",\"date\":\"2026-12-15\","
+                + "\"session_id\":1,\"check_in_time\":\"09:02\",\"reject_reason\":\"\"}");
+        Activity list = Approvals.open(SessionAttendanceListActivity.class);
+        assertEquals("2", Approvals.text(list, R.id.tv_pending_count));
+        View row = Approvals.row(list.findViewById(R.id.rv_attendance_list), "Ravi Kumar");
+        assertNotNull(row);
+
+        row.findViewById(R.id.iv_reject).performClick();
+        Approvals.showing(SessionApprovalDialog.class).findViewById(R.id.tv_yes).performClick();
+        Approvals.pickReason("Details do not match the records");
+        assertTrue(Approvals.confirm().contains("2 sessions rejected successfully"));
+        assertEquals(2, first.get("approval_flag").getAsInt());
+        assertEquals(2, second.get("approval_flag").getAsInt());
+        assertEquals(0, other.get("approval_flag").getAsInt());
+        assertNull(Approvals.row(list.findViewById(R.id.rv_attendance_list), "Ravi Kumar"));
+    }
+
+    @Test
+    public void aResignationIsRejectedFromItsTabWithAReason() throws Exception {
+        StandInServer server = Approvals.signIn();
+        JsonObject request = Approvals.waiting(server, "separation_requests", "{\"user_id\":\"EMP1002\",\"customer_id\":101,"
+                + "\"reason\":\"2\",\"last_working_date\":\"2027-01-20\",\"comments\":\"Joining a college in Pune\","
+                + "\"applied_on\":\"2026-12-10\",\"reject_reason\":\"\",\"answers\":[]}");
+        // as the team leader home opens it: the tile's tabs as JSON text in DATA
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeparationApprovalActivity.class).putExtra("DATA",
+                "[{\"name\":\"Resignation\",\"api_url\":\"separation_approval_list\",\"type\":\"resignation\",\"pending_count\":1}]");
+        Activity screen = Robolectric.buildActivity(SeparationApprovalActivity.class, intent).setup().get();
+        StandIn.settle(1500);
+        View row = Approvals.row(screen.findViewById(R.id.rv_recycle_seperation), "Higher studies");
+        assertNotNull(row);
+        assertTrue(Approvals.text(row).contains("Ravi Kumar"));
+
+        row.findViewById(R.id.iv_reject).performClick();
+        Approvals.pickReason("Please apply again with the correct dates");
+        assertTrue(Approvals.confirm().contains("Separation rejected successfully"));
+        assertEquals(2, request.get("approval_flag").getAsInt());
+        assertEquals("Please apply again with the correct dates", request.get("reject_reason").getAsString());
+        assertNull(Approvals.row(screen.findViewById(R.id.rv_recycle_seperation), "Higher studies"));
+    }
+
+    @Test
+    public void anApprovedShiftChangeMovesTheEmployeeToTheNewShift() throws Exception {
+        StandInServer server = Approvals.signIn();
+        JsonObject request = Approvals.waiting(server, "shift_roster_requests", "{\"kind\":\"change\",\"user_id\":\"EMP1002\","
+                + "\"shift_id\":1,\"new_shift_id\":2,\"shift_date\":\"2026-12-18\",\"requested_date\":\"2026-12-14\","
+                + "\"requested_by\":\"EMP1002\",\"reject_reason\":\"\"}");
+        JsonObject assignment = null;
+        for (JsonElement e : server.list("tl_shift_assignments")) {
+            if (e.getAsJsonObject().get("user_id").getAsString().equals("EMP1002")) {
+                assignment = e.getAsJsonObject();
+            }
+        }
+        try {
+            // as the team leader home opens the change tab (ProjectUtils: TYPE is the tile's type)
+            Activity list = Robolectric.buildActivity(ShiftRosterApprovalActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), ShiftRosterApprovalActivity.class)
+                            .putExtra("TYPE", "change_shift_approval")).setup().get();
+            StandIn.settle(1500);
+            View row = Approvals.row(list.findViewById(R.id.rv_list), "Temp Shift: Evening");
+            assertNotNull(row);
+            row.findViewById(R.id.ll_main).performClick();
+            StandIn.settle(1500);
+            Dialog detail = Approvals.showing(ShiftRoasterApprovalDialog.class);
+            assertTrue(Approvals.text(detail.getWindow().getDecorView()).contains("Ravi Kumar"));
+            detail.findViewById(R.id.tv_approve).performClick();
+            StandIn.settle(1500);
+            assertTrue(Approvals.confirm().contains("Shift change approved successfully"));
+            assertEquals(1, request.get("approval_flag").getAsInt());
+            assertEquals(2, assignment.get("shift_id").getAsInt());
+            assertNull(Approvals.row(list.findViewById(R.id.rv_list), "Temp Shift: Evening"));
+        } finally {
+            assignment.addProperty("shift_id", 1);
+        }
+    }
+
+    @Test
+    public void anAbscondingEmployeeIsMarkedRejoinedWithTheReason() throws Exception {
+        StandInServer server = Approvals.signIn();
+        // what the team leader's abscond report keeps (RoutesTLTeams)
+        JsonObject report = Approvals.waiting(server, "abscond_requests", "{\"user_id\":\"EMP1003\",\"reported_by\":\"TL2001\","
+                + "\"date_of_absconded\":\"2026-12-08\",\"remarks\":\"Not reachable on phone for a week\","
+                + "\"created_at\":\"2026-12-10 11:00:00\"}");
+        Activity list = Approvals.open(AbscondListActivity.class);
+        View row = Approvals.row(list.findViewById(R.id.rv_recycle_abscond), "Kiran Das");
+        assertNotNull(row);
+        row.findViewById(R.id.ll_detail).performClick();
+        StandIn.settle(1500);
+        Dialog detail = Approvals.showing(AbscondApprovalsDetailsDialog.class);
+        assertTrue(Approvals.text(detail.getWindow().getDecorView()).contains("Not reachable on phone for a week"));
+        detail.findViewById(R.id.tv_approve).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(AbscondDetailActivity.class.getName(), next.getComponent().getClassName());
+        Activity rejoin = StandIn.open(next);
+        StandIn.settle(1500);
+
+        rejoin.findViewById(R.id.tv_submit).performClick();
+        assertTrue(Approvals.confirm().contains(rejoin.getString(R.string.is_mandatory, "Reason for the absence")));
+        ((EditText) Approvals.row(rejoin.findViewById(R.id.rv_abscond_list), "").findViewById(R.id.et_asset_edit))
+                .setText("Was in hospital, brought a certificate");
+        rejoin.findViewById(R.id.tv_submit).performClick();
+        StandIn.settle(1500);
+        assertTrue(Approvals.confirm().contains("Kiran Das is marked as rejoined"));
+        assertTrue(rejoin.isFinishing());
+        assertEquals(1, report.get("approval_flag").getAsInt());
+        assertEquals("Was in hospital, brought a certificate",
+                report.getAsJsonObject("rejoin_data").get("rejoin_remarks").getAsString());
+    }
+}
