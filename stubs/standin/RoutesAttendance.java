@@ -292,14 +292,7 @@ final class RoutesAttendance {
         byte[] selfie = call.files.get("check_out_selfie");
         entry.addProperty("check_out_selfie", selfie != null ? s.keepUpload(selfie) : call.get("check_out_selfie_s3"));
         if ("y".equals(call.get("overtime_flag"))) {
-            JsonObject ot = new JsonObject();
-            ot.addProperty("id", s.list("overtime_requests").size() + 1);
-            ot.addProperty("user_id", userId(call));
-            ot.addProperty("overtime_date", str(entry, "date"));
-            ot.addProperty("overtime_duration", call.get("overtime_duration"));
-            ot.addProperty("ot_remarks", call.get("ot_remarks"));
-            ot.addProperty("status", "pending");
-            s.list("overtime_requests").add(ot);
+            s.list("overtime_requests").add(overtimeRequest(s, call, entry));
         }
         JsonObject out = ok("Checked out successfully");
         out.addProperty("greeting_message", "Thank you for today. See you tomorrow!");
@@ -403,25 +396,7 @@ final class RoutesAttendance {
             if (duration <= 0 || duration > extraWorked(s, entry)) {
                 throw new StandInServer.ApiError(400, "validation", "The overtime is more than the time worked beyond the shift");
             }
-            JsonObject ot = new JsonObject();
-            ot.addProperty("id", s.list("overtime_requests").size() + 1);
-            ot.addProperty("user_id", userId(call));
-            ot.addProperty("overtime_date", date);
-            ot.addProperty("ot_hours", String.format(Locale.ENGLISH, "%02d:%02d", duration / 3600, duration % 3600 / 60));
-            ot.addProperty("ot_type", call.get("minimum_duration_name").equals("minimum_duration") ? "Overtime" : "Comp Off");
-            ot.addProperty("check_in_time", time(str(entry, "check_in_time")));
-            ot.addProperty("check_out_time", time(str(entry, "check_out_time")));
-            ot.addProperty("remarks", remarks);
-            ot.addProperty("overtime_duration", call.get("overtime_duration"));
-            ot.addProperty("minimum_duration_name", call.get("minimum_duration_name"));
-            ot.addProperty("overtime_applicable_flag", call.get("overtime_applicable_flag"));
-            ot.addProperty("ot_limit_applied_duration", call.get("ot_limit_applied_duration"));
-            ot.addProperty("ot_limit_applicable_duration", call.get("ot_limit_applicable_duration"));
-            ot.addProperty("approval_flag", intOf(policy, "need_approval") == 1 ? 0 : 1);
-            ot.addProperty("status", intOf(policy, "need_approval") == 1 ? "pending" : "approved");
-            ot.addProperty("rejection_remarks", "");
-            ot.addProperty("approver_user_id", str(call.user, "manager_user_id"));
-            ot.addProperty("created_at", now());
+            JsonObject ot = overtimeRequest(s, call, entry);
             s.list("overtime_requests").add(ot);
             return ok(str(ot, "ot_type") + " of " + str(ot, "ot_hours") + " hrs applied for approval");
         });
@@ -849,6 +824,33 @@ final class RoutesAttendance {
             }
         }
         return found;
+    }
+
+    /** An overtime request of the check-in's day as the app sent it, in the shape the manager's approval list reads. */
+    private static JsonObject overtimeRequest(StandInServer s, StandInServer.Call call, JsonObject entry) {
+        JsonObject policy = overtime(s, call);
+        boolean approval = policy == null || intOf(policy, "need_approval") == 1;
+        long duration = (long) number(call.get("overtime_duration")) / 1000;
+        JsonObject ot = new JsonObject();
+        ot.addProperty("id", s.list("overtime_requests").size() + 1);
+        ot.addProperty("user_id", userId(call));
+        ot.addProperty("overtime_date", str(entry, "date"));
+        ot.addProperty("ot_hours", String.format(Locale.ENGLISH, "%02d:%02d", duration / 3600, duration % 3600 / 60));
+        ot.addProperty("ot_type", call.get("minimum_duration_name").equals("minimum_duration") ? "Overtime" : "Comp Off");
+        ot.addProperty("check_in_time", time(str(entry, "check_in_time")));
+        ot.addProperty("check_out_time", time(str(entry, "check_out_time")));
+        ot.addProperty("remarks", call.get("ot_remarks").trim());
+        ot.addProperty("overtime_duration", call.get("overtime_duration"));
+        ot.addProperty("minimum_duration_name", call.get("minimum_duration_name"));
+        ot.addProperty("overtime_applicable_flag", call.get("overtime_applicable_flag"));
+        ot.addProperty("ot_limit_applied_duration", call.get("ot_limit_applied_duration"));
+        ot.addProperty("ot_limit_applicable_duration", call.get("ot_limit_applicable_duration"));
+        ot.addProperty("approval_flag", approval ? 0 : 1);
+        ot.addProperty("status", approval ? "pending" : "approved");
+        ot.addProperty("rejection_remarks", "");
+        ot.addProperty("approver_user_id", str(call.user, "manager_user_id"));
+        ot.addProperty("created_at", now());
+        return ot;
     }
 
     /** Seconds of the company's shift, check-in to check-out. */

@@ -1,11 +1,19 @@
 /*
  * The stand-in server's routes for the beat plan, part 2 (see StandInServer): submitting an outlet activity (an
  * outlet not visited) for several outlets at once, through the custom activity's questions.
- * Data: seed keys custom_activities (activity_id, activity_name, questions in the add_outlet_questions form),
- * outlet_activities (what employees submitted: user_id, beat_id, outlet_id, activity_id, activity_date, answers);
- * stock_sale_brands (brands and their products) and stock_sales (the outlets' stock sales, saved or submitted);
- * stock_products and activity_processes (outlets' stock entries a day: products with stock and order quantity).
- * Beats and outlets are part 1's (beats, beat_outlets).
+ * Data: seed keys custom_activities (activity_id, activity_name, questions in the add_outlet_questions form, and
+ * sub_questions for the full custom activity), outlet_activities (what employees submitted: user_id, beat_id,
+ * outlet_id, activity_id, activity_date, answers); stock_sale_brands (brands and their products) and stock_sales (the
+ * outlets' stock sales, saved or submitted); stock_products and activity_processes (outlets' stock entries a day:
+ * products with stock and order quantity; also the POSM deployments, with approval_flag).
+ * The beats tab: retail_tasks, retail_task_reject_reasons, retail_task_types (BeatFragment's task card and task list);
+ * retail_home_tiles (BeatRewampFragment's tiles, for employees whose dashboard_flags have faces_flag 1);
+ * retail_targets and retail_sales (retail dashboard, my performance); order_categories and retail_orders (order
+ * taking); the team is the employees whose manager_user_id is the user's.
+ * QDVP3: distribution_brands and distribution_checks; shelf_share_brands and shelf_shares; reference_activities.
+ * Visual merchandising: posm_items (material held and the quantity available).
+ * Beats and outlets are part 1's (beats, beat_outlets, beat_modules); beat_modules' "Distribution and display" module
+ * names this part's sub-module codes.
  */
 package standin;
 
@@ -129,6 +137,173 @@ final class RoutesBeats2 {
         registerFullCustom(s);
         registerOrderTaking(s);
         registerPerformance(s);
+        registerSummary(s);
+        registerPromoterStock(s);
+    }
+
+    /**
+     * The retail summary (RetailSummaryActivity): sales against the month's target (retail_targets, retail_sales) and
+     * outlets planned against visited on the beats, a row each for the team's members, or for the employee alone
+     * (the _employee routes, "my summary").
+     */
+    private static void registerSummary(StandInServer s) {
+        s.route("api/tm_visit_activity", call -> visitActivity(s, call));
+        for (String path : new String[]{"api/retail/salesproduct_vs_target", "api/retail/salesproduct_vs_target_employee"}) {
+            boolean mine = path.endsWith("_employee");
+            s.route(path, call -> {
+                JsonArray rows = new JsonArray();
+                double[] total = new double[6];
+                for (JsonObject person : mine ? List.of(call.user) : team(s, call, "")) {
+                    double[] figures = new double[6];
+                    for (JsonObject category : objects(s, "retail_targets")) {
+                        if (str(category, "user_id").equals(str(person, "user_id"))) {
+                            double[] volume = sales(s, str(person, "user_id"), category, "volume");
+                            double[] value = sales(s, str(person, "user_id"), category, "value");
+                            figures[0] += value[0];
+                            figures[1] += volume[0];
+                            // the sales lines of retail_sales are of today (day_offset 0) or earlier days this month
+                            for (JsonObject sale : objects(s, "retail_sales")) {
+                                if (str(sale, "user_id").equals(str(person, "user_id")) && str(sale, "item_id").equals(str(category, "item_id"))
+                                        && num(sale, "day_offset") == 0) {
+                                    figures[2] += num(sale, "volume");
+                                    figures[3] += num(sale, "value");
+                                }
+                            }
+                            figures[4] += volume[1];
+                            figures[5] += value[1];
+                        }
+                    }
+                    for (int i = 0; i < 6; i++) {
+                        total[i] += figures[i];
+                    }
+                    JsonObject row = summaryRow(figures);
+                    row.addProperty("employee_id", str(person, "emp_id"));
+                    row.addProperty("employee_name", str(person, "emp_name"));
+                    rows.add(row);
+                }
+                JsonArray totals = new JsonArray();
+                totals.add(summaryRow(total));
+                JsonObject out = ok("");
+                out.addProperty("total", rows.size());
+                out.add("result", page(toList(rows), call.get("page"), call.get("limit")));
+                out.add("total_target", totals);
+                return out;
+            });
+        }
+        for (String path : new String[]{"api/retail/planned_vs_covered_outlet", "api/retail/planned_vs_covered_outlet_employee"}) {
+            boolean mine = path.endsWith("_employee");
+            s.route(path, call -> {
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject person : mine ? List.of(call.user) : team(s, call, "")) {
+                    int planned = 0;
+                    int covered = 0;
+                    for (JsonObject beat : objects(s, "beats")) {
+                        if (beat.getAsJsonArray("user_ids").toString().contains("\"" + str(person, "user_id") + "\"")) {
+                            planned += beat.getAsJsonArray("outlet_ids").size();
+                            covered += Math.max(0, num(beat, "visited_outlets"));
+                        }
+                    }
+                    JsonObject row = new JsonObject();
+                    row.addProperty("id", Integer.parseInt(str(person, "emp_id")));
+                    row.addProperty("employee_name", str(person, "emp_name"));
+                    row.addProperty("beat_total", planned);
+                    row.addProperty("beat_covered", covered);
+                    row.addProperty("beat_ach", (planned == 0 ? 0 : Math.round(covered * 100.0 / planned)) + "%");
+                    row.addProperty("jump_total", 0);
+                    row.addProperty("jump_covered", 0);
+                    row.addProperty("jump_ach", "0%");
+                    rows.add(row);
+                }
+                JsonObject out = ok("");
+                out.addProperty("total", rows.size());
+                out.add("result", page(rows, call.get("page"), call.get("limit")));
+                return out;
+            });
+        }
+    }
+
+    /**
+     * Visits this month (activity_processes): for each team member the outlets visited and the activities done, or for
+     * one member (emp_id) the same by activity.
+     */
+    private static JsonObject visitActivity(StandInServer s, StandInServer.Call call) {
+        List<JsonObject> people = team(s, call, "");
+        String empId = call.get("emp_id");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject person : people) {
+            if (!empId.isEmpty() && !str(person, "emp_id").equals(empId)) {
+                continue;
+            }
+            java.util.Map<String, List<String>> outletsByActivity = new java.util.LinkedHashMap<>();
+            java.util.Map<String, Integer> countByActivity = new java.util.LinkedHashMap<>();
+            for (JsonObject entry : objects(s, "activity_processes")) {
+                if (str(entry, "user_id").equals(str(person, "user_id"))
+                        && str(entry, "activity_date").startsWith(LocalDate.now().toString().substring(0, 7))) {
+                    String activity = empId.isEmpty() ? "all" : activityName(s, str(entry, "activity_id"));
+                    outletsByActivity.computeIfAbsent(activity, k -> new ArrayList<>());
+                    if (!outletsByActivity.get(activity).contains(str(entry, "outlet_id"))) {
+                        outletsByActivity.get(activity).add(str(entry, "outlet_id"));
+                    }
+                    countByActivity.merge(activity, 1, Integer::sum);
+                }
+            }
+            if (empId.isEmpty()) {
+                outletsByActivity.putIfAbsent("all", new ArrayList<>());
+            }
+            for (String activity : outletsByActivity.keySet()) {
+                JsonObject row = new JsonObject();
+                row.addProperty("id", str(person, "emp_id"));
+                row.addProperty("employee_id", str(person, "emp_id"));
+                row.addProperty("first_name", str(person, "emp_name"));
+                row.addProperty("designation", str(person, "designation"));
+                row.addProperty("profile_picture", str(person, "profile_picture"));
+                row.addProperty("activity_name", activity);
+                row.addProperty("outlet_count", outletsByActivity.get(activity).size());
+                row.addProperty("activity_count", countByActivity.getOrDefault(activity, 0));
+                rows.add(row);
+            }
+        }
+        if (!empId.isEmpty() && rows.isEmpty() && people.stream().noneMatch(p -> str(p, "emp_id").equals(empId))) {
+            throw new StandInServer.ApiError(400, "validation", "This employee is not in your team");
+        }
+        JsonObject out = ok("");
+        out.addProperty("total", rows.size());
+        out.add("result", page(rows, call.get("page"), call.get("limit")));
+        return out;
+    }
+
+    /** The name of the beat_modules sub-module with the activity id. */
+    private static String activityName(StandInServer s, String activityId) {
+        for (JsonElement module : s.list("beat_modules")) {
+            for (JsonElement sub : module.getAsJsonObject().getAsJsonArray("sub_modules")) {
+                if (str(sub.getAsJsonObject(), "activity_id").equals(activityId)) {
+                    return str(sub.getAsJsonObject(), "name");
+                }
+            }
+        }
+        return "Activity " + activityId;
+    }
+
+    /** Target value and volume, today's volume and value, the month's volume and value, and the achieved shares. */
+    private static JsonObject summaryRow(double[] f) {
+        JsonObject row = new JsonObject();
+        row.addProperty("total_value", figure(f[0]));
+        row.addProperty("total_volume", figure(f[1]));
+        row.addProperty("quantity", figure(f[2]));
+        row.addProperty("sub_total", figure(f[3]));
+        row.addProperty("month_quantity", figure(f[4]));
+        row.addProperty("month_sub_total", figure(f[5]));
+        row.addProperty("avg_volume", figure(f[1] <= 0 ? 0 : Math.round(f[4] * 1000 / f[1]) / 10.0) + "%");
+        row.addProperty("avg_value", figure(f[0] <= 0 ? 0 : Math.round(f[5] * 1000 / f[0]) / 10.0) + "%");
+        return row;
+    }
+
+    private static List<JsonObject> toList(JsonArray rows) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement row : rows) {
+            list.add(row.getAsJsonObject());
+        }
+        return list;
     }
 
     /**
@@ -142,7 +317,7 @@ final class RoutesBeats2 {
             double achieved = 0;
             for (JsonObject category : objects(s, "retail_targets")) {
                 if (str(category, "user_id").equals(userId(call))) {
-                    double[] figures = sales(s, call, category, "volume");
+                    double[] figures = sales(s, userId(call), category, "volume");
                     target += figures[0];
                     achieved += figures[1];
                     rows.add(reportRow(0, str(category, "name"), figure(figures[0]), figure(figures[1]),
@@ -705,8 +880,8 @@ final class RoutesBeats2 {
 
     /**
      * The beats tab (BeatFragment): a card for the employee's beats (planned and visited outlets), one for today's
-     * retail tasks and one for the team's activities when the employee has reportees (employees whose
-     * manager_user_id is theirs).
+     * retail tasks, one for the team's activities when the employee has reportees (employees whose
+     * manager_user_id is theirs), and one for document collection when the employee has doc_collection_tasks.
      */
     private static void registerHome(StandInServer s) {
         s.route("api/retail_home_page", call -> {
@@ -724,6 +899,14 @@ final class RoutesBeats2 {
                 tasks++;
                 done += str(task, "status").equals("open") ? 0 : 1;
             }
+            int documentTasks = 0;
+            int collected = 0;
+            for (JsonObject task : objects(s, "doc_collection_tasks")) {
+                if (str(task, "user_id").equals(userId(call))) {
+                    documentTasks++;
+                    collected += num(task, "complete_flag") == 1 ? 1 : 0;
+                }
+            }
             List<JsonObject> team = team(s, call, "");
             JsonObject out = ok("");
             out.addProperty("beat_flag", planned > 0 ? 1 : 0);
@@ -732,7 +915,8 @@ final class RoutesBeats2 {
             out.add("assigned_tasks", card("Assigned tasks", "Tasks for today", tasks, done, "Total", "Completed"));
             out.addProperty("team_activity_view_flag", team.isEmpty() ? 0 : 1);
             out.add("team_activity_view", card("Team activity", "Your team's outlet activities", team.size(), 0, "Members", "Active"));
-            out.addProperty("document_collection_flag", 0);
+            out.addProperty("document_collection_flag", documentTasks > 0 ? 1 : 0);
+            out.add("document_collection", card("Document collection", "Customers' documents to collect", documentTasks, collected, "Total", "Completed"));
             out.addProperty("end_my_day_flag", 1);
             return out;
         });
@@ -786,7 +970,7 @@ final class RoutesBeats2 {
             JsonArray details = new JsonArray();
             for (JsonObject category : objects(s, "retail_targets")) {
                 if (str(category, "user_id").equals(userId(call))) {
-                    double[] figures = sales(s, call, category, type);
+                    double[] figures = sales(s, userId(call), category, type);
                     target += figures[0];
                     achieved += figures[1];
                     JsonObject row = new JsonObject();
@@ -811,7 +995,7 @@ final class RoutesBeats2 {
             for (JsonObject category : objects(s, "retail_targets")) {
                 if (str(category, "user_id").equals(userId(call))
                         && str(category, "name").toLowerCase(Locale.ROOT).contains(call.get("search").toLowerCase(Locale.ROOT))) {
-                    double[] figures = sales(s, call, category, type);
+                    double[] figures = sales(s, userId(call), category, type);
                     JsonObject row = progress(figures[0], figures[1]);
                     row.addProperty("name", str(category, "name"));
                     row.addProperty("item_id", num(category, "item_id"));
@@ -834,11 +1018,11 @@ final class RoutesBeats2 {
     }
 
     /** A category's target and this month's sales of the employee, by volume or value. */
-    private static double[] sales(StandInServer s, StandInServer.Call call, JsonObject category, String type) {
+    private static double[] sales(StandInServer s, String userId, JsonObject category, String type) {
         double[] figures = {num(category, type + "_target"), 0};
         for (JsonObject sale : objects(s, "retail_sales")) {
             LocalDate day = LocalDate.now().minusDays(num(sale, "day_offset"));
-            if (str(sale, "user_id").equals(userId(call)) && str(sale, "item_id").equals(str(category, "item_id"))
+            if (str(sale, "user_id").equals(userId) && str(sale, "item_id").equals(str(category, "item_id"))
                     && day.getMonth() == LocalDate.now().getMonth()) {
                 figures[1] += num(sale, type);
             }
@@ -880,7 +1064,8 @@ final class RoutesBeats2 {
     /**
      * Retail tasks (seed retail_tasks: the day as day_offset days before today, status open, completed or rejected;
      * retail_task_reject_reasons, retail_task_types). Today's and earlier tasks are listed apart; an open task can be
-     * rejected with a reason, and then leaves the list.
+     * rejected with a reason, and then leaves the list. Where retail_task_settings gives the employee check_in_flag 1, a
+     * task is checked in first with a picture and the location (kept on the task: checked_in_flag, check_in_selfie).
      */
     private static void registerTasks(StandInServer s) {
         s.route("api/retail/task_list", call -> {
@@ -895,12 +1080,16 @@ final class RoutesBeats2 {
                 }
                 row.addProperty("task_completion_status", str(task, "status").equals("completed") ? 1 : 0);
                 row.addProperty("is_employee_added_flag", 0);
-                row.addProperty("checked_in_flag", "0");
+                row.addProperty("checked_in_flag", task.has("checked_in_flag") ? str(task, "checked_in_flag") : "0");
                 row.addProperty("task_comment", "");
                 rows.add(row);
             }
             JsonObject attendance = new JsonObject();
-            attendance.addProperty("check_in_flag", 0);
+            int checkIn = 0;
+            for (JsonObject setting : objects(s, "retail_task_settings")) {
+                checkIn = str(setting, "user_id").equals(userId(call)) ? num(setting, "check_in_flag") : checkIn;
+            }
+            attendance.addProperty("check_in_flag", checkIn);
             attendance.addProperty("check_out_flag", 0);
             JsonObject out = ok("");
             out.addProperty("total", rows.size());
@@ -912,6 +1101,28 @@ final class RoutesBeats2 {
             out.addProperty("add_task_flag", 0);
             out.add("attendance_info", attendance);
             return out;
+        });
+        s.route("api/retail/retail_check_in", call -> {
+            byte[] selfie = call.files.get("check_in_selfie");
+            if (selfie == null || selfie.length == 0) {
+                throw new StandInServer.ApiError(400, "validation", "Please take a picture to check in");
+            }
+            double lat = Double.parseDouble(call.require("check_in_lat", "Unable to fetch your location"));
+            double lng = Double.parseDouble(call.require("check_in_long", "Unable to fetch your location"));
+            String taskId = call.require("task_id", "No task chosen");
+            for (JsonObject task : myTasks(s, call, "today")) {
+                if (str(task, "id").equals(taskId)) {
+                    if (!str(task, "status").equals("open")) {
+                        throw new StandInServer.ApiError(400, "validation", "This task is already " + str(task, "status"));
+                    }
+                    task.addProperty("checked_in_flag", "1");
+                    task.addProperty("check_in_lat", lat);
+                    task.addProperty("check_in_long", lng);
+                    task.addProperty("check_in_selfie", s.keepUpload(selfie));
+                    return ok("Checked in for " + str(task, "task_name"));
+                }
+            }
+            throw new StandInServer.ApiError(400, "validation", "No such task for today");
         });
         s.route("api/retail/reject_task", call -> {
             String reasonId = call.require("reject_reason_id", "Please select a reason");
@@ -969,8 +1180,49 @@ final class RoutesBeats2 {
             JsonObject out = ok("");
             out.addProperty("total", rows.size());
             out.add("employee_list", page(rows, call.get("page"), call.get("limit")));
+            // the team performance list reads the same members as employees (emp_name, employee_id)
+            JsonArray employees = new JsonArray();
+            for (JsonElement row : out.getAsJsonArray("employee_list")) {
+                JsonObject employee = new JsonObject();
+                employee.addProperty("emp_name", str(row.getAsJsonObject(), "employee_name"));
+                employee.addProperty("employee_id", str(row.getAsJsonObject(), "emp_id"));
+                employee.addProperty("profile_picture", str(row.getAsJsonObject(), "profile_picture"));
+                employees.add(employee);
+            }
+            out.add("employees", employees);
             out.addProperty("tm_visit_activity", 1);
-            out.addProperty("target_summary_flag", 0);
+            out.addProperty("target_summary_flag", rows.isEmpty() ? 0 : 1);
+            return out;
+        });
+        s.route("api/reportee_sales_outlets", call -> {
+            // the outlets of the reportees' beats
+            List<String> ids = new ArrayList<>();
+            for (JsonObject member : team(s, call, "")) {
+                for (JsonObject beat : objects(s, "beats")) {
+                    if (beat.getAsJsonArray("user_ids").toString().contains("\"" + str(member, "user_id") + "\"")) {
+                        for (JsonElement id : beat.getAsJsonArray("outlet_ids")) {
+                            if (!ids.contains(id.getAsString())) {
+                                ids.add(id.getAsString());
+                            }
+                        }
+                    }
+                }
+            }
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject outlet : objects(s, "beat_outlets")) {
+                if (ids.contains(str(outlet, "outlet_id"))
+                        && str(outlet, "outlet_name").toLowerCase(Locale.ROOT).contains(call.get("search").toLowerCase(Locale.ROOT))) {
+                    JsonObject row = new JsonObject();
+                    for (String key : new String[]{"outlet_id", "outlet_name", "street", "city", "zipcode"}) {
+                        row.addProperty(key, str(outlet, key));
+                    }
+                    row.addProperty("state", str(outlet, "State"));
+                    rows.add(row);
+                }
+            }
+            JsonObject out = ok("");
+            out.addProperty("total", rows.size());
+            out.add("outlet_list", page(rows, call.get("page"), call.get("limit")));
             return out;
         });
         s.route("api/get_activities_list", call -> {
@@ -1189,7 +1441,7 @@ final class RoutesBeats2 {
                     JsonObject row = new JsonObject();
                     row.addProperty("activity_process_id", num(entry, "activity_process_id"));
                     row.addProperty("title", str(entry, "title"));
-                    row.addProperty("sub_title", entry.getAsJsonArray("products").size() + " products");
+                    row.addProperty("sub_title", label(entry));
                     row.addProperty("description", str(entry, "activity_date"));
                     row.addProperty("edit_flag", entry.has("approval_flag") && num(entry, "approval_flag") == 1 ? 0 : 1);
                     row.addProperty("view_flag", 0);
@@ -1279,6 +1531,19 @@ final class RoutesBeats2 {
         });
     }
 
+    /** An entry's line under its title: a custom activity's answered questions, else its products. */
+    private static String label(JsonObject entry) {
+        if (entry.has("activity_details")) {
+            int answered = 0;
+            for (JsonElement detail : entry.getAsJsonArray("activity_details")) {
+                String answer = str(detail.getAsJsonObject(), "answer");
+                answered += answer.isEmpty() || answer.equals("[]") ? 0 : 1;
+            }
+            return answered + (answered == 1 ? " answer" : " answers");
+        }
+        return entry.getAsJsonArray("products").size() + " products";
+    }
+
     private static JsonObject quantity(int id, String title, String answer) {
         JsonObject field = new JsonObject();
         field.addProperty("question_id", id);
@@ -1322,6 +1587,199 @@ final class RoutesBeats2 {
             }
         }
         throw new StandInServer.ApiError(400, "validation", "No such sale");
+    }
+
+    /**
+     * The outlet's stock counts (NewPromoterStockListActivity, AddNewPromoteStockActivity, AddReceivedStockActivity):
+     * the products of beat_products picked through beat_product_categories and their sub-categories, kept in
+     * activity_processes with the quantities sent (opening, closing, returned; or current, received, total). Those
+     * screens ask api/beat_product_list without the search and page that part 1's product list always sends, and read
+     * the other format (product_list with the stock fields, title1..3). The FACES tiles of an outlet
+     * (api/retail/activities) are retail_outlet_tiles, their sub-modules the stock activities.
+     */
+    private static void registerPromoterStock(StandInServer s) {
+        StandInServer.Route productList = route(s, "api/beat_product_list");
+        s.route("api/beat_product_list", call -> {
+            if (call.input.has("search") || call.input.has("page")) {
+                return productList.handle(call);
+            }
+            stockActivity(s, call.get("activity_id"));
+            JsonArray rows = new JsonArray();
+            for (JsonObject product : objects(s, "beat_products")) {
+                if ((call.get("level1").isEmpty() || call.get("level1").equals(str(product, "category_id")))
+                        && (call.get("level2").isEmpty() || call.get("level2").equals(str(product, "sub_category_id")))) {
+                    JsonObject row = new JsonObject();
+                    row.add("product_id", product.get("product_id"));
+                    row.add("product_name", product.get("product_name"));
+                    row.add("sku_code", product.get("sku_code"));
+                    row.add("current_stock", product.get("current_stock"));
+                    rows.add(row);
+                }
+            }
+            return stockAnswer(rows, new JsonArray());
+        });
+        StandInServer.Route firstLevel = route(s, "api/get_first_level_hierarchy_values");
+        s.route("api/get_first_level_hierarchy_values", call -> {
+            if (!isStockActivity(s, call.get("activity_id"))) {
+                return firstLevel.handle(call);
+            }
+            JsonArray values = new JsonArray();
+            for (JsonObject category : objects(s, "beat_product_categories")) {
+                JsonObject row = new JsonObject();
+                row.add("id", category.get("id"));
+                row.add("name", category.get("name"));
+                values.add(row);
+            }
+            JsonObject out = ok("");
+            out.addProperty("label", "Category");
+            out.add("response", values);
+            return out;
+        });
+        StandInServer.Route nextLevel = route(s, "api/get_next_level_hierarchy_values");
+        s.route("api/get_next_level_hierarchy_values", call -> {
+            // the stock screens' categories have one level of sub-categories; the third level is empty
+            JsonArray values = null;
+            for (JsonObject category : objects(s, "beat_product_categories")) {
+                values = str(category, "id").equals(call.get("parent_id")) ? category.getAsJsonArray("sub_categories") : values;
+            }
+            if (values == null && !call.get("level").equals("3")) {
+                return nextLevel.handle(call);
+            }
+            JsonObject out = ok("");
+            out.addProperty("label", "Sub category");
+            out.add("response", call.get("level").equals("3") ? new JsonArray() : values);
+            return out;
+        });
+        s.route("api/edit_stock_responses", call -> {
+            JsonObject entry = entry(s, call);
+            JsonArray hierarchy = new JsonArray();
+            for (JsonObject category : objects(s, "beat_product_categories")) {
+                if (str(category, "id").equals(str(entry, "level1"))) {
+                    hierarchy.add(level(1, "Category", str(category, "name")));
+                    for (JsonElement sub : category.getAsJsonArray("sub_categories")) {
+                        if (str(sub.getAsJsonObject(), "id").equals(str(entry, "level2"))) {
+                            hierarchy.add(level(2, "Sub category", str(sub.getAsJsonObject(), "name")));
+                        }
+                    }
+                }
+            }
+            return stockAnswer(entry.getAsJsonArray("products").deepCopy(), hierarchy);
+        });
+        s.route("api/submit_promoter_stock", call -> {
+            JsonObject activity = stockActivity(s, call.get("activity_id"));
+            JsonArray products = JsonParser.parseString(call.require("stock_products", "Please add products")).getAsJsonArray();
+            JsonArray stored = new JsonArray();
+            String level1 = "", level2 = "";
+            boolean counted = false;
+            for (JsonElement p : products) {
+                JsonObject sent = p.getAsJsonObject();
+                JsonObject known = null;
+                for (JsonObject product : objects(s, "beat_products")) {
+                    known = str(product, "product_id").equals(str(sent, "product_id")) ? product : known;
+                }
+                if (known == null) {
+                    throw new StandInServer.ApiError(400, "validation", "No such product");
+                }
+                for (Map.Entry<String, JsonElement> field : sent.entrySet()) {
+                    if (!field.getKey().equals("stock_image") && field.getValue().getAsDouble() < 0) {
+                        throw new StandInServer.ApiError(400, "validation", "Please enter the stock of " + str(known, "product_name"));
+                    }
+                }
+                if (num(sent, "closing_stock") + num(sent, "returned_stock") > num(sent, "opening_stock")) {
+                    throw new StandInServer.ApiError(400, "validation", "Closing and returned stock of " + str(known, "product_name")
+                            + " are more than its opening stock");
+                }
+                counted |= num(sent, "opening_stock") + num(sent, "current_stock") + num(sent, "received_stock") > 0;
+                JsonObject row = sent.deepCopy();
+                row.add("product_name", known.get("product_name"));
+                row.add("sku_code", known.get("sku_code"));
+                stored.add(row);
+                level1 = str(known, "category_id");
+                level2 = str(known, "sub_category_id");
+            }
+            if (!counted) {
+                throw new StandInServer.ApiError(400, "validation", "Please enter the stock of at least one product");
+            }
+            JsonObject entry;
+            if (call.get("activity_process_id").isEmpty()) {
+                int id = 8000;
+                for (JsonObject other : objects(s, "activity_processes")) {
+                    id = Math.max(id, num(other, "activity_process_id"));
+                }
+                entry = new JsonObject();
+                entry.addProperty("activity_process_id", id + 1);
+                entry.addProperty("user_id", userId(call));
+                entry.addProperty("outlet_id", call.require("outlet_id", "Please select an outlet"));
+                entry.addProperty("beat_id", call.get("beat_id"));
+                entry.addProperty("activity_id", call.get("activity_id"));
+                entry.addProperty("activity_date", call.get("activity_date"));
+                entry.addProperty("title", str(activity, "name") + " " + (id + 1));
+                entry.addProperty("level1", level1);
+                entry.addProperty("level2", level2);
+                s.list("activity_processes").add(entry);
+            } else {
+                entry = entry(s, call);
+            }
+            entry.add("products", stored);
+            return ok(str(activity, "name") + " submitted");
+        });
+        s.route("api/retail/activities", call -> {
+            outlets(s, call, call.require("beat_id", "Please select a beat"));
+            JsonObject out = ok("");
+            out.add("activity_list", s.list("retail_outlet_tiles"));
+            out.addProperty("submit_outlet_activity_flag", 0);
+            for (String flag : new String[]{"check_in_flag", "check_out_flag", "checked_in_flag", "checked_out_flag"}) {
+                out.addProperty(flag, 0);
+            }
+            return out;
+        });
+    }
+
+    private static JsonObject stockAnswer(JsonArray products, JsonArray hierarchy) {
+        JsonObject out = ok("");
+        out.add("product_list", products);
+        out.add("hierarchy_structure", hierarchy);
+        out.addProperty("title1", "Opening stock");
+        out.addProperty("title2", "Closing stock");
+        out.addProperty("title3", "Returned stock");
+        out.addProperty("current_stock_label", "Current stock");
+        out.addProperty("received_stock_label", "Received stock");
+        out.addProperty("total_stock_label", "Total stock");
+        out.addProperty("is_last_page", 1);
+        return out;
+    }
+
+    private static JsonObject level(int id, String title, String value) {
+        JsonObject row = new JsonObject();
+        row.addProperty("id", id);
+        row.addProperty("title", title);
+        row.addProperty("value", value);
+        return row;
+    }
+
+    private static boolean isStockActivity(StandInServer s, String activityId) {
+        try {
+            stockActivity(s, activityId);
+            return true;
+        } catch (StandInServer.ApiError e) {
+            return false;
+        }
+    }
+
+    /** The stock sub-module of beat_modules or of the outlet tiles with this activity id. */
+    private static JsonObject stockActivity(StandInServer s, String activityId) {
+        List<JsonObject> modules = new ArrayList<>(objects(s, "beat_modules"));
+        modules.addAll(objects(s, "retail_outlet_tiles"));
+        for (JsonObject module : modules) {
+            for (JsonElement sub : module.getAsJsonArray("sub_modules")) {
+                JsonObject activity = sub.getAsJsonObject();
+                if (str(activity, "activity_id").equals(activityId) && List.of("promoter_stock_new", "tester_stock",
+                        "receive_inventory_stock").contains(str(activity, "type"))) {
+                    return activity;
+                }
+            }
+        }
+        throw new StandInServer.ApiError(400, "validation", "No such stock activity");
     }
 
     /** The route another part registered under the path (the server keeps one route a path). */

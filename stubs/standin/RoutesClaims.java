@@ -4,11 +4,15 @@
  * claim's detail, cancel and delete.
  * Data: seed keys claim_settings (per customer: multiple_expense_flag, expense_month_restriction_flag,
  * download_report_flag), claim_categories (per customer, each with sub_category and claim_policy_details), claims,
- * expenses (expense reports of companies with multiple_expense_flag 1; their claims carry expense_id).
+ * expenses (expense reports of companies with multiple_expense_flag 1; their claims carry expense_id and the day),
+ * claimable_retail_tasks (an employee's retail tasks by date; a claim holds them as retail_task_ids, each once).
+ * The expense report of a date range goes to the employee's e-mail (mail_outbox).
  * A claim's approval_flag is 0 pending, 1 approved, 2 rejected, 3 cancelled; an approval route changes it (and
  * reject_reason, approval_log) in claims. Pending and approved claims count against a policy's monthly_limit.
- * IT declaration: seed keys it_declaration_settings (per customer: windows, texts, sections), it_answers (amounts
- * declared per employee, section and declaration_flag 1 declaration / 2 actuals), it_submissions, it_employee_details.
+ * IT declaration: seed keys it_declaration_settings (per customer: windows, texts, financial_year_start, sections with
+ * their questions), it_answers (answers per employee, section, question and declaration_flag 1 declaration /
+ * 2 actuals; an HRA section's per month, finance_date), it_submissions, it_employee_details (with the chosen
+ * tax_regime_status; the settings' tax_regime_popup asks for it).
  */
 package standin;
 
@@ -501,7 +505,12 @@ final class RoutesClaims {
             out.addProperty("modules_alert", str(it, "module_alert"));
             out.addProperty("submit_alert_text", str(it, "submit_alert_text"));
             out.addProperty("form_12bb_flag", intOf(it, "form_12bb_flag"));
-            out.addProperty("show_tax_regime_popup", 0);
+            // the tax regime pop-up: asked while the company has it on and the employee has not chosen yet
+            boolean askRegime = intOf(it, "tax_regime_popup") == 1 && !itEmployee(s, call).has("tax_regime_status");
+            out.addProperty("show_tax_regime_popup", askRegime ? 1 : 0);
+            if (it.has("tax_regime")) {
+                out.add("tax_regime", it.getAsJsonObject("tax_regime").deepCopy());
+            }
             out.addProperty("employee_name", str(call.user, "emp_name"));
             out.addProperty("grand_total", fmt(grand));
             JsonObject announcement = new JsonObject();
@@ -517,6 +526,18 @@ final class RoutesClaims {
             out.add("employee_details", details);
             out.add("section_list", sections);
             return out;
+        });
+        // ITDeclarationHomeActivity (ITDeclarationFlashDialog): the employee's tax regime, 0 existing or 1 new.
+        s.route("api/tax_regime_employee_submission", call -> {
+            String status = call.get("tax_regime_status");
+            if (!status.equals("0") && !status.equals("1")) {
+                throw new StandInServer.ApiError(400, "validation", "Please select any one option");
+            }
+            JsonObject mine = itEmployee(s, call);
+            synchronized (s.db) {
+                mine.addProperty("tax_regime_status", Integer.parseInt(status));
+            }
+            return ok("Your tax regime is saved");
         });
         // ITEmployeeDetail: the employee's PAN and rent, edited from the IT declaration home.
         s.route("api/update_it_declaration_employee", call -> {

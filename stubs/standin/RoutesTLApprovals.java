@@ -8,7 +8,13 @@
  * marketoff_requests, overtime_requests, shift_requests, employee_details_requests (approved, the employee's field
  * takes the new value), profile_picture_requests (approved, the photo becomes the employee's), asset_requests
  * (RoutesAssets), custom_imoff_requests, device_requests (RoutesSignIn: a login from a new device; approved, it becomes
- * the employee's device), employee_mapping_requests (approved, the employee reports to new_manager_user_id).
+ * the employee's device), employee_mapping_requests (approved, the employee reports to new_manager_user_id),
+ * document_requests (RoutesMyTab; approval_status 2 waits, 1 approved, 3 rejected), contract_extensions (by the
+ * employee's id), shuffle_requests (approved, the employee moves to new_place_id / new_manager_user_id; where
+ * shuffle_settings asks for it, the mails named go to mail_outbox), tl_session_marks (those with approval_flag wait;
+ * decided per employee), separation_requests (RoutesAssets), shift_roster_requests (kind requirement / change /
+ * removal; decided without a reason; an approved change moves the roster shift) and abscond_requests (RoutesTLTeams;
+ * the employee marked rejoined with the answers to tl_rejoin_fields).
  * approval_flag is 0 pending, 1 approved, 2 rejected, 3 cancelled; a request
  * waits for approver_user_id, or when it names none, for the manager_user_id of its employee. Each action is added
  * to the request's approval_log. Reasons: seed key tl_approval_reasons (kind "reject" or "approve").

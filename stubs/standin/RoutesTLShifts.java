@@ -9,6 +9,11 @@
  * step counter reported: one entry per employee and task date, the latest count), tl_sessions (the day's attendance
  * sessions) and tl_session_marks (an employee's check-in to a session on a date). The team statistics rate each
  * member's steps of a day against ds_settings.min_number_of_steps (ds_statuses: achieved, in progress, not started).
+ * A shift's day can be changed by the team leader: tl_shift_removals (off the shift that day), tl_shift_changes
+ * (moved onto a shift that day), tl_shift_requirements (the staff needed that day per designation); unavailability
+ * requests are decided (approval_flag 1/2). The notification filter's states and cities: tl_geo_states,
+ * tl_geo_cities, tl_member_cities. Digital supervisor tasks: ds_workflows (the company's daily captcha checks), made
+ * into ds_tasks per employee and day when first listed.
  */
 package standin;
 
@@ -37,6 +42,9 @@ final class RoutesTLShifts {
     static void register(StandInServer s) {
         registerRoster(s);
         registerShiftDetail(s);
+        registerEditAssigned(s);
+        registerRequirement(s);
+        registerEmployeeShiftDetail(s);
         registerNotifications(s);
         registerDigitalSupervisor(s);
         registerSessions(s);
@@ -342,7 +350,7 @@ final class RoutesTLShifts {
                 LocalDate day = monday.plusDays(i);
                 boolean short_ = false;
                 for (JsonObject shift : shifts(s, call.get("outlet_id"))) {
-                    short_ |= assigned(s, shift, day).size() < num(shift, "required");
+                    short_ |= assigned(s, shift, day).size() < required(s, shift, day);
                 }
                 JsonObject d = new JsonObject();
                 d.addProperty("date", day.toString());
@@ -362,7 +370,7 @@ final class RoutesTLShifts {
                 row.addProperty("end_time", str(shift, "end_time"));
                 row.addProperty("available_alert", unavailable(s, shift, date).size());
                 int staffed = assigned(s, shift, date).size();
-                row.addProperty("button_type", staffed + "/" + num(shift, "required") + " Assigned");
+                row.addProperty("button_type", staffed + "/" + required(s, shift, date) + " Assigned");
                 row.addProperty("requirement_update", 1);
                 list.add(row);
             }
@@ -381,7 +389,7 @@ final class RoutesTLShifts {
             JsonArray details = new JsonArray();
             details.add(detail("Shift", str(shift, "shift_name") + " " + str(shift, "start_time").substring(0, 5) + " - "
                     + str(shift, "end_time").substring(0, 5)));
-            details.add(detail("Required", String.valueOf(num(shift, "required"))));
+            details.add(detail("Required", String.valueOf(required(s, shift, date))));
             details.add(detail("Assigned", String.valueOf(staff.size())));
             JsonArray employees = new JsonArray();
             for (JsonObject member : RoutesTLTeams.page(staff, call.get("page"), call.get("limit"))) {
@@ -499,6 +507,228 @@ final class RoutesTLShifts {
         });
     }
 
+    /** Edit assigned employees: the team at the shift's outlet with what each works that day, and moving one onto the shift. */
+    private static void registerEditAssigned(StandInServer s) {
+        s.route("api/employee_list_of_primary_outlet", call -> {
+            JsonObject shift = shift(s, call.require("shift_id", "No shift chosen"));
+            LocalDate date = LocalDate.parse(call.require("date", "No date chosen"));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject member : RoutesTLTeams.search(RoutesTLTeams.team(s, call), call.get("search"))) {
+                JsonObject on = shiftOn(s, member, date);
+                JsonObject row = new JsonObject();
+                row.addProperty("id", parseInt(str(member, "emp_id"), 0));
+                row.addProperty("user_id", str(member, "user_id"));
+                row.addProperty("emp_id", str(member, "emp_id"));
+                row.addProperty("first_name", str(member, "emp_name"));
+                row.addProperty("last_name", "");
+                row.addProperty("profile_picture", "");
+                row.addProperty("role_name", str(member, "designation"));
+                row.addProperty("contact_no", str(member, "mobile"));
+                row.addProperty("branch_name", str(outlet(s, on == null ? num(shift, "branch_id") : num(on, "branch_id")), "name"));
+                row.addProperty("branch_id", on == null ? num(shift, "branch_id") : num(on, "branch_id"));
+                row.addProperty("shift_id", on == null ? 0 : num(on, "shift_id"));
+                row.addProperty("shift_name", on == null ? "Off" : str(on, "shift_name"));
+                row.addProperty("start_time", on == null ? "" : str(on, "start_time"));
+                row.addProperty("end_time", on == null ? "" : str(on, "end_time"));
+                row.addProperty("add_flag", on != null && num(on, "shift_id") == num(shift, "shift_id") ? 0 : 1);
+                row.addProperty("status", "");
+                rows.add(row);
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject row : RoutesTLTeams.page(rows, call.get("page"), call.get("limit"))) {
+                list.add(row);
+            }
+            JsonObject out = ok("");
+            out.add("employee_list", list);
+            out.addProperty("total", rows.size());
+            out.addProperty("alert_text", "The employee will be moved from the current shift to " + str(shift, "shift_name") + " for the day");
+            out.addProperty("holiday_alert", "");
+            out.addProperty("overtime_alert", "");
+            out.addProperty("remove_alert", "The employee will be removed from " + str(shift, "shift_name") + " for the day");
+            out.addProperty("cancel_alert", "");
+            out.add("designation_list", s.list("tl_shift_roles").deepCopy());
+            return out;
+        });
+        s.route("api/employee_list_of_secondary_outlet", call -> {
+            // no employees are shared with other outlets' managers in this company
+            JsonObject out = ok("");
+            out.add("employee_list", new JsonArray());
+            out.addProperty("total", 0);
+            out.add("designation_list", s.list("tl_shift_roles").deepCopy());
+            return out;
+        });
+        s.route("api/change_shift_for_employee", call -> {
+            JsonObject shift = shift(s, call.require("new_shift_id", "No shift chosen"));
+            LocalDate date = LocalDate.parse(call.require("date", "No date chosen"));
+            if (date.isBefore(LocalDate.now())) {
+                throw new StandInServer.ApiError(400, "validation", "A past shift cannot be changed");
+            }
+            JsonObject member = RoutesTLTeams.member(s, call, call.require("employee_id", "No employee chosen"));
+            boolean role = false;
+            for (JsonElement r : s.list("tl_shift_roles")) {
+                role |= str(r.getAsJsonObject(), "id").equals(call.get("role_id"));
+            }
+            if (!role) {
+                throw new StandInServer.ApiError(400, "validation", "Please select the designation");
+            }
+            if (assigned(s, shift, date).contains(member)) {
+                throw new StandInServer.ApiError(400, "validation", str(member, "emp_name") + " is already on this shift");
+            }
+            JsonObject change = new JsonObject();
+            change.addProperty("user_id", str(member, "user_id"));
+            change.addProperty("shift_id", num(shift, "shift_id"));
+            change.addProperty("date", date.toString());
+            change.addProperty("role_id", parseInt(call.get("role_id"), 0));
+            change.addProperty("changed_by", userId(call));
+            s.list("tl_shift_changes").add(change);
+            return ok(str(member, "emp_name") + " assigned to the " + str(shift, "shift_name") + " shift");
+        });
+    }
+
+    /** The staff a shift needs on a day per designation: the team leader's change for that day, else the shift's own. */
+    private static JsonArray requirement(StandInServer s, JsonObject shift, LocalDate day) {
+        JsonArray roles = null;
+        for (JsonElement e : s.list("tl_shift_requirements")) {
+            JsonObject r = e.getAsJsonObject();
+            if (num(r, "shift_id") == num(shift, "shift_id") && str(r, "date").equals(day.toString())) {
+                roles = r.getAsJsonArray("roles");
+            }
+        }
+        if (roles == null) {
+            roles = new JsonArray();
+            JsonObject role = new JsonObject();
+            role.addProperty("role_id", num(s.list("tl_shift_roles").get(0).getAsJsonObject(), "id"));
+            role.addProperty("employee_count", num(shift, "required"));
+            roles.add(role);
+        }
+        return roles;
+    }
+
+    private static int required(StandInServer s, JsonObject shift, LocalDate day) {
+        int total = 0;
+        for (JsonElement r : requirement(s, shift, day)) {
+            total += num(r.getAsJsonObject(), "employee_count");
+        }
+        return total;
+    }
+
+    private static String roleName(StandInServer s, int id) {
+        for (JsonElement r : s.list("tl_shift_roles")) {
+            if (num(r.getAsJsonObject(), "id") == id) {
+                return str(r.getAsJsonObject(), "name");
+            }
+        }
+        return "";
+    }
+
+    /** The shift's staff requirement of a day, per designation, and changing it. */
+    private static void registerRequirement(StandInServer s) {
+        s.route("api/edit_shift_requirement_data", call -> {
+            JsonObject shift = shift(s, call.require("shift_id", "No shift chosen"));
+            LocalDate date = LocalDate.parse(call.require("date", "No date chosen"));
+            JsonArray selected = new JsonArray();
+            List<Integer> used = new ArrayList<>();
+            for (JsonElement e : requirement(s, shift, date)) {
+                JsonObject role = e.getAsJsonObject().deepCopy();
+                role.addProperty("role_name", roleName(s, num(role, "role_id")));
+                selected.add(role);
+                used.add(num(role, "role_id"));
+            }
+            JsonArray others = new JsonArray();
+            for (JsonElement r : s.list("tl_shift_roles")) {
+                if (!used.contains(num(r.getAsJsonObject(), "id"))) {
+                    others.add(r.deepCopy());
+                }
+            }
+            JsonObject out = ok("");
+            out.add("selected_roles", selected);
+            out.add("designation_list", others);
+            return out;
+        });
+        s.route("api/save_shift_requirement", call -> {
+            JsonObject shift = shift(s, call.require("shift_id", "No shift chosen"));
+            LocalDate date = LocalDate.parse(call.require("date", "No date chosen"));
+            if (date.isBefore(LocalDate.now())) {
+                throw new StandInServer.ApiError(400, "validation", "A past shift cannot be changed");
+            }
+            JsonArray given = call.input.has("shift_requirement") && call.input.get("shift_requirement").isJsonArray()
+                    ? call.input.getAsJsonArray("shift_requirement") : new JsonArray();
+            JsonArray roles = new JsonArray();
+            for (JsonElement e : given) {
+                JsonObject r = e.getAsJsonObject();
+                int count = num(r, "employee_count");
+                if (count < 0) {
+                    throw new StandInServer.ApiError(400, "validation", "The employee count cannot be negative");
+                }
+                if (count > 0 && roleName(s, num(r, "role_id")).isEmpty()) {
+                    throw new StandInServer.ApiError(400, "validation", "Please select designation");
+                }
+                if (count > 0) {
+                    JsonObject role = new JsonObject();
+                    role.addProperty("role_id", num(r, "role_id"));
+                    role.addProperty("employee_count", count);
+                    roles.add(role);
+                }
+            }
+            JsonObject change = null;
+            for (JsonElement e : s.list("tl_shift_requirements")) {
+                JsonObject r = e.getAsJsonObject();
+                if (num(r, "shift_id") == num(shift, "shift_id") && str(r, "date").equals(date.toString())) {
+                    change = r;
+                }
+            }
+            if (change == null) {
+                change = new JsonObject();
+                change.addProperty("shift_id", num(shift, "shift_id"));
+                change.addProperty("date", date.toString());
+                s.list("tl_shift_requirements").add(change);
+            }
+            change.add("roles", roles);
+            change.addProperty("changed_by", userId(call));
+            return ok("Shift requirement saved");
+        });
+    }
+
+    /** An employee's shift detail from the roster: who, where, and the shifts of the chosen day and its week. */
+    private static void registerEmployeeShiftDetail(StandInServer s) {
+        s.route("api/employee_shift_detail", call -> {
+            JsonObject member = RoutesTLTeams.member(s, call, call.require("employee_id", "No employee chosen"));
+            LocalDate date = LocalDate.parse(call.require("date", "No date chosen"));
+            JsonObject on = shiftOn(s, member, date);
+            JsonObject outlet = outlet(s, on == null ? 0 : num(on, "branch_id"));
+            String[] name = str(member, "emp_name").split(" ", 2);
+            JsonObject manager = s.employee(str(member, "manager_user_id"));
+            String[] mgr = manager == null ? new String[]{""} : str(manager, "emp_name").split(" ", 2);
+            JsonObject info = new JsonObject();
+            info.addProperty("id", parseInt(str(member, "emp_id"), 0));
+            info.addProperty("user_id", str(member, "user_id"));
+            info.addProperty("emp_id", str(member, "emp_id"));
+            info.addProperty("first_name", name[0]);
+            info.addProperty("last_name", name.length > 1 ? name[1] : "");
+            info.addProperty("profile_picture", "");
+            info.addProperty("role_name", str(member, "designation"));
+            info.addProperty("contact_no", str(member, "mobile"));
+            info.addProperty("mgr_first_name", mgr[0]);
+            info.addProperty("mgr_last_name", mgr.length > 1 ? mgr[1] : "");
+            info.addProperty("street", str(outlet, "name"));
+            info.addProperty("city_name", "");
+            info.addProperty("state_name", "");
+            int week = 0;
+            LocalDate monday = date.with(DayOfWeek.MONDAY);
+            for (int i = 0; i < 7; i++) {
+                week += shiftOn(s, member, monday.plusDays(i)) == null ? 0 : 1;
+            }
+            JsonArray overview = new JsonArray();
+            overview.add(detail("Shift", on == null ? "Off" : str(on, "shift_name") + " " + str(on, "start_time").substring(0, 5)
+                    + " - " + str(on, "end_time").substring(0, 5)));
+            overview.add(detail("Shifts this week", String.valueOf(week)));
+            JsonObject out = ok("");
+            out.add("employeeInfo", info);
+            out.add("shiftOverView", overview);
+            return out;
+        });
+    }
+
     private static JsonObject detail(String title, String value) {
         JsonObject d = new JsonObject();
         d.addProperty("title", title);
@@ -546,6 +776,8 @@ final class RoutesTLShifts {
                 onDay |= w.getAsInt() == day.getDayOfWeek().getValue();
             }
             JsonObject employee = s.employee(str(a, "user_id"));
+            JsonObject moved = dayChange(s, str(a, "user_id"), day);
+            onDay &= moved == null;
             for (JsonElement r : s.list("tl_shift_removals")) {
                 // taken off the shift for that day by the team leader
                 JsonObject removal = r.getAsJsonObject();
@@ -556,7 +788,38 @@ final class RoutesTLShifts {
                 out.add(employee);
             }
         }
+        for (JsonElement e : s.list("tl_shift_changes")) {
+            // moved onto this shift for that day by the team leader
+            JsonObject c = e.getAsJsonObject();
+            JsonObject employee = s.employee(str(c, "user_id"));
+            if (str(c, "date").equals(day.toString()) && num(c, "shift_id") == num(shift, "shift_id") && employee != null
+                    && !away.contains(employee) && !out.contains(employee)) {
+                out.add(employee);
+            }
+        }
         return out;
+    }
+
+    /** The team leader's move of the employee to another shift for that day (tl_shift_changes), or null. */
+    private static JsonObject dayChange(StandInServer s, String userId, LocalDate day) {
+        JsonObject found = null;
+        for (JsonElement e : s.list("tl_shift_changes")) {
+            JsonObject c = e.getAsJsonObject();
+            if (str(c, "user_id").equalsIgnoreCase(userId) && str(c, "date").equals(day.toString())) {
+                found = c;
+            }
+        }
+        return found;
+    }
+
+    /** The shift the employee works that day: moved for the day, else the weekly roster; null when off. */
+    private static JsonObject shiftOn(StandInServer s, JsonObject employee, LocalDate day) {
+        for (JsonElement e : s.list("tl_shifts")) {
+            if (assigned(s, e.getAsJsonObject(), day).contains(employee)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** The shift's rostered employees who are unavailable that day (an approved or pending request). */
@@ -574,9 +837,87 @@ final class RoutesTLShifts {
 
     // ------------------------------------------------------------------ team notifications
 
+    private static List<String> ids(StandInServer.Call call, String name) {
+        List<String> out = new ArrayList<>();
+        if (call.input.has(name) && call.input.get(name).isJsonArray()) {
+            for (JsonElement e : call.input.getAsJsonArray(name)) {
+                out.add(e.getAsString());
+            }
+        }
+        return out;
+    }
+
+    private static JsonObject memberCity(StandInServer s, JsonObject member) {
+        JsonObject cities = s.db.has("tl_member_cities") ? s.db.getAsJsonObject("tl_member_cities") : new JsonObject();
+        for (JsonElement e : s.list("tl_geo_cities")) {
+            if (cities.has(str(member, "user_id")) && str(e.getAsJsonObject(), "id").equals(cities.get(str(member, "user_id")).getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return new JsonObject();
+    }
+
     private static void registerNotifications(StandInServer s) {
+        // The filter's levels: State, then City (tl_geo_states, tl_geo_cities; a member's city: tl_member_cities).
+        s.route("api/default_structure", call -> {
+            JsonArray levels = new JsonArray();
+            String[] names = {"State", "City"};
+            for (int i = 0; i < names.length; i++) {
+                JsonObject level = new JsonObject();
+                level.addProperty("id", i + 1);
+                level.addProperty("name", names[i]);
+                level.addProperty("level_order", i + 1);
+                levels.add(level);
+            }
+            JsonObject out = ok("");
+            out.add("geo_structure", levels);
+            return out;
+        });
+        s.route("api/list_states", call -> {
+            JsonArray values = new JsonArray();
+            for (JsonElement e : s.list("tl_geo_states")) {
+                JsonObject v = new JsonObject();
+                v.addProperty("id", num(e.getAsJsonObject(), "id"));
+                v.addProperty("value", str(e.getAsJsonObject(), "name"));
+                values.add(v);
+            }
+            JsonObject out = ok("");
+            out.add("values", values);
+            return out;
+        });
+        s.route("api/list_cities", call -> {
+            List<String> states = ids(call, "state_id");
+            if (states.isEmpty()) {
+                throw new StandInServer.ApiError(400, "validation", "Select State");
+            }
+            JsonArray values = new JsonArray();
+            for (JsonElement e : s.list("tl_geo_cities")) {
+                if (states.contains(str(e.getAsJsonObject(), "state_id"))) {
+                    JsonObject v = new JsonObject();
+                    v.addProperty("id", num(e.getAsJsonObject(), "id"));
+                    v.addProperty("value", str(e.getAsJsonObject(), "name"));
+                    values.add(v);
+                }
+            }
+            JsonObject out = ok("");
+            out.add("values", values);
+            return out;
+        });
         s.route("api/get_notification_employees", call -> {
             List<JsonObject> rows = RoutesTLTeams.search(RoutesTLTeams.team(s, call), call.get("search"));
+            if ("1".equals(call.get("filter_type"))) {
+                // the chosen states and cities: a member is kept when the member's city matches
+                List<String> states = ids(call, "state_id");
+                List<String> cities = ids(call, "city_id");
+                List<JsonObject> kept = new ArrayList<>();
+                for (JsonObject member : rows) {
+                    JsonObject city = memberCity(s, member);
+                    if ((states.isEmpty() || states.contains(str(city, "state_id"))) && (cities.isEmpty() || cities.contains(str(city, "id")))) {
+                        kept.add(member);
+                    }
+                }
+                rows = kept;
+            }
             JsonArray list = new JsonArray();
             for (JsonObject member : RoutesTLTeams.page(rows, call.get("page_no"), call.get("per_page_count"))) {
                 list.add(RoutesTLTeams.teamRow(s, member));
@@ -630,6 +971,56 @@ final class RoutesTLShifts {
             record.add("recipients", recipients);
             sent.add(record);
             return ok("Notification sent to " + to.size() + " employee(s)");
+        });
+        // A message to a shift's employees (today's roster): everyone on it, or the chosen ones.
+        s.route("api/send_notification_to_employees", call -> {
+            String title = call.require("title", "Please enter the message");
+            JsonObject shift = shift(s, call.require("shift_id", "No shift chosen"));
+            List<JsonObject> onShift = assigned(s, shift, LocalDate.now());
+            List<JsonObject> to = new ArrayList<>();
+            if ("1".equals(call.get("all_employee_flag"))) {
+                to.addAll(onShift);
+            } else {
+                for (String id : ids(call, "employee_ids")) {
+                    JsonObject member = RoutesTLTeams.member(s, call, id);
+                    if (!onShift.contains(member)) {
+                        throw new StandInServer.ApiError(400, "validation", str(member, "emp_name") + " is not on this shift");
+                    }
+                    to.add(member);
+                }
+            }
+            if (to.isEmpty()) {
+                throw new StandInServer.ApiError(400, "validation", "Nobody is on this shift today");
+            }
+            String body = call.get("description").isEmpty() ? title : call.get("description");
+            JsonArray sent = s.list("tl_sent_notifications");
+            int pushId = nextId(sent);
+            JsonArray recipients = new JsonArray();
+            String today = LocalDate.now().format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH));
+            for (JsonObject member : to) {
+                recipients.add(str(member, "user_id"));
+                JsonObject n = new JsonObject();
+                n.addProperty("id", nextId(s.list("notifications")));
+                n.addProperty("user_id", str(member, "user_id"));
+                n.addProperty("type", "mobile_notification");
+                n.addProperty("push_id", String.valueOf(pushId));
+                n.addProperty("title", title);
+                n.addProperty("body", body);
+                n.addProperty("date_format", today);
+                n.addProperty("image", "");
+                n.addProperty("redirect_url", "");
+                n.addProperty("read_flag", 1);
+                s.list("notifications").add(n);
+            }
+            JsonObject record = new JsonObject();
+            record.addProperty("id", pushId);
+            record.addProperty("sender", userId(call));
+            record.addProperty("title", title);
+            record.addProperty("body", body);
+            record.addProperty("shift_id", num(shift, "shift_id"));
+            record.add("recipients", recipients);
+            sent.add(record);
+            return ok("Message sent to " + to.size() + " employee(s)");
         });
         s.route("api/view_notification", call -> {
             String id = call.require("push_id", "No notification chosen");

@@ -10,6 +10,13 @@
  * balance in leave_balances. Attendance marked on behalf (reasons: tl_attendance_reasons, kinds:
  * tl_onbehalf_attendance_types) goes into tl_attendance, once a day per employee. A password reset gives the member
  * the temporary password Welcome@<emp_id>, to be changed at the next login (set_password 1), sent by SMS (sms_outbox).
+ * Also on behalf: a shift change goes to shift_requests (pending, for the shift approvals); separation into
+ * separation_requests (approved, reasons from separation_fields); abscond into abscond_requests (fields:
+ * tl_abscond_fields); a custom I-am-off (setups: tl_imoff_setups) into custom_imoff_requests (approved); temporary
+ * associates' days worked into tl_temporary_associates. Teams: a manager change (leads: tl_manager_designations,
+ * reasons: tl_mapping_reasons) into employee_mapping_requests (pending, for the new manager); the mobile dashboard's
+ * report tiles (tl_dashboard_reports); transfers into the team (tl_employee_transfers, shown from their push); new
+ * joiners' date of joining to confirm (tl_doj_requests, tl_doj_statuses, tl_doj_tabs).
  */
 package standin;
 
@@ -44,6 +51,8 @@ final class RoutesTLTeams {
         registerOnBehalfImOffAndAssociates(s);
         registerMobileDashboard(s);
         registerChangeManager(s);
+        registerEmployeeTransfer(s);
+        registerDojConfirmation(s);
     }
 
     // ------------------------------------------------------------------ home
@@ -1095,6 +1104,202 @@ final class RoutesTLTeams {
                 }
             }
             throw new StandInServer.ApiError(400, "not_found", "This request is no longer available");
+        });
+    }
+
+    // ------------------------------------------------------------------ employee transfer
+
+    private static JsonObject pair(String title, String value) {
+        JsonObject p = new JsonObject();
+        p.addProperty("title", title);
+        p.addProperty("value", value);
+        return p;
+    }
+
+    /**
+     * A transfer into the caller's team (tl_employee_transfers: the employee, the outlets and managers before and after,
+     * the effective date), as its push (employee_transfer, push id = the transfer's id) shows it to the new manager.
+     */
+    private static void registerEmployeeTransfer(StandInServer s) {
+        s.route("api/v1/transfer-notification", call -> {
+            String id = call.require("push_notification_id", "No notification chosen");
+            for (JsonElement e : s.list("tl_employee_transfers")) {
+                JsonObject transfer = e.getAsJsonObject();
+                if (!str(transfer, "id").equals(id) || !str(transfer, "to_manager_user_id").equalsIgnoreCase(userId(call))) {
+                    continue;
+                }
+                JsonObject employee = s.employee(str(transfer, "user_id"));
+                JsonObject before = s.employee(str(transfer, "from_manager_user_id"));
+                String effective = LocalDate.parse(str(transfer, "effective_date"))
+                        .format(DateTimeFormatter.ofPattern("dd MMM yyyy", java.util.Locale.ENGLISH));
+                JsonObject who = new JsonObject();
+                who.addProperty("category_title", "Employee");
+                JsonArray whoRows = new JsonArray();
+                whoRows.add(pair("Name", str(employee, "emp_name")));
+                whoRows.add(pair("Emp ID", str(employee, "emp_id")));
+                whoRows.add(pair("Designation", str(employee, "designation")));
+                who.add("category_list", whoRows);
+                JsonObject move = new JsonObject();
+                move.addProperty("category_title", "Transfer");
+                JsonArray moveRows = new JsonArray();
+                moveRows.add(pair("From outlet", str(transfer, "from_outlet")));
+                moveRows.add(pair("To outlet", str(transfer, "to_outlet")));
+                moveRows.add(pair("Previous manager", before == null ? "" : str(before, "emp_name")));
+                moveRows.add(pair("Effective from", effective));
+                move.add("category_list", moveRows);
+                JsonArray list = new JsonArray();
+                list.add(who);
+                list.add(move);
+                JsonObject out = ok("");
+                out.addProperty("icon", "");
+                out.addProperty("title1", str(employee, "emp_name") + " has joined your team");
+                out.addProperty("title2", "Effective from " + effective);
+                out.add("list", list);
+                return out;
+            }
+            throw new StandInServer.ApiError(400, "not_found", "This transfer is no longer available");
+        });
+    }
+
+    // ------------------------------------------------------------------ DOJ confirmation
+
+    /**
+     * New joiners' dates of joining for their manager to confirm (tl_doj_requests: doj as given at joining, status 0
+     * pending or the tl_doj_statuses id the manager chose, modified_doj when another date was confirmed). The tabs
+     * (tl_doj_tabs) group the requests by status.
+     */
+    private static List<JsonObject> dojRequests(StandInServer s, StandInServer.Call call) {
+        List<JsonObject> out = new ArrayList<>();
+        List<JsonObject> team = team(s, call);
+        for (JsonElement e : s.list("tl_doj_requests")) {
+            JsonObject r = e.getAsJsonObject();
+            if (team.contains(s.employee(str(r, "user_id")))) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    private static boolean inTab(StandInServer s, JsonObject request, int tabId) {
+        for (JsonElement e : s.list("tl_doj_tabs")) {
+            JsonObject tab = e.getAsJsonObject();
+            if (num(tab, "id") == tabId) {
+                for (JsonElement st : tab.getAsJsonArray("statuses")) {
+                    if (st.getAsInt() == num(request, "status")) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    private static String dojDay(String date) {
+        return date.isEmpty() ? "" : LocalDate.parse(date).format(DateTimeFormatter.ofPattern("dd MMM yyyy", java.util.Locale.ENGLISH));
+    }
+
+    private static void registerDojConfirmation(StandInServer s) {
+        s.route("api/get_doj_page_details", call -> {
+            JsonArray tabs = new JsonArray();
+            for (JsonElement e : s.list("tl_doj_tabs")) {
+                JsonObject tab = e.getAsJsonObject();
+                int count = 0;
+                for (JsonObject r : dojRequests(s, call)) {
+                    count += inTab(s, r, num(tab, "id")) ? 1 : 0;
+                }
+                JsonObject t = new JsonObject();
+                t.addProperty("id", num(tab, "id"));
+                t.addProperty("title", str(tab, "title"));
+                t.addProperty("count", count);
+                tabs.add(t);
+            }
+            JsonObject out = ok("");
+            out.add("tab_list", tabs);
+            out.add("doj_status", s.list("tl_doj_statuses").deepCopy());
+            return out;
+        });
+        s.route("api/get_doj_approval_list", call -> {
+            int tabId = parseInt(call.get("type_id"), 0);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject r : dojRequests(s, call)) {
+                JsonObject employee = s.employee(str(r, "user_id"));
+                if (inTab(s, r, tabId) && search(List.of(employee), call.get("search")).size() == 1) {
+                    rows.add(r);
+                }
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject r : page(rows, call.get("page"), call.get("limit"))) {
+                JsonObject employee = s.employee(str(r, "user_id"));
+                String statusName = "Select";
+                for (JsonElement st : s.list("tl_doj_statuses")) {
+                    if (num(st.getAsJsonObject(), "id") == num(r, "status")) {
+                        statusName = str(st.getAsJsonObject(), "name");
+                    }
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("id", num(r, "id"));
+                row.addProperty("emp_id", str(employee, "emp_id"));
+                row.addProperty("employee_name", str(employee, "emp_name"));
+                row.addProperty("doj_received", dojDay(str(r, "doj")));
+                row.addProperty("date_of_request", dojDay(str(r, "requested_on")));
+                row.addProperty("modified_doj", str(r, "modified_doj"));
+                row.addProperty("profile_alert", 0);
+                row.addProperty("doj_status_name", statusName);
+                list.add(row);
+            }
+            JsonObject out = ok("");
+            out.add("list", list);
+            out.addProperty("total", rows.size());
+            return out;
+        });
+        // The other date a joiner may have joined on: from two weeks before the given date up to today.
+        s.route("api/get_doj_approval_dates", call -> {
+            JsonObject request = null;
+            for (JsonObject r : dojRequests(s, call)) {
+                request = str(s.employee(str(r, "user_id")), "emp_id").equals(call.get("emp_id")) ? r : request;
+            }
+            if (request == null) {
+                throw new StandInServer.ApiError(400, "not_found", "No date of joining to confirm");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("start_date", LocalDate.parse(str(request, "doj")).minusDays(14).toString());
+            data.addProperty("end_date", LocalDate.now().toString());
+            data.add("restriction_days", new JsonArray());
+            JsonObject out = ok("");
+            out.add("data", data);
+            return out;
+        });
+        s.route("api/update_doj", call -> {
+            String empId = call.require("emp_id", "No employee chosen");
+            JsonObject request = null;
+            for (JsonObject r : dojRequests(s, call)) {
+                request = str(s.employee(str(r, "user_id")), "emp_id").equals(empId) ? r : request;
+            }
+            if (request == null) {
+                throw new StandInServer.ApiError(400, "not_allowed", "This employee is not in your team");
+            }
+            if (num(request, "status") != 0) {
+                throw new StandInServer.ApiError(400, "validation", "The date of joining is already confirmed");
+            }
+            JsonObject status = null;
+            for (JsonElement st : s.list("tl_doj_statuses")) {
+                status = str(st.getAsJsonObject(), "id").equals(call.get("doj_status")) ? st.getAsJsonObject() : status;
+            }
+            if (status == null) {
+                throw new StandInServer.ApiError(400, "validation", "Please select the status");
+            }
+            String name = str(s.employee(str(request, "user_id")), "emp_name");
+            if (num(status, "show_modify_doj") == 1) {
+                String date = call.require("updated_doj", "Please select the date " + name + " joined on");
+                if (LocalDate.parse(date).isAfter(LocalDate.now())
+                        || LocalDate.parse(date).isBefore(LocalDate.parse(str(request, "doj")).minusDays(14))) {
+                    throw new StandInServer.ApiError(400, "validation", "The date of joining is out of range");
+                }
+                request.addProperty("modified_doj", date);
+            }
+            request.addProperty("status", num(status, "id"));
+            request.addProperty("confirmed_by", userId(call));
+            return ok("Date of joining of " + name + " updated: " + str(status, "name"));
         });
     }
 }

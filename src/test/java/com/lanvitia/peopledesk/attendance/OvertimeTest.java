@@ -86,7 +86,7 @@ public class OvertimeTest {
     }
 
     /** Shows the details of the day so many days ago (in its month) and returns its date (yyyy-MM-dd). */
-    private static String openDay(Activity myAttendance, int daysAgo) {
+    private static String openDay(Activity myAttendance, int daysAgo) throws Exception {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, -daysAgo);
         if (day.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)

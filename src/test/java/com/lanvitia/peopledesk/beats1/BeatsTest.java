@@ -338,6 +338,7 @@ public class BeatsTest {
         shadowOf(list).receiveResult(survey.getIntent(), shadowOf(survey).getResultCode(), shadowOf(survey).getResultIntent());
         StandIn.settle(1500);
         assertEquals("Shelf audit", text(Tasks.row(list.findViewById(R.id.rv_activity_list), 0), R.id.tv_sales_name));
+        assertEquals("2 answers", text(Tasks.row(list.findViewById(R.id.rv_activity_list), 0), R.id.tv_product_name));
         JsonObject saved = Tasks.mine(server, "activity_processes", "EMP1002").get(0);
         assertEquals("7101", saved.get("outlet_id").getAsString());
         assertEquals("6", saved.getAsJsonArray("activity_details").get(0).getAsJsonObject().get("answer").getAsString());
@@ -351,9 +352,17 @@ public class BeatsTest {
 
     @Test
     public void aDocumentCollectionTaskIsClosedOnlyWithEveryDocumentCollected() throws Exception {
-        StandInServer server = Tasks.signIn("EMP1001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocCollectionListActivity.class);
-        intent.putExtra("TITLE", "Document collection");
+        StandInServer server = StandIn.server();
+        Activity dashboard = dashboardOf("EMP1002");
+        StandIn.settle(1000);
+        dashboard.findViewById(R.id.ll_beat).performClick();
+        StandIn.settle(2000);
+        View card = dashboard.findViewById(R.id.cv_doc_collection_view);
+        assertEquals(View.VISIBLE, card.getVisibility());
+        assertEquals("2", text(dashboard.getWindow().getDecorView(), R.id.tv_doc_total_count));
+        card.performClick();
+        Intent intent = StandIn.nextScreen(2000);
+        assertEquals(DocCollectionListActivity.class.getName(), intent.getComponent().getClassName());
         Activity tasks = StandIn.open(intent);
         StandIn.settle(1500);
         RecyclerView list = tasks.findViewById(R.id.rv_recycle_my_tasks);

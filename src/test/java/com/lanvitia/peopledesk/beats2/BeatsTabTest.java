@@ -48,7 +48,7 @@ public class BeatsTabTest {
         Beats2.tap(dashboard.findViewById(R.id.ll_beat));
         StandIn.settle(2000);
         RecyclerView tiles = dashboard.findViewById(R.id.rv_modules);
-        assertEquals(4, tiles.getAdapter().getItemCount());
+        assertEquals(6, tiles.getAdapter().getItemCount());
         assertEquals("Order taking", Beats2.text(Tasks.row(tiles, 2), R.id.tv_title));
         Tasks.row(tiles, 2).findViewById(R.id.ll_image).performClick();
         StandIn.settle(300);

@@ -1,7 +1,13 @@
 package com.lanvitia.peopledesk.beats2;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,19 +18,28 @@ import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
 import com.lanvitia.peopledesk.beats.customsurvey.BeatCustomSurvey;
 import com.lanvitia.peopledesk.beats.task.BeatTaskListActivity;
+import com.lanvitia.peopledesk.beats.task.RetailTaskCheckInActivity;
+import com.lanvitia.peopledesk.camera.CameraActivity;
 import com.lanvitia.peopledesk.tasks.Tasks;
+import com.lanvitia.peopledesk.utils.ImageUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import standin.StandInServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Retail tasks from the beats tab's task card: today's and earlier tasks, rejecting one with a reason, doing one. */
+/** Retail tasks from the beats tab's task card: today's and earlier tasks, rejecting one with a reason, doing one,
+ * checking in to one first. */
 @RunWith(RobolectricTestRunner.class)
 public class RetailTaskTest {
 
@@ -78,5 +93,49 @@ public class RetailTaskTest {
         View earlier = Tasks.row(list, 0);
         assertEquals("Stock count at Lakshmi Stores", Beats2.text(earlier, R.id.tv_task_name));
         assertEquals(View.GONE, earlier.findViewById(R.id.ll_app_rej_parent).getVisibility());
+    }
+
+    @Test
+    public void whereTasksNeedACheckInTheCameraPictureAndLocationGoWithItAndTheServerKeepsThem() throws Exception {
+        StandInServer server = Tasks.signIn("EMP1001");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = app.getSystemService(LocationManager.class);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(12.9352);
+        here.setLongitude(77.6245);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(here);
+        Activity tasks = StandIn.open(new Intent(app, BeatTaskListActivity.class));
+        StandIn.settle(1500);
+        RecyclerView list = tasks.findViewById(R.id.rv_recycle_my_tasks);
+        Tasks.row(list, 0).findViewById(R.id.tv_approve).performClick();
+        Tasks.dialog().findViewById(R.id.tv_check_in).performClick();
+        Intent camera = shadowOf(tasks).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+
+        // the camera screen saves its picture and hands it on to the check-in screen
+        Bitmap taken = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        taken.eraseColor(Color.BLUE);
+        File picture = new File(ImageUtils.convertBitmapToFile(app, taken, "beat_task_check_in_1"));
+        Activity checkIn = StandIn.open(new Intent(app, RetailTaskCheckInActivity.class).putExtra("FROM", camera.getStringExtra("FROM"))
+                .putExtra("FILE_UEL", picture.getPath()).putExtra("TASK_ID", camera.getStringExtra("TASK_ID")));
+        StandIn.settle(1500);
+        System.out.println("DBG loc0 " + ((com.lanvitia.peopledesk.LanvitiaBaseActivity) checkIn).latitude + " " + locations.getLastKnownLocation(LocationManager.GPS_PROVIDER) + " " + checkIn.isFinishing());
+        checkIn.findViewById(R.id.tv_submit).performClick();
+        StandIn.settle(2000);
+        org.robolectric.shadows.ShadowLog.getLogs().forEach(l -> System.out.println("DBG " + l.tag + ": " + l.msg));
+        org.robolectric.shadows.ShadowDialog.getShownDialogs().forEach(d -> System.out.println("DBG dialog " + d + " " + d.isShowing()));
+        System.out.println("DBG task " + Tasks.mine(server, "retail_tasks", "EMP1001"));
+        System.out.println("DBG loc " + ((com.lanvitia.peopledesk.LanvitiaBaseActivity) checkIn).latitude);
+        assertEquals("Checked in for Planogram check at FreshMart Supermarket", Tasks.alert());
+        Tasks.ok();
+        assertTrue(checkIn.isFinishing());
+        JsonObject task = Tasks.mine(server, "retail_tasks", "EMP1001").get(0);
+        assertEquals("1", task.get("checked_in_flag").getAsString());
+        assertEquals(12.9352, task.get("check_in_lat").getAsDouble(), 1e-6);
+        String kept = task.get("check_in_selfie").getAsString();
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), server.uploads.get(kept.substring(kept.lastIndexOf('/') + 1)));
     }
 }

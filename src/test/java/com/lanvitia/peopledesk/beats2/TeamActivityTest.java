@@ -14,6 +14,9 @@ import com.lanvitia.peopledesk.StandIn;
 import com.lanvitia.peopledesk.beats.teamactivity.TeamActivityEmployeeList;
 import com.lanvitia.peopledesk.beats.teamactivity.TeamActivityListActivity;
 import com.lanvitia.peopledesk.beats.teamactivity.TeamViewListActivity;
+import com.lanvitia.peopledesk.beats.teamactivity.summary.RetailSummaryActivity;
+import com.lanvitia.peopledesk.beats.teamactivity.summary.VisitActivityDetailActivity;
+import com.google.android.material.tabs.TabLayout;
 import com.lanvitia.peopledesk.tasks.Tasks;
 
 import org.junit.Test;
@@ -28,7 +31,10 @@ import standin.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Team activity from the beats tab's team card: a reportee found by name, their modules, their entries of one. */
+/**
+ * Team activity from the beats tab's team card: a reportee found by name, their modules, their entries of one; and
+ * the retail summary (the FACES beats tab's "My summary" tile): sales against target, outlets planned and visited.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TeamActivityTest {
 
@@ -66,5 +72,57 @@ public class TeamActivityTest {
         assertEquals("Apollo Pharmacy stock", Beats2.text(entry, R.id.tv_activity_name));
         assertEquals("2 products", Beats2.text(entry, R.id.tv_total_products));
         assertEquals("15", Beats2.text(entry, R.id.tv_total));
+    }
+
+    @Test
+    public void mySummaryShowsTheMonthsSalesAgainstTargetAndTheOutletsPlannedAndVisited() throws Exception {
+        Tasks.signIn("RTL5001");
+        // as BeatRewampFragment's "My summary" tile opens it
+        Activity summary = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), RetailSummaryActivity.class)
+                .putExtra("TM_VISIT_ACTIVITY", -1).putExtra("FROM_MY_SUMMARY", "FROM_MY_SUMMARY"));
+        StandIn.settle(1500);
+        RecyclerView rows = summary.findViewById(R.id.rv_summary_list);
+        View mine = Tasks.row(rows, 0);
+        assertEquals("Deepa Shetty", Beats2.text(mine, R.id.tv_name));
+        assertEquals("300", Beats2.text(mine, R.id.tv_po_qty));
+        assertEquals("110", Beats2.text(mine, R.id.tv_jb_qty));
+        assertEquals("36.7%", Beats2.text(mine, R.id.tv_arch_qty));
+        assertEquals("39%", Beats2.text(mine, R.id.tv_arch_inr));
+
+        ((TabLayout) summary.findViewById(R.id.tab_tasks)).getTabAt(1).select();
+        StandIn.settle(1500);
+        assertEquals("Deepa Shetty", Beats2.text(Tasks.row(rows, 0), R.id.tv_name_povo));
+        // no beat is assigned to her
+        assertEquals("0", Beats2.text(Tasks.row(rows, 0), R.id.tv_po));
+        assertEquals("0%", Beats2.text(Tasks.row(rows, 0), R.id.tv_ach));
+    }
+
+    @Test
+    public void theTeamSummarysVisitsOpenAMembersVisitsByActivity() throws Exception {
+        StandInServer server = Tasks.signIn("TL2001");
+        server.list("activity_processes").add(JsonParser.parseString("{\"activity_process_id\": 8202, \"user_id\": \"EMP1003\","
+                + " \"outlet_id\": \"7102\", \"beat_id\": \"301\", \"activity_id\": \"11\", \"activity_date\": \"" + LocalDate.now() + "\","
+                + " \"title\": \"FreshMart stock\", \"products\": []}"));
+        // as the team activity list's summary link opens it (the list answers tm_visit_activity 1)
+        Activity summary = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), RetailSummaryActivity.class)
+                .putExtra("TM_VISIT_ACTIVITY", 1));
+        StandIn.settle(1500);
+        ((TabLayout) summary.findViewById(R.id.tab_tasks)).getTabAt(2).select();
+        StandIn.settle(1500);
+        RecyclerView rows = summary.findViewById(R.id.rv_summary_list);
+        View kiran = null;
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            kiran = Beats2.text(Tasks.row(rows, i), R.id.tv_name_visit_activity).equals("Kiran Das") ? Tasks.row(rows, i) : kiran;
+        }
+        assertEquals("1", Beats2.text(kiran, R.id.tv_Outlet_visit_activity));
+        assertEquals("1", Beats2.text(kiran, R.id.tv_activities_visit_activity));
+        kiran.findViewById(R.id.ll_visit_activity).performClick();
+        Intent detailIntent = shadowOf(summary).getNextStartedActivity();
+        assertEquals(VisitActivityDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+        Activity detail = StandIn.open(detailIntent);
+        StandIn.settle(1500);
+        View stockCheck = Tasks.row(detail.findViewById(R.id.rv_summary_list), 0);
+        assertEquals("Stock check", Beats2.text(stockCheck, R.id.tv_name_visit_activity));
+        assertEquals("1", Beats2.text(stockCheck, R.id.tv_activities_visit_activity));
     }
 }

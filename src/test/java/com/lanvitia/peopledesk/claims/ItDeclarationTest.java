@@ -1,6 +1,7 @@
 package com.lanvitia.peopledesk.claims;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
+import com.lanvitia.peopledesk.dashboard.ITDeclarationFlashDialog;
 import com.lanvitia.peopledesk.mytab.itdeclaration.ITDeclarationHomeActivity;
 import com.lanvitia.peopledesk.mytab.itdeclaration.ITDeclarationSubmitActivity;
 import com.lanvitia.peopledesk.mytab.itdeclaration.ITEmployeeDetail;
@@ -82,6 +84,34 @@ public class ItDeclarationTest {
         Activity locked = StandIn.open(shadowOf(again).getNextStartedActivity());
         StandIn.settle(1500);
         assertEquals(View.GONE, Steps.own(locked, R.id.tv_submit).getVisibility());
+    }
+
+    @Test
+    public void theTaxRegimeIsChosenOnceBeforeTheSectionsShow() throws Exception {
+        StandInServer server = Steps.signIn("EMP1002");
+        JsonObject it = server.list("it_declaration_settings").get(0).getAsJsonObject();
+        try {
+            it.addProperty("tax_regime_popup", 1);
+            Activity home = home();
+            Dialog regime = Steps.dialog();
+            assertTrue(String.valueOf(regime), regime instanceof ITDeclarationFlashDialog && regime.isShowing());
+            regime.findViewById(R.id.tv_submit).performClick();
+            assertEquals("Please select any one option", Steps.alert());
+            Steps.ok();
+            regime.findViewById(R.id.rb_new_tax).performClick();
+            regime.findViewById(R.id.tv_submit).performClick();
+            StandIn.settle(1500);
+            assertEquals("Your tax regime is saved", Steps.alert());
+            Steps.ok();
+            StandIn.settle(1500);
+            assertEquals(1, Steps.mine(server, "it_employee_details", "EMP1002").get(0).get("tax_regime_status").getAsInt());
+            // the sections load and the pop-up is not asked again
+            assertFalse(regime.isShowing());
+            assertFalse(Steps.dialog() instanceof ITDeclarationFlashDialog);
+            assertEquals(3, ((RecyclerView) home.findViewById(R.id.rv_it_list)).getAdapter().getItemCount());
+        } finally {
+            it.addProperty("tax_regime_popup", 0);
+        }
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.lanvitia.peopledesk.teamleader.approval.sessions.SessionApprovalDialo
 import com.lanvitia.peopledesk.teamleader.approval.sessions.SessionAttendanceListActivity;
 import com.lanvitia.peopledesk.teamleader.approval.shuffle.ShuffleApprovalActivity;
 import com.lanvitia.peopledesk.teamleader.approval.shuffle.ShuffleApprovalMailTriggerBottomSheet;
+import com.lanvitia.peopledesk.utils.BottomSheetSuccessDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,8 @@ public class TeamRequestsApprovalTest {
 
         row.findViewById(R.id.iv_reject).performClick();
         Dialog remark = Approvals.showing(RemarkDialog.class);
+        remark.findViewById(R.id.tv_done).performClick();
+        assertTrue(Approvals.confirm().contains(list.getString(R.string.dialog_remark_alert)));
         ((EditText) remark.findViewById(R.id.et_reason)).setText("Letters are issued by HR for visas");
         remark.findViewById(R.id.tv_done).performClick();
         StandIn.settle(1500);
@@ -222,6 +225,29 @@ public class TeamRequestsApprovalTest {
         } finally {
             assignment.addProperty("shift_id", 1);
         }
+    }
+
+    @Test
+    public void aShiftRequirementIsApprovedFromItsRowsAcceptIcon() throws Exception {
+        StandInServer server = Approvals.signIn();
+        JsonObject request = Approvals.waiting(server, "shift_roster_requests", "{\"kind\":\"requirement\",\"user_id\":\"EMP1004\","
+                + "\"shift_id\":2,\"shift_date\":\"2026-12-19\",\"requested_date\":\"2026-12-14\","
+                + "\"requested_by\":\"EMP1004\",\"reject_reason\":\"\"}");
+        // as the team leader home opens the requirement tab
+        Activity list = Robolectric.buildActivity(ShiftRosterApprovalActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShiftRosterApprovalActivity.class)
+                        .putExtra("TYPE", "shift_req_approval")).setup().get();
+        StandIn.settle(1500);
+        View row = Approvals.row(list.findViewById(R.id.rv_list), "Farah Khan");
+        assertNotNull(row);
+        row.findViewById(R.id.iv_accept).performClick();
+        StandIn.settle(1500);
+        Dialog sheet = Approvals.showing(BottomSheetSuccessDialog.class);
+        assertTrue(Approvals.text(sheet.getWindow().getDecorView()).contains("Shift requirement approved successfully"));
+        assertEquals(1, request.get("approval_flag").getAsInt());
+        // the sheet closes itself after three seconds and the list reloads
+        StandIn.settle(4000);
+        assertNull(Approvals.row(list.findViewById(R.id.rv_list), "Farah Khan"));
     }
 
     @Test

@@ -160,7 +160,7 @@ public class BeatProductFilterActivity extends LanvitiaBaseActivity {
             outlet_id = getIntent().getStringExtra("OUTLET_ID");
             module_id = getIntent().getStringExtra("MODULE_ID");
             activity_date = getIntent().getStringExtra("ACTIVITY_DATE");
-            activity_id = getIntent().getIntExtra("SUB_MODULE_ID", -1);
+            activity_id = getIntent().getIntExtra("ACTIVITY_ID", -1);
             default_flag = getIntent().getIntExtra("DEFAULT_FLAG", -1);
             sub_module_type = getIntent().hasExtra("SUB_MODULE_TYPE") ? getIntent().getStringExtra("SUB_MODULE_TYPE") : "";
             // Only the presence of this extra counts; its value is never read.

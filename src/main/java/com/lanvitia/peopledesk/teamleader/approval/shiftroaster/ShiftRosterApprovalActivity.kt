@@ -195,14 +195,14 @@ class ShiftRosterApprovalActivity : LanvitiaBaseActivity() {
 
         approvalAdapter.SetOnItemClickListener { v, position ->
             when (v.id) {
-                R.id.tv_approve -> {
+                R.id.iv_accept -> {
 
                     // The approval flag is 1 for approve and 2 for reject.
                     callApproveRemove(approvalList[position].id, 1)
 
                 }
 
-                R.id.tv_reject -> {
+                R.id.iv_reject -> {
 
                     callApproveRemove(approvalList[position].id, 2)
 
