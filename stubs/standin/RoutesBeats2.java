@@ -12,6 +12,8 @@
  * taking); the team is the employees whose manager_user_id is the user's.
  * QDVP3: distribution_brands and distribution_checks; shelf_share_brands and shelf_shares; reference_activities.
  * Visual merchandising: posm_items (material held and the quantity available).
+ * Stock counts (promoter, received): beat_products and beat_product_categories (part 1's), kept in activity_processes;
+ * retail_outlet_tiles (BeatRewampFragment's tiles once an outlet is picked); custom_activities with planogram_flag.
  * Beats and outlets are part 1's (beats, beat_outlets, beat_modules); beat_modules' "Distribution and display" module
  * names this part's sub-module codes.
  */
@@ -1603,7 +1605,7 @@ final class RoutesBeats2 {
             if (call.input.has("search") || call.input.has("page")) {
                 return productList.handle(call);
             }
-            stockActivity(s, call.get("activity_id"));
+            JsonObject activity = stockActivity(s, call.get("activity_id"));
             JsonArray rows = new JsonArray();
             for (JsonObject product : objects(s, "beat_products")) {
                 if ((call.get("level1").isEmpty() || call.get("level1").equals(str(product, "category_id")))
@@ -1616,7 +1618,7 @@ final class RoutesBeats2 {
                     rows.add(row);
                 }
             }
-            return stockAnswer(rows, new JsonArray());
+            return stockAnswer(rows, new JsonArray(), activity);
         });
         StandInServer.Route firstLevel = route(s, "api/get_first_level_hierarchy_values");
         s.route("api/get_first_level_hierarchy_values", call -> {
@@ -1663,7 +1665,7 @@ final class RoutesBeats2 {
                     }
                 }
             }
-            return stockAnswer(entry.getAsJsonArray("products").deepCopy(), hierarchy);
+            return stockAnswer(entry.getAsJsonArray("products").deepCopy(), hierarchy, stockActivity(s, str(entry, "activity_id")));
         });
         s.route("api/submit_promoter_stock", call -> {
             JsonObject activity = stockActivity(s, call.get("activity_id"));
@@ -1723,6 +1725,31 @@ final class RoutesBeats2 {
             entry.add("products", stored);
             return ok(str(activity, "name") + " submitted");
         });
+        // the planogram (BeatCustomActivityList, BeatPlanogramActivity): a custom activity with planogram_flag 1, whose
+        // answers come as planogram_details
+        StandInServer.Route processList = route(s, "api/activity_process_list");
+        s.route("api/activity_process_list", call -> {
+            JsonObject out = (JsonObject) processList.handle(call);
+            out.addProperty("planogram_flag", planogram(s, call.get("activity_id")) == null ? 0 : 1);
+            return out;
+        });
+        StandInServer.Route takeCustom = route(s, "api/take_custom_activity");
+        s.route("api/take_custom_activity", call -> {
+            JsonObject out = (JsonObject) takeCustom.handle(call);
+            JsonObject planogram = planogram(s, call.get("activity_id"));
+            if (planogram != null && out.has("questions")) {
+                out.addProperty("planogram_flag", 1);
+                out.add("planogram_type", planogram.get("planogram_type"));
+            }
+            return out;
+        });
+        StandInServer.Route submitCustom = route(s, "api/submit_custom_activity");
+        s.route("api/submit_custom_activity", call -> {
+            if (planogram(s, call.get("activity_id")) != null && !call.input.has("activity_details")) {
+                call.input.addProperty("activity_details", call.require("planogram_details", "Please answer the questions"));
+            }
+            return submitCustom.handle(call);
+        });
         s.route("api/retail/activities", call -> {
             outlets(s, call, call.require("beat_id", "Please select a beat"));
             JsonObject out = ok("");
@@ -1735,13 +1762,15 @@ final class RoutesBeats2 {
         });
     }
 
-    private static JsonObject stockAnswer(JsonArray products, JsonArray hierarchy) {
+    /** The products with the column titles of the activity: received stock counts current, received and total. */
+    private static JsonObject stockAnswer(JsonArray products, JsonArray hierarchy, JsonObject activity) {
+        boolean received = str(activity, "type").equals("receive_inventory_stock");
         JsonObject out = ok("");
         out.add("product_list", products);
         out.add("hierarchy_structure", hierarchy);
-        out.addProperty("title1", "Opening stock");
-        out.addProperty("title2", "Closing stock");
-        out.addProperty("title3", "Returned stock");
+        out.addProperty("title1", received ? "Current stock" : "Opening stock");
+        out.addProperty("title2", received ? "Received stock" : "Closing stock");
+        out.addProperty("title3", received ? "Total stock" : "Returned stock");
         out.addProperty("current_stock_label", "Current stock");
         out.addProperty("received_stock_label", "Received stock");
         out.addProperty("total_stock_label", "Total stock");
@@ -1755,6 +1784,16 @@ final class RoutesBeats2 {
         row.addProperty("title", title);
         row.addProperty("value", value);
         return row;
+    }
+
+    /** The custom activity of this id where it is a planogram, else null. */
+    private static JsonObject planogram(StandInServer s, String activityId) {
+        for (JsonObject activity : objects(s, "custom_activities")) {
+            if (str(activity, "activity_id").equals(activityId) && num(activity, "planogram_flag") == 1) {
+                return activity;
+            }
+        }
+        return null;
     }
 
     private static boolean isStockActivity(StandInServer s, String activityId) {

@@ -85,6 +85,33 @@ final class RoutesTLApprovals {
         }
     }
 
+    /** The kinds by the type of the team leader home's approval tile that opens them (ProjectUtils.redirectApproveOnBehalf). */
+    private static final Map<StandInServer, Map<String, Kind>> TILES = new java.util.WeakHashMap<>();
+
+    private static void tile(StandInServer s, String type, Kind kind) {
+        synchronized (TILES) {
+            TILES.computeIfAbsent(s, k -> new java.util.HashMap<>()).put(type, kind);
+        }
+    }
+
+    /** The requests a home tile's list holds for the caller (of one I-am-off setup where setupId > 0); -1 for a type no kind serves. */
+    static int waitingCount(StandInServer s, StandInServer.Call call, String type, int setupId) {
+        Kind kind;
+        synchronized (TILES) {
+            kind = TILES.getOrDefault(s, java.util.Collections.emptyMap()).get(type);
+        }
+        if (kind == null) {
+            return -1;
+        }
+        int count = 0;
+        synchronized (s.db) {
+            for (JsonObject r : waitingFor(s, call, kind)) {
+                count += setupId <= 0 || num(r, "im_off_setup_id") == setupId ? 1 : 0;
+            }
+        }
+        return count;
+    }
+
     static void register(StandInServer s) {
         registerLeave(s);
         registerWeekOff(s);
@@ -125,6 +152,7 @@ final class RoutesTLApprovals {
         }).names("approval_list", "total_count", "reasons");
         leave.pending = r -> num(r, "approval_flag") == 0 || cancelling(r);
         leave.shape.addProperty("leave_bre_flag", 0);
+        tile(s, "leave_approval", leave);
         s.route("api/leave_approval_list", call -> list(s, call, leave));
         s.route("api/leave_approval", call -> act(s, call, leave, "Leave"));
         s.route("api/leave_approve_all", call -> approveAll(s, call, leave));
@@ -170,6 +198,7 @@ final class RoutesTLApprovals {
             row.addProperty("active_flag", 1);
             return row;
         }).names("approval_filterlist", "total_count", "reaons");
+        tile(s, "weekoff", weekOff);
         s.route("api/weekoff_approval_list", call -> list(s, call, weekOff));
         s.route("api/weekoff_approval", call -> act(s, call, weekOff, "Week off"));
         s.route("api/weekoff_approve_all", call -> approveAll(s, call, weekOff));
@@ -206,6 +235,7 @@ final class RoutesTLApprovals {
         }).names("approval_filterlist", "total", "reaons");
         claims.pending = r -> num(r, "approval_flag") == 0 && num(r, "draft_flag") == 0;
         claims.shape.addProperty("approve_all_flag", true);
+        tile(s, "claim_approval", claims);
         s.route("api/claim_approval_list", call -> list(s, call, claims));
         s.route("api/claim_approval", call -> act(s, call, claims, "Claim"));
         s.route("api/claim_approve_all", call -> approveAll(s, call, claims));
@@ -329,6 +359,7 @@ final class RoutesTLApprovals {
         }).names("approval_list", "total_count", "reject_reasons");
         attendance.rejectParams = new String[]{"reason_id"};
         attendance.approveParams = new String[]{"reason_id"};
+        tile(s, "attendance_approval", attendance);
         s.route("api/attendance_approval_list", call -> list(s, call, attendance));
         s.route("api/approve_reject_daily", call -> act(s, call, attendance, "Attendance"));
         s.route("api/approve_all_daily", call -> approveAll(s, call, attendance));
@@ -357,6 +388,7 @@ final class RoutesTLApprovals {
         regularize.actionParam = "regularization_action";
         regularize.rejectParams = new String[]{"rejection_remarks"};
         regularize.approveParams = new String[]{"approval_remarks"};
+        tile(s, "regularization_approval", regularize);
         s.route("api/get_regularization_request_list", call -> list(s, call, regularize));
         s.route("api/regularization_action", call -> act(s, call, regularize, "Regularization"));
         s.route("api/regularization_approve_all", call -> approveAll(s, call, regularize));
@@ -387,12 +419,14 @@ final class RoutesTLApprovals {
     private static void registerDayOffs(StandInServer s) {
         Kind compOff = new Kind("Comp-off", "compoff_requests", "compensate_id", "reject_reason",
                 (r, emp) -> dayOff(s, r, emp)).names("approval_filterlist", "total_count", "reaons");
+        tile(s, "compensate", compOff);
         s.route("api/get_compensate_approval_list", call -> list(s, call, compOff));
         s.route("api/compensate_approve_reject", call -> act(s, call, compOff, "Comp-off"));
         s.route("api/compensate_detail", call -> detail(s, call, compOff, null, call.require("compensate_id", "No comp-off chosen")));
 
         Kind absent = new Kind("Absent", "absent_requests", "attendance_id", "reject_reason",
                 (r, emp) -> dayOff(s, r, emp)).names("approval_filterlist", "total_count", "reaons");
+        tile(s, "absentoff", absent);
         s.route("api/am_off_absent_approval_list", call -> list(s, call, absent));
         s.route("api/am_off_absent_action", call -> act(s, call, absent, "Absent"));
         s.route("api/am_off_absent_approve_all", call -> approveAll(s, call, absent));
@@ -400,6 +434,7 @@ final class RoutesTLApprovals {
 
         Kind holiday = new Kind("Holiday", "holiday_requests", "holidayoff_id", "reject_reason",
                 (r, emp) -> dayOff(s, r, emp)).names("approval_filterlist", "total_count", "reaons");
+        tile(s, "holidayoff", holiday);
         s.route("api/holiday_approval_list", call -> list(s, call, holiday));
         s.route("api/holiday_approval", call -> act(s, call, holiday, "Holiday"));
         s.route("api/holiday_approve_all", call -> approveAll(s, call, holiday));
@@ -407,6 +442,7 @@ final class RoutesTLApprovals {
 
         Kind marketOff = new Kind("Market off", "marketoff_requests", "marketoff_id", "reject_reason",
                 (r, emp) -> dayOff(s, r, emp)).names("approval_filterlist", "total_count", "reaons");
+        tile(s, "marketoff", marketOff);
         s.route("api/marketoff_approval_list", call -> list(s, call, marketOff));
         s.route("api/marketoff_approval", call -> act(s, call, marketOff, "Market off"));
         s.route("api/marketoff_approve_all", call -> approveAll(s, call, marketOff));
@@ -441,6 +477,7 @@ final class RoutesTLApprovals {
         overtime.actionParam = "overtime_action";
         overtime.rejectParams = new String[]{"reason_id"};
         overtime.approveParams = new String[]{"ot_approval_reason_id"};
+        tile(s, "overtime_approval", overtime);
         s.route("api/get_overtime_request_list", call -> list(s, call, overtime));
         s.route("api/overtime_action", call -> act(s, call, overtime, "Overtime"));
         s.route("api/overtime_approve_all", call -> approveAll(s, call, overtime));
@@ -458,6 +495,7 @@ final class RoutesTLApprovals {
             return row;
         }).names("approval_filterlist", "total_count", "reaons");
         shift.actionParam = "approval_flag";
+        tile(s, "onbehalf_shift_approval", shift);
         s.route("api/employee_shift_approval_list", call -> list(s, call, shift));
         s.route("api/onbehalf_employee_shift_action", call -> call.get("approve_all").equals("1")
                 ? approveAll(s, call, shift) : act(s, call, shift, "Shift"));
@@ -481,6 +519,7 @@ final class RoutesTLApprovals {
             return row;
         }).names("approval_lists", "total", "reasons");
         details.onApprove = r -> s.employee(str(r, "user_id")).addProperty(str(r, "input_name"), str(r, "new_value"));
+        tile(s, "employee_details", details);
         s.route("api/employee_details_approval_list", call -> list(s, call, details));
         s.route("api/employee_details_request_action", call -> act(s, call, details, "Employee details"));
         s.route("api/employee_details_approve_all", call -> approveAll(s, call, details));
@@ -499,6 +538,7 @@ final class RoutesTLApprovals {
             return row;
         }).names("approval_list", "total", "reject_reason");
         picture.onApprove = r -> s.employee(str(r, "user_id")).addProperty("profile_picture", str(r, "profile_pic"));
+        tile(s, "profile_picture", picture);
         s.route("api/profile_picture_approval_list", call -> list(s, call, picture));
         s.route("api/profile_picture_request_action", call -> act(s, call, picture, "Profile picture"));
     }
@@ -519,6 +559,7 @@ final class RoutesTLApprovals {
             row.addProperty("active_flag", 1);
             return row;
         }).names("approval_list", "total_count", "reasons");
+        tile(s, "assets", asset);
         s.route("api/asset_request_approval_list", call -> list(s, call, asset));
         s.route("api/asset_request_approvals_action", call -> act(s, call, asset, "Asset request"));
     }
@@ -537,6 +578,7 @@ final class RoutesTLApprovals {
         custom.rejectParams = new String[]{"reject_reason"};
         custom.matches = (r, call) -> call.get("im_off_setup_id").isEmpty()
                 || str(r, "im_off_setup_id").equals(call.get("im_off_setup_id"));
+        tile(s, "custom_imoff", custom);
         s.route("api/get_shutdown_request_list", call -> list(s, call, custom));
         s.route("api/shutdown_request_action", call -> act(s, call, custom, "I am off request"));
         s.route("api/shutdown_request_action_all", call -> approveAll(s, call, custom));
@@ -561,6 +603,7 @@ final class RoutesTLApprovals {
         access.offersReasons = false;
         access.remarkParam = "reason";
         access.onApprove = r -> s.employee(str(r, "user_id")).addProperty("device_id", str(r, "device_id"));
+        tile(s, "get_user_access_restriction_list", access);
         s.route("api/v1/get-user-access-restriction-list", call -> {
             synchronized (s.db) {
                 // the login screen keeps a request without an id; number them as they are listed
@@ -598,6 +641,7 @@ final class RoutesTLApprovals {
         mapping.actionParam = "approve_flag";
         mapping.rejectParams = new String[]{"reject_reason_id"};
         mapping.onApprove = r -> s.employee(str(r, "user_id")).addProperty("manager_user_id", str(r, "new_manager_user_id"));
+        tile(s, "emp_mapping", mapping);
         s.route("api/get_approval_list", call -> list(s, call, mapping));
         s.route("api/emp_map_approve_reject", call -> act(s, call, mapping, "Employee mapping"));
     }
@@ -628,6 +672,7 @@ final class RoutesTLApprovals {
         document.remarkParam = "reject_reason";
         document.onApprove = r -> r.addProperty("approval_status", 1);
         document.onReject = r -> r.addProperty("approval_status", 3);
+        tile(s, "document_request_approval", document);
         s.route("api/document_request_list", call -> list(s, call, document));
         s.route("api/document_requests/action", call -> act(s, call, document, "Document request"));
     }
@@ -663,6 +708,7 @@ final class RoutesTLApprovals {
         contract.actionParam = "status";
         contract.rejectParams = new String[]{"reject_reason_id"};
         contract.shape.addProperty("max_day_limit", 30);
+        tile(s, "contract_extension", contract);
         s.route("api/v1/contract-extension/listApprovals", call -> list(s, call, contract));
         s.route("api/v1/contract-extension/updateContractExtension", call -> act(s, call, contract, "Contract extension"));
         s.route("api/v1/contract-extension/getApprovalDetails", call -> {
@@ -729,6 +775,7 @@ final class RoutesTLApprovals {
                 emp.addProperty("manager_user_id", str(r, "new_manager_user_id"));
             }
         };
+        tile(s, "shuffle", shuffle);
         s.route("api/employee_shuffle_list", call -> list(s, call, shuffle));
         s.route("api/action_employee_shuffle", call -> {
             JsonObject r = waiting(s, call, shuffle, call.require("shuffle_id", "No request chosen"));
@@ -796,6 +843,7 @@ final class RoutesTLApprovals {
         // one row per employee; an action decides all of that employee's waiting sessions, approve all everyone's.
         Kind session = new Kind("Session attendance", "tl_session_marks", "emp_id", "reject_reason", (r, emp) -> r);
         session.pending = r -> r.has("approval_flag") && num(r, "approval_flag") == 0;
+        tile(s, "session_attendance_approval", session);
         s.route("api/session_approval_employee_list", call -> {
             JsonArray rows = new JsonArray();
             List<String> seen = new ArrayList<>();
@@ -884,6 +932,7 @@ final class RoutesTLApprovals {
         separation.shape.addProperty("list", "data");
         separation.shape.addProperty("total", "count");
         separation.shape.addProperty("reject", "reject_reason");
+        tile(s, "separation_approval", separation);
         s.route("api/separation_approval_list", call -> {
             // the rows and their count sit under "response"
             JsonObject flat = list(s, call, separation);
@@ -1015,6 +1064,7 @@ final class RoutesTLApprovals {
             row.addProperty("manager_id", num(s.employee(str(emp, "manager_user_id")), "emp_id"));
             return row;
         }).names("data", "count", "reasons");
+        tile(s, "abscond", abscond);
         s.route("api/abscond_list", call -> {
             JsonObject flat = list(s, call, abscond);
             JsonObject inner = new JsonObject();
@@ -1378,7 +1428,7 @@ final class RoutesTLApprovals {
 
     /** The route another part registered earlier on the same path (the employee's own view), or null. */
     @SuppressWarnings("unchecked")
-    private static StandInServer.Route earlier(StandInServer s, String path) {
+    static StandInServer.Route earlier(StandInServer s, String path) {
         try {
             Field routes = StandInServer.class.getDeclaredField("routes");
             routes.setAccessible(true);

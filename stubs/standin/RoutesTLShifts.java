@@ -12,8 +12,10 @@
  * A shift's day can be changed by the team leader: tl_shift_removals (off the shift that day), tl_shift_changes
  * (moved onto a shift that day), tl_shift_requirements (the staff needed that day per designation); unavailability
  * requests are decided (approval_flag 1/2). The notification filter's states and cities: tl_geo_states,
- * tl_geo_cities, tl_member_cities. Digital supervisor tasks: ds_workflows (the company's daily captcha checks), made
- * into ds_tasks per employee and day when first listed.
+ * tl_geo_cities, tl_member_cities; its geo structure: tl_geo_levels, tl_geo_nodes, tl_member_geo (a member's node).
+ * Staff of other outlets who may be lent to a shift for a day: tl_shift_outlet_staff. An employee's own request to be
+ * off a shift (My shift) is a tl_shift_unavailability entry. Digital supervisor tasks: ds_workflows (the company's
+ * daily captcha checks), made into ds_tasks per employee and day when first listed.
  */
 package standin;
 
@@ -45,6 +47,7 @@ final class RoutesTLShifts {
         registerEditAssigned(s);
         registerRequirement(s);
         registerEmployeeShiftDetail(s);
+        registerMyShift(s);
         registerNotifications(s);
         registerDigitalSupervisor(s);
         registerSessions(s);
@@ -406,14 +409,16 @@ final class RoutesTLShifts {
                 e.addProperty("attendance_type", status);
                 e.addProperty("attendance_label", status.equals("P") ? "Present" : "");
                 e.addProperty("color_code", status.equals("P") ? "2E7D32" : "");
-                e.addProperty("check_in_time", "");
+                String in = date.equals(LocalDate.now()) ? checkInTime(s, member) : "";
+                e.addProperty("check_in_time", in);
                 e.addProperty("check_out_time", "");
-                e.addProperty("mark_attendance_flag", 0);
+                // today's shift only, while the employee has no attendance yet
+                e.addProperty("mark_attendance_flag", date.equals(LocalDate.now()) && status.isEmpty() ? 1 : 0);
                 e.addProperty("move_employee_flag", 0);
                 e.addProperty("remove_employee_from_shift_flag", 1);
                 e.addProperty("holiday_text", "");
                 e.addProperty("overtime_text", "");
-                e.addProperty("employee_type", "permanent");
+                e.addProperty("employee_type", RoutesTLTeams.team(s, call).contains(member) ? "permanent" : "temporary");
                 employees.add(e);
             }
             JsonObject unavailable = new JsonObject();
@@ -430,6 +435,19 @@ final class RoutesTLShifts {
             out.add("status_list", new JsonArray());
             return out;
         });
+    }
+
+    /** Today's check-in time (HH:mm:ss) of the employee's attendance, or "". */
+    private static String checkInTime(StandInServer s, JsonObject member) {
+        for (JsonElement e : s.list("tl_attendance")) {
+            JsonObject a = e.getAsJsonObject();
+            String in = str(a, "check_in_time");
+            if (str(a, "user_id").equalsIgnoreCase(str(member, "user_id")) && str(a, "date").equals(LocalDate.now().toString())
+                    && in.length() >= 8) {
+                return in.substring(in.length() - 8);
+            }
+        }
+        return "";
     }
 
     /** The shift detail's sub-screens: unavailability requests to decide, taking an employee off the day's shift. */
@@ -487,15 +505,45 @@ final class RoutesTLShifts {
             }
             throw new StandInServer.ApiError(400, "not_found", "This request is no longer available");
         });
+        // The team leader marks a present for an employee on today's shift (tl_attendance, as the employee's own check-in).
+        s.route("api/shift_req_onbehalf_attendance", call -> {
+            JsonObject shift = shift(s, call.require("shift_id", "No shift chosen"));
+            LocalDate date = LocalDate.parse(call.require("date", "No date chosen"));
+            if (!date.equals(LocalDate.now())) {
+                throw new StandInServer.ApiError(400, "validation", "Attendance can be marked for today's shift only");
+            }
+            JsonObject member = teamOrOutletStaff(s, call, call.require("employee_id", "No employee chosen"));
+            if (!assigned(s, shift, date).contains(member)) {
+                throw new StandInServer.ApiError(400, "validation", str(member, "emp_name") + " is not on this shift");
+            }
+            if (!RoutesTLTeams.todayStatus(s, member).isEmpty()) {
+                throw new StandInServer.ApiError(400, "validation", "Attendance of " + str(member, "emp_name") + " is already marked for " + date);
+            }
+            JsonObject a = new JsonObject();
+            a.addProperty("user_id", str(member, "user_id"));
+            a.addProperty("date", date.toString());
+            a.addProperty("attendance_type", "P");
+            a.addProperty("check_in_time", RoutesMyTab.STAMP.format(new java.util.Date()));
+            a.addProperty("shift_id", num(shift, "shift_id"));
+            a.addProperty("marked_by", userId(call));
+            s.list("tl_attendance").add(a);
+            return ok("Attendance of " + str(member, "emp_name") + " marked for the " + str(shift, "shift_name") + " shift");
+        });
         s.route("api/remove_employee_from_shift", call -> {
             JsonObject shift = shift(s, call.require("shift_id", "No shift chosen"));
             LocalDate date = LocalDate.parse(call.require("date", "No date chosen"));
             if (date.isBefore(LocalDate.now())) {
                 throw new StandInServer.ApiError(400, "validation", "A past shift cannot be changed");
             }
-            JsonObject member = RoutesTLTeams.member(s, call, call.require("employee_id", "No employee chosen"));
+            JsonObject member = teamOrOutletStaff(s, call, call.require("employee_id", "No employee chosen"));
             if (!assigned(s, shift, date).contains(member)) {
                 throw new StandInServer.ApiError(400, "validation", str(member, "emp_name") + " is not on this shift");
+            }
+            JsonObject change = dayChange(s, str(member, "user_id"), date);
+            if (change != null && num(change, "shift_id") == num(shift, "shift_id")) {
+                // moved onto the shift for the day only: the move is undone
+                s.list("tl_shift_changes").remove(change);
+                return ok(str(member, "emp_name") + " removed from the " + str(shift, "shift_name") + " shift");
             }
             JsonObject removal = new JsonObject();
             removal.addProperty("user_id", str(member, "user_id"));
@@ -549,13 +597,69 @@ final class RoutesTLShifts {
             out.add("designation_list", s.list("tl_shift_roles").deepCopy());
             return out;
         });
+        // Staff of the company's other outlets (tl_shift_outlet_staff: their outlet), to cover the shift for a day.
         s.route("api/employee_list_of_secondary_outlet", call -> {
-            // no employees are shared with other outlets' managers in this company
+            JsonObject shift = shift(s, call.require("shift_id", "No shift chosen"));
+            LocalDate date = LocalDate.parse(call.require("date", "No date chosen"));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement e : s.list("tl_shift_outlet_staff")) {
+                JsonObject staff = e.getAsJsonObject();
+                JsonObject member = s.employee(str(staff, "user_id"));
+                if (member == null || num(member, "customer_id") != num(call.user, "customer_id")
+                        || num(staff, "branch_id") == num(shift, "branch_id")
+                        || RoutesTLTeams.search(List.of(member), call.get("search")).isEmpty()) {
+                    continue;
+                }
+                JsonObject on = shiftOn(s, member, date);
+                boolean here = on != null && num(on, "shift_id") == num(shift, "shift_id");
+                JsonObject row = new JsonObject();
+                row.addProperty("id", parseInt(str(member, "emp_id"), 0));
+                row.addProperty("user_id", str(member, "user_id"));
+                row.addProperty("emp_id", str(member, "emp_id"));
+                row.addProperty("first_name", str(member, "emp_name"));
+                row.addProperty("last_name", "");
+                row.addProperty("profile_picture", "");
+                row.addProperty("role_name", str(member, "designation"));
+                row.addProperty("contact_no", str(member, "mobile"));
+                row.addProperty("branch_name", str(outlet(s, num(staff, "branch_id")), "name"));
+                row.addProperty("branch_id", num(staff, "branch_id"));
+                row.addProperty("shift_id", on == null ? 0 : num(on, "shift_id"));
+                row.addProperty("shift_name", on == null ? "Off" : str(on, "shift_name"));
+                row.addProperty("start_time", on == null ? "" : str(on, "start_time"));
+                row.addProperty("end_time", on == null ? "" : str(on, "end_time"));
+                // 4: already lent to this shift for the day, the assignment can be cancelled
+                row.addProperty("add_flag", here ? 4 : 1);
+                row.addProperty("status", "");
+                rows.add(row);
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject row : RoutesTLTeams.page(rows, call.get("page"), call.get("limit"))) {
+                list.add(row);
+            }
             JsonObject out = ok("");
-            out.add("employee_list", new JsonArray());
-            out.addProperty("total", 0);
+            out.add("employee_list", list);
+            out.addProperty("total", rows.size());
+            out.addProperty("alert_text", "The employee will work the " + str(shift, "shift_name") + " shift here for the day");
+            out.addProperty("holiday_alert", "");
+            out.addProperty("overtime_alert", "");
+            out.addProperty("remove_alert", "");
+            out.addProperty("cancel_alert", "The employee's assignment to " + str(shift, "shift_name") + " for the day will be cancelled");
             out.add("designation_list", s.list("tl_shift_roles").deepCopy());
             return out;
+        });
+        s.route("api/cancel_shift_assignment", call -> {
+            JsonObject shift = shift(s, call.require("shift_id", "No shift chosen"));
+            LocalDate date = LocalDate.parse(call.require("date", "No date chosen"));
+            if (date.isBefore(LocalDate.now())) {
+                throw new StandInServer.ApiError(400, "validation", "A past shift cannot be changed");
+            }
+            JsonObject member = teamOrOutletStaff(s, call, call.require("employee_id", "No employee chosen"));
+            JsonObject change = dayChange(s, str(member, "user_id"), date);
+            if (change == null || num(change, "shift_id") != num(shift, "shift_id")) {
+                throw new StandInServer.ApiError(400, "validation", str(member, "emp_name") + " is not assigned to this shift for the day");
+            }
+            s.list("tl_shift_changes").remove(change);
+            return ok("Assignment of " + str(member, "emp_name") + " to the " + str(shift, "shift_name") + " shift cancelled");
         });
         s.route("api/change_shift_for_employee", call -> {
             JsonObject shift = shift(s, call.require("new_shift_id", "No shift chosen"));
@@ -563,7 +667,7 @@ final class RoutesTLShifts {
             if (date.isBefore(LocalDate.now())) {
                 throw new StandInServer.ApiError(400, "validation", "A past shift cannot be changed");
             }
-            JsonObject member = RoutesTLTeams.member(s, call, call.require("employee_id", "No employee chosen"));
+            JsonObject member = teamOrOutletStaff(s, call, call.require("employee_id", "No employee chosen"));
             boolean role = false;
             for (JsonElement r : s.list("tl_shift_roles")) {
                 role |= str(r.getAsJsonObject(), "id").equals(call.get("role_id"));
@@ -583,6 +687,18 @@ final class RoutesTLShifts {
             s.list("tl_shift_changes").add(change);
             return ok(str(member, "emp_name") + " assigned to the " + str(shift, "shift_name") + " shift");
         });
+    }
+
+    /** A member of the team leader's team, or of another outlet's staff (tl_shift_outlet_staff) of the company. */
+    private static JsonObject teamOrOutletStaff(StandInServer s, StandInServer.Call call, String id) {
+        for (JsonElement e : s.list("tl_shift_outlet_staff")) {
+            JsonObject member = s.employee(str(e.getAsJsonObject(), "user_id"));
+            if (member != null && num(member, "customer_id") == num(call.user, "customer_id")
+                    && (str(member, "emp_id").equals(id) || str(member, "user_id").equalsIgnoreCase(id))) {
+                return member;
+            }
+        }
+        return RoutesTLTeams.member(s, call, id);
     }
 
     /** The staff a shift needs on a day per designation: the team leader's change for that day, else the shift's own. */
@@ -729,6 +845,132 @@ final class RoutesTLShifts {
         });
     }
 
+    /** The shift the employee is rostered on that day, whether or not the employee asked to be off it; null when off. */
+    private static JsonObject rosteredOn(StandInServer s, JsonObject employee, LocalDate day) {
+        for (JsonElement e : s.list("tl_shifts")) {
+            JsonObject shift = e.getAsJsonObject();
+            if (assigned(s, shift, day).contains(employee) || unavailable(s, shift, day).contains(employee)) {
+                return shift;
+            }
+        }
+        for (JsonElement e : s.list("tl_shift_unavailability")) {
+            // a rejected request: the employee works the shift
+            JsonObject u = e.getAsJsonObject();
+            if (str(u, "user_id").equalsIgnoreCase(str(employee, "user_id")) && str(u, "date").equals(day.toString())) {
+                return shift(s, str(u, "shift_id"));
+            }
+        }
+        return null;
+    }
+
+    /** The employee's own request to be off a shift on a day (the latest), or null. */
+    private static JsonObject ownRequest(StandInServer s, JsonObject employee, JsonObject shift, LocalDate day) {
+        JsonObject found = null;
+        for (JsonElement e : s.list("tl_shift_unavailability")) {
+            JsonObject u = e.getAsJsonObject();
+            if (str(u, "user_id").equalsIgnoreCase(str(employee, "user_id")) && str(u, "date").equals(day.toString())
+                    && num(u, "shift_id") == num(shift, "shift_id")) {
+                found = u;
+            }
+        }
+        return found;
+    }
+
+    /** The employee's own shifts (My shift): the week strip, the chosen day's shift, asking to be off it or withdrawing that. */
+    private static void registerMyShift(StandInServer s) {
+        s.route("api/employee_shift_list", call -> {
+            LocalDate date = call.get("date").isEmpty() ? LocalDate.now() : LocalDate.parse(call.get("date"));
+            if (call.get("click_type").equals("previous")) {
+                date = date.minusDays(1);
+            } else if (call.get("click_type").equals("next")) {
+                date = date.plusDays(1);
+            }
+            LocalDate monday = date.with(DayOfWeek.MONDAY);
+            JsonArray names = new JsonArray();
+            JsonArray week = new JsonArray();
+            for (int i = 0; i < 7; i++) {
+                LocalDate day = monday.plusDays(i);
+                names.add(day.getDayOfWeek().getDisplayName(java.time.format.TextStyle.SHORT, Locale.ENGLISH));
+                JsonObject d = new JsonObject();
+                d.addProperty("date", day.toString());
+                d.addProperty("is_selected", day.equals(date) ? 1 : 0);
+                d.addProperty("shift_discrepancy", 0);
+                week.add(d);
+            }
+            List<JsonObject> rows = new ArrayList<>();
+            JsonObject shift = rosteredOn(s, call.user, date);
+            if (shift != null) {
+                JsonObject request = ownRequest(s, call.user, shift, date);
+                int approval = request == null ? 0 : num(request, "approval_flag");
+                boolean open = !date.isBefore(LocalDate.now());
+                JsonObject row = new JsonObject();
+                row.addProperty("employee_id", parseInt(str(call.user, "emp_id"), 0));
+                row.addProperty("employee_name", str(call.user, "emp_name"));
+                row.addProperty("emp_shift_id", num(shift, "shift_id"));
+                row.addProperty("shift_id", num(shift, "shift_id"));
+                row.addProperty("shift_date", date.toString());
+                row.addProperty("role_id", num(s.list("tl_shift_roles").get(0).getAsJsonObject(), "id"));
+                row.addProperty("role_name", str(call.user, "designation"));
+                row.addProperty("branch_id", num(shift, "branch_id"));
+                row.addProperty("branch_name", str(outlet(s, num(shift, "branch_id")), "name"));
+                row.addProperty("shift_name", str(shift, "shift_name"));
+                row.addProperty("start_time", str(shift, "start_time"));
+                row.addProperty("end_time", str(shift, "end_time"));
+                row.addProperty("unavailability_flag", request == null ? 0 : 1);
+                row.addProperty("approval_flag", approval);
+                // 1 may ask to be off, 2 may withdraw the pending request, 0 nothing to do
+                row.addProperty("action_type", !open ? 0 : request == null || approval == 2 ? 1 : approval == 0 ? 2 : 0);
+                row.addProperty("unavailability_status", request == null ? ""
+                        : approval == 0 ? "Unavailability requested" : approval == 1 ? "Unavailability approved" : "Unavailability rejected");
+                rows.add(row);
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject row : RoutesTLTeams.page(rows, call.get("page"), call.get("limit"))) {
+                list.add(row);
+            }
+            JsonObject out = ok("");
+            out.add("week", names);
+            out.add("week_list", week);
+            out.add("employee_shift_assigned_list", list);
+            out.addProperty("total", rows.size());
+            return out;
+        });
+        // is_mark_availability 1: ask to be off the shift that day; 2: withdraw the pending request.
+        s.route("api/shift_mark_unavailability", call -> {
+            JsonObject shift = shift(s, call.require("shift_id", "No shift chosen"));
+            LocalDate date = LocalDate.parse(call.require("date", "No date chosen"));
+            if (date.isBefore(LocalDate.now())) {
+                throw new StandInServer.ApiError(400, "validation", "A past shift cannot be changed");
+            }
+            if (rosteredOn(s, call.user, date) != shift) {
+                throw new StandInServer.ApiError(400, "validation", "You are not on the " + str(shift, "shift_name") + " shift that day");
+            }
+            JsonObject request = ownRequest(s, call.user, shift, date);
+            int mark = parseInt(call.get("is_mark_availability"), 0);
+            if (mark == 1) {
+                if (request != null && num(request, "approval_flag") != 2) {
+                    throw new StandInServer.ApiError(400, "validation", "You have already asked to be off this shift");
+                }
+                JsonObject u = new JsonObject();
+                u.addProperty("id", nextId(s.list("tl_shift_unavailability")));
+                u.addProperty("user_id", str(call.user, "user_id"));
+                u.addProperty("shift_id", num(shift, "shift_id"));
+                u.addProperty("date", date.toString());
+                u.addProperty("approval_flag", 0);
+                s.list("tl_shift_unavailability").add(u);
+                return ok("Unavailability for the " + str(shift, "shift_name") + " shift sent for approval");
+            }
+            if (mark == 2) {
+                if (request == null || num(request, "approval_flag") != 0) {
+                    throw new StandInServer.ApiError(400, "validation", "There is no pending request to cancel");
+                }
+                s.list("tl_shift_unavailability").remove(request);
+                return ok("Unavailability request cancelled");
+            }
+            throw new StandInServer.ApiError(400, "validation", "Please choose an action");
+        });
+    }
+
     private static JsonObject detail(String title, String value) {
         JsonObject d = new JsonObject();
         d.addProperty("title", title);
@@ -857,6 +1099,37 @@ final class RoutesTLShifts {
         return new JsonObject();
     }
 
+    private static JsonObject geoValue(JsonObject node) {
+        JsonObject v = new JsonObject();
+        v.addProperty("id", num(node, "id"));
+        v.addProperty("value", str(node, "name"));
+        return v;
+    }
+
+    private static JsonObject geoNode(StandInServer s, int id) {
+        for (JsonElement e : s.list("tl_geo_nodes")) {
+            if (num(e.getAsJsonObject(), "id") == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject geoLevel(StandInServer s, JsonObject node) {
+        for (JsonElement e : s.list("tl_geo_levels")) {
+            if (num(e.getAsJsonObject(), "id") == num(node, "level_id")) {
+                return e.getAsJsonObject();
+            }
+        }
+        return new JsonObject();
+    }
+
+    /** The member's place in the geo structure (tl_member_geo), or null. */
+    private static JsonObject geoOf(StandInServer s, JsonObject member) {
+        JsonObject places = s.db.has("tl_member_geo") ? s.db.getAsJsonObject("tl_member_geo") : new JsonObject();
+        return places.has(str(member, "user_id")) ? geoNode(s, places.get(str(member, "user_id")).getAsInt()) : null;
+    }
+
     private static void registerNotifications(StandInServer s) {
         // The filter's levels: State, then City (tl_geo_states, tl_geo_cities; a member's city: tl_member_cities).
         s.route("api/default_structure", call -> {
@@ -903,6 +1176,43 @@ final class RoutesTLShifts {
             out.add("values", values);
             return out;
         });
+        // The company's geo structure (tl_geo_levels: Country, then Zone; tl_geo_nodes; a member's zone: tl_member_geo).
+        s.route("api/geo_structure", call -> {
+            JsonArray levels = new JsonArray();
+            for (JsonElement e : s.list("tl_geo_levels")) {
+                levels.add(e.deepCopy());
+            }
+            JsonObject out = ok("");
+            out.add("geo_structure", levels);
+            return out;
+        });
+        s.route("api/geo_structure_values", call -> {
+            String level = call.require("geo_id", "No level chosen");
+            JsonArray values = new JsonArray();
+            for (JsonElement e : s.list("tl_geo_nodes")) {
+                if (str(e.getAsJsonObject(), "level_id").equals(level)) {
+                    values.add(geoValue(e.getAsJsonObject()));
+                }
+            }
+            JsonObject out = ok("");
+            out.add("values", values);
+            return out;
+        });
+        s.route("api/geo_child_values", call -> {
+            List<String> parents = ids(call, "parent_id");
+            if (parents.isEmpty()) {
+                throw new StandInServer.ApiError(400, "validation", "Please select the level above");
+            }
+            JsonArray values = new JsonArray();
+            for (JsonElement e : s.list("tl_geo_nodes")) {
+                if (parents.contains(str(e.getAsJsonObject(), "parent_id"))) {
+                    values.add(geoValue(e.getAsJsonObject()));
+                }
+            }
+            JsonObject out = ok("");
+            out.add("values", values);
+            return out;
+        });
         s.route("api/get_notification_employees", call -> {
             List<JsonObject> rows = RoutesTLTeams.search(RoutesTLTeams.team(s, call), call.get("search"));
             if ("1".equals(call.get("filter_type"))) {
@@ -913,6 +1223,21 @@ final class RoutesTLShifts {
                 for (JsonObject member : rows) {
                     JsonObject city = memberCity(s, member);
                     if ((states.isEmpty() || states.contains(str(city, "state_id"))) && (cities.isEmpty() || cities.contains(str(city, "id")))) {
+                        kept.add(member);
+                    }
+                }
+                rows = kept;
+            } else if ("2".equals(call.get("filter_type"))) {
+                // the chosen nodes of one geo level: a member is kept when the member's zone lies under one of them
+                int level = parseInt(call.get("geo_level"), 0);
+                List<String> chosen = ids(call, "geo_final_value");
+                List<JsonObject> kept = new ArrayList<>();
+                for (JsonObject member : rows) {
+                    JsonObject node = geoOf(s, member);
+                    while (node != null && num(geoLevel(s, node), "level_order") > level) {
+                        node = geoNode(s, num(node, "parent_id"));
+                    }
+                    if (node != null && num(geoLevel(s, node), "level_order") == level && chosen.contains(str(node, "id"))) {
                         kept.add(member);
                     }
                 }
@@ -981,7 +1306,10 @@ final class RoutesTLShifts {
             if ("1".equals(call.get("all_employee_flag"))) {
                 to.addAll(onShift);
             } else {
-                for (String id : ids(call, "employee_ids")) {
+                if (ids(call, "employee_id").isEmpty()) {
+                    throw new StandInServer.ApiError(400, "validation", "Please select the employees");
+                }
+                for (String id : ids(call, "employee_id")) {
                     JsonObject member = RoutesTLTeams.member(s, call, id);
                     if (!onShift.contains(member)) {
                         throw new StandInServer.ApiError(400, "validation", str(member, "emp_name") + " is not on this shift");
@@ -1021,6 +1349,32 @@ final class RoutesTLShifts {
             record.add("recipients", recipients);
             sent.add(record);
             return ok("Message sent to " + to.size() + " employee(s)");
+        });
+        // The shift's employees of the day, to pick the ones a message goes to.
+        s.route("api/notification_employee_list", call -> {
+            JsonObject shift = shift(s, call.require("shift_id", "No shift chosen"));
+            LocalDate date = LocalDate.parse(call.require("date", "No date chosen"));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject member : RoutesTLTeams.search(assigned(s, shift, date), call.get("search"))) {
+                JsonObject row = new JsonObject();
+                row.addProperty("id", parseInt(str(member, "emp_id"), 0));
+                row.addProperty("user_id", str(member, "user_id"));
+                row.addProperty("emp_id", str(member, "emp_id"));
+                row.addProperty("first_name", str(member, "emp_name"));
+                row.addProperty("last_name", "");
+                row.addProperty("profile_picture", "");
+                row.addProperty("role_name", str(member, "designation"));
+                row.addProperty("contact_no", str(member, "mobile"));
+                rows.add(row);
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject row : RoutesTLTeams.page(rows, call.get("page"), call.get("limit"))) {
+                list.add(row);
+            }
+            JsonObject out = ok("");
+            out.add("employee_list", list);
+            out.addProperty("total", rows.size());
+            return out;
         });
         s.route("api/view_notification", call -> {
             String id = call.require("push_id", "No notification chosen");

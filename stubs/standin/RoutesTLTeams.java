@@ -2,8 +2,9 @@
  * The stand-in server's routes for the team leader's own screens (see StandInServer): the team leader home (tabs,
  * approval and on-behalf tiles with their counts), my team (status counts, member list, member details) and the
  * on-behalf actions (employee lists, apply leave, mark attendance).
- * Data: seed keys tl_activities (the home tabs), tl_inner_activities (my team cards), tl_approval_types (an approval
- * tile counts the pending rows, approval_flag 0, of its list whose approver is the caller), tl_onbehalf_types,
+ * Data: seed keys tl_activities (the home tabs), tl_inner_activities (my team cards), tl_approval_types (every approval
+ * tile the home's click opens, by type; a tile counts what its approval list holds for the caller, RoutesTLApprovals;
+ * separation's tabs name their lists; custom I-am-off gives a tile per tl_imoff_setups entry), tl_onbehalf_types,
  * tl_attendance (a day's attendance per employee: P present, L on leave; marked on behalf or by check-in) and
  * tl_attendance_statuses (the my team status cards). A team is the employees whose manager_user_id is the caller.
  * Leave applied on behalf goes into leave_requests (approved, as the manager applied it) against the employee's
@@ -45,6 +46,7 @@ final class RoutesTLTeams {
     static void register(StandInServer s) {
         registerHome(s);
         registerMyTeam(s);
+        registerMemberMonth(s);
         registerOnBehalf(s);
         registerOnBehalfShift(s);
         registerOnBehalfSeparation(s);
@@ -69,8 +71,8 @@ final class RoutesTLTeams {
                 JsonObject a = e.getAsJsonObject().deepCopy();
                 int count = 0;
                 if (str(a, "type").startsWith("tl_approvals")) {
-                    for (JsonElement t : s.list("tl_approval_types")) {
-                        count += pending(s, call, str(t.getAsJsonObject(), "list"));
+                    for (JsonObject t : approvalTiles(s)) {
+                        count += waiting(s, call, t);
                     }
                 }
                 a.addProperty("tl_count", count);
@@ -83,10 +85,12 @@ final class RoutesTLTeams {
         s.route("api/v2/get_approve_list", call -> {
             JsonObject out = ok("");
             JsonArray approvals = new JsonArray();
-            for (JsonElement e : s.list("tl_approval_types")) {
-                JsonObject t = e.getAsJsonObject();
+            for (JsonObject t : approvalTiles(s)) {
                 JsonObject a = tile(t);
-                a.addProperty("count", pending(s, call, str(t, "list")));
+                a.addProperty("count", waiting(s, call, t));
+                for (JsonElement tab : a.getAsJsonArray("tab_list")) {
+                    tab.getAsJsonObject().addProperty("pending_count", waiting(s, call, t));
+                }
                 a.addProperty("desc", "Pending " + str(t, "title"));
                 approvals.add(a);
             }
@@ -113,9 +117,41 @@ final class RoutesTLTeams {
         a.addProperty("icon", "");
         a.addProperty("color", str(type, "color"));
         a.addProperty("redirect_url", "");
-        a.addProperty("im_off_setup_id", 0);
-        a.add("tab_list", new JsonArray());
+        a.addProperty("im_off_setup_id", num(type, "im_off_setup_id"));
+        a.add("tab_list", type.has("tabs") ? type.getAsJsonArray("tabs").deepCopy() : new JsonArray());
         return a;
+    }
+
+    /** The approval tiles: one a kind of tl_approval_types, the custom I-am-off kind one a setup (tl_imoff_setups). */
+    private static List<JsonObject> approvalTiles(StandInServer s) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : s.list("tl_approval_types")) {
+            JsonObject t = e.getAsJsonObject();
+            if (!str(t, "type").equals("custom_imoff")) {
+                out.add(t);
+                continue;
+            }
+            for (JsonElement setup : s.list("tl_imoff_setups")) {
+                JsonObject one = t.deepCopy();
+                one.addProperty("title", str(setup.getAsJsonObject(), "name"));
+                one.addProperty("im_off_setup_id", num(setup.getAsJsonObject(), "id"));
+                out.add(one);
+            }
+        }
+        return out;
+    }
+
+    /** The requests of a tile's kind waiting for the caller: as its approval list counts them (RoutesTLApprovals). */
+    private static int waiting(StandInServer s, StandInServer.Call call, JsonObject tile) {
+        if (str(tile, "type").equals("doj_approval")) {
+            int count = 0;
+            for (JsonObject r : dojRequests(s, call)) {
+                count += num(r, "status") == 0 ? 1 : 0;
+            }
+            return count;
+        }
+        int count = RoutesTLApprovals.waitingCount(s, call, str(tile, "type"), num(tile, "im_off_setup_id"));
+        return count >= 0 ? count : pending(s, call, str(tile, "list"));
     }
 
     /** Rows of the list still waiting (approval_flag 0) for the caller's approval. */
@@ -128,6 +164,58 @@ final class RoutesTLTeams {
             }
         }
         return count;
+    }
+
+    // ------------------------------------------------------------------ teams: a member's month and leaves
+
+    /**
+     * A team member's attendance cycle (swipe monthly attendance, from my team's member details) is the cycle the
+     * member's own attendance screen reads (RoutesAttendance api/employee_attendance), for the member; the leave
+     * summary opened from it lists the member's leaves (RoutesMyTab api/other_leave_list, asked with manager 1 and
+     * the member's emp_id); days the manager marks there are marked for the member. Someone outside the caller's
+     * team is refused.
+     */
+    private static void registerMemberMonth(StandInServer s) {
+        StandInServer.Route cycle = RoutesTLApprovals.earlier(s, "api/employee_attendance");
+        s.route("api/get_employee_cycle_attendance_list", call -> {
+            call.user = member(s, call, call.require("emp_id", "No employee chosen"));
+            JsonObject out = (JsonObject) cycle.handle(call);
+            // the manager's list colours each day's status (its day_status colour; grey when it has none)
+            for (JsonElement d : out.getAsJsonArray("attendance_details")) {
+                JsonObject day = d.getAsJsonObject();
+                if (str(day, "color").isEmpty()) {
+                    day.addProperty("color", "9E9E9E");
+                    for (JsonElement st : s.db.getAsJsonObject("attendance_settings").getAsJsonArray("day_status")) {
+                        if (str(st.getAsJsonObject(), "title").equals(str(day, "status")) && !str(st.getAsJsonObject(), "color").isEmpty()) {
+                            day.addProperty("color", str(st.getAsJsonObject(), "color"));
+                        }
+                    }
+                }
+            }
+            return out;
+        });
+        // Days of the member's cycle marked by the manager (attendance_status: the mark type's data_type) are marked
+        // for the member as the member's own marking is (RoutesAttendance api/update_the_employee_cycle_attendance).
+        StandInServer.Route mark = RoutesTLApprovals.earlier(s, "api/update_the_employee_cycle_attendance");
+        s.route("api/update_the_employee_cycle_attendance", call -> {
+            if (!call.get("attendance_status").isEmpty()) {
+                call.user = member(s, call, call.require("emp_id", "No employee chosen"));
+                for (JsonElement e : s.db.getAsJsonObject("attendance_settings").getAsJsonArray("mark_types")) {
+                    if (str(e.getAsJsonObject(), "data_type").equals(call.get("attendance_status"))
+                            && parseInt(call.get("reason_id"), 0) == 0) {
+                        call.input.addProperty("reason_id", str(e.getAsJsonObject(), "id"));
+                    }
+                }
+            }
+            return mark.handle(call);
+        });
+        StandInServer.Route leaves = RoutesTLApprovals.earlier(s, "api/other_leave_list");
+        s.route("api/other_leave_list", call -> {
+            if (call.get("manager").equals("1")) {
+                call.user = member(s, call, call.require("emp_id", "No employee chosen"));
+            }
+            return leaves.handle(call);
+        });
     }
 
     // ------------------------------------------------------------------ my team

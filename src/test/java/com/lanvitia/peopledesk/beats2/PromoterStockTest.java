@@ -7,23 +7,23 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
+import com.lanvitia.peopledesk.beats.BeatOutletListActivity;
+import com.lanvitia.peopledesk.beats.customsurvey.BeatCustomActivityList;
 import com.lanvitia.peopledesk.beats.mystock.AddReceivedStockActivity;
 import com.lanvitia.peopledesk.beats.visualmerchand.AddNewPromoteStockActivity;
+import com.lanvitia.peopledesk.beats.visualmerchand.BeatPlanogramActivity;
 import com.lanvitia.peopledesk.beats.visualmerchand.NewPromoterStockListActivity;
 import com.lanvitia.peopledesk.dashboard.FacesStockRedirectionActivity;
-import com.lanvitia.peopledesk.models.beatstab.BeatRewampListResponse;
 import com.lanvitia.peopledesk.tasks.Tasks;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.Serializable;
 import java.util.List;
 
 import standin.StandInServer;
@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** An outlet's stock counts: the new promoter stock (opening, closing, returned) and the received stock. */
+/** An outlet's stock counts, the new promoter stock (opening, closing, returned) and the received stock; the planogram. */
 @RunWith(RobolectricTestRunner.class)
 public class PromoterStockTest {
 
@@ -53,6 +53,12 @@ public class PromoterStockTest {
         Tasks.row(Tasks.dialog().findViewById(R.id.rv_dialog_text), 0).findViewById(R.id.tv_dialog_row).performClick();
         StandIn.settle(1500);
         assertEquals(shown, Beats2.text(screen.getWindow().getDecorView(), field));
+    }
+
+    /** The employee's latest stock entry (the tests share one stand-in). */
+    private static JsonObject latest(StandInServer server, String userId) {
+        List<JsonObject> mine = Tasks.mine(server, "activity_processes", userId);
+        return mine.get(mine.size() - 1);
     }
 
     private static void type(View row, int id, String value) {
@@ -77,14 +83,21 @@ public class PromoterStockTest {
         assertEquals("Promoter stock submitted", Tasks.alert());
         Tasks.ok();
         assertTrue(add.isFinishing());
-        JsonObject stock = Tasks.mine(server, "activity_processes", "EMP1001").get(0).getAsJsonArray("products").get(0).getAsJsonObject();
+        JsonObject entry = latest(server, "EMP1001");
+        JsonObject stock = entry.getAsJsonArray("products").get(0).getAsJsonObject();
         assertEquals("Surf Excel 1 kg 10/4/1", stock.get("product_name").getAsString() + " " + stock.get("opening_stock")
                 + "/" + stock.get("closing_stock") + "/" + stock.get("returned_stock"));
 
         shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         StandIn.settle(1500);
         RecyclerView rows = list.findViewById(R.id.rv_activity_list);
-        assertEquals("Promoter stock 8001", Beats2.text(Tasks.row(rows, 0), R.id.tv_title));
+        assertEquals("Promoter stock " + entry.get("activity_process_id"), Beats2.text(Tasks.row(rows, 0), R.id.tv_title));
+        // reopened, the count comes back with its category
+        Tasks.row(rows, 0).performClick();
+        Activity saved = StandIn.open(shadowOf(list).getNextStartedActivityForResult().intent);
+        StandIn.settle(1500);
+        assertEquals("Category - Detergents", Beats2.text(saved.getWindow().getDecorView(), R.id.tv_cat));
+        assertEquals("10", Beats2.text(Tasks.row(saved.findViewById(R.id.rv_add_sale), 0), R.id.et_os));
     }
 
     @Test
@@ -92,6 +105,7 @@ public class PromoterStockTest {
         StandInServer server = Tasks.signIn("EMP1001");
         Activity list = QDVP3Test.module(NewPromoterStockListActivity.class, "promoter_stock_new", 25, "Promoter stock");
         Activity add = add(list, AddNewPromoteStockActivity.class, R.id.tv_survey_spinner);
+        int entries = Tasks.mine(server, "activity_processes", "EMP1001").size();
         View row = Tasks.row(add.findViewById(R.id.rv_add_sale), 0);
         type(row, R.id.et_os, "3");
         type(row, R.id.et_cs, "2");
@@ -99,34 +113,66 @@ public class PromoterStockTest {
         Beats2.tap(add.findViewById(R.id.tv_submit));
         StandIn.settle(1500);
         assertEquals("Closing and returned stock of Surf Excel 1 kg are more than its opening stock", Tasks.alert());
-        assertEquals(0, Tasks.mine(server, "activity_processes", "EMP1001").size());
+        assertEquals(entries, Tasks.mine(server, "activity_processes", "EMP1001").size());
     }
 
     @Test
     public void receivedStockFromTheFacesStockTileIsSubmittedWithItsTotal() throws Exception {
-        StandInServer server = Tasks.signIn("EMP1001");
-        // the outlet's module tile as api/retail/activities gives it, handed on as BeatRewampFragment does
-        JsonObject answer = new JsonObject();
-        answer.addProperty("status", true);
-        answer.add("activity_list", server.list("retail_outlet_tiles"));
-        List<BeatRewampListResponse.SubModule> subModules = new Gson().fromJson(answer, BeatRewampListResponse.class)
-                .getActivityList().get(0).getSubModules();
-        Activity faces = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), FacesStockRedirectionActivity.class)
-                .putExtra("TITLE", "Outlet stock").putExtra("BEAT_ID", 301).putExtra("OUTLET_ID", 7101)
-                .putExtra("SUB_MODULES_LIST", (Serializable) subModules));
+        StandInServer server = StandIn.server();
+        JsonObject beat = server.list("beats").get(0).getAsJsonObject().deepCopy();
+        beat.addProperty("beat_id", "304");
+        beat.addProperty("beat_name", "Whitefield Tuesday");
+        beat.add("user_ids", JsonParser.parseString("[\"RTL5001\"]"));
+        server.list("beats").add(beat);
+        Activity dashboard = Beats2.logIn("RTL5001", "Welcome@123");
+        Beats2.tap(dashboard.findViewById(R.id.ll_beat));
+        StandIn.settle(2000);
+        Beats2.tap(dashboard.findViewById(R.id.tv_beat_spinner));
+        Beats2.tap(Tasks.row(Tasks.dialog().findViewById(R.id.rv_dialog_text), 0));
+        Beats2.tap(dashboard.findViewById(R.id.tv_select_outlet));
+        Activity outlets = Beats2.next(BeatOutletListActivity.class, 3000);
+        Tasks.row(outlets.findViewById(R.id.rv_beat_outlet_list), 0).performClick();
         StandIn.settle(500);
-        Tasks.row(faces.findViewById(R.id.rv_list), 1).findViewById(R.id.ll_parent).performClick();
-        Activity list = StandIn.open(shadowOf(faces).getNextStartedActivity());
+        assertTrue(outlets.isFinishing());
+        shadowOf(dashboard).receiveResult(outlets.getIntent(), Activity.RESULT_OK, shadowOf(outlets).getResultIntent());
         StandIn.settle(1500);
+        RecyclerView tiles = dashboard.findViewById(R.id.rv_modules);
+        assertEquals("Outlet stock", Beats2.text(Tasks.row(tiles, 0), R.id.tv_title));
+        Tasks.row(tiles, 0).findViewById(R.id.ll_image).performClick();
+        Activity faces = Beats2.next(FacesStockRedirectionActivity.class, 2000);
+        Tasks.row(faces.findViewById(R.id.rv_list), 1).findViewById(R.id.ll_parent).performClick();
+        Activity list = Beats2.next(NewPromoterStockListActivity.class, 2000);
         assertEquals("receive_inventory_stock", list.getIntent().getStringExtra("SUB_MODULE_TYPE"));
         Activity add = add(list, AddReceivedStockActivity.class, R.id.tvCategorySpinner);
         View row = Tasks.row(add.findViewById(R.id.rv_add_sale), 0);
-        type(row, R.id.etCurrent, "5");
+        // the outlet's current stock comes with the product; the total follows what is received
+        assertEquals("Current stock 40", Beats2.text(row, R.id.tvLblCurrent) + " " + Beats2.text(row, R.id.etCurrent));
         type(row, R.id.etReceived, "3");
         Beats2.tap(add.findViewById(R.id.tv_submit));
         StandIn.settle(1500);
         assertEquals("Received stock submitted", Tasks.alert());
-        JsonObject stock = Tasks.mine(server, "activity_processes", "EMP1001").get(0).getAsJsonArray("products").get(0).getAsJsonObject();
-        assertEquals("5/3/8", stock.get("current_stock") + "/" + stock.get("received_stock") + "/" + stock.get("total_stock"));
+        JsonObject stock = latest(server, "RTL5001").getAsJsonArray("products").get(0).getAsJsonObject();
+        assertEquals("40/3/43", stock.get("current_stock") + "/" + stock.get("received_stock") + "/" + stock.get("total_stock"));
+    }
+
+    @Test
+    public void aPlanogramIsAnsweredOnlyWithItsMandatoryCount() throws Exception {
+        StandInServer server = Tasks.signIn("EMP1001");
+        Activity list = QDVP3Test.module(BeatCustomActivityList.class, "custom", 28, "Shelf planogram");
+        Beats2.tap(list.findViewById(R.id.tv_add_activity));
+        Activity planogram = StandIn.open(shadowOf(list).getNextStartedActivity());
+        StandIn.settle(1500);
+        assertEquals(BeatPlanogramActivity.class, planogram.getClass());
+        assertEquals("Detergent shelf", Beats2.text(planogram.getWindow().getDecorView(), R.id.tv_planogram_title));
+        Beats2.tap(planogram.findViewById(R.id.tv_confirm));
+        assertEquals("Facings of Surf Excel is mandatory", Tasks.alert());
+        Tasks.ok();
+        ((EditText) Tasks.row(planogram.findViewById(R.id.rv_survey_questions), 0).findViewById(R.id.et_end_my_day_number)).setText("8");
+        Beats2.tap(planogram.findViewById(R.id.tv_confirm));
+        StandIn.settle(1500);
+        assertEquals("Shelf planogram saved", Tasks.alert());
+        JsonObject saved = latest(server, "EMP1001");
+        assertEquals("28 8", saved.get("activity_id").getAsString() + " "
+                + saved.getAsJsonArray("activity_details").get(0).getAsJsonObject().get("answer").getAsString());
     }
 }

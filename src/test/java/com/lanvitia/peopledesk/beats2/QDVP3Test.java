@@ -3,12 +3,16 @@ package com.lanvitia.peopledesk.beats2;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -19,23 +23,31 @@ import com.lanvitia.peopledesk.beats.qdvpthree.distibution.DistributionQuestions
 import com.lanvitia.peopledesk.beats.qdvpthree.distibution.QDVP3DistributionListActivity;
 import com.lanvitia.peopledesk.beats.qdvpthree.selfsharing.SelfShareDetailPageActivity;
 import com.lanvitia.peopledesk.beats.qdvpthree.selfsharing.SelfSharingListActivity;
+import com.lanvitia.peopledesk.camera.CustomCameraActivity;
+import com.lanvitia.peopledesk.cropper.CropImage;
+import com.lanvitia.peopledesk.cropper.CropImageActivity;
 import com.lanvitia.peopledesk.tasks.Tasks;
+import com.lanvitia.peopledesk.utils.ImageUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import standin.StandInServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** QDVP3 modules of an outlet (beat_modules "Distribution and display"): the distribution check of a
- * brand, the shelf share of a brand, a full custom activity. */
+ * brand, the shelf share of a brand with its photos, a full custom activity. */
 @RunWith(RobolectricTestRunner.class)
 public class QDVP3Test {
 
@@ -173,5 +185,58 @@ public class QDVP3Test {
         assertEquals(1, mine.size());
         assertTrue(mine.get(0).get("activity_details").toString(), mine.get(0).get("activity_details").toString()
                 .contains("{\"type\":\"text\",\"question_id\":2304,\"answer\":\"Signboard light\"}"));
+    }
+
+    @Test
+    public void aShelfShareAtTargetTakesAShelfPhotoThroughTheCameraAndCropAndTheBrandShowsDone() throws Exception {
+        StandInServer server = Tasks.signIn("EMP1001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity brands = module(SelfSharingListActivity.class, "self_share", 22, "Shelf share");
+        RecyclerView list = brands.findViewById(R.id.rv_selfshares);
+        Tasks.row(list, 1).performClick();
+        Intent detailIntent = shadowOf(brands).getNextStartedActivity();
+        Activity detail = StandIn.open(detailIntent);
+        StandIn.settle(1500);
+        ((EditText) detail.findViewById(R.id.et_brand_name_two)).setText("3");
+        ((EditText) detail.findViewById(R.id.et_brand_name_one)).setText("1");
+        detail.findViewById(R.id.tv_calculate).performClick();
+        assertEquals("Shelf photos", Beats2.text(detail.getWindow().getDecorView(), R.id.tv_photo_header));
+        detail.findViewById(R.id.tv_submit).performClick();
+        assertEquals("Shelf photos is mandatory", Tasks.alert());
+        Tasks.ok();
+
+        detail.findViewById(R.id.ll_empty_upload).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(CustomCameraActivity.class.getName(), camera.intent.getComponent().getClassName());
+        // the camera screen saves its picture, names it in CropImage.CAMERA_IMAGE_URL and returns an empty result
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        File taken = new File(ImageUtils.convertBitmapToFileNew(detail, bitmap, "CROP_IMAGE_1", 100));
+        CropImage.CAMERA_IMAGE_URL = FileProvider.getUriForFile(detail, "com.inedgenxt.provider", taken);
+        shadowOf(detail).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        ShadowActivity.IntentForResult crop = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
+        Activity cropped = StandIn.open(crop.intent);
+        Intent croppedResult = shadowOf(cropped).getResultIntent();
+        byte[] photo = Files.readAllBytes(new File(CropImage.getActivityResult(croppedResult).getUri().getPath()).toPath());
+        shadowOf(detail).receiveResult(crop.intent, shadowOf(cropped).getResultCode(), croppedResult);
+        StandIn.settle(1500);
+
+        detail.findViewById(R.id.tv_submit).performClick();
+        assertEquals("Submit the shelf share of Horlicks?", Tasks.alert());
+        Tasks.ok();
+        StandIn.settle(1500);
+        assertEquals("Shelf share of Horlicks submitted", Tasks.alert());
+        Tasks.ok();
+        assertTrue(detail.isFinishing());
+        JsonObject share = Tasks.mine(server, "shelf_shares", "EMP1001").get(0);
+        assertEquals(75.0, share.get("faceup_percentage").getAsDouble(), 0.001);
+        String kept = share.getAsJsonArray("capture_photos").get(0).getAsString();
+        assertArrayEquals(photo, server.uploads.get(kept.substring(kept.lastIndexOf('/') + 1)));
+
+        shadowOf(brands).receiveResult(detailIntent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        StandIn.settle(1500);
+        ImageView mark = Tasks.row(list, 1).findViewById(R.id.iv_arrow);
+        assertEquals(R.drawable.ic_tick_icon, shadowOf(mark.getDrawable()).getCreatedFromResId());
     }
 }

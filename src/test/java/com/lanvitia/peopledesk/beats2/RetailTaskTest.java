@@ -102,11 +102,6 @@ public class RetailTaskTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager locations = app.getSystemService(LocationManager.class);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(12.9352);
-        here.setLongitude(77.6245);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(locations).simulateLocation(here);
         Activity tasks = StandIn.open(new Intent(app, BeatTaskListActivity.class));
         StandIn.settle(1500);
         RecyclerView list = tasks.findViewById(R.id.rv_recycle_my_tasks);
@@ -116,19 +111,21 @@ public class RetailTaskTest {
         assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
 
         // the camera screen saves its picture and hands it on to the check-in screen
-        Bitmap taken = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        taken.eraseColor(Color.BLUE);
-        File picture = new File(ImageUtils.convertBitmapToFile(app, taken, "beat_task_check_in_1"));
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        String picture = ImageUtils.convertBitmapToFile(app, bitmap, "beat_task_check_in_1");
+        byte[] taken = Files.readAllBytes(new File(picture).toPath());
         Activity checkIn = StandIn.open(new Intent(app, RetailTaskCheckInActivity.class).putExtra("FROM", camera.getStringExtra("FROM"))
-                .putExtra("FILE_UEL", picture.getPath()).putExtra("TASK_ID", camera.getStringExtra("TASK_ID")));
+                .putExtra("FILE_UEL", picture).putExtra("TASK_ID", camera.getStringExtra("TASK_ID")));
+        // the phone's fix reaches the screen, which asked for updates as it opened
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(12.9352);
+        here.setLongitude(77.6245);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(checkIn.getSystemService(LocationManager.class)).simulateLocation(here);
         StandIn.settle(1500);
-        System.out.println("DBG loc0 " + ((com.lanvitia.peopledesk.LanvitiaBaseActivity) checkIn).latitude + " " + locations.getLastKnownLocation(LocationManager.GPS_PROVIDER) + " " + checkIn.isFinishing());
         checkIn.findViewById(R.id.tv_submit).performClick();
         StandIn.settle(2000);
-        org.robolectric.shadows.ShadowLog.getLogs().forEach(l -> System.out.println("DBG " + l.tag + ": " + l.msg));
-        org.robolectric.shadows.ShadowDialog.getShownDialogs().forEach(d -> System.out.println("DBG dialog " + d + " " + d.isShowing()));
-        System.out.println("DBG task " + Tasks.mine(server, "retail_tasks", "EMP1001"));
-        System.out.println("DBG loc " + ((com.lanvitia.peopledesk.LanvitiaBaseActivity) checkIn).latitude);
         assertEquals("Checked in for Planogram check at FreshMart Supermarket", Tasks.alert());
         Tasks.ok();
         assertTrue(checkIn.isFinishing());
@@ -136,6 +133,7 @@ public class RetailTaskTest {
         assertEquals("1", task.get("checked_in_flag").getAsString());
         assertEquals(12.9352, task.get("check_in_lat").getAsDouble(), 1e-6);
         String kept = task.get("check_in_selfie").getAsString();
-        assertArrayEquals(Files.readAllBytes(picture.toPath()), server.uploads.get(kept.substring(kept.lastIndexOf('/') + 1)));
+        assertArrayEquals(taken, server.uploads.get(kept.substring(kept.lastIndexOf('/') + 1)));
     }
 }
+

@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
+import com.lanvitia.peopledesk.tlteams.TL;
 import com.lanvitia.peopledesk.utils.LanvitiaPreferenceManager;
 
 import org.robolectric.Robolectric;
@@ -73,6 +74,17 @@ final class Approvals {
                 new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
         StandIn.settle(1500);
         return activity;
+    }
+
+    /** An approval list as the team leader home's approval tile with that title opens it (TLGridAdapter's click). */
+    static Activity fromHome(String title) throws Exception {
+        Activity home = TL.home("tl_approvals_grid");
+        View tile = row(home.findViewById(R.id.rv_recycle_approvals), title);
+        assertNotNull("the home shows no tile " + title, tile);
+        tile.performClick();
+        Activity screen = StandIn.open(shadowOf(home).getNextStartedActivity());
+        StandIn.settle(1500);
+        return screen;
     }
 
     /** The row of a list that shows the given text. */

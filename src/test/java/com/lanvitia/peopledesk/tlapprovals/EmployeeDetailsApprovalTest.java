@@ -1,7 +1,6 @@
 package com.lanvitia.peopledesk.tlapprovals;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,13 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
-import com.lanvitia.peopledesk.teamleader.employeedetails.EmployeeDetailsApprovalListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
@@ -33,11 +29,7 @@ public class EmployeeDetailsApprovalTest {
         JsonObject change = Approvals.waiting(server, "employee_details_requests", "{\"user_id\":\"EMP1003\","
                 + "\"field_name\":\"Blood Group\",\"input_name\":\"blood_group\",\"new_value\":\"O+\","
                 + "\"reject_reason\":\"\",\"created_at\":\"2026-12-14 09:15:00\"}");
-        // as the team leader home starts it: the tile's title as TITLE
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmployeeDetailsApprovalListActivity.class)
-                .putExtra("TITLE", "Employee Details");
-        Activity list = Robolectric.buildActivity(EmployeeDetailsApprovalListActivity.class, intent).setup().get();
-        StandIn.settle(1500);
+        Activity list = Approvals.fromHome("Employee Details");
         RecyclerView rows = list.findViewById(R.id.rv_emp_details);
         View row = Approvals.row(rows, "New Blood Group");
         assertNotNull(row);

@@ -1,7 +1,6 @@
 package com.lanvitia.peopledesk.tlapprovals;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -9,7 +8,6 @@ import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
 import com.lanvitia.peopledesk.teamleader.approval.absent.AbsentApprovalActivity;
 import com.lanvitia.peopledesk.teamleader.approval.asset.AssetListActivity;
-import com.lanvitia.peopledesk.teamleader.approval.customiamoff.CustomIAmOffApprovalActivity;
 import com.lanvitia.peopledesk.teamleader.approval.employeeMapping.EmpMappingApprovalActivity;
 import com.lanvitia.peopledesk.teamleader.approval.holiday.HolidayApprovalActivity;
 import com.lanvitia.peopledesk.teamleader.approval.marketoff.MarketOffApprovalListActivity;
@@ -18,9 +16,7 @@ import com.lanvitia.peopledesk.teamleader.approval.shiftallocation.ShiftApproval
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
@@ -125,11 +121,8 @@ public class MoreApprovalsTest {
         JsonObject r = Approvals.waiting(server, "custom_imoff_requests", "{\"user_id\":\"EMP1001\",\"im_off_setup_id\":1,"
                 + "\"type\":\"Store shutdown\",\"from_date\":\"2027-01-20\",\"to_date\":\"2027-01-20\",\"no_of_days\":\"1\","
                 + "\"reason\":\"Power cut in the mall\",\"reject_reason\":\"\"}");
-        // as the team leader home opens one setup's list: TITLE and the setup's ID
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomIAmOffApprovalActivity.class)
-                .putExtra("TITLE", "Store shutdown").putExtra("ID", 1);
-        Activity list = Robolectric.buildActivity(CustomIAmOffApprovalActivity.class, intent).setup().get();
-        StandIn.settle(1500);
+        // the home has a tile a setup
+        Activity list = Approvals.fromHome("Store shutdown");
         assertNull(Approvals.row(list.findViewById(R.id.rv_recycle_custom), "21/01/2027"));
         View row = Approvals.row(list.findViewById(R.id.rv_recycle_custom), "20/01/2027");
         assertNotNull(row);

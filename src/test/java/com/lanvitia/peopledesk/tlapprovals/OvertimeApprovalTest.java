@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.lanvitia.peopledesk.R;
-import com.lanvitia.peopledesk.teamleader.approval.overtime.OverTimeApprovalActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +28,7 @@ public class OvertimeApprovalTest {
         JsonObject overtime = Approvals.waiting(server, "overtime_requests", "{\"user_id\":\"EMP1001\","
                 + "\"overtime_date\":\"2026-12-12\",\"ot_hours\":\"03:15\",\"ot_type\":\"Festival rush\","
                 + "\"check_in_time\":\"09:30:00\",\"check_out_time\":\"21:45:00\",\"remarks\":\"\",\"rejection_remarks\":\"\"}");
-        Activity list = Approvals.open(OverTimeApprovalActivity.class);
+        Activity list = Approvals.fromHome("Overtime");
         RecyclerView rows = list.findViewById(R.id.rv_attendance_daily);
         View row = Approvals.row(rows, "Festival rush");
         assertNotNull(row);

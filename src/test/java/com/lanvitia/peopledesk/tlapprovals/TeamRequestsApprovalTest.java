@@ -14,9 +14,7 @@ import com.lanvitia.peopledesk.checkin.RemarkDialog;
 import com.lanvitia.peopledesk.teamleader.approval.abscond.AbscondApprovalsDetailsDialog;
 import com.lanvitia.peopledesk.teamleader.approval.abscond.AbscondDetailActivity;
 import com.lanvitia.peopledesk.teamleader.approval.abscond.AbscondListActivity;
-import com.lanvitia.peopledesk.teamleader.approval.contractextension.ContractExtensionApprovalActivity;
 import com.lanvitia.peopledesk.teamleader.approval.contractextension.ContractExtensionApprovalDialog;
-import com.lanvitia.peopledesk.teamleader.approval.documentrequest.DocumentRequestApprovalListActivity;
 import com.lanvitia.peopledesk.teamleader.approval.seperation.SeparationApprovalActivity;
 import com.lanvitia.peopledesk.teamleader.approval.shiftroaster.ShiftRoasterApprovalDialog;
 import com.lanvitia.peopledesk.teamleader.approval.shiftroaster.ShiftRosterApprovalActivity;
@@ -50,11 +48,7 @@ public class TeamRequestsApprovalTest {
         // what the employee's request for the manager-signed experience letter keeps (RoutesMyTab)
         JsonObject request = Approvals.waiting(server, "document_requests", "{\"user_id\":\"EMP1001\",\"document_id\":4,"
                 + "\"request_reason\":\"Applying for a visa\",\"approval_status\":2,\"created_at\":\"2026-12-14 10:00:00\"}");
-        // as the team leader home opens it: the tile's title
-        Activity list = Robolectric.buildActivity(DocumentRequestApprovalListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DocumentRequestApprovalListActivity.class)
-                        .putExtra("TITLE", "Document Approvals")).setup().get();
-        StandIn.settle(1500);
+        Activity list = Approvals.fromHome("Document Approvals");
         View row = Approvals.row(list.findViewById(R.id.rv_document_req_list), "Applying for a visa");
         assertNotNull(row);
         assertTrue(Approvals.text(row).contains("Document: Experience letter"));
@@ -77,10 +71,7 @@ public class TeamRequestsApprovalTest {
         StandInServer server = Approvals.signIn();
         JsonObject request = Approvals.waiting(server, "contract_extensions", "{\"user_id\":\"EMP1004\","
                 + "\"doj\":\"2026-01-05\",\"contract_end_date\":\"2027-01-04\"}");
-        Activity list = Robolectric.buildActivity(ContractExtensionApprovalActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ContractExtensionApprovalActivity.class)
-                        .putExtra("FROM", "TL")).setup().get();
-        StandIn.settle(1500);
+        Activity list = Approvals.fromHome("Contract Extension");
         View row = Approvals.row(list.findViewById(R.id.rv_list), "Farah Khan");
         assertNotNull(row);
         assertTrue(Approvals.text(row).contains("04-01-2027"));
@@ -175,11 +166,9 @@ public class TeamRequestsApprovalTest {
         JsonObject request = Approvals.waiting(server, "separation_requests", "{\"user_id\":\"EMP1002\",\"customer_id\":101,"
                 + "\"reason\":\"2\",\"last_working_date\":\"2027-01-20\",\"comments\":\"Joining a college in Pune\","
                 + "\"applied_on\":\"2026-12-10\",\"reject_reason\":\"\",\"answers\":[]}");
-        // as the team leader home opens it: the tile's tabs as JSON text in DATA
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeparationApprovalActivity.class).putExtra("DATA",
-                "[{\"name\":\"Resignation\",\"api_url\":\"separation_approval_list\",\"type\":\"resignation\",\"pending_count\":1}]");
-        Activity screen = Robolectric.buildActivity(SeparationApprovalActivity.class, intent).setup().get();
-        StandIn.settle(1500);
+        // the home's tile sends its tabs, each naming its list
+        Activity screen = Approvals.fromHome("Separation");
+        assertEquals(SeparationApprovalActivity.class, screen.getClass());
         View row = Approvals.row(screen.findViewById(R.id.rv_recycle_seperation), "Higher studies");
         assertNotNull(row);
         assertTrue(Approvals.text(row).contains("Ravi Kumar"));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
 import com.lanvitia.peopledesk.digitalsupervisor.DSTaskActivity;
+import com.lanvitia.peopledesk.digitalsupervisor.DigitalCalendarView;
 import com.lanvitia.peopledesk.digitalsupervisor.DigitalSupervisorActivity;
 import com.lanvitia.peopledesk.tlteams.TL;
 
@@ -21,13 +23,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.Date;
+
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The digital supervisor's alertness checks of the day: a captcha typed back completes the task. */
+/** The digital supervisor's alertness checks: a captcha typed back completes the task; another day's checks from the calendar. */
 @RunWith(RobolectricTestRunner.class)
 public class DigitalSupervisorTasksTest {
 
@@ -76,5 +82,36 @@ public class DigitalSupervisorTasksTest {
             }
         }
         assertEquals("1 of 2 checks done", score);
+    }
+
+    @Test
+    public void aDayPickedOnTheCalendarListsThatDaysChecks() throws Exception {
+        StandInServer server = TL.signIn("EMP1001");
+        Activity tasks = TL.open(new Intent(RuntimeEnvironment.getApplication(), DigitalSupervisorActivity.class));
+        tasks.findViewById(R.id.iv_date_picker).performClick();
+        DigitalCalendarView calendar = tasks.findViewById(R.id.calendar_view);
+        // the month's own arrow (the day cells' generated layout repeats the id)
+        android.view.ViewGroup month = (android.view.ViewGroup) calendar.getChildAt(0);
+        for (int i = 0; i < month.getChildCount(); i++) {
+            if (month.getChildAt(i).getId() == R.id.calendar_prev_button) {
+                month.getChildAt(i).performClick();
+            }
+        }
+        GridView grid = calendar.findViewById(R.id.calendar_grid);
+        LocalDate day = LocalDate.now().minusMonths(1).withDayOfMonth(10);
+        int cell = 0;
+        while (((Date) grid.getAdapter().getItem(cell)).toInstant().atZone(ZoneId.systemDefault()).toLocalDate().getDayOfMonth() != 10) {
+            cell++;
+        }
+        grid.getAdapter().getView(cell, null, grid).performClick();
+        StandIn.settle(1500);
+
+        assertEquals("Previous Task", ((TextView) tasks.findViewById(R.id.tv_date_label)).getText().toString());
+        RecyclerView list = tasks.findViewById(R.id.rv_task_list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Expired", TL.text(TL.row(list, 0), R.id.tv_status));
+        // the day's checks were made for that date and none was done in time
+        JsonObject task = server.list("ds_tasks").get(server.list("ds_tasks").size() - 1).getAsJsonObject();
+        assertEquals(day.toString(), task.get("task_date").getAsString());
     }
 }

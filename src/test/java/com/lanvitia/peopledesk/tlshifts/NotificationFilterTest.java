@@ -62,4 +62,44 @@ public class NotificationFilterTest {
         assertEquals(1, team.getAdapter().getItemCount());
         assertEquals("Vikram Singh", TL.text(TL.row(team, 0), R.id.tv_user_name));
     }
+
+    /** Picks the row at position in the filter's picker for the level at row level, and brings the picks back. */
+    private static void pick(Activity filter, int level, int position, String name) throws Exception {
+        TL.row(filter.findViewById(R.id.rv_content), level).findViewById(R.id.rl_detail).performClick();
+        Intent toPicker = shadowOf(filter).getNextStartedActivity();
+        Activity picker = TL.open(toPicker);
+        View row = TL.row(picker.findViewById(R.id.rv_emp_list), position);
+        assertEquals(name, TL.text(row, R.id.tv_title));
+        row.performClick();
+        picker.findViewById(R.id.tv_submit).performClick();
+        shadowOf(filter).receiveResult(toPicker, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void aGeoZoneKeepsTheMembersOfThatZoneOnlyAfterItsCountryIsChosen() throws Exception {
+        TL.signIn("TL2001");
+        Activity home = TL.home("tl_activity");
+        TL.row(home.findViewById(R.id.rv_inner_activity), 2).performClick();
+        Activity common = TL.open(shadowOf(home).getNextStartedActivity());
+        common.findViewById(R.id.iv_filter).performClick();
+        View geo = TL.row(TL.dialog().findViewById(R.id.rv_dialog_text), 1);
+        geo.performClick();
+        Intent toFilter = shadowOf(common).getNextStartedActivity();
+        Activity filter = TL.open(toFilter);
+
+        View zone = TL.row(filter.findViewById(R.id.rv_content), 1);
+        assertEquals("Zone", TL.text(zone, R.id.tv_title));
+        zone.findViewById(R.id.rl_detail).performClick();
+        assertEquals("Select Country", TL.alert());
+        TL.ok();
+        pick(filter, 0, 0, "India");
+        pick(filter, 1, 1, "West Zone");
+        filter.findViewById(R.id.tv_submit).performClick();
+        shadowOf(common).receiveResult(toFilter, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        StandIn.settle(1500);
+
+        RecyclerView team = common.findViewById(R.id.rv_emp_list);
+        assertEquals(1, team.getAdapter().getItemCount());
+        assertEquals("Vikram Singh", TL.text(TL.row(team, 0), R.id.tv_user_name));
+    }
 }

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Editing a shift's assigned employees from its detail: a team member moved onto the shift for the day. */
+/** Editing a shift's assigned employees from its detail: a team member moved onto the shift, another outlet's staff lent. */
 @RunWith(RobolectricTestRunner.class)
 public class ShiftAssignTest {
 
@@ -59,5 +59,46 @@ public class ShiftAssignTest {
         assertEquals("EMP1002", change.get("user_id").getAsString());
         assertEquals(LocalDate.now().toString(), change.get("date").getAsString());
         assertEquals(2, change.get("shift_id").getAsInt());
+    }
+
+    private static String sheet() {
+        return ((TextView) TL.dialog().findViewById(R.id.tv_bottomsheet_title)).getText().toString();
+    }
+
+    @Test
+    public void staffOfAnotherOutletLentToTheShiftAndTheAssignmentCancelled() throws Exception {
+        StandInServer server = TL.signIn("TL2001");
+        Activity home = TL.home("tl_shift_rostering");
+        TL.row(home.findViewById(R.id.rv_list), 1).findViewById(R.id.ll_main).performClick();
+        Activity detail = TL.open(shadowOf(home).getNextStartedActivity());
+        detail.findViewById(R.id.tv_avail_emp_edit).performClick();
+        Activity edit = TL.open(shadowOf(detail).getNextStartedActivity());
+        edit.findViewById(R.id.tv_other).performClick();
+        StandIn.settle(1500);
+        RecyclerView others = edit.findViewById(R.id.rv_list);
+        assertEquals(2, others.getAdapter().getItemCount());
+        View imran = TL.row(others, 0);
+        assertEquals("Imran Sheikh", TL.text(imran, R.id.tv_employee_name));
+        assertEquals("Off", TL.text(imran, R.id.tv_shift_name));
+
+        imran.findViewById(R.id.ll_add_remove).performClick();
+        TL.dialog().findViewById(R.id.tv_ok).performClick();
+        TL.row(TL.dialog().findViewById(R.id.rv_dialog_text), 0).performClick();
+        StandIn.settle(1500);
+        assertEquals("Imran Sheikh assigned to the Evening shift", sheet());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        StandIn.settle(1500);
+        assertEquals("Evening", TL.text(TL.row(others, 0), R.id.tv_shift_name));
+
+        TL.row(others, 0).findViewById(R.id.ll_add_remove).performClick();
+        assertEquals("The employee's assignment to Evening for the day will be cancelled",
+                ((TextView) TL.dialog().findViewById(R.id.tv_message)).getText().toString());
+        TL.dialog().findViewById(R.id.tv_ok).performClick();
+        StandIn.settle(1500);
+        assertEquals("Assignment of Imran Sheikh to the Evening shift cancelled", sheet());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        StandIn.settle(1500);
+        assertEquals("Off", TL.text(TL.row(others, 0), R.id.tv_shift_name));
+        assertEquals(0, server.list("tl_shift_changes").size());
     }
 }

@@ -91,4 +91,25 @@ public class ShiftDetailTest {
         assertEquals("EMP1003", removal.get("user_id").getAsString());
         assertEquals(LocalDate.now().toString(), removal.get("date").getAsString());
     }
+
+    @Test
+    public void attendanceMarkedFromTheActionSheetShowsTheEmployeePresent() throws Exception {
+        StandInServer server = TL.signIn("TL2001");
+        Activity detail = shift(0);
+        RecyclerView staff = detail.findViewById(R.id.rv_emp_list);
+        View ravi = TL.row(staff, 1);
+        assertEquals("Ravi Kumar", TL.text(ravi, R.id.tv_employee_name));
+        assertEquals(View.GONE, ravi.findViewById(R.id.tv_attend_label).getVisibility());
+        ravi.findViewById(R.id.iv_more).performClick();
+        TL.dialog().findViewById(R.id.tv_mark_attendance).performClick();
+        StandIn.settle(1500);
+        assertEquals("Attendance of Ravi Kumar marked for the Morning shift",
+                ((TextView) TL.dialog().findViewById(R.id.tv_bottomsheet_title)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        StandIn.settle(1500);
+        assertEquals("Present", TL.text(TL.row(staff, 1), R.id.tv_attend_label));
+        JsonObject marked = server.list("tl_attendance").get(server.list("tl_attendance").size() - 1).getAsJsonObject();
+        assertEquals("EMP1002", marked.get("user_id").getAsString());
+        assertEquals("TL2001", marked.get("marked_by").getAsString());
+    }
 }

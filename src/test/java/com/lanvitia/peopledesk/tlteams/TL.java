@@ -47,6 +47,7 @@ public final class TL {
         LanvitiaPreferenceManager.setString("com_lanvitia_people_deskcompany_url", server.baseUrl());
         LanvitiaPreferenceManager.setString("com_lanvitia_people_deskuser_id_new", token);
         LanvitiaPreferenceManager.setString("com_lanvitia_people_deskaccess_token_new", "Bearer " + token);
+        LanvitiaPreferenceManager.setJson("com_lanvitia_people_deskemp_details", "com_lanvitia_people_deskdomain_mss_attendance", server.baseUrl());
         return server;
     }
 

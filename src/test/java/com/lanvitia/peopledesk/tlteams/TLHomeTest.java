@@ -37,20 +37,30 @@ public class TLHomeTest {
     @Test
     public void theApprovalGridCountsTheTeamsPendingRequestsAndOpensTheirList() throws Exception {
         StandInServer server = TL.signIn("TL2001");
+        // a document the employee asked the manager to sign (approval_status 2 waits)
+        com.google.gson.JsonObject document = com.google.gson.JsonParser.parseString("{\"id\":90,\"user_id\":\"EMP1001\","
+                + "\"document_id\":4,\"approval_status\":2,\"request_reason\":\"Visa\"}").getAsJsonObject();
+        server.list("document_requests").add(document);
         Activity home = TL.home("tl_approvals_grid");
         TabLayout tabs = home.findViewById(R.id.tabLayout);
         assertEquals(6, tabs.getTabCount());
         assertEquals(1, tabs.getSelectedTabPosition());
         int leave = pendingFor(server, "leave_requests", "TL2001");
         int weekOff = pendingFor(server, "weekoff_requests", "TL2001");
-        int all = leave + weekOff + pendingFor(server, "compoff_requests", "TL2001");
+        RecyclerView grid = home.findViewById(R.id.rv_recycle_approvals);
+        int all = 0;
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            all += Integer.parseInt(TL.text(TL.row(grid, i), R.id.tv_approvals_count));
+            if (TL.text(TL.row(grid, i), R.id.tv_approvals_title).equals("Document Approvals")) {
+                assertEquals("1", TL.text(TL.row(grid, i), R.id.tv_approvals_count));
+            }
+        }
         View badge = tabs.getTabAt(1).getCustomView().findViewById(R.id.tv_tab_count);
         assertEquals(all > 0 ? View.VISIBLE : View.GONE, badge.getVisibility());
         if (all > 0) {
             assertEquals(String.valueOf(all), TL.text(tabs.getTabAt(1).getCustomView(), R.id.tv_tab_count));
         }
 
-        RecyclerView grid = home.findViewById(R.id.rv_recycle_approvals);
         View leaveTile = TL.row(grid, 0);
         assertEquals("Leave", TL.text(leaveTile, R.id.tv_approvals_title));
         assertEquals(String.valueOf(leave), TL.text(leaveTile, R.id.tv_approvals_count));
