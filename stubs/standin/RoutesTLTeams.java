@@ -15,7 +15,9 @@
  * separation_requests (approved, reasons from separation_fields); abscond into abscond_requests (fields:
  * tl_abscond_fields); a custom I-am-off (setups: tl_imoff_setups) into custom_imoff_requests (approved); temporary
  * associates' days worked into tl_temporary_associates. Teams: a manager change (leads: tl_manager_designations,
- * reasons: tl_mapping_reasons) into employee_mapping_requests (pending, for the new manager); the mobile dashboard's
+ * reasons: tl_mapping_reasons) into employee_mapping_requests (pending, for the new manager); an outlet change
+ * (shuffle: the company's other work_places, filtered by tl_geo_states / tl_geo_cities; the outlet's leads or any
+ * lead of the company as manager) into shuffle_requests (pending, for the shuffle approvals); the mobile dashboard's
  * report tiles (tl_dashboard_reports); transfers into the team (tl_employee_transfers, shown from their push); new
  * joiners' date of joining to confirm (tl_doj_requests, tl_doj_statuses, tl_doj_tabs).
  */
@@ -53,6 +55,7 @@ final class RoutesTLTeams {
         registerOnBehalfImOffAndAssociates(s);
         registerMobileDashboard(s);
         registerChangeManager(s);
+        registerShuffle(s);
         registerEmployeeTransfer(s);
         registerDojConfirmation(s);
     }
@@ -198,7 +201,7 @@ final class RoutesTLTeams {
         // for the member as the member's own marking is (RoutesAttendance api/update_the_employee_cycle_attendance).
         StandInServer.Route mark = RoutesTLApprovals.earlier(s, "api/update_the_employee_cycle_attendance");
         s.route("api/update_the_employee_cycle_attendance", call -> {
-            if (!call.get("attendance_status").isEmpty()) {
+            if (!call.get("attendance_status").isEmpty() && !call.get("emp_id").equals(str(call.user, "emp_id"))) {
                 call.user = member(s, call, call.require("emp_id", "No employee chosen"));
                 for (JsonElement e : s.db.getAsJsonObject("attendance_settings").getAsJsonArray("mark_types")) {
                     if (str(e.getAsJsonObject(), "data_type").equals(call.get("attendance_status"))
@@ -1189,6 +1192,254 @@ final class RoutesTLTeams {
                     }
                     r.addProperty("approval_flag", 3);
                     return ok("Manager change cancelled");
+                }
+            }
+            throw new StandInServer.ApiError(400, "not_found", "This request is no longer available");
+        });
+    }
+
+    // ------------------------------------------------------------------ teams: shuffle (change outlet)
+
+    private static JsonObject workPlace(StandInServer s, int id) {
+        for (JsonElement e : s.list("work_places")) {
+            if (num(e.getAsJsonObject(), "id") == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** An outlet (work_places) in the shape the outlet rows and outlet details read. */
+    private static JsonObject outlet(JsonObject place) {
+        JsonObject a = place.getAsJsonObject("address");
+        JsonObject o = new JsonObject();
+        o.addProperty("id", num(place, "id"));
+        o.addProperty("branch_id", num(place, "id"));
+        o.addProperty("branch_name", str(place, "place_name"));
+        o.addProperty("branch_code", "BR" + num(place, "id"));
+        o.addProperty("building_name", str(a, "street"));
+        o.addProperty("branch_street", str(a, "route"));
+        o.addProperty("city_name", str(a, "city"));
+        o.addProperty("state", str(a, "state"));
+        o.addProperty("country", str(a, "country"));
+        o.addProperty("pincode", str(a, "postal_code"));
+        o.addProperty("latitude", String.valueOf(place.get("latitude")));
+        o.addProperty("longitude", String.valueOf(place.get("longitude")));
+        return o;
+    }
+
+    /** The name of a state or city (by list and id) the outlet filter sent, or null when none was sent. */
+    private static String geoName(StandInServer s, String list, String id) {
+        if (id.isEmpty()) {
+            return null;
+        }
+        for (JsonElement e : s.list(list)) {
+            if (str(e.getAsJsonObject(), "id").equals(id)) {
+                return str(e.getAsJsonObject(), "name");
+            }
+        }
+        return "";
+    }
+
+    /** The member's shuffle request still waiting (approval_flag 0), or null. */
+    private static JsonObject pendingShuffle(StandInServer s, JsonObject member) {
+        for (JsonElement e : s.list("shuffle_requests")) {
+            JsonObject r = e.getAsJsonObject();
+            if (str(r, "user_id").equalsIgnoreCase(str(member, "user_id")) && num(r, "approval_flag") == 0) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** The company's leads (tl_manager_designations) working at the outlet. */
+    private static List<JsonObject> outletManagers(StandInServer s, JsonObject place) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : s.list("employees")) {
+            JsonObject employee = e.getAsJsonObject();
+            boolean lead = false;
+            for (JsonElement d : s.list("tl_manager_designations")) {
+                lead |= d.getAsString().equals(str(employee, "designation"));
+            }
+            if (lead && num(employee, "place_id") == num(place, "id") && num(employee, "customer_id") == num(place, "customer_id")) {
+                out.add(employee);
+            }
+        }
+        return out;
+    }
+
+    private static void registerShuffle(StandInServer s) {
+        s.route("api/get_employee_shuffle_details", call -> {
+            JsonObject member = member(s, call, call.require("emp_id", "No employee chosen"));
+            JsonObject pending = pendingShuffle(s, member);
+            JsonObject out = ok("");
+            out.addProperty("applied_shuffle_flag", pending == null ? 0 : 1);
+            out.addProperty("shift_requirement_flag", 0);
+            out.addProperty("email_trigger_flag", 0);
+            out.add("outlet_shifts", new JsonArray());
+            JsonArray old = new JsonArray();
+            JsonObject place = workPlace(s, num(member, "place_id"));
+            JsonObject current = place == null ? new JsonObject() : outlet(place);
+            JsonObject manager = s.employee(str(member, "manager_user_id"));
+            current.addProperty("manager_name", str(manager, "emp_name"));
+            current.addProperty("manager_emp_id", str(manager, "emp_id"));
+            old.add(current);
+            out.add("old_outlet_details", old);
+            JsonArray applied = new JsonArray();
+            if (pending != null) {
+                JsonObject to = outlet(workPlace(s, num(pending, "new_place_id")));
+                JsonObject next = s.employee(str(pending, "new_manager_user_id"));
+                JsonObject r = new JsonObject();
+                r.addProperty("id", num(pending, "id"));
+                r.addProperty("status", num(pending, "approval_flag"));
+                r.addProperty("request_reason", str(pending, "request_reason"));
+                r.addProperty("reject_reason", str(pending, "reject_reason"));
+                for (String k : new String[]{"branch_name", "building_name", "city_name", "state", "country", "pincode"}) {
+                    r.addProperty("old_" + k, str(current, k));
+                    r.addProperty("new_" + k, str(to, k));
+                }
+                r.addProperty("old_street", str(current, "branch_street"));
+                r.addProperty("new_street", str(to, "branch_street"));
+                r.addProperty("old_manager_name", str(manager, "emp_name"));
+                r.addProperty("old_manager_emp_id", str(manager, "emp_id"));
+                r.addProperty("new_manager_name", str(next, "emp_name"));
+                r.addProperty("new_manager_emp_id", str(next, "emp_id"));
+                applied.add(r);
+            }
+            out.add("new_outlet_details", applied);
+            return out;
+        });
+        // The company's other outlets, searched by name or city.
+        s.route("api/shuffle_outlet_list", call -> {
+            JsonObject member = member(s, call, call.require("emp_id", "No employee chosen"));
+            String text = call.get("search").trim().toLowerCase();
+            String state = geoName(s, "tl_geo_states", call.get("state_id"));
+            String city = geoName(s, "tl_geo_cities", call.get("city_id"));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement e : s.list("work_places")) {
+                JsonObject place = e.getAsJsonObject();
+                JsonObject o = outlet(place);
+                if (num(place, "customer_id") == num(member, "customer_id") && num(place, "id") != num(member, "place_id")
+                        && (text.isEmpty() || str(o, "branch_name").toLowerCase().contains(text) || str(o, "city_name").toLowerCase().contains(text))
+                        && (state == null || state.equals(str(o, "state"))) && (city == null || city.equals(str(o, "city_name")))) {
+                    rows.add(o);
+                }
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject o : page(rows, call.get("page"), call.get("limit"))) {
+                list.add(o);
+            }
+            JsonObject out = ok("");
+            out.add("state_base_outlet", list);
+            out.addProperty("total", rows.size());
+            return out;
+        });
+        // The outlet filter's states and cities (tl_geo_states, tl_geo_cities; a city under its state_id).
+        s.route("api/get_states_list", call -> {
+            JsonObject out = ok("");
+            out.add("filter_list", s.list("tl_geo_states").deepCopy());
+            return out;
+        });
+        s.route("api/state_base_city_list", call -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : s.list("tl_geo_cities")) {
+                if (str(e.getAsJsonObject(), "state_id").equals(call.get("state_id"))) {
+                    list.add(e.deepCopy());
+                }
+            }
+            JsonObject out = ok("");
+            out.add("filter_list", list);
+            return out;
+        });
+        s.route("api/set_outlet_base_manager", call -> {
+            JsonObject member = member(s, call, call.require("emp_id", "No employee chosen"));
+            JsonObject place = workPlace(s, parseInt(call.require("new_outlet_id", "Please select the outlet"), 0));
+            if (place == null || num(place, "customer_id") != num(member, "customer_id")) {
+                throw new StandInServer.ApiError(400, "validation", "Please select the outlet");
+            }
+            JsonObject out = ok("");
+            out.addProperty("shift_requirement_flag", 0);
+            JsonArray details = new JsonArray();
+            details.add(outlet(place));
+            out.add("new_outlet_details", details);
+            JsonArray managers = new JsonArray();
+            for (JsonObject manager : outletManagers(s, place)) {
+                JsonObject m = new JsonObject();
+                m.addProperty("branch_id", num(place, "id"));
+                m.addProperty("id", parseInt(str(manager, "emp_id"), 0));
+                m.addProperty("emp_id", str(manager, "emp_id"));
+                m.addProperty("manager_name", str(manager, "emp_name"));
+                managers.add(m);
+            }
+            out.add("manager_details", managers);
+            out.add("outlet_shifts", new JsonArray());
+            return out;
+        });
+        // The company's leads, searched by name.
+        s.route("api/v1/master/listManagers", call -> {
+            List<JsonObject> leads = new ArrayList<>();
+            for (JsonElement e : s.list("employees")) {
+                JsonObject employee = e.getAsJsonObject();
+                for (JsonElement d : s.list("tl_manager_designations")) {
+                    if (d.getAsString().equals(str(employee, "designation")) && num(employee, "customer_id") == num(call.user, "customer_id")) {
+                        leads.add(employee);
+                    }
+                }
+            }
+            JsonArray list = new JsonArray();
+            List<JsonObject> rows = search(leads, call.get("search"));
+            for (JsonObject manager : page(rows, call.get("page"), call.get("limit"))) {
+                JsonObject m = new JsonObject();
+                m.addProperty("id", parseInt(str(manager, "emp_id"), 0));
+                m.addProperty("emp_id", str(manager, "emp_id"));
+                m.addProperty("user_id", str(manager, "user_id"));
+                m.addProperty("employee_name", str(manager, "emp_name"));
+                m.addProperty("designation", str(manager, "designation"));
+                list.add(m);
+            }
+            JsonObject out = ok("");
+            out.add("data", list);
+            out.addProperty("total", rows.size());
+            return out;
+        });
+        // The move waits in the shuffle approvals (shuffle_requests) of the member's manager.
+        s.route("api/apply_employee_shuffle", call -> {
+            JsonObject member = member(s, call, call.require("emp_id", "No employee chosen"));
+            JsonObject place = workPlace(s, parseInt(call.require("new_outlet_id", "Please select the outlet"), 0));
+            if (place == null || num(place, "customer_id") != num(member, "customer_id")) {
+                throw new StandInServer.ApiError(400, "validation", "Please select the outlet");
+            }
+            JsonObject manager = byEmpId(s, call.require("new_manager_id", "Please select new reporting manager"));
+            if (manager == null || num(manager, "customer_id") != num(member, "customer_id")) {
+                throw new StandInServer.ApiError(400, "validation", "Please select new reporting manager");
+            }
+            String reason = call.require("request_reason", "Please enter the reason");
+            if (pendingShuffle(s, member) != null) {
+                throw new StandInServer.ApiError(400, "validation", "An outlet change for " + str(member, "emp_name") + " is already waiting");
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("id", nextId(s.list("shuffle_requests")));
+            r.addProperty("user_id", str(member, "user_id"));
+            r.addProperty("new_place_id", num(place, "id"));
+            r.addProperty("new_manager_user_id", str(manager, "user_id"));
+            r.addProperty("request_reason", reason);
+            r.addProperty("approval_flag", 0);
+            r.addProperty("reject_reason", "");
+            r.addProperty("requested_by", userId(call));
+            r.addProperty("created_at", RoutesMyTab.STAMP.format(new java.util.Date()));
+            s.list("shuffle_requests").add(r);
+            return ok("Outlet change of " + str(member, "emp_name") + " to " + str(place, "place_name") + " sent for approval");
+        });
+        s.route("api/cancel_shuffle_employee", call -> {
+            String id = call.require("shuffle_id", "No request chosen");
+            for (JsonElement e : s.list("shuffle_requests")) {
+                JsonObject r = e.getAsJsonObject();
+                if (str(r, "id").equals(id) && str(r, "requested_by").equalsIgnoreCase(userId(call))) {
+                    if (num(r, "approval_flag") != 0) {
+                        throw new StandInServer.ApiError(400, "validation", "This request is already decided");
+                    }
+                    r.addProperty("approval_flag", 3);
+                    return ok("Outlet change cancelled");
                 }
             }
             throw new StandInServer.ApiError(400, "not_found", "This request is no longer available");
