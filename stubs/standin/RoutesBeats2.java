@@ -639,19 +639,7 @@ final class RoutesBeats2 {
             }
             JsonObject entry;
             if (call.get("activity_process_id").isEmpty()) {
-                int id = 8000;
-                for (JsonObject other : objects(s, "activity_processes")) {
-                    id = Math.max(id, num(other, "activity_process_id"));
-                }
-                entry = new JsonObject();
-                entry.addProperty("activity_process_id", id + 1);
-                entry.addProperty("user_id", userId(call));
-                entry.addProperty("outlet_id", call.require("outlet_id", "Please select an outlet"));
-                entry.addProperty("beat_id", call.get("beat_id"));
-                entry.addProperty("activity_id", call.get("activity_id"));
-                entry.addProperty("activity_date", call.get("activity_date"));
-                entry.addProperty("title", "POSM " + (id + 1));
-                s.list("activity_processes").add(entry);
+                entry = newEntry(s, call, "POSM");
             } else {
                 entry = entry(s, call);
                 if (num(entry, "approval_flag") == 1) {
@@ -1512,19 +1500,7 @@ final class RoutesBeats2 {
             }
             JsonObject entry;
             if (call.get("activity_process_id").isEmpty()) {
-                int id = 8000;
-                for (JsonObject other : objects(s, "activity_processes")) {
-                    id = Math.max(id, num(other, "activity_process_id"));
-                }
-                entry = new JsonObject();
-                entry.addProperty("activity_process_id", id + 1);
-                entry.addProperty("user_id", userId(call));
-                entry.addProperty("outlet_id", call.require("outlet_id", "Please select an outlet"));
-                entry.addProperty("beat_id", call.get("beat_id"));
-                entry.addProperty("activity_id", call.get("activity_id"));
-                entry.addProperty("activity_date", call.get("activity_date"));
-                entry.addProperty("title", "Stock entry " + (id + 1));
-                s.list("activity_processes").add(entry);
+                entry = newEntry(s, call, "Stock entry");
             } else {
                 entry = entry(s, call);
             }
@@ -1882,5 +1858,23 @@ final class RoutesBeats2 {
             }
         }
         return false;
+    }
+
+    /** A new activity entry of the caller for the outlet, beat, activity and date sent, titled with its id. */
+    private static JsonObject newEntry(StandInServer s, StandInServer.Call call, String title) {
+        int id = 8000;
+        for (JsonObject other : objects(s, "activity_processes")) {
+            id = Math.max(id, num(other, "activity_process_id"));
+        }
+        JsonObject entry = new JsonObject();
+        entry.addProperty("activity_process_id", id + 1);
+        entry.addProperty("user_id", userId(call));
+        entry.addProperty("outlet_id", call.require("outlet_id", "Please select an outlet"));
+        entry.addProperty("beat_id", call.get("beat_id"));
+        entry.addProperty("activity_id", call.get("activity_id"));
+        entry.addProperty("activity_date", call.get("activity_date"));
+        entry.addProperty("title", title + " " + (id + 1));
+        s.list("activity_processes").add(entry);
+        return entry;
     }
 }

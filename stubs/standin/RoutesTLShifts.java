@@ -1269,32 +1269,7 @@ final class RoutesTLShifts {
             if (to.isEmpty()) {
                 throw new StandInServer.ApiError(400, "validation", "Please select the employees to notify");
             }
-            JsonArray sent = s.list("tl_sent_notifications");
-            int pushId = nextId(sent);
-            JsonArray recipients = new JsonArray();
-            String today = LocalDate.now().format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH));
-            for (JsonObject member : to) {
-                recipients.add(str(member, "user_id"));
-                JsonObject n = new JsonObject();
-                n.addProperty("id", nextId(s.list("notifications")));
-                n.addProperty("user_id", str(member, "user_id"));
-                n.addProperty("type", "mobile_notification");
-                n.addProperty("push_id", String.valueOf(pushId));
-                n.addProperty("title", title);
-                n.addProperty("body", body);
-                n.addProperty("date_format", today);
-                n.addProperty("image", "");
-                n.addProperty("redirect_url", "");
-                n.addProperty("read_flag", 1);
-                s.list("notifications").add(n);
-            }
-            JsonObject record = new JsonObject();
-            record.addProperty("id", pushId);
-            record.addProperty("sender", userId(call));
-            record.addProperty("title", title);
-            record.addProperty("body", body);
-            record.add("recipients", recipients);
-            sent.add(record);
+            sendNotification(s, call, to, title, body);
             return ok("Notification sent to " + to.size() + " employee(s)");
         });
         // A message to a shift's employees (today's roster): everyone on it, or the chosen ones.
@@ -1321,33 +1296,7 @@ final class RoutesTLShifts {
                 throw new StandInServer.ApiError(400, "validation", "Nobody is on this shift today");
             }
             String body = call.get("description").isEmpty() ? title : call.get("description");
-            JsonArray sent = s.list("tl_sent_notifications");
-            int pushId = nextId(sent);
-            JsonArray recipients = new JsonArray();
-            String today = LocalDate.now().format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH));
-            for (JsonObject member : to) {
-                recipients.add(str(member, "user_id"));
-                JsonObject n = new JsonObject();
-                n.addProperty("id", nextId(s.list("notifications")));
-                n.addProperty("user_id", str(member, "user_id"));
-                n.addProperty("type", "mobile_notification");
-                n.addProperty("push_id", String.valueOf(pushId));
-                n.addProperty("title", title);
-                n.addProperty("body", body);
-                n.addProperty("date_format", today);
-                n.addProperty("image", "");
-                n.addProperty("redirect_url", "");
-                n.addProperty("read_flag", 1);
-                s.list("notifications").add(n);
-            }
-            JsonObject record = new JsonObject();
-            record.addProperty("id", pushId);
-            record.addProperty("sender", userId(call));
-            record.addProperty("title", title);
-            record.addProperty("body", body);
-            record.addProperty("shift_id", num(shift, "shift_id"));
-            record.add("recipients", recipients);
-            sent.add(record);
+            sendNotification(s, call, to, title, body).addProperty("shift_id", num(shift, "shift_id"));
             return ok("Message sent to " + to.size() + " employee(s)");
         });
         // The shift's employees of the day, to pick the ones a message goes to.
@@ -1395,5 +1344,37 @@ final class RoutesTLShifts {
             }
             throw new StandInServer.ApiError(400, "not_found", "This notification is no longer available");
         });
+    }
+
+    /** Puts a notification in each recipient's list and keeps what was sent in tl_sent_notifications. */
+    private static JsonObject sendNotification(StandInServer s, StandInServer.Call call, List<JsonObject> to, String title,
+                                     String body) {
+        JsonArray sent = s.list("tl_sent_notifications");
+        int pushId = nextId(sent);
+        JsonArray recipients = new JsonArray();
+        String today = LocalDate.now().format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH));
+        for (JsonObject member : to) {
+            recipients.add(str(member, "user_id"));
+            JsonObject n = new JsonObject();
+            n.addProperty("id", nextId(s.list("notifications")));
+            n.addProperty("user_id", str(member, "user_id"));
+            n.addProperty("type", "mobile_notification");
+            n.addProperty("push_id", String.valueOf(pushId));
+            n.addProperty("title", title);
+            n.addProperty("body", body);
+            n.addProperty("date_format", today);
+            n.addProperty("image", "");
+            n.addProperty("redirect_url", "");
+            n.addProperty("read_flag", 1);
+            s.list("notifications").add(n);
+        }
+        JsonObject record = new JsonObject();
+        record.addProperty("id", pushId);
+        record.addProperty("sender", userId(call));
+        record.addProperty("title", title);
+        record.addProperty("body", body);
+        record.add("recipients", recipients);
+        sent.add(record);
+        return record;
     }
 }

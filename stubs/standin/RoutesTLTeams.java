@@ -1182,20 +1182,8 @@ final class RoutesTLTeams {
             s.list("employee_mapping_requests").add(r);
             return ok("Manager change sent to " + str(manager, "emp_name") + " for approval");
         });
-        s.route("api/cancel_reporting_manager", call -> {
-            String id = call.require("emp_map_id", "No request chosen");
-            for (JsonElement e : s.list("employee_mapping_requests")) {
-                JsonObject r = e.getAsJsonObject();
-                if (str(r, "id").equals(id) && str(r, "requested_by").equalsIgnoreCase(userId(call))) {
-                    if (num(r, "approval_flag") != 0) {
-                        throw new StandInServer.ApiError(400, "validation", "This request is already decided");
-                    }
-                    r.addProperty("approval_flag", 3);
-                    return ok("Manager change cancelled");
-                }
-            }
-            throw new StandInServer.ApiError(400, "not_found", "This request is no longer available");
-        });
+        s.route("api/cancel_reporting_manager", call -> cancelOwn(s, call, "emp_map_id", "employee_mapping_requests",
+                "Manager change cancelled"));
     }
 
     // ------------------------------------------------------------------ teams: shuffle (change outlet)
@@ -1430,20 +1418,8 @@ final class RoutesTLTeams {
             s.list("shuffle_requests").add(r);
             return ok("Outlet change of " + str(member, "emp_name") + " to " + str(place, "place_name") + " sent for approval");
         });
-        s.route("api/cancel_shuffle_employee", call -> {
-            String id = call.require("shuffle_id", "No request chosen");
-            for (JsonElement e : s.list("shuffle_requests")) {
-                JsonObject r = e.getAsJsonObject();
-                if (str(r, "id").equals(id) && str(r, "requested_by").equalsIgnoreCase(userId(call))) {
-                    if (num(r, "approval_flag") != 0) {
-                        throw new StandInServer.ApiError(400, "validation", "This request is already decided");
-                    }
-                    r.addProperty("approval_flag", 3);
-                    return ok("Outlet change cancelled");
-                }
-            }
-            throw new StandInServer.ApiError(400, "not_found", "This request is no longer available");
-        });
+        s.route("api/cancel_shuffle_employee", call -> cancelOwn(s, call, "shuffle_id", "shuffle_requests",
+                "Outlet change cancelled"));
     }
 
     // ------------------------------------------------------------------ employee transfer
@@ -1640,5 +1616,22 @@ final class RoutesTLTeams {
             request.addProperty("confirmed_by", userId(call));
             return ok("Date of joining of " + name + " updated: " + str(status, "name"));
         });
+    }
+
+    /** Withdraws a request the caller made and that is still waiting (approval_flag 3: cancelled). */
+    private static JsonObject cancelOwn(StandInServer s, StandInServer.Call call, String field, String list,
+                                        String message) {
+        String id = call.require(field, "No request chosen");
+        for (JsonElement e : s.list(list)) {
+            JsonObject r = e.getAsJsonObject();
+            if (str(r, "id").equals(id) && str(r, "requested_by").equalsIgnoreCase(userId(call))) {
+                if (num(r, "approval_flag") != 0) {
+                    throw new StandInServer.ApiError(400, "validation", "This request is already decided");
+                }
+                r.addProperty("approval_flag", 3);
+                return ok(message);
+            }
+        }
+        throw new StandInServer.ApiError(400, "not_found", "This request is no longer available");
     }
 }
