@@ -436,7 +436,10 @@ final class RoutesDashboard {
             mini.addProperty("type", "mini_app");
             mini.addProperty("name", "Explore");
             JsonArray list = new JsonArray();
-            for (JsonElement e : cfg.getAsJsonArray("mini_apps")) {
+            // The company's mini apps, then the ones of the parts this employee works in (employees[].mini_apps).
+            JsonArray apps = cfg.getAsJsonArray("mini_apps").deepCopy();
+            apps.addAll(user.has("mini_apps") ? user.getAsJsonArray("mini_apps") : new JsonArray());
+            for (JsonElement e : apps) {
                 JsonObject app = e.getAsJsonObject().deepCopy();
                 app.addProperty("title", str(app, "text"));
                 list.add(app);
