@@ -52,6 +52,10 @@ final class RoutesDashboard {
             for (JsonElement e : cfg.has("hr_sections") ? cfg.getAsJsonArray("hr_sections") : new JsonArray()) {
                 rows.add(e.deepCopy());
             }
+            // Then the sections of the parts this employee works in (employees[].hr_sections).
+            for (JsonElement e : call.user.has("hr_sections") ? call.user.getAsJsonArray("hr_sections") : new JsonArray()) {
+                rows.add(e.deepCopy());
+            }
             if (cfg.has("footer")) {
                 JsonObject footer = new JsonObject();
                 footer.addProperty("type", "footer_note");
@@ -59,6 +63,7 @@ final class RoutesDashboard {
                 rows.add(footer);
             }
             JsonObject out = ok("");
+            out.add("profile_data", profileData(s, call));
             out.add("dashboard", rows);
             return out;
         });
@@ -270,12 +275,18 @@ final class RoutesDashboard {
             out.addProperty(key, base);
         }
         out.addProperty("attendance_mss_flag", 1);
-        out.addProperty("survey_details_is_mss", false);
+        // Surveys come from the MSS (page by page, api/v1/survey/take) where the company has sectioned ones.
+        boolean sectioned = false;
+        for (JsonElement e : s.list("surveys")) {
+            sectioned |= str(e.getAsJsonObject(), "customer_id").equals(str(user, "customer_id"))
+                    && e.getAsJsonObject().has("sections");
+        }
+        out.addProperty("survey_details_is_mss", sectioned);
         out.addProperty("local_db_data_flag", "0");
         out.addProperty("language_version", 1);
         out.addProperty("notification_count", unreadNotifications(s, call));
         out.addProperty("quick_links_flag", intOf(cfg, "quick_links_flag"));
-        out.addProperty("quick_links_icon", "");
+        out.addProperty("quick_links_icon", quickLinksIcon(s));
         out.addProperty("tl_activities_flag", str(user, "designation").equals("Team Leader") ? 1 : 0);
         // The Grow and Dash tabs the company has (dashboard_settings.tabs: flags, labels and the pages they open).
         JsonObject tabs = cfg.has("tabs") ? cfg.getAsJsonObject("tabs") : new JsonObject();
@@ -449,6 +460,79 @@ final class RoutesDashboard {
         }
         out.add("dashboard", rows);
         out.add("attendance_type", new JsonArray());
+        return out;
+    }
+
+    /** The quick links button's icon (a PNG), served by this server. */
+    private static String quickLinksIcon(StandInServer s) {
+        JsonObject cfg = settings(s);
+        if (!cfg.has("quick_links_icon_url")) {
+            java.awt.image.BufferedImage icon = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            try {
+                javax.imageio.ImageIO.write(icon, "png", png);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            cfg.addProperty("quick_links_icon_url", s.keepUpload(png.toByteArray()));
+        }
+        return str(cfg, "quick_links_icon_url");
+    }
+
+    /**
+     * The HR tab header's profile (HrModuleResponse.ProfileData): the signed-in employee, their work place and
+     * manager, and the separation state their requests are in (separation_requests: none or rejected → the form,
+     * pending → wait, approved → full and final).
+     */
+    private static JsonObject profileData(StandInServer s, StandInServer.Call call) {
+        JsonObject user = call.user;
+        JsonObject cfg = settings(s);
+        String[] names = str(user, "emp_name").split(" ", 2);
+        JsonObject profile = new JsonObject();
+        profile.addProperty("user_id", str(user, "user_id"));
+        profile.addProperty("emp_id", str(user, "emp_id"));
+        profile.addProperty("first_name", names[0]);
+        profile.addProperty("last_name", names.length > 1 ? names[1] : "");
+        profile.addProperty("employee_name", str(user, "emp_name"));
+        profile.addProperty("email_id", str(user, "email"));
+        profile.addProperty("contact_no", str(user, "mobile"));
+        profile.addProperty("role_name", str(user, "designation"));
+        profile.addProperty("profile_picture", str(user, "profile_picture"));
+        JsonObject manager = s.employee(str(user, "manager_user_id"));
+        profile.addProperty("manager_name", manager == null ? "" : str(manager, "emp_name"));
+        String branch = "";
+        for (JsonElement e : s.list("work_places")) {
+            if (intOf(e.getAsJsonObject(), "id") == intOf(user, "place_id")) {
+                branch = str(e.getAsJsonObject(), "place_name");
+            }
+        }
+        profile.addProperty("branch_name", branch);
+        profile.addProperty("mobile_options_setting_flag", 1);
+        profile.addProperty("mark_bulk_attendance_flag", 0);
+        JsonObject separation = null;
+        for (JsonElement e : s.list("separation_requests")) {
+            JsonObject r = e.getAsJsonObject();
+            if (str(r, "user_id").equalsIgnoreCase(userId(call)) && intOf(r, "approval_flag") <= 1) {
+                separation = r;
+            }
+        }
+        boolean approved = separation != null && intOf(separation, "approval_flag") == 1;
+        JsonObject alert = new JsonObject();
+        alert.addProperty("already_applied", separation == null ? 0 : approved ? 1 : 2);
+        alert.addProperty("title", "Separation");
+        alert.addProperty("message", separation == null ? "Do you want to apply for separation?"
+                : approved ? "Your separation is approved. Please complete your full and final."
+                : "Your separation request is awaiting approval.");
+        JsonObject out = new JsonObject();
+        out.add("profile", profile);
+        out.addProperty("separation_applied_flag", approved ? 1 : 0);
+        out.addProperty("full_and_final_flag", separation == null ? 1 : 0);
+        out.add("seperation_alert", alert);
+        out.addProperty("profile_page_location_flag", intOf(cfg, "profile_page_location_flag"));
+        out.addProperty("jingle_notification_flag", 1);
+        out.addProperty("terms_and_condition_link", "");
+        out.addProperty("privacy_policy_link", "");
+        out.addProperty("refer_friend_text", "");
         return out;
     }
 

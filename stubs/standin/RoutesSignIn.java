@@ -139,7 +139,7 @@ final class RoutesSignIn {
             if (emp == null) {
                 throw new StandInServer.ApiError(400, "validation", "This mobile number is not registered with us.");
             }
-            sendOtp(s, "login", str(emp, "user_id"), phone);
+            sendOtp(s, "login", str(emp, "user_id"), phone, 4);
             JsonObject out = status(true);
             out.addProperty("message", "We have sent an OTP to " + mask(phone) + ".");
             return out;
@@ -169,7 +169,7 @@ final class RoutesSignIn {
                 if (intOf(emp, "otp_login") == 1) {
                     String otp = call.get("otp");
                     if (otp.isEmpty() || call.get("resend_flag").equals("1")) {
-                        sendOtp(s, "login", str(emp, "user_id"), str(emp, "mobile"));
+                        sendOtp(s, "login", str(emp, "user_id"), str(emp, "mobile"), 6);
                         JsonObject out = status(true);
                         out.addProperty("otp_flag", 1);
                         out.addProperty("message", "We have sent an OTP to " + mask(str(emp, "mobile")) + ".");
@@ -358,7 +358,7 @@ final class RoutesSignIn {
             if (!email && !to.matches("[6-9][0-9]{9}")) {
                 throw new StandInServer.ApiError(400, "validation", "Please enter a valid mobile number.");
             }
-            sendOtp(s, email ? "verify_email" : "verify_mobile", str(call.user, "user_id"), to);
+            sendOtp(s, email ? "verify_email" : "verify_mobile", str(call.user, "user_id"), to, 4);
             JsonObject out = status(true);
             out.addProperty("message", "We have sent an OTP to " + (email ? to : mask(to)) + ".");
             return out;
@@ -643,11 +643,13 @@ final class RoutesSignIn {
     }
 
     /**
-     * Makes a six-digit OTP for the user and purpose (replacing an earlier one) and sends it to the number or mail.
+     * Makes an OTP of the digits the screen reads (four for the OTP screens, six for the two-step login's dialog) for
+     * the user and purpose (replacing an earlier one) and sends it to the number or mail.
      * The SMS ends with the app's 11-character hash, as the SMS Retriever delivers it.
      */
-    private static String sendOtp(StandInServer s, String purpose, String userId, String to) {
-        String otp = String.valueOf(100000 + RANDOM.nextInt(900000));
+    private static String sendOtp(StandInServer s, String purpose, String userId, String to, int digits) {
+        int low = (int) Math.pow(10, digits - 1);
+        String otp = String.valueOf(low + RANDOM.nextInt(9 * low));
         synchronized (s.db) {
             JsonArray otps = s.list("otps");
             for (int i = otps.size() - 1; i >= 0; i--) {

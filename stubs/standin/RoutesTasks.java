@@ -307,13 +307,23 @@ final class RoutesTasks {
         s.route("api/v1/survey/take", call -> {
             JsonObject survey = survey(s, call);
             JsonArray sections = survey.getAsJsonArray("sections");
+            if ((sections == null || sections.size() == 0) && survey.has("questions")) {
+                // A survey without sections is taken as one section that holds all its questions.
+                JsonObject whole = new JsonObject();
+                whole.addProperty("id", 1);
+                whole.addProperty("section_name", str(survey, "survey_name"));
+                whole.addProperty("next_section", "0");
+                whole.add("questions", survey.get("questions"));
+                sections = new JsonArray();
+                sections.add(whole);
+            }
             if (sections == null || sections.size() == 0) {
                 throw new StandInServer.ApiError(400, "validation", "This survey has no sections");
             }
             JsonObject current = sections.get(0).getAsJsonObject();
             JsonObject previous = null;
             if (!call.get("section_id").isEmpty()) {
-                previous = section(survey, Integer.parseInt(call.get("section_id")));
+                previous = section(sections, Integer.parseInt(call.get("section_id")));
                 String next = str(previous, "next_section");
                 if (!call.get("question_id").isEmpty()) {
                     // A conditional answer names its own next section.
@@ -331,7 +341,7 @@ final class RoutesTasks {
                 if (next.isEmpty() || next.equals("0")) {
                     throw new StandInServer.ApiError(400, "validation", "This is the last section of the survey");
                 }
-                current = section(survey, Integer.parseInt(next));
+                current = section(sections, Integer.parseInt(next));
             }
             JsonObject out = ok("");
             out.addProperty("survey_id", num(survey, "survey_id"));
@@ -550,8 +560,8 @@ final class RoutesTasks {
         return out;
     }
 
-    private static JsonObject section(JsonObject survey, int id) {
-        for (JsonElement e : survey.getAsJsonArray("sections")) {
+    private static JsonObject section(JsonArray sections, int id) {
+        for (JsonElement e : sections) {
             if (num(e.getAsJsonObject(), "id") == id) {
                 return e.getAsJsonObject();
             }

@@ -13,8 +13,11 @@ import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
+import com.lanvitia.peopledesk.dashboard.DashboardActivity;
 import com.lanvitia.peopledesk.databinding.ActivityDomainSelectionBinding;
 import com.lanvitia.peopledesk.databinding.ActivityDomainSelectionSearchBinding;
 import com.lanvitia.peopledesk.databinding.ActivityLandingPageBinding;
@@ -35,6 +38,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,7 +113,7 @@ public final class Ui {
      * Leaves the screens a test opened (pause, stop, destroy), as the app does when it moves on: the OTP screens
      * wait for the SMS only while they are in front, and no screen of one test may take the next test's SMS.
      */
-    static void closeAll() {
+    public static void closeAll() {
         for (int i = OPENED.size() - 1; i >= 0; i--) {
             try {
                 OPENED.get(i).pause().stop().destroy();
@@ -121,7 +125,7 @@ public final class Ui {
     }
 
     /** The next screen the app starts, opened as Android would. */
-    static Activity next() throws Exception {
+    public static Activity next() throws Exception {
         Intent next = StandIn.nextScreen(8000);
         assertNotNull("the app did not move on", next);
         return open(next);
@@ -139,7 +143,7 @@ public final class Ui {
     }
 
     /** All text of a screen. */
-    static String text(Activity activity) {
+    public static String text(Activity activity) {
         StringBuilder text = new StringBuilder();
         collect(activity.getWindow().getDecorView(), text);
         return text.toString();
@@ -165,9 +169,11 @@ public final class Ui {
         return sms.get(sms.size() - 1).getAsJsonObject().get("text").getAsString();
     }
 
-    /** The OTP in an SMS, read as the app's OTP screens read it (six characters before the 11-character app hash). */
+    /** The OTP in an SMS, read as the app's OTP screens read it (the first four digits). */
     static String otpIn(String sms) {
-        return sms.substring(sms.length() - 18, sms.length() - 12);
+        java.util.regex.Matcher digits = java.util.regex.Pattern.compile("([0-9]{4})").matcher(sms);
+        assertTrue(sms, digits.find());
+        return digits.group(1);
     }
 
     /** Runs the app until the condition holds (answers from the stand-in take their time on a busy machine). */
@@ -185,7 +191,7 @@ public final class Ui {
     }
 
     /** Taps OK on the latest dialog, once one with an OK is on screen. */
-    static void ok() throws InterruptedException {
+    public static void ok() throws InterruptedException {
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok) != null, "a dialog with OK");
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
@@ -210,6 +216,79 @@ public final class Ui {
         shadowOf(domains).receiveResult(searchIntent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         tap(list.llOtherSubmit);
         return next();
+    }
+
+    /** The seeded user signed in through the company and login screens: returns the dashboard the login opens. */
+    public static DashboardActivity dashboard(String userId) throws Exception {
+        StandInServer server = phone();
+        JsonObject employee = server.employee(userId);
+        String company = "";
+        for (JsonElement c : server.list("companies")) {
+            if (c.getAsJsonObject().get("customer_id").getAsInt() == employee.get("customer_id").getAsInt()) {
+                company = c.getAsJsonObject().get("company").getAsString();
+            }
+        }
+        logIn(companyLogin(company), userId, employee.get("password").getAsString());
+        Activity dashboard = next();
+        assertTrue(String.valueOf(dashboard), dashboard instanceof DashboardActivity);
+        StandIn.settle(2500);
+        return (DashboardActivity) dashboard;
+    }
+
+    /** Opens the dashboard's HR tab; returns its view, laid out. */
+    public static View hrTab(DashboardActivity dashboard) throws InterruptedException {
+        tap(dashboard.findViewById(R.id.ll_hr));
+        StandIn.settle(1500);
+        return dashboard.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView();
+    }
+
+    /** Taps the entry with the title in the HR tab's view (its tile) or the home feed's explore tiles. */
+    public static void tapEntry(View screen, String title) {
+        for (int i = 0; i < 3; i++) {
+            screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+            screen.layout(0, 0, 1080, Math.max(1920, screen.getMeasuredHeight()));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View item = find(screen, title);
+        assertNotNull("no entry " + title + " in: " + collectText(screen), item);
+        while (item.findViewById(R.id.llQuickLinks) == null && item.findViewById(R.id.llParent) == null) {
+            item = (View) item.getParent();
+        }
+        tap(item.findViewById(R.id.llQuickLinks) != null ? item.findViewById(R.id.llQuickLinks) : item.findViewById(R.id.llParent));
+    }
+
+    /** The screen the app opens next, of the expected type, once its answers have arrived. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T opens(Class<T> expected) throws Exception {
+        Activity screen = next();
+        assertEquals(expected, screen.getClass());
+        StandIn.settle(1500);
+        return (T) screen;
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String collectText(View view) {
+        StringBuilder text = new StringBuilder();
+        collect(view, text);
+        return text.toString();
     }
 
     /** On the company's login: user id → Login now; returns the password screen. */
