@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
 import com.lanvitia.peopledesk.events.EventsActivity;
+import com.lanvitia.peopledesk.mytab.ApplyLeaveActivity;
 import com.lanvitia.peopledesk.push.HepMessagingService;
 import com.lanvitia.peopledesk.push.HepPushActivity;
 import com.lanvitia.peopledesk.settings.NotificationSoundActivity;
@@ -48,9 +49,7 @@ public class ToolsTest {
 
     @Test
     public void theHrBotFromTheQuickLinksAnswersThroughItsQuickRepliesAndDropDown() throws Exception {
-        Activity dashboard = Home.logIn("EMP1001", "Welcome@123");
-        RecyclerView links = dashboard.findViewById(R.id.rv_quick_link_options);
-        Home.tap(Home.row(links, 1).findViewById(R.id.rl_parent));
+        quickLink(Home.logIn("EMP1001", "Welcome@123"), 1);
         Activity bot = Home.next(BotActivity.class);
         StandIn.settle(3000);
         assertTrue(Home.text(bot), Home.text(bot).contains("Hello Asha Verma! Choose a topic below and I will help you."));
@@ -72,7 +71,7 @@ public class ToolsTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             StandIn.settle(0); // the dashboard's own permission requests
         }
-        Home.tap(Home.row(dashboard.findViewById(R.id.rv_quick_link_options), 3).findViewById(R.id.rl_parent));
+        quickLink(dashboard, 3);
         assertTrue(Home.dialogs(), Home.dialogs().contains("Call the security desk at 9800012345?"));
         int logs = StandIn.server().list("popup_logs").size();
         Home.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_call_now));
@@ -93,6 +92,23 @@ public class ToolsTest {
         } finally {
             popups.addProperty("sos_thanks_flag", 0);
         }
+    }
+
+    @Test
+    public void applyLeaveOpensFromTheQuickLinks() throws Exception {
+        quickLink(Home.logIn("EMP1001", "Welcome@123"), 2);
+        Activity leave = Home.next(ApplyLeaveActivity.class);
+        assertTrue(Home.text(leave), Home.text(leave).contains("Select from date"));
+    }
+
+    /** Opens the quick links through their button on the dashboard and taps the link at position. */
+    private static void quickLink(Activity dashboard, int position) {
+        View button = dashboard.findViewById(R.id.fab_quick_link);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        Home.tap(button);
+        RecyclerView links = dashboard.findViewById(R.id.rv_quick_link_options);
+        assertEquals(View.VISIBLE, links.getVisibility());
+        Home.tap(Home.row(links, position).findViewById(R.id.rl_parent));
     }
 
     @Test

@@ -43,7 +43,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The group login with a number that has accounts in two companies, OTP login and the OTP read from the SMS. */
+/** The group login with a number that has accounts in two companies, OTP login and the OTP read from the SMS (four digits
+ * on the OTP screen, six in the two-step login's dialog). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCleverTap.class)
 public class MobileLoginTest {
@@ -83,10 +84,13 @@ public class MobileLoginTest {
         Intent otpIntent = StandIn.nextScreen(8000);
         assertEquals(MobileOtpActivity.class.getName(), otpIntent.getComponent().getClassName());
         assertEquals("CF4001", otpIntent.getStringExtra("USER_ID"));
-        Activity otpScreen = Ui.open(otpIntent);
-        ActivityMobileOtpBinding otp = ActivityMobileOtpBinding.bind(root(otpScreen));
-        type(otp.etOtp, Ui.otpIn(Ui.lastSms(server)));
-        tap(otp.tvLogin);
+        Ui.open(otpIntent);
+        // The SMS as the SMS Retriever hands it over: the screen fills the OTP from it and logs in.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(SmsRetriever.SEND_PERMISSION);
+        app.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, Ui.lastSms(server)));
 
         assertEquals(DashboardActivity.class.getName(), StandIn.nextScreen(8000).getComponent().getClassName());
         assertEquals("Coral Foods", LanvitiaPreferenceManager.getJson("com_lanvitia_people_deskcompany_details",

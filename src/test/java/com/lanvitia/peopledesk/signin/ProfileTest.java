@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.graphics.Bitmap;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +24,7 @@ import com.lanvitia.peopledesk.databinding.ActivityForgetUserIdBinding;
 import com.lanvitia.peopledesk.databinding.ActivityLoginBinding;
 import com.lanvitia.peopledesk.databinding.ActivityProfileDetailsBinding;
 import com.lanvitia.peopledesk.databinding.ActivityProfileLoginDetailsBinding;
+import com.lanvitia.peopledesk.mytab.ProfileActivity;
 import com.lanvitia.peopledesk.tasks.ShadowCleverTap;
 
 import org.junit.After;
@@ -45,7 +47,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The first login's mobile verification and profile (photo, work place), and finding one's accounts from the profile search. */
+/** The first login's mobile verification and profile (photo, work place), the profile from the HR tab with a photo change,
+ * and finding one's accounts from the profile search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCleverTap.class)
 public class ProfileTest {
@@ -100,6 +103,31 @@ public class ProfileTest {
         JsonObject employee = server.employee("EMP1005");
         assertEquals(1, employee.get("place_id").getAsInt());
         assertEquals(0, employee.get("set_profile").getAsInt());
+        assertTrue(server.uploads.containsKey(employee.get("profile_picture").getAsString().replaceAll(".*/files/", "")));
+    }
+
+    @Test
+    public void theProfileFromTheHrTabShowsTheEmployeeAndKeepsANewPhotoWithItsWorkPlace() throws Exception {
+        DashboardActivity dashboard = Ui.dashboard("EMP1001");
+        tap(Ui.hrTab(dashboard).findViewById(R.id.llEmpProfile));
+        Activity profile = Ui.opens(ProfileActivity.class);
+        assertEquals("Asha Verma", ((TextView) profile.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("User Id : EMP1001", ((TextView) profile.findViewById(R.id.tv_user_id)).getText().toString());
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.ll_top).getVisibility());
+
+        tap(profile.findViewById(R.id.iv_profile_edit));
+        Activity photo = Ui.opens(FirstTimeProfileActivity.class);
+        tap(photo.findViewById(R.id.btn_picture_camera));
+        Intent camera = shadowOf(photo).getNextStartedActivityForResult().intent;
+        File picture = new File(photo.getCacheDir(), "new.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(photo).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("FILE_UEL", picture.getPath()));
+        Ui.tapRow(photo.findViewById(R.id.rv_gps_location), 0, 0);
+        tap(photo.findViewById(R.id.tv_submit));
+        Ui.dialogShows("Your profile has been saved.");
+        JsonObject employee = server.employee("EMP1001");
         assertTrue(server.uploads.containsKey(employee.get("profile_picture").getAsString().replaceAll(".*/files/", "")));
     }
 

@@ -132,7 +132,7 @@ public final class Ui {
     }
 
     /** All text of the dialogs on screen. */
-    static String dialogs() {
+    public static String dialogs() {
         StringBuilder text = new StringBuilder();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && d.getWindow() != null) {
@@ -242,7 +242,7 @@ public final class Ui {
         return dashboard.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView();
     }
 
-    /** Taps the entry with the title in the HR tab's view (its tile) or the home feed's explore tiles. */
+    /** Taps the entry with the title in the HR tab's view (its tile). */
     public static void tapEntry(View screen, String title) {
         for (int i = 0; i < 3; i++) {
             screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -256,6 +256,35 @@ public final class Ui {
             item = (View) item.getParent();
         }
         tap(item.findViewById(R.id.llQuickLinks) != null ? item.findViewById(R.id.llQuickLinks) : item.findViewById(R.id.llParent));
+    }
+
+    /** Taps the home feed's mini-app tile with the title. */
+    public static void tapMiniApp(DashboardActivity dashboard, String title) {
+        RecyclerView feed = dashboard.findViewById(R.id.recyclerView);
+        for (int i = 0; i < feed.getAdapter().getItemCount(); i++) {
+            View tiles = row(feed, i).findViewById(R.id.rvData);
+            for (int j = 0; tiles instanceof RecyclerView && j < ((RecyclerView) tiles).getAdapter().getItemCount(); j++) {
+                View tile = row((RecyclerView) tiles, j);
+                if (((TextView) tile.findViewById(R.id.tvTitle)).getText().toString().equals(title)) {
+                    tap(tile.findViewById(R.id.llParent));
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no tile " + title);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        for (int i = 0; i < 3; i++) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, Math.max(1920, list.getMeasuredHeight()));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
     }
 
     /** The screen the app opens next, of the expected type, once its answers have arrived. */
