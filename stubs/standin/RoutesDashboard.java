@@ -468,6 +468,10 @@ final class RoutesDashboard {
         JsonObject cfg = settings(s);
         if (!cfg.has("quick_links_icon_url")) {
             java.awt.image.BufferedImage icon = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+            java.awt.Graphics2D pen = icon.createGraphics();
+            pen.setColor(new java.awt.Color(0x15, 0x65, 0xC0));
+            pen.fillOval(0, 0, 48, 48);
+            pen.dispose();
             java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
             try {
                 javax.imageio.ImageIO.write(icon, "png", png);
