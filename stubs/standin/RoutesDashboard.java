@@ -52,8 +52,8 @@ final class RoutesDashboard {
             for (JsonElement e : cfg.has("hr_sections") ? cfg.getAsJsonArray("hr_sections") : new JsonArray()) {
                 rows.add(e.deepCopy());
             }
-            // Then the sections of the parts this employee works in (employees[].hr_sections).
-            for (JsonElement e : call.user.has("hr_sections") ? call.user.getAsJsonArray("hr_sections") : new JsonArray()) {
+            // Then the sections of the parts this employee works in.
+            for (JsonElement e : ownEntries(s, call.user, "hr_sections")) {
                 rows.add(e.deepCopy());
             }
             if (cfg.has("footer")) {
@@ -449,7 +449,7 @@ final class RoutesDashboard {
             JsonArray list = new JsonArray();
             // The company's mini apps, then the ones of the parts this employee works in (employees[].mini_apps).
             JsonArray apps = cfg.getAsJsonArray("mini_apps").deepCopy();
-            apps.addAll(user.has("mini_apps") ? user.getAsJsonArray("mini_apps") : new JsonArray());
+            apps.addAll(ownEntries(s, user, "mini_apps"));
             for (JsonElement e : apps) {
                 JsonObject app = e.getAsJsonObject().deepCopy();
                 app.addProperty("title", str(app, "text"));
@@ -460,6 +460,21 @@ final class RoutesDashboard {
         }
         out.add("dashboard", rows);
         out.add("attendance_type", new JsonArray());
+        return out;
+    }
+
+    /**
+     * The dashboard entries (mini_apps or hr_sections) of the parts an employee works in: those of each part the
+     * employee has (employees[].parts, their entries in dashboard_settings.parts), then the employee's own.
+     */
+    private static JsonArray ownEntries(StandInServer s, JsonObject user, String key) {
+        JsonObject parts = settings(s).has("parts") ? settings(s).getAsJsonObject("parts") : new JsonObject();
+        JsonArray out = new JsonArray();
+        for (JsonElement part : user.has("parts") ? user.getAsJsonArray("parts") : new JsonArray()) {
+            JsonObject entries = parts.has(part.getAsString()) ? parts.getAsJsonObject(part.getAsString()) : new JsonObject();
+            out.addAll(entries.has(key) ? entries.getAsJsonArray(key) : new JsonArray());
+        }
+        out.addAll(user.has(key) ? user.getAsJsonArray(key) : new JsonArray());
         return out;
     }
 
