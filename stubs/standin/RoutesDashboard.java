@@ -5,7 +5,7 @@
  * Data: seed keys dashboard_settings, announcements, notifications, holidays, policies, celebrations,
  * celebration_wishes, celebration_comments, notification_sounds, compoff_requests, push_tokens, chat_bot,
  * user_ratings, daily_feedback, popup_logs, daily_targets, dashboard_banners, consents, consent_responses, default_popups (and the
- * surveys/survey_responses of the tasks routes for the flash sheet).
+ * surveys/survey_responses of the tasks routes for the flash sheet, separation_requests and work_places for the HR tab's profile).
  */
 package standin;
 
@@ -447,7 +447,7 @@ final class RoutesDashboard {
             mini.addProperty("type", "mini_app");
             mini.addProperty("name", "Explore");
             JsonArray list = new JsonArray();
-            // The company's mini apps, then the ones of the parts this employee works in (employees[].mini_apps).
+            // The company's mini apps, then the ones of the parts this employee works in (employees[].parts, mini_apps).
             JsonArray apps = cfg.getAsJsonArray("mini_apps").deepCopy();
             apps.addAll(ownEntries(s, user, "mini_apps"));
             for (JsonElement e : apps) {
@@ -526,8 +526,10 @@ final class RoutesDashboard {
             }
         }
         profile.addProperty("branch_name", branch);
-        profile.addProperty("mobile_options_setting_flag", 1);
-        profile.addProperty("mark_bulk_attendance_flag", 0);
+        // The profile page's switches and links the company has set (dashboard_settings.profile_page).
+        JsonObject page = cfg.has("profile_page") ? cfg.getAsJsonObject("profile_page") : new JsonObject();
+        profile.addProperty("mobile_options_setting_flag", intOf(page, "mobile_options_setting_flag"));
+        profile.addProperty("mark_bulk_attendance_flag", intOf(page, "mark_bulk_attendance_flag"));
         JsonObject separation = null;
         for (JsonElement e : s.list("separation_requests")) {
             JsonObject r = e.getAsJsonObject();
@@ -547,11 +549,12 @@ final class RoutesDashboard {
         out.addProperty("separation_applied_flag", approved ? 1 : 0);
         out.addProperty("full_and_final_flag", separation == null ? 1 : 0);
         out.add("seperation_alert", alert);
-        out.addProperty("profile_page_location_flag", intOf(cfg, "profile_page_location_flag"));
-        out.addProperty("jingle_notification_flag", 1);
-        out.addProperty("terms_and_condition_link", "");
-        out.addProperty("privacy_policy_link", "");
-        out.addProperty("refer_friend_text", "");
+        for (String key : new String[]{"profile_page_location_flag", "jingle_notification_flag"}) {
+            out.addProperty(key, intOf(page, key));
+        }
+        for (String key : new String[]{"terms_and_condition_link", "privacy_policy_link", "refer_friend_text"}) {
+            out.addProperty(key, str(page, key));
+        }
         return out;
     }
 
