@@ -9,9 +9,12 @@
  * Data: seed keys attendance (one entry a check-in; the dashboard reads it too), attendance_settings (reasons, colours,
  * work locations, regularization types and limit, join dates), regularizations, overtime_requests, employee_locations,
  * selfie_attempts, attendance_marks (days marked on the mark attendance screen; attendance_settings.mark_types).
- * A seed check-in may give its day relative to today ("days_ago", with "check_in"/"check_out" times of that day): it
- * becomes a dated entry when the routes are registered. Overtime is the company's policy (attendance_settings.overtime)
- * for the employees whose attendance_flags.overtime_flag is 1.
+ * A seed check-in may give its day relative to today ("days_ago", with "check_in"/"check_out" times of that day), or be
+ * one still open that began "hours_ago" hours before (counted for today): it becomes a dated entry when the routes are
+ * registered. Overtime is the company's policy (attendance_settings.overtime) for the employees whose
+ * attendance_flags.overtime_flag is 1. The check-in question (attendance_settings.checkin_questions) is asked of the
+ * employees whose dashboard_flags.show_checkin_questions is 1. Auto shift allocation (dashboard_flags.autoShiftFlag 1)
+ * gives the company's shift that runs on the day's weekday (attendance_settings.auto_shifts), else its default shift.
  */
 package standin;
 
@@ -68,6 +71,12 @@ final class RoutesAttendance {
                 a.addProperty("date", date);
                 a.addProperty("check_in_time", date + " " + str(a, "check_in"));
                 a.addProperty("check_out_time", str(a, "check_out").isEmpty() ? "" : date + " " + str(a, "check_out"));
+            }
+            if (a.has("hours_ago") && !a.has("date")) {
+                a.addProperty("date", today());
+                a.addProperty("check_in_time", new SimpleDateFormat(TIME, Locale.ENGLISH)
+                        .format(new Date(System.currentTimeMillis() - intOf(a, "hours_ago") * 3_600_000L)));
+                a.addProperty("check_out_time", "");
             }
         }
     }
@@ -128,13 +137,25 @@ final class RoutesAttendance {
             out.addProperty("autoShiftFlag", 0);
             return out;
         });
+        // The shift of the day sent: at check-in the one allocated for that day, at check-out the one of its check-in.
         s.route("api/auto_shift_allocation", call -> {
-            JsonObject shift = shift(s);
+            String date = serverDate(call.require("attendance_date", "Please send the attendance date"));
+            JsonObject shift;
+            if (call.get("attendance_type").equals("checkout")) {
+                JsonObject entry = todays(s, call, date);
+                if (entry == null) {
+                    throw new StandInServer.ApiError(400, "not_checked_in", "You have not checked in on this date");
+                }
+                shift = entry.has("shift") ? entry.getAsJsonObject("shift") : shiftOf(s, intOf(entry, "shift_id"));
+            } else {
+                shift = allocatedShift(s, date);
+            }
             JsonObject out = ok("");
             JsonObject data = new JsonObject();
+            data.addProperty("shift_id", intOf(shift, "shift_id"));
             data.addProperty("shift_name", str(shift, "shift_name"));
-            data.addProperty("start_time", str(shift, "check_in_time"));
-            data.addProperty("end_time", str(shift, "check_out_time"));
+            data.addProperty("start_time", str(shift, "start_time"));
+            data.addProperty("end_time", str(shift, "end_time"));
             out.add("shifts", data);
             JsonObject cfg = settings(s);
             out.addProperty("late_checkin_reason_flag", intOf(cfg, "late_checkin_reason_flag"));
@@ -232,13 +253,17 @@ final class RoutesAttendance {
         if (todays(s, call, today) != null) {
             throw new StandInServer.ApiError(400, "already_checked_in", "You have already checked in today");
         }
-        JsonObject shift = shift(s);
+        // The shift picked on the screen, else the one allocated for the day where the employee's shift is allocated.
+        JsonObject flags = call.user.has("dashboard_flags") ? call.user.getAsJsonObject("dashboard_flags") : new JsonObject();
+        JsonObject shift = !call.get("shift_id").isEmpty() ? shiftOf(s, (int) number(call.get("shift_id")))
+                : intOf(flags, "autoShiftFlag") == 1 ? allocatedShift(s, today) : shiftOf(s, intOf(shift(s), "shift_id"));
         JsonObject entry = new JsonObject();
         entry.addProperty("id", s.list("attendance").size() + 1);
         entry.addProperty("user_id", userId(call));
         entry.addProperty("date", today);
-        entry.addProperty("shift_id", call.get("shift_id").isEmpty() ? intOf(shift, "shift_id") : (int) number(call.get("shift_id")));
+        entry.addProperty("shift_id", intOf(shift, "shift_id"));
         entry.addProperty("shift_name", str(shift, "shift_name"));
+        entry.add("shift", shift.deepCopy());
         entry.addProperty("check_in_time", now());
         entry.addProperty("check_out_time", "");
         entry.addProperty("check_in_lat", call.get("check_in_lat"));
@@ -249,6 +274,14 @@ final class RoutesAttendance {
         entry.addProperty("attendance_type_id", call.get("attendance_type_id"));
         entry.addProperty("check_in_address", call.get("check_in_address"));
         entry.addProperty("session_id", session ? call.get("session_id") : "");
+        // The answer to the company's check-in question, sent under the question's key as the answer's id.
+        JsonObject question = settings(s).has("checkin_questions") ? settings(s).getAsJsonObject("checkin_questions") : new JsonObject();
+        for (JsonElement e : array(question, "answers")) {
+            if (!call.get(str(question, "key")).isEmpty() && str(e.getAsJsonObject(), "id").equals(call.get(str(question, "key")))) {
+                entry.addProperty(str(question, "key"), intOf(e.getAsJsonObject(), "id"));
+                entry.addProperty("checkin_answer", str(e.getAsJsonObject(), "name"));
+            }
+        }
         if (call.get("multilocation_checkin_flag").equals("1")) {
             JsonObject branch = null;
             for (JsonElement e : array(settings(s), "work_locations")) {
@@ -806,10 +839,26 @@ final class RoutesAttendance {
         return found;
     }
 
+    /** The attendance fields of the dashboard's answer: the company's check-in question and the employee's overtime. */
+    static void dashboardFields(StandInServer s, JsonObject user, JsonObject out) {
+        if (settings(s).has("checkin_questions")) {
+            out.add("checkin_questions", settings(s).get("checkin_questions").deepCopy());
+        }
+        JsonObject policy = overtime(s, user);
+        out.addProperty("overtime_flag", policy != null ? 1 : 0);
+        if (policy != null) {
+            out.add("overtime_data", policy.deepCopy());
+        }
+    }
+
     /** The company's overtime policy when the caller has overtime (attendance_flags.overtime_flag), else null. */
     private static JsonObject overtime(StandInServer s, StandInServer.Call call) {
-        JsonObject flags = call.user != null && call.user.has("attendance_flags")
-                ? call.user.getAsJsonObject("attendance_flags") : new JsonObject();
+        return overtime(s, call.user);
+    }
+
+    private static JsonObject overtime(StandInServer s, JsonObject user) {
+        JsonObject flags = user != null && user.has("attendance_flags")
+                ? user.getAsJsonObject("attendance_flags") : new JsonObject();
         return intOf(flags, "overtime_flag") == 1 && settings(s).has("overtime") ? settings(s).getAsJsonObject("overtime") : null;
     }
 
@@ -885,6 +934,36 @@ final class RoutesAttendance {
     private static JsonObject shift(StandInServer s) {
         JsonObject cfg = s.db.has("dashboard_settings") ? s.db.getAsJsonObject("dashboard_settings") : new JsonObject();
         return cfg.has("shift") ? cfg.getAsJsonObject("shift") : new JsonObject();
+    }
+
+    /** A shift by its id, as id, name, start_time and end_time: the default one, else an allocated or rostered one. */
+    private static JsonObject shiftOf(StandInServer s, int id) {
+        JsonArray shifts = array(settings(s), "auto_shifts").deepCopy();
+        shifts.addAll(s.list("tl_shifts"));
+        for (JsonElement e : shifts) {
+            if (id != intOf(shift(s), "shift_id") && intOf(e.getAsJsonObject(), "shift_id") == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        JsonObject company = new JsonObject();
+        company.addProperty("shift_id", intOf(shift(s), "shift_id"));
+        company.addProperty("shift_name", str(shift(s), "shift_name"));
+        company.addProperty("start_time", str(shift(s), "check_in_time"));
+        company.addProperty("end_time", str(shift(s), "check_out_time"));
+        return company;
+    }
+
+    /** The shift allocated on a day (yyyy-MM-dd): the company's auto shift that runs on its weekday, else the default. */
+    private static JsonObject allocatedShift(StandInServer s, String date) {
+        int weekday = java.time.LocalDate.parse(date).getDayOfWeek().getValue();
+        for (JsonElement e : array(settings(s), "auto_shifts")) {
+            for (JsonElement w : array(e.getAsJsonObject(), "weekdays")) {
+                if (w.getAsInt() == weekday) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return shiftOf(s, intOf(shift(s), "shift_id"));
     }
 
     private static String joinDate(StandInServer s, StandInServer.Call call) {

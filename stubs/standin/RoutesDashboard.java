@@ -284,6 +284,8 @@ final class RoutesDashboard {
         }
         // The attendance switches the company has set for this employee (employees[].dashboard_flags), as sent.
         copy(user, "dashboard_flags", out);
+        // The company's check-in question and the employee's overtime policy, as the attendance routes hold them.
+        RoutesAttendance.dashboardFields(s, user, out);
 
         JsonObject info = new JsonObject();
         String[] names = str(user, "emp_name").split(" ", 2);
@@ -485,6 +487,7 @@ final class RoutesDashboard {
         session.addProperty("early_check_out_reason_flag", 0);
         session.addProperty("start_time", str(shift, "check_in_time"));
         session.addProperty("end_time", str(shift, "check_out_time"));
+        session.addProperty("shift_total_duration", secondsOfDay(str(shift, "check_out_time")) - secondsOfDay(str(shift, "check_in_time")));
         // The check-in state of today, as the attendance routes keep it (list "attendance", one entry a check-in).
         JsonObject today = null;
         for (JsonElement e : s.list("attendance")) {

@@ -7,8 +7,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -22,6 +25,7 @@ import com.lanvitia.peopledesk.checkin.CheckInActivity;
 import com.lanvitia.peopledesk.common.CommonListActivity;
 import com.lanvitia.peopledesk.dashboard.MarkAttendanceActivity;
 import com.lanvitia.peopledesk.locationshare.LocationNotificationService;
+import com.lanvitia.peopledesk.tasks.ShadowPlayServices;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
  * session check-in, selfie, liveness and multi-location check-ins, the pending-work reason, and location sharing.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAnalytics.class)
+@Config(shadows = {ShadowAnalytics.class, ShadowPlayServices.class})
 public class CheckInTest {
 
     @Test
@@ -73,6 +77,56 @@ public class CheckInTest {
         assertTrue("no check-out reached the server; showing: " + Attend.dialogs(),
                 entry.get("check_out_time").getAsString().startsWith(Attend.today()));
         assertTrue(Attend.dialogs(), Attend.dialogs().contains("Checked out successfully"));
+    }
+
+    /** Where the company asks a question at check-in, the card asks it first; the check-in goes with the answer chosen. */
+    @Test
+    public void checkInQuestionIsAnsweredAndKept() throws Exception {
+        Activity dashboard = Attend.logIn("EMP1020", "Welcome@123");
+        Attend.tap(Attend.find(dashboard, R.id.tvCheckIn));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(Attend.dialogs(), Attend.dialogs().contains("Are you fit to work today?"));
+        Attend.tap(((ViewGroup) sheet.findViewById(R.id.rg_questions)).getChildAt(0));
+        Attend.tap(sheet.findViewById(R.id.tv_submit));
+        Activity checkIn = Attend.next(CheckInActivity.class);
+        Attend.tap(checkIn.findViewById(R.id.tv_submit));
+        StandIn.settle(2000);
+        JsonObject entry = Attend.attendance("EMP1020", Attend.today());
+        assertNotNull("no check-in reached the server; showing: " + Attend.dialogs(), entry);
+        assertEquals(1, entry.get("fit_to_work").getAsInt());
+        assertEquals("Yes, I am fit to work", entry.get("checkin_answer").getAsString());
+    }
+
+    /**
+     * Where shifts are allocated, the check-in shows the shift the stand-in allocates for the day sent (weekday or
+     * weekend) and keeps it, with the address the stand-in looks up for the location sent.
+     */
+    @Test
+    public void autoAllocatedShiftAndLookedUpAddressAreKept() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Activity dashboard = Attend.logIn("EMP1021", "Welcome@123");
+        Attend.tap(Attend.find(dashboard, R.id.tvCheckIn));
+        Activity checkIn = Attend.next(CheckInActivity.class);
+        // the phone's fix, near the warehouse on Hosur Road
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(12.9081);
+        here.setLongitude(77.6476);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(checkIn.getSystemService(LocationManager.class)).simulateLocation(here);
+        StandIn.settle(1000);
+        int weekday = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        boolean weekend = weekday == Calendar.SATURDAY || weekday == Calendar.SUNDAY;
+        String shown = Attend.text(checkIn);
+        assertTrue(shown, weekend ? shown.contains("Weekend Shift") && shown.contains("11:00 AM-08:00 PM")
+                : shown.contains("Weekday Shift") && shown.contains("09:30 AM-06:30 PM"));
+        Attend.tap(checkIn.findViewById(R.id.tv_submit));
+        StandIn.settle(2000);
+        JsonObject entry = Attend.attendance("EMP1021", Attend.today());
+        assertNotNull("no check-in reached the server; showing: " + Attend.dialogs(), entry);
+        assertEquals(weekend ? 5 : 4, entry.get("shift_id").getAsInt());
+        assertTrue(entry.toString(), entry.get("check_in_address").getAsString().contains("Hosur Road"));
     }
 
     /** Where the company has the employee mark attendance by day, the card opens the cycle calendar instead. */

@@ -9,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
+import com.lanvitia.peopledesk.checkin.CheckInActivity;
 import com.lanvitia.peopledesk.mytab.MyAttendanceActivity;
 
 import org.junit.Test;
@@ -28,7 +29,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Overtime asked from My Attendance for a day worked beyond the shift (EMP1018 has overtime; remarks are mandatory). */
+/**
+ * Overtime asked from My Attendance for a day worked beyond the shift (EMP1018 has overtime; remarks are mandatory), and
+ * offered at check-out (EMP1019).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAnalytics.class)
 public class OvertimeTest {
@@ -46,7 +50,7 @@ public class OvertimeTest {
         Attend.tap(sheet.findViewById(R.id.tvSubmit));
         StandIn.settle(1500);
 
-        JsonObject request = overtime(date);
+        JsonObject request = overtime("EMP1018", date);
         assertNotNull("no overtime reached the server; showing: " + Attend.dialogs(), request);
         assertEquals("02:30", request.get("ot_hours").getAsString());
         assertEquals("9000000", request.get("overtime_duration").getAsString());
@@ -82,7 +86,41 @@ public class OvertimeTest {
         Attend.tap(sheet.findViewById(R.id.tvSubmit));
         StandIn.settle(1500);
         assertTrue(Attend.dialogs(), Attend.dialogs().contains("Overtime is already applied for this date"));
-        assertEquals("02:00", overtime(date).get("ot_hours").getAsString());
+        assertEquals("02:00", overtime("EMP1018", date).get("ot_hours").getAsString());
+    }
+
+    /**
+     * EMP1019 checked in 11 hours ago on a 9-hour shift: checking out from the card offers the time beyond it, which
+     * needs remarks to apply, and the check-out goes out with the overtime, kept as a request.
+     */
+    @Test
+    public void checkOutBeyondTheShiftOffersOvertimeAndAppliesIt() throws Exception {
+        Activity dashboard = Attend.logIn("EMP1019", "Welcome@123");
+        Attend.tap(Attend.find(dashboard, R.id.tvCheckOut));
+        Activity checkOut = Attend.next(CheckInActivity.class);
+        Attend.tap(checkOut.findViewById(R.id.tv_submit));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertNotNull("no overtime offered; showing: " + Attend.dialogs(), sheet.findViewById(R.id.tv_approve));
+        assertTrue(Attend.dialogs(), Attend.dialogs().contains("Apply for Overtime?"));
+        Attend.tap(sheet.findViewById(R.id.tv_approve));
+        ((TextView) sheet.findViewById(R.id.etRemarks)).setText("   ");
+        assertFalse(sheet.findViewById(R.id.tvSubmit).isEnabled());
+        ((TextView) sheet.findViewById(R.id.etRemarks)).setText("Unloading the festive stock");
+        String offered = Attend.dialogs();
+        Attend.tap(sheet.findViewById(R.id.tvSubmit));
+        StandIn.settle(2000);
+
+        assertTrue(Attend.dialogs(), Attend.dialogs().contains("Checked out successfully"));
+        JsonObject entry = Attend.attendance("EMP1019", Attend.today());
+        assertEquals("y", entry.get("overtime_flag").getAsString());
+        JsonObject request = overtime("EMP1019", Attend.today());
+        assertNotNull("no overtime request kept", request);
+        assertTrue(offered, offered.contains(request.get("ot_hours").getAsString() + " Hrs"));
+        SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+        long beyond = (time.parse(entry.get("check_out_time").getAsString()).getTime()
+                - time.parse(entry.get("check_in_time").getAsString()).getTime()) / 1000 - 9 * 3600;
+        assertEquals(beyond, request.get("overtime_duration").getAsLong() / 1000, 60);
+        assertEquals("Unloading the festive stock", request.get("remarks").getAsString());
     }
 
     /** Shows the details of the day so many days ago (in its month) and returns its date (yyyy-MM-dd). */
@@ -109,11 +147,11 @@ public class OvertimeTest {
         return sheet;
     }
 
-    private static JsonObject overtime(String date) throws Exception {
+    private static JsonObject overtime(String userId, String date) throws Exception {
         JsonObject found = null;
         for (JsonElement e : StandIn.server().list("overtime_requests")) {
             JsonObject r = e.getAsJsonObject();
-            if (r.get("user_id").getAsString().equals("EMP1018") && r.get("overtime_date").getAsString().equals(date)) {
+            if (r.get("user_id").getAsString().equals(userId) && r.get("overtime_date").getAsString().equals(date)) {
                 assertNull("two overtime requests for " + date, found);
                 found = r;
             }
