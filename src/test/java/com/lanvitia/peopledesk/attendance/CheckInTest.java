@@ -99,7 +99,7 @@ public class CheckInTest {
 
     /**
      * Where shifts are allocated, the check-in shows the shift the stand-in allocates for the day sent (weekday or
-     * weekend) and keeps it, with the address the stand-in looks up for the location sent.
+     * weekend) and keeps it, with the address the stand-in looks up for the location sent; the check-out shows it too.
      */
     @Test
     public void autoAllocatedShiftAndLookedUpAddressAreKept() throws Exception {
@@ -127,6 +127,10 @@ public class CheckInTest {
         assertNotNull("no check-in reached the server; showing: " + Attend.dialogs(), entry);
         assertEquals(weekend ? 5 : 4, entry.get("shift_id").getAsInt());
         assertTrue(entry.toString(), entry.get("check_in_address").getAsString().contains("Hosur Road"));
+        // at check-out the allocation gives the shift of the day's check-in
+        Attend.tap(Attend.find(Attend.dashboard(), R.id.tvCheckOut));
+        String checkOut = Attend.text(Attend.next(CheckInActivity.class));
+        assertTrue(checkOut, checkOut.contains(weekend ? "Weekend Shift" : "Weekday Shift"));
     }
 
     /** Where the company has the employee mark attendance by day, the card opens the cycle calendar instead. */
