@@ -1,8 +1,13 @@
 package com.lanvitia.peopledesk.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Build;
+
+import com.lanvitia.peopledesk.R;
+import com.lanvitia.peopledesk.interfaces.NativeDialogClickListener;
 
 import java.io.File;
 
@@ -26,8 +31,27 @@ public class RootChecker {
     private RootChecker() {
     }
 
+    /**
+     * On a rooted device shows the rooted-device alert and closes the screen when it is dismissed.
+     */
     public static boolean checkIsRooted(Context context) {
-        return isTestKeysBuild() || hasSuBinary() || hasRootPackage(context);
+        boolean rooted = isTestKeysBuild() || hasSuBinary() || hasRootPackage(context);
+        if (rooted) {
+            NativeUtils.callNativeAlert(context, null, context.getString(R.string.rooted_device_title),
+                    context.getString(R.string.rooted_device_deatil), false, context.getString(R.string.rooted_device_alert), "",
+                    new NativeDialogClickListener() {
+                        @Override
+                        public void onPositive(DialogInterface dialog) {
+                            ((Activity) context).finish();
+                        }
+
+                        @Override
+                        public void onNegative(DialogInterface dialog) {
+                            ((Activity) context).finish();
+                        }
+                    });
+        }
+        return rooted;
     }
 
     private static boolean isTestKeysBuild() {

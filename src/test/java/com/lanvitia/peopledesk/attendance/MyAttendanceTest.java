@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -37,7 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** My attendance: the month calendar with its counts, a day's details, regularizing an absent day and its approval log. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAnalytics.class)
 public class MyAttendanceTest {
 
     @Test

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -30,7 +29,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Overtime asked from My Attendance for a day worked beyond the shift (EMP1018 has overtime; remarks are mandatory). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAnalytics.class)
 public class OvertimeTest {
 
     @Test

@@ -29,7 +29,6 @@ import com.lanvitia.peopledesk.dashboard.DashboardActivity;
 import com.lanvitia.peopledesk.beats.customsurvey.BeatCustomActivityList;
 import com.lanvitia.peopledesk.beats.documentcollection.DocCollectionListActivity;
 import com.lanvitia.peopledesk.beats.products.BeatProductListActivity;
-import com.lanvitia.peopledesk.tasks.ShadowCleverTap;
 import com.lanvitia.peopledesk.tasks.Tasks;
 import com.lanvitia.peopledesk.utils.LanvitiaPreferenceManager;
 
@@ -38,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -51,7 +49,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The beat plan: beats, a beat's outlets, an outlet's modules, info and store CV, my target, adding an outlet, CCS, a custom activity, end my day, document collection, products, the offline beats tab. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowCleverTap.class)
 public class BeatsTest {
 
     private static String text(View row, int id) {

@@ -10,14 +10,12 @@ import com.lanvitia.peopledesk.databinding.ActivityForgetPasswordBinding;
 import com.lanvitia.peopledesk.databinding.ActivityForgetUserIdBinding;
 import com.lanvitia.peopledesk.databinding.ActivityLoginBinding;
 import com.lanvitia.peopledesk.databinding.ActivityLoginPasswordBinding;
-import com.lanvitia.peopledesk.tasks.ShadowCleverTap;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
 
@@ -29,7 +27,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Forgotten password and forgotten user id: what the server sends to the phone. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowCleverTap.class)
 public class ForgotTest {
     private StandInServer server;
 

@@ -11,14 +11,12 @@ import com.lanvitia.peopledesk.StandIn;
 import com.lanvitia.peopledesk.databinding.ActivityLandingPageBinding;
 import com.lanvitia.peopledesk.landing.LandingPageActivity;
 import com.lanvitia.peopledesk.language.LanguageSelectionBottomSheet;
-import com.lanvitia.peopledesk.tasks.ShadowCleverTap;
 import com.lanvitia.peopledesk.utils.LangUtils;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.lanvitia.peopledesk.signin.Ui.root;
@@ -27,7 +25,6 @@ import static org.junit.Assert.assertTrue;
 
 /** The language sheet on the first start, and the texts in the language picked. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowCleverTap.class)
 public class LanguageTest {
     @After
     public void leave() {

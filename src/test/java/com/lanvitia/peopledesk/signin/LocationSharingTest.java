@@ -9,7 +9,6 @@ import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.lanvitia.peopledesk.locationshare.LocationAlarmUtils;
-import com.lanvitia.peopledesk.tasks.ShadowCleverTap;
 import com.lanvitia.peopledesk.tasks.Tasks;
 import com.lanvitia.peopledesk.utils.LanvitiaPreferenceManager;
 
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -32,7 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
  * WorkManager, the worker takes the phone's fix (Robolectric's LocationManager) and sends it to the server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowCleverTap.class)
 public class LocationSharingTest {
     private static final String EMP = "com_lanvitia_people_deskemp_details";
 

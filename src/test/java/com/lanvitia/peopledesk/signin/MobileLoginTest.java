@@ -21,7 +21,6 @@ import com.lanvitia.peopledesk.databinding.ActivityLandingPageBinding;
 import com.lanvitia.peopledesk.databinding.ActivityLoginBinding;
 import com.lanvitia.peopledesk.databinding.ActivityMobileOtpBinding;
 import com.lanvitia.peopledesk.landing.LandingPageActivity;
-import com.lanvitia.peopledesk.tasks.ShadowCleverTap;
 import com.lanvitia.peopledesk.utils.LanvitiaPreferenceManager;
 import com.lanvitia.peopledesk.utils.NativeUtils;
 
@@ -30,7 +29,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,7 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The group login with a number that has accounts in two companies, OTP login and the OTP read from the SMS. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowCleverTap.class)
 public class MobileLoginTest {
     private StandInServer server;
 

@@ -23,14 +23,12 @@ import com.lanvitia.peopledesk.databinding.ActivityForgetUserIdBinding;
 import com.lanvitia.peopledesk.databinding.ActivityLoginBinding;
 import com.lanvitia.peopledesk.databinding.ActivityProfileDetailsBinding;
 import com.lanvitia.peopledesk.databinding.ActivityProfileLoginDetailsBinding;
-import com.lanvitia.peopledesk.tasks.ShadowCleverTap;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -47,7 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The first login's mobile verification and profile (photo, work place), and finding one's accounts from the profile search. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowCleverTap.class)
 public class ProfileTest {
     private StandInServer server;
 

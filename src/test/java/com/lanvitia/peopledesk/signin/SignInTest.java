@@ -19,7 +19,6 @@ import com.lanvitia.peopledesk.databinding.ActivityLoginBinding;
 import com.lanvitia.peopledesk.databinding.ActivityLoginPasswordBinding;
 import com.lanvitia.peopledesk.databinding.ActivityProfileBinding;
 import com.lanvitia.peopledesk.mytab.ProfileActivity;
-import com.lanvitia.peopledesk.tasks.ShadowCleverTap;
 import com.lanvitia.peopledesk.utils.LanvitiaConstant;
 import com.lanvitia.peopledesk.utils.LanvitiaPreferenceManager;
 import com.lanvitia.peopledesk.utils.NativeUtils;
@@ -29,7 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Date;
@@ -48,7 +46,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Start, company, login with user id and password, the token's refresh and the password rules. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowCleverTap.class)
 public class SignInTest {
     private static final String TOKEN = "com_lanvitia_people_deskaccess_token_new";
     private StandInServer server;

@@ -79,7 +79,7 @@ public final class Ui {
 
     /**
      * The stand-in and a phone as users have it, with what the app's start-up would set up on a phone: WorkManager
-     * (its start-up provider does not run here) and the analytics instance (tasks.ShadowCleverTap stands in for it).
+     * (its start-up provider does not run here) and the analytics instance (as LanvitiaApplication opens it).
      */
     static StandInServer phone() throws Exception {
         StandInServer server = StandIn.server();

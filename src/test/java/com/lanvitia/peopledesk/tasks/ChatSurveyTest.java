@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Chat survey: the bot asks one question at a time, the answers typed or tapped reach the server, then it thanks. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowCleverTap.class, ShadowEmojiCompat.class})
+@Config(shadows = ShadowEmojiCompat.class)
 public class ChatSurveyTest {
 
     private static String message(RecyclerView chat, int position, int id) {

@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import standin.StandInServer;
@@ -35,7 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The map location picker (MapActivity) as a survey's location question opens it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowCleverTap.class, ShadowPlayServices.class})
 public class MapLocationTest {
 
     @Test

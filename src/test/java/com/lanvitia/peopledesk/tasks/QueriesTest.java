@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -31,7 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Queries: raise one from the query list (and its empty-description check), then see it listed and counted. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowCleverTap.class)
 public class QueriesTest {
 
     private static String text(View row, int id) {

@@ -9,8 +9,9 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * A phone with the Google Play services app installed and up to date, as the map screens ask for: Robolectric's device
- * has no such app, so the availability check would always answer SERVICE_MISSING.
+ * A phone with the Google Play services app installed and up to date, as the check-in and map screens ask for:
+ * Robolectric's device has no such app, so the availability check would never answer SUCCESS and the screens would
+ * show "won't run without Google Play services". Applied to the start and every test through robolectric.properties.
  */
 @Implements(GoogleApiAvailability.class)
 public class ShadowPlayServices {

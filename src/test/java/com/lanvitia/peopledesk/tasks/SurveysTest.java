@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -44,7 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Surveys: the list, filling a survey with its OTP-checked phone answer, its checks, a survey in sections, and a scanned
  * code and a recorded clip as answers. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowCleverTap.class)
 public class SurveysTest {
 
     /** The survey list as the dashboard's "surveys" link opens it (ProjectUtils.redirect). */

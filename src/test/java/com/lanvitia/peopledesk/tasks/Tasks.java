@@ -47,7 +47,7 @@ public final class Tasks {
         return server;
     }
 
-    /** Opens the analytics instance as the app's start would (with ShadowCleverTap in the test's config). */
+    /** Opens the analytics instance as the app's start would. */
     private static void startAnalytics() {
         CleverTapAnalytics.initializeCleverTap(RuntimeEnvironment.getApplication());
     }

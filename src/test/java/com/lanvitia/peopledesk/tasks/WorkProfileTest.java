@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -46,7 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
  * form, a resume document uploaded, and a video resume question opened.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowCleverTap.class)
 public class WorkProfileTest {
 
     private static String text(View row, int id) {
