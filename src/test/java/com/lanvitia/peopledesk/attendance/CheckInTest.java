@@ -25,14 +25,12 @@ import com.lanvitia.peopledesk.checkin.CheckInActivity;
 import com.lanvitia.peopledesk.common.CommonListActivity;
 import com.lanvitia.peopledesk.dashboard.MarkAttendanceActivity;
 import com.lanvitia.peopledesk.locationshare.LocationNotificationService;
-import com.lanvitia.peopledesk.tasks.ShadowPlayServices;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -54,7 +52,6 @@ import static org.robolectric.Shadows.shadowOf;
  * session check-in, selfie, liveness and multi-location check-ins, the pending-work reason, and location sharing.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowAnalytics.class, ShadowPlayServices.class})
 public class CheckInTest {
 
     @Test
