@@ -376,9 +376,66 @@ final class RoutesBeats1 {
             out.addProperty("product_list_count", rows.size());
             out.add("product_list", page(rows, call.get("page"), call.get("limit")));
             out.add("flexi_fields", new JsonArray());
-            out.add("defined_fields", new JsonArray());
+            // the fields the activity's product screen asks for each product (a stock entry's quantities)
+            JsonArray defined = new JsonArray();
+            for (JsonObject module : objects(s, "beat_modules")) {
+                for (JsonElement sub : module.getAsJsonArray("sub_modules")) {
+                    if (str(sub.getAsJsonObject(), "activity_id").equals(call.get("activity_id")) && sub.getAsJsonObject().has("defined_fields")) {
+                        defined = sub.getAsJsonObject().getAsJsonArray("defined_fields").deepCopy();
+                    }
+                }
+            }
+            out.add("defined_fields", defined);
             return out;
         });
+        s.route("api/product_details", call -> {
+            JsonObject product = product(s, call.require("product_id", "Please select a product"));
+            JsonObject details = new JsonObject();
+            for (String key : new String[]{"product_id", "product_name", "sku_code", "qr_code", "focussed_product", "current_stock"}) {
+                details.add(key, product.get(key));
+            }
+            details.addProperty("available", 1);
+            details.addProperty("unit_increment_flag", 1);
+            details.addProperty("structure_flow", str(product, "category") + " > " + str(product, "sub_category"));
+            details.addProperty("calculative_price", str(product, "mrp"));
+            details.add("distributor_details", new JsonArray());
+            JsonObject out = ok("");
+            out.add("product_details", details);
+            out.addProperty("inventory_flag", 1);
+            out.addProperty("current_stock_label", "Current stock");
+            out.addProperty("manual_sales_flag", 1);
+            return out;
+        });
+        // the distributors holding stock of the product (seed beat_distributors, stock per product id)
+        s.route("api/distributor_list", call -> {
+            String productId = str(product(s, call.require("product_id", "Please select a product")), "product_id");
+            String search = call.get("search").toLowerCase(Locale.ROOT);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject distributor : objects(s, "beat_distributors")) {
+                JsonObject stock = distributor.getAsJsonObject("stock");
+                if (stock.has(productId) && str(distributor, "distributor_name").toLowerCase(Locale.ROOT).contains(search)) {
+                    JsonObject row = new JsonObject();
+                    row.add("distributor_id", distributor.get("distributor_id"));
+                    row.add("distributor_name", distributor.get("distributor_name"));
+                    row.add("quantity", stock.get(productId));
+                    row.addProperty("required_stock", 0);
+                    rows.add(row);
+                }
+            }
+            JsonObject out = ok("");
+            out.addProperty("total", rows.size());
+            out.add("list", page(rows, call.get("page"), call.get("limit")));
+            return out;
+        });
+    }
+
+    private static JsonObject product(StandInServer s, String productId) {
+        for (JsonObject product : objects(s, "beat_products")) {
+            if (str(product, "product_id").equals(productId)) {
+                return product;
+            }
+        }
+        throw new StandInServer.ApiError(400, "validation", "No such product");
     }
 
     private static JsonObject filter(int level, String name, String key, int nextLevel, JsonArray values) {

@@ -1136,6 +1136,60 @@ final class RoutesBeats2 {
             }
             throw new StandInServer.ApiError(400, "validation", "No such task");
         });
+        // a task is answered with the questions of its type (retail_task_types), then completed
+        s.route("api/retail/task_questions", call -> {
+            JsonObject task = openTask(s, call);
+            JsonObject out = ok("");
+            out.addProperty("activity_name", str(task, "task_name"));
+            out.add("questions", taskQuestions(s, task));
+            out.addProperty("pagination_flag", 0);
+            out.addProperty("cache_enable_flag", 0);
+            out.addProperty("per_page_count", 0);
+            out.addProperty("camera_date_flag", 0);
+            return out;
+        });
+        s.route("api/retail/submit_task", call -> {
+            JsonObject task = openTask(s, call);
+            JsonArray details = JsonParser.parseString(call.require("activity_details", "Please answer the questions")).getAsJsonArray();
+            for (JsonElement q : taskQuestions(s, task)) {
+                JsonObject question = q.getAsJsonObject();
+                String answer = "";
+                for (JsonElement a : details) {
+                    answer = num(a.getAsJsonObject(), "question_id") == num(question, "question_id") ? str(a.getAsJsonObject(), "answer") : answer;
+                }
+                if (num(question, "mandatory") == 1 && (answer.isEmpty() || answer.equals("[]"))) {
+                    throw new StandInServer.ApiError(400, "validation", str(question, "title") + " is mandatory");
+                }
+            }
+            task.addProperty("status", "completed");
+            task.add("activity_details", details);
+            task.addProperty("latitude", call.get("latitude"));
+            task.addProperty("longitude", call.get("longitude"));
+            return ok(str(task, "task_name") + " completed");
+        });
+    }
+
+    /** The caller's task named by task_id, while it is still open. */
+    private static JsonObject openTask(StandInServer s, StandInServer.Call call) {
+        String taskId = call.require("task_id", "No task chosen");
+        for (JsonObject task : objects(s, "retail_tasks")) {
+            if (str(task, "id").equals(taskId) && str(task, "user_id").equals(userId(call))) {
+                if (!str(task, "status").equals("open")) {
+                    throw new StandInServer.ApiError(400, "validation", "This task is already " + str(task, "status"));
+                }
+                return task;
+            }
+        }
+        throw new StandInServer.ApiError(400, "validation", "No such task");
+    }
+
+    private static JsonArray taskQuestions(StandInServer s, JsonObject task) {
+        for (JsonObject type : objects(s, "retail_task_types")) {
+            if (str(type, "name").equals(str(task, "task_type_name")) && type.has("questions")) {
+                return type.getAsJsonArray("questions");
+            }
+        }
+        return new JsonArray();
     }
 
     /** The employee's tasks of today ("today") or of earlier days ("previous"). */
@@ -1251,7 +1305,13 @@ final class RoutesBeats2 {
                         && !day.isBefore(from) && !day.isAfter(to)) {
                     int total = 0;
                     for (JsonElement p : entry.getAsJsonArray("products")) {
-                        total += Math.max(0, num(p.getAsJsonObject(), "order_quantity"));
+                        // an order's quantity, else a stock count's total or closing stock
+                        for (String key : new String[]{"order_quantity", "total_stock", "closing_stock"}) {
+                            if (p.getAsJsonObject().has(key)) {
+                                total += Math.max(0, num(p.getAsJsonObject(), key));
+                                break;
+                            }
+                        }
                     }
                     JsonObject row = new JsonObject();
                     row.addProperty("activity_name", str(entry, "title"));
@@ -1728,8 +1788,11 @@ final class RoutesBeats2 {
         });
         s.route("api/retail/activities", call -> {
             outlets(s, call, call.require("beat_id", "Please select a beat"));
+            // the tab's own tiles stay, the outlet's tiles follow them
+            JsonArray tiles = s.list("retail_home_tiles").deepCopy();
+            tiles.addAll(s.list("retail_outlet_tiles"));
             JsonObject out = ok("");
-            out.add("activity_list", s.list("retail_outlet_tiles"));
+            out.add("activity_list", tiles);
             out.addProperty("submit_outlet_activity_flag", 0);
             for (String flag : new String[]{"check_in_flag", "check_out_flag", "checked_in_flag", "checked_out_flag"}) {
                 out.addProperty(flag, 0);

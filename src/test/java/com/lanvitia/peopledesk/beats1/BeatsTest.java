@@ -29,6 +29,7 @@ import com.lanvitia.peopledesk.dashboard.DashboardActivity;
 import com.lanvitia.peopledesk.beats.customsurvey.BeatCustomActivityList;
 import com.lanvitia.peopledesk.beats.documentcollection.DocCollectionListActivity;
 import com.lanvitia.peopledesk.beats.products.BeatProductListActivity;
+import com.lanvitia.peopledesk.beats.stockandorder.BeatStockProductEditActivity;
 import com.lanvitia.peopledesk.tasks.ShadowCleverTap;
 import com.lanvitia.peopledesk.tasks.Tasks;
 import com.lanvitia.peopledesk.utils.LanvitiaPreferenceManager;
@@ -70,6 +71,19 @@ public class BeatsTest {
         Activity outlets = StandIn.open(shadowOf(beats).getNextStartedActivity());
         StandIn.settle(1500);
         return outlets;
+    }
+
+    /** Signs in and opens the beat list from the dashboard's beats tab, its beat card tapped. */
+    private static Activity beatListFromTheTab(String userId) throws Exception {
+        Activity dashboard = dashboardOf(userId);
+        dashboard.findViewById(R.id.ll_beat).performClick();
+        StandIn.settle(2000);
+        dashboard.findViewById(R.id.cv_beat_parent).performClick();
+        Intent intent = StandIn.nextScreen(2000);
+        assertEquals(BeatListActivity.class.getName(), intent.getComponent().getClassName());
+        Activity beats = StandIn.open(intent);
+        StandIn.settle(1500);
+        return beats;
     }
 
     /** The first outlet's modules (Sri Ganesh Kirana), with location granted as a phone's user would. */
@@ -135,6 +149,60 @@ public class BeatsTest {
         assertEquals("Sales", text(sales, R.id.tv_store_name));
         assertEquals("\u20b9 42,166", text(sales, R.id.tv_avg_percent));
         assertEquals("\u20b9 45,500", text(sales, R.id.tv_last_percent));
+    }
+
+    @Test
+    public void aStockEntryStartsFromAPickedProductWithItsDistributorAndIsKept() throws Exception {
+        StandInServer server = StandIn.server();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity beats = beatListFromTheTab("EMP1002");
+        Tasks.row(beats.findViewById(R.id.rv_beat_list), 0).performClick();
+        Activity outlets = StandIn.open(shadowOf(beats).getNextStartedActivity());
+        StandIn.settle(1500);
+        Tasks.row(outlets.findViewById(R.id.rv_beat_outlet_list), 0).performClick();
+        Activity modules = StandIn.open(shadowOf(outlets).getNextStartedActivity());
+        StandIn.settle(1500);
+        Activity stock = subModule(modules, 0);
+        stock.findViewById(R.id.tv_add_activity).performClick();
+        Activity products = StandIn.open(shadowOf(stock).getNextStartedActivity());
+        StandIn.settle(1500);
+        Tasks.row(products.findViewById(R.id.rv_beat_product_list), 1).performClick();
+        own(products, R.id.tv_submit).performClick();
+        StandIn.settle(1500);
+        Intent editIntent = shadowOf(products).getNextStartedActivity();
+        assertEquals(BeatStockProductEditActivity.class.getName(), editIntent.getComponent().getClassName());
+        Activity edit = StandIn.open(editIntent);
+        StandIn.settle(500);
+        View product = ((ViewGroup) edit.findViewById(R.id.ll_products)).getChildAt(0);
+        assertEquals("Surf Excel Matic 2 kg", text(product, R.id.tv_product_name));
+        ((EditText) product.findViewById(R.id.et_stock_quantity)).setText("7");
+        ((EditText) product.findViewById(R.id.et_order_quantity)).setText("5");
+
+        // the distributors holding this product: one picked for 3 of the 5 ordered
+        product.findViewById(R.id.ll_add_distributor).performClick();
+        Intent distributorsIntent = shadowOf(edit).getNextStartedActivity();
+        Activity distributors = StandIn.open(distributorsIntent);
+        StandIn.settle(1500);
+        RecyclerView list = distributors.findViewById(R.id.rv_distributor_list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        View sai = Tasks.row(list, 0);
+        assertEquals("Sai Distributors 45", text(sai, R.id.tv_dist_name) + " " + text(sai, R.id.tv_stock_quantity));
+        sai.findViewById(R.id.ll_click).performClick();
+        for (int i = 0; i < 3; i++) {
+            Tasks.row(list, 0).findViewById(R.id.iv_plus).performClick();
+        }
+        distributors.findViewById(R.id.tv_submit).performClick();
+        shadowOf(edit).receiveResult(distributorsIntent, shadowOf(distributors).getResultCode(), shadowOf(distributors).getResultIntent());
+        product = ((ViewGroup) edit.findViewById(R.id.ll_products)).getChildAt(0);
+        assertEquals("(1/2)", ((TextView) own((ViewGroup) product, R.id.tv_distributor_no)).getText().toString());
+        own(edit, R.id.tv_confirm).performClick();
+        StandIn.settle(1500);
+        assertEquals("Stock updated", Tasks.alert());
+        JsonObject kept = Tasks.mine(server, "activity_processes", "EMP1002").get(0).getAsJsonArray("products").get(0).getAsJsonObject();
+        assertEquals("502 7 5", kept.get("product_id") + " " + kept.get("stock_quantity").getAsString() + " " + kept.get("order_quantity").getAsString());
+        JsonObject distributor = kept.getAsJsonArray("distributor_details").get(0).getAsJsonObject();
+        assertEquals("601 3", distributor.get("distributor_id") + " " + distributor.get("quantity"));
     }
 
     @Test

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
+import com.lanvitia.peopledesk.beats.BeatOutletListActivity;
 import com.lanvitia.peopledesk.dashboard.ordertaking.OrderCaptureActivity;
 import com.lanvitia.peopledesk.dashboard.ordertaking.OrderTakingActivity;
 import com.lanvitia.peopledesk.tasks.Tasks;
@@ -47,11 +48,23 @@ public class OrderTakingTest {
 
     @Test
     public void anOrderNeedsAQuantityAndIsListedForTheMonth() throws Exception {
-        StandInServer server = Tasks.signIn("RTL5001");
-        // as BeatRewampFragment's order taking tile opens it once a beat and an outlet are picked
-        Activity orders = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), OrderTakingActivity.class)
-                .putExtra("BEAT_ID", "301").putExtra("OUTLET_ID", "7101").putExtra("ACTIVITY_ID", 26).putExtra("DEFAULT_FLAG", 0));
+        StandInServer server = StandIn.server();
+        Activity dashboard = Beats2.logIn("RTL5001", "Welcome@123");
+        Beats2.tap(dashboard.findViewById(R.id.ll_beat));
+        StandIn.settle(2000);
+        Beats2.tap(dashboard.findViewById(R.id.tv_beat_spinner));
+        Beats2.tap(Tasks.row(Tasks.dialog().findViewById(R.id.rv_dialog_text), 0));
+        Beats2.tap(dashboard.findViewById(R.id.tv_select_outlet));
+        Activity outlets = Beats2.next(BeatOutletListActivity.class, 3000);
+        Tasks.row(outlets.findViewById(R.id.rv_beat_outlet_list), 0).performClick();
+        shadowOf(dashboard).receiveResult(outlets.getIntent(), Activity.RESULT_OK, shadowOf(outlets).getResultIntent());
         StandIn.settle(1500);
+        // the outlet's tiles come after the tab's own, order taking among them
+        RecyclerView tiles = dashboard.findViewById(R.id.rv_modules);
+        assertEquals("Order taking / Outlet stock", Beats2.text(Tasks.row(tiles, 2), R.id.tv_title) + " / " + Beats2.text(Tasks.row(tiles, 6), R.id.tv_title));
+        Tasks.row(tiles, 2).findViewById(R.id.ll_image).performClick();
+        Activity orders = Beats2.next(OrderTakingActivity.class, 3000);
+        assertEquals("304 7101", orders.getIntent().getStringExtra("BEAT_ID") + " " + orders.getIntent().getStringExtra("OUTLET_ID"));
         assertEquals(View.VISIBLE, orders.findViewById(R.id.ll_empty).getVisibility());
         orders.findViewById(R.id.tv_add_activity).performClick();
         Intent captureIntent = shadowOf(orders).getNextStartedActivity();

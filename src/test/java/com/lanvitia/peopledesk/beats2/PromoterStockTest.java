@@ -119,11 +119,6 @@ public class PromoterStockTest {
     @Test
     public void receivedStockFromTheFacesStockTileIsSubmittedWithItsTotal() throws Exception {
         StandInServer server = StandIn.server();
-        JsonObject beat = server.list("beats").get(0).getAsJsonObject().deepCopy();
-        beat.addProperty("beat_id", "304");
-        beat.addProperty("beat_name", "Whitefield Tuesday");
-        beat.add("user_ids", JsonParser.parseString("[\"RTL5001\"]"));
-        server.list("beats").add(beat);
         Activity dashboard = Beats2.logIn("RTL5001", "Welcome@123");
         Beats2.tap(dashboard.findViewById(R.id.ll_beat));
         StandIn.settle(2000);
@@ -137,8 +132,8 @@ public class PromoterStockTest {
         shadowOf(dashboard).receiveResult(outlets.getIntent(), Activity.RESULT_OK, shadowOf(outlets).getResultIntent());
         StandIn.settle(1500);
         RecyclerView tiles = dashboard.findViewById(R.id.rv_modules);
-        assertEquals("Outlet stock", Beats2.text(Tasks.row(tiles, 0), R.id.tv_title));
-        Tasks.row(tiles, 0).findViewById(R.id.ll_image).performClick();
+        assertEquals("Outlet stock", Beats2.text(Tasks.row(tiles, 6), R.id.tv_title));
+        Tasks.row(tiles, 6).findViewById(R.id.ll_image).performClick();
         Activity faces = Beats2.next(FacesStockRedirectionActivity.class, 2000);
         Tasks.row(faces.findViewById(R.id.rv_list), 1).findViewById(R.id.ll_parent).performClick();
         Activity list = Beats2.next(NewPromoterStockListActivity.class, 2000);

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -60,10 +61,12 @@ public class RetailTaskTest {
 
     @Test
     public void aTaskIsRejectedWithAReasonUnlessDoneMeanwhileAndAnotherOpensItsQuestions() throws Exception {
-        StandInServer server = Tasks.signIn("EMP1002");
-        // as the beats tab's task card opens it
-        Activity tasks = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), BeatTaskListActivity.class));
-        StandIn.settle(1500);
+        Activity dashboard = Beats2.logIn("EMP1002", "Welcome@123");
+        StandInServer server = StandIn.server();
+        Beats2.tap(dashboard.findViewById(R.id.ll_beat));
+        StandIn.settle(2000);
+        Beats2.tap(dashboard.findViewById(R.id.cv_task_parent));
+        Activity tasks = Beats2.next(BeatTaskListActivity.class, 3000);
         RecyclerView list = tasks.findViewById(R.id.rv_recycle_my_tasks);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("Shelf audit at FreshMart Supermarket", Beats2.text(Tasks.row(list, 0), R.id.tv_task_name));
@@ -93,6 +96,30 @@ public class RetailTaskTest {
         View earlier = Tasks.row(list, 0);
         assertEquals("Stock count at Lakshmi Stores", Beats2.text(earlier, R.id.tv_task_name));
         assertEquals(View.GONE, earlier.findViewById(R.id.ll_app_rej_parent).getVisibility());
+
+        // the task answered with its type's questions, from where the phone is
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Activity answer = StandIn.open(survey);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(12.9352);
+        here.setLongitude(77.6245);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(answer.getSystemService(LocationManager.class)).simulateLocation(here);
+        StandIn.settle(1500);
+        RecyclerView questions = answer.findViewById(R.id.rv_survey_questions);
+        assertEquals(2, questions.getAdapter().getItemCount());
+        Beats2.tap(answer.findViewById(R.id.tv_submit));
+        assertEquals("Facings counted is mandatory", Tasks.alert());
+        Tasks.ok();
+        ((EditText) Tasks.row(questions, 0).findViewById(R.id.et_survey_edit)).setText("14");
+        Beats2.tap(answer.findViewById(R.id.tv_submit));
+        StandIn.settle(1500);
+        assertEquals("Display check at Apollo Pharmacy completed", Tasks.alert());
+        JsonObject done = task(server, "9004");
+        assertEquals("completed", done.get("status").getAsString());
+        assertEquals("14", done.getAsJsonArray("activity_details").get(0).getAsJsonObject().get("answer").getAsString());
     }
 
     @Test
