@@ -90,9 +90,51 @@ final class RoutesBeats1 {
             out.addProperty("submit_outlet_activity_flag", 0);
             out.addProperty("check_in_flag", Math.max(0, num(beat, "check_in_flag")));
             out.addProperty("check_out_flag", Math.max(0, num(beat, "check_out_flag")));
-            out.addProperty("checked_in_flag", 0);
-            out.addProperty("checked_out_flag", 0);
+            JsonObject visit = outletVisit(s, call, outletId);
+            out.addProperty("checked_in_flag", visit == null ? 0 : 1);
+            out.addProperty("checked_out_flag", visit != null && visit.has("checked_out_time") ? 1 : 0);
             return out;
+        });
+        // checking in to and out of an outlet of the beat with a selfie (retail_outlet_checkins, one a day and outlet)
+        s.route("api/retail_outlet_checkin", call -> {
+            String outletId = call.require("outlet_id", "Please select an outlet");
+            byte[] selfie = call.files.get("selfie");
+            if (selfie == null || selfie.length == 0) {
+                throw new StandInServer.ApiError(400, "validation", "Please take a picture to check in");
+            }
+            JsonObject visit = outletVisit(s, call, outletId);
+            if (visit != null && !call.get("recheckin_flag").equals("1")) {
+                throw new StandInServer.ApiError(400, "validation", "You have already checked in to this outlet today");
+            }
+            if (visit == null) {
+                visit = new JsonObject();
+                visit.addProperty("user_id", userId(call));
+                visit.addProperty("outlet_id", outletId);
+                visit.addProperty("date", LocalDate.now().toString());
+                s.list("retail_outlet_checkins").add(visit);
+            }
+            visit.addProperty("checked_in_time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            visit.addProperty("check_in_lat", call.get("latitude"));
+            visit.addProperty("check_in_long", call.get("longitude"));
+            visit.addProperty("check_in_selfie", s.keepUpload(selfie));
+            visit.addProperty("checkin_distance_remarks", call.get("checkin_distance_remarks"));
+            return ok("Checked in");
+        });
+        s.route("api/retail_outlet_checkout", call -> {
+            JsonObject visit = outletVisit(s, call, call.require("outlet_id", "Please select an outlet"));
+            byte[] selfie = call.files.get("selfie");
+            if (selfie == null || selfie.length == 0) {
+                throw new StandInServer.ApiError(400, "validation", "Please take a picture to check out");
+            }
+            if (visit == null || visit.has("checked_out_time")) {
+                throw new StandInServer.ApiError(400, "validation", visit == null ? "Please check in first" : "You have already checked out");
+            }
+            visit.addProperty("checked_out_time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            visit.addProperty("check_out_lat", call.get("latitude"));
+            visit.addProperty("check_out_long", call.get("longitude"));
+            visit.addProperty("check_out_selfie", s.keepUpload(selfie));
+            visit.addProperty("checkout_distance_remarks", call.get("checkout_distance_remarks"));
+            return ok("Checked out");
         });
         s.route("api/store_cv_list", call -> {
             String outletId = call.require("outlet_id", "Please select an outlet");
@@ -271,17 +313,22 @@ final class RoutesBeats1 {
                 row.addProperty("structure_flow", str(product, "category") + " > " + str(product, "sub_category"));
                 products.add(row);
             }
+            // the customer's details a sale asks for (offline_customer_information of the employee), if any
+            JsonObject customer = null;
+            for (JsonObject information : objects(s, "offline_customer_information")) {
+                customer = str(information, "user_id").equals(userId(call)) ? information : customer;
+            }
             JsonObject setup = new JsonObject();
             setup.addProperty("beat_id", 0);
-            setup.addProperty("activity_id", 0);
-            setup.addProperty("default_flag", 0);
+            setup.addProperty("activity_id", customer == null ? 0 : num(customer, "activity_id"));
+            setup.addProperty("default_flag", customer == null ? 0 : num(customer, "default_flag"));
             JsonObject out = ok("");
             out.addProperty("color_code", "1E88E5");
-            out.addProperty("customer_information", 0);
+            out.addProperty("customer_information", customer == null ? 0 : 1);
             out.addProperty("promoter_customer_information", 0);
             out.add("customer_information_setup", setup);
-            out.add("customer_information_fields", new JsonArray());
-            out.addProperty("customer_information_activity_name", "");
+            out.add("customer_information_fields", customer == null ? new JsonArray() : customer.getAsJsonArray("fields").deepCopy());
+            out.addProperty("customer_information_activity_name", customer == null ? "" : str(customer, "activity_name"));
             out.addProperty("beat_name", "");
             out.addProperty("beat_id", "");
             out.addProperty("outlet_name", "");
@@ -306,6 +353,34 @@ final class RoutesBeats1 {
             }
             return ok(visits.size() + (visits.size() == 1 ? " visit synced" : " visits synced"));
         });
+        // a photo answer of a synced visit, sent after it: kept as the answer of its question
+        s.route("api/retail/store_sync_images", call -> {
+            byte[] image = call.files.get("image");
+            if (image == null || image.length == 0) {
+                throw new StandInServer.ApiError(400, "validation", "Please attach the image");
+            }
+            String invoice = call.require("invoice_no", "No invoice number");
+            String questionId = call.require("question_id", "No question");
+            for (JsonObject visit : objects(s, "offline_visits")) {
+                if (str(visit, "user_id").equals(userId(call)) && str(visit, "invoice_no").equals(invoice)) {
+                    if (!visit.has("activity_details")) {
+                        visit.add("activity_details", new JsonArray());
+                    }
+                    JsonObject answer = null;
+                    for (JsonElement d : visit.getAsJsonArray("activity_details")) {
+                        answer = str(d.getAsJsonObject(), "question_id").equals(questionId) ? d.getAsJsonObject() : answer;
+                    }
+                    if (answer == null) {
+                        answer = new JsonObject();
+                        answer.addProperty("question_id", questionId);
+                        visit.getAsJsonArray("activity_details").add(answer);
+                    }
+                    answer.addProperty("answer", s.keepUpload(image));
+                    return ok("Image synced");
+                }
+            }
+            throw new StandInServer.ApiError(400, "validation", "No synced visit has the invoice " + invoice);
+        });
     }
 
     /**
@@ -315,19 +390,35 @@ final class RoutesBeats1 {
      */
     private static void registerProducts(StandInServer s) {
         s.route("api/product_refine_search_options", call -> {
+            // the categories that hold products; the sub-categories come with the category picked (api/get_filter_values)
             JsonArray categories = new JsonArray();
             for (JsonObject category : objects(s, "beat_product_categories")) {
-                JsonObject value = new JsonObject();
-                value.add("id", category.get("id"));
-                value.add("name", category.get("name"));
-                categories.add(value);
+                boolean stocked = false;
+                for (JsonObject product : objects(s, "beat_products")) {
+                    stocked |= str(product, "category_id").equals(str(category, "id"));
+                }
+                if (stocked) {
+                    JsonObject value = new JsonObject();
+                    value.add("id", category.get("id"));
+                    value.add("name", category.get("name"));
+                    categories.add(value);
+                }
+            }
+            // scanning a pack's code is offered where the activity has product_scan
+            int scan = 0;
+            for (JsonObject module : objects(s, "beat_modules")) {
+                for (JsonElement sub : module.getAsJsonArray("sub_modules")) {
+                    if (str(sub.getAsJsonObject(), "activity_id").equals(call.get("activity_id"))) {
+                        scan = Math.max(0, num(sub.getAsJsonObject(), "product_scan"));
+                    }
+                }
             }
             JsonArray filters = new JsonArray();
             filters.add(filter(1, "Category", "category_id", 1, categories));
             filters.add(filter(2, "Sub category", "sub_category_id", 0, new JsonArray()));
             JsonObject out = ok("");
             out.add("filters", filters);
-            out.addProperty("sku_product_scan_flag", 1);
+            out.addProperty("sku_product_scan_flag", scan);
             return out;
         });
         s.route("api/get_filter_values", call -> {
@@ -458,6 +549,23 @@ final class RoutesBeats1 {
      * status marks the documents handed in and closes the task where the status does.
      */
     private static void registerDocumentCollection(StandInServer s) {
+        s.route("api/services_checkin", call -> {
+            byte[] selfie = call.files.get("check_in_selfie");
+            if (selfie == null || selfie.length == 0) {
+                throw new StandInServer.ApiError(400, "validation", "Please take a picture to check in");
+            }
+            JsonObject task = docTask(s, call);
+            task.addProperty("checked_in_flag", 1);
+            task.addProperty("check_in_lat", call.require("check_in_lat", "Unable to fetch your location"));
+            task.addProperty("check_in_long", call.require("check_in_long", "Unable to fetch your location"));
+            task.addProperty("check_in_selfie", s.keepUpload(selfie));
+            return ok("Checked in for " + str(task, "title"));
+        });
+        s.route("api/services_options", call -> {
+            JsonObject out = ok("");
+            out.add("options", serviceOptions(s, call));
+            return out;
+        });
         s.route("api/list_task", call -> {
             String search = call.get("search").toLowerCase(Locale.ROOT);
             List<JsonObject> rows = new ArrayList<>();
@@ -593,6 +701,39 @@ final class RoutesBeats1 {
             task.getAsJsonArray("updates").add(update);
             return ok("Status updated for " + str(task, "title"));
         });
+    }
+
+    /** The options a sub-status asks to pick from, level by level: those under the option picked (0 for the first level). */
+    private static JsonArray serviceOptions(StandInServer s, StandInServer.Call call) {
+        for (JsonObject primary : objects(s, "doc_collection_statuses")) {
+            for (JsonElement v : primary.getAsJsonArray("values")) {
+                JsonObject secondary = v.getAsJsonObject();
+                if (str(secondary, "id").equals(call.require("secondary_status_id", "Please select a status")) && secondary.has("options")) {
+                    JsonArray options = new JsonArray();
+                    for (JsonElement o : secondary.getAsJsonArray("options")) {
+                        if (str(o.getAsJsonObject(), "parent_id").equals(call.get("parent_id"))) {
+                            JsonObject option = new JsonObject();
+                            option.add("id", o.getAsJsonObject().get("id"));
+                            option.add("name", o.getAsJsonObject().get("name"));
+                            options.add(option);
+                        }
+                    }
+                    return options;
+                }
+            }
+        }
+        throw new StandInServer.ApiError(400, "validation", "This status has no options");
+    }
+
+    /** The caller's check-in at the outlet today, or null. */
+    private static JsonObject outletVisit(StandInServer s, StandInServer.Call call, String outletId) {
+        for (JsonObject visit : objects(s, "retail_outlet_checkins")) {
+            if (str(visit, "user_id").equals(userId(call)) && str(visit, "outlet_id").equals(outletId)
+                    && str(visit, "date").equals(LocalDate.now().toString())) {
+                return visit;
+            }
+        }
+        return null;
     }
 
     private static JsonObject docTask(StandInServer s, StandInServer.Call call) {
@@ -816,10 +957,29 @@ final class RoutesBeats1 {
             return out;
         });
         s.route("api/take_ccs", call -> {
+            // a new brand of the outlet's CCS that day: the brands already saved are not offered again
+            List<JsonObject> day = ccsDay(s, call);
+            JsonArray fields = s.list("ccs_fields").deepCopy();
+            boolean submitted = false;
+            for (JsonObject entry : day) {
+                submitted |= num(entry, "submitted") == 1;
+                for (JsonElement f : fields) {
+                    JsonArray values = f.getAsJsonObject().getAsJsonArray("values");
+                    for (int i = values.size() - 1; i >= 0; i--) {
+                        if (str(values.get(i).getAsJsonObject(), "id").equals(str(entry, "brand_id"))) {
+                            values.remove(i);
+                        }
+                    }
+                }
+            }
+            JsonArray products = new JsonArray();
+            for (JsonObject brand : objects(s, "stock_sale_brands")) {
+                products = str(brand, "id").equals(call.get("ccs_brand_id")) ? brand.getAsJsonArray("products").deepCopy() : products;
+            }
             JsonObject out = ok("");
-            out.add("fields", s.list("ccs_fields").deepCopy());
-            out.addProperty("edit_flag", 1);
-            out.add("products", new JsonArray());
+            out.add("fields", fields);
+            out.addProperty("edit_flag", submitted ? 0 : 1);
+            out.add("products", products);
             return out;
         });
         s.route("api/edit_ccs", call -> {

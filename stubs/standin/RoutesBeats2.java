@@ -405,10 +405,32 @@ final class RoutesBeats2 {
             return out;
         });
         s.route("api/get_next_level_hierarchy_values", call -> {
-            // the categories have no sub-categories
+            // the children of the parent picked: a category's sub-categories (level 2), a sub-category's own (level 3)
+            boolean third = call.get("level").equals("3");
+            JsonArray children = new JsonArray();
+            for (JsonObject category : objects(s, "order_categories")) {
+                List<JsonObject> parents = new ArrayList<>();
+                if (!third) {
+                    parents.add(category);
+                } else if (category.has("sub_categories")) {
+                    for (JsonElement sub : category.getAsJsonArray("sub_categories")) {
+                        parents.add(sub.getAsJsonObject());
+                    }
+                }
+                for (JsonObject parent : parents) {
+                    if (str(parent, "id").equals(call.get("parent_id")) && parent.has("sub_categories")) {
+                        for (JsonElement child : parent.getAsJsonArray("sub_categories")) {
+                            JsonObject row = new JsonObject();
+                            row.add("id", child.getAsJsonObject().get("id"));
+                            row.add("name", child.getAsJsonObject().get("name"));
+                            children.add(row);
+                        }
+                    }
+                }
+            }
             JsonObject out = ok("");
-            out.addProperty("label", "Sub category");
-            out.add("response", new JsonArray());
+            out.addProperty("label", third ? "Variant" : "Sub category");
+            out.add("response", children);
             return out;
         });
         s.route("api/retail/get_product_list", call -> {
@@ -420,8 +442,16 @@ final class RoutesBeats2 {
                 throw new StandInServer.ApiError(400, "validation", "Please select a category");
             }
             String outletId = call.require("outlet_id", "Please select an outlet");
+            // a sub-category picked narrows the category's products to its own
+            JsonArray only = null;
+            for (JsonElement sub : category.has("sub_categories") ? category.getAsJsonArray("sub_categories") : new JsonArray()) {
+                only = str(sub.getAsJsonObject(), "id").equals(call.get("level2")) ? sub.getAsJsonObject().getAsJsonArray("product_ids") : only;
+            }
             JsonArray products = new JsonArray();
             for (JsonElement p : category.getAsJsonArray("products")) {
+                if (only != null && !only.contains(p.getAsJsonObject().get("product_id"))) {
+                    continue;
+                }
                 JsonObject product = p.getAsJsonObject().deepCopy();
                 product.addProperty("mtd", ordered(s, call, outletId, str(product, "product_id")));
                 products.add(product);
@@ -583,6 +613,48 @@ final class RoutesBeats2 {
             s.list("reference_activities").add(row);
             return ok(str(activity, "activity_name") + " submitted");
         });
+        // the same screen taking a survey of the seed's surveys (its questions and its sections' questions)
+        s.route("api/take_new_survey", call -> {
+            JsonObject out = ok("");
+            out.add("questions", surveyQuestions(s, call));
+            out.add("sub_questions", new JsonArray());
+            return out;
+        });
+        s.route("api/submit_new_survey", call -> {
+            JsonArray questions = surveyQuestions(s, call);
+            JsonArray details = JsonParser.parseString(call.require("survey_details", "Please answer the survey")).getAsJsonArray();
+            for (JsonElement q : questions) {
+                String answer = "";
+                for (JsonElement a : details) {
+                    answer = num(a.getAsJsonObject(), "question_id") == num(q.getAsJsonObject(), "question_id") ? str(a.getAsJsonObject(), "answer") : answer;
+                }
+                if (num(q.getAsJsonObject(), "mandatory") == 1 && (answer.trim().isEmpty() || answer.equals("[]"))) {
+                    throw new StandInServer.ApiError(400, "validation", str(q.getAsJsonObject(), "title") + " is mandatory");
+                }
+            }
+            JsonObject response = new JsonObject();
+            response.addProperty("user_id", userId(call));
+            response.addProperty("survey_id", Integer.parseInt(call.get("survey_id")));
+            response.add("question_details", details);
+            s.list("survey_responses").add(response);
+            return ok("Thank you! Your survey has been submitted");
+        });
+    }
+
+    private static JsonArray surveyQuestions(StandInServer s, StandInServer.Call call) {
+        String id = call.require("survey_id", "Survey missing");
+        for (JsonObject survey : objects(s, "surveys")) {
+            if (str(survey, "survey_id").equals(id)) {
+                JsonArray questions = survey.has("questions") ? survey.getAsJsonArray("questions").deepCopy() : new JsonArray();
+                for (JsonElement section : survey.has("sections") ? survey.getAsJsonArray("sections") : new JsonArray()) {
+                    if (section.getAsJsonObject().has("questions")) {
+                        questions.addAll(section.getAsJsonObject().getAsJsonArray("questions").deepCopy());
+                    }
+                }
+                return questions;
+            }
+        }
+        throw new StandInServer.ApiError(400, "validation", "This survey is no longer available");
     }
 
     /**
@@ -1167,6 +1239,66 @@ final class RoutesBeats2 {
             task.addProperty("longitude", call.get("longitude"));
             return ok(str(task, "task_name") + " completed");
         });
+        // a task the employee adds and does at once, of a type of retail_task_types, with its check-in when taken
+        s.route("api/retail/add_new_task_questions", call -> {
+            JsonObject type = taskType(s, call);
+            JsonObject out = ok("");
+            out.addProperty("activity_name", str(type, "name"));
+            out.add("questions", type.has("questions") ? type.getAsJsonArray("questions") : new JsonArray());
+            out.addProperty("pagination_flag", 0);
+            out.addProperty("cache_enable_flag", 0);
+            out.addProperty("per_page_count", 0);
+            out.addProperty("camera_date_flag", 0);
+            return out;
+        });
+        s.route("api/retail/submit_new_task", call -> {
+            JsonObject type = taskType(s, call);
+            JsonArray details = JsonParser.parseString(call.require("activity_details", "Please answer the questions")).getAsJsonArray();
+            int id = 9000;
+            for (JsonObject other : objects(s, "retail_tasks")) {
+                id = Math.max(id, num(other, "id"));
+            }
+            JsonObject task = new JsonObject();
+            task.addProperty("id", String.valueOf(id + 1));
+            task.addProperty("user_id", userId(call));
+            task.addProperty("task_name", str(type, "name"));
+            task.addProperty("task_type_name", str(type, "name"));
+            task.addProperty("day_offset", 0);
+            for (String key : new String[]{"task_contact_name", "task_contact_no", "task_address"}) {
+                task.addProperty(key, "");
+            }
+            for (JsonElement q : taskQuestions(s, task)) {
+                String answer = "";
+                for (JsonElement a : details) {
+                    answer = num(a.getAsJsonObject(), "question_id") == num(q.getAsJsonObject(), "question_id") ? str(a.getAsJsonObject(), "answer") : answer;
+                }
+                if (num(q.getAsJsonObject(), "mandatory") == 1 && (answer.isEmpty() || answer.equals("[]"))) {
+                    throw new StandInServer.ApiError(400, "validation", str(q.getAsJsonObject(), "title") + " is mandatory");
+                }
+            }
+            task.addProperty("status", "completed");
+            task.addProperty("is_employee_added_flag", 1);
+            task.add("activity_details", details);
+            byte[] selfie = call.files.get("check_in_selfie");
+            if (selfie != null && selfie.length > 0) {
+                task.addProperty("checked_in_flag", "1");
+                task.addProperty("check_in_lat", call.get("check_in_lat"));
+                task.addProperty("check_in_long", call.get("check_in_long"));
+                task.addProperty("check_in_selfie", s.keepUpload(selfie));
+            }
+            s.list("retail_tasks").add(task);
+            return ok(str(type, "name") + " task added");
+        });
+    }
+
+    private static JsonObject taskType(StandInServer s, StandInServer.Call call) {
+        String typeId = call.require("task_type_id", "Please select a task type");
+        for (JsonObject type : objects(s, "retail_task_types")) {
+            if (str(type, "id").equals(typeId)) {
+                return type;
+            }
+        }
+        throw new StandInServer.ApiError(400, "validation", "No such task type");
     }
 
     /** The caller's task named by task_id, while it is still open. */
@@ -1566,6 +1698,47 @@ final class RoutesBeats2 {
             }
             entry.add("products", stored);
             return ok("Stock updated");
+        });
+        s.route("api/submit_sale", call -> {
+            JsonArray products = JsonParser.parseString(call.require("sales_products", "Please add products")).getAsJsonArray();
+            if (products.isEmpty()) {
+                throw new StandInServer.ApiError(400, "validation", "Please add products");
+            }
+            JsonArray stored = new JsonArray();
+            for (JsonElement p : products) {
+                JsonObject product = p.getAsJsonObject();
+                String name = "";
+                for (JsonObject known : objects(s, "beat_products")) {
+                    name = str(known, "product_id").equals(str(product, "product_id")) ? str(known, "product_name") : name;
+                }
+                if (name.isEmpty()) {
+                    throw new StandInServer.ApiError(400, "validation", "No such product");
+                }
+                if (product.get("quantity").getAsDouble() <= 0) {
+                    throw new StandInServer.ApiError(400, "validation", "Please enter the quantity of " + name);
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("product_id", num(product, "product_id"));
+                row.addProperty("product_name", name);
+                row.add("quantity", product.get("quantity"));
+                row.add("selling_price", product.get("selling_price"));
+                row.add("sub_total", product.get("sub_total"));
+                stored.add(row);
+            }
+            JsonObject entry = call.get("activity_process_id").isEmpty() ? newEntry(s, call, "Sale") : entry(s, call);
+            entry.add("products", stored);
+            if (call.input.has("activity_details")) {
+                entry.add("activity_details", JsonParser.parseString(call.get("activity_details")));
+            }
+            return ok("Sale saved for " + stored.size() + (stored.size() == 1 ? " product" : " products"));
+        });
+        s.route("api/delete_activity", call -> {
+            JsonObject entry = entry(s, call);
+            if (entry.has("approval_flag") && num(entry, "approval_flag") == 1) {
+                throw new StandInServer.ApiError(400, "validation", "An approved entry cannot be deleted");
+            }
+            s.list("activity_processes").remove(entry);
+            return ok(str(entry, "title") + " deleted");
         });
     }
 

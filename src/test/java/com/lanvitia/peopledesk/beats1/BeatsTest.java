@@ -199,7 +199,8 @@ public class BeatsTest {
         own(edit, R.id.tv_confirm).performClick();
         StandIn.settle(1500);
         assertEquals("Stock updated", Tasks.alert());
-        JsonObject kept = Tasks.mine(server, "activity_processes", "EMP1002").get(0).getAsJsonArray("products").get(0).getAsJsonObject();
+        List<JsonObject> mine = Tasks.mine(server, "activity_processes", "EMP1002");
+        JsonObject kept = mine.get(mine.size() - 1).getAsJsonArray("products").get(0).getAsJsonObject();
         assertEquals("502 7 5", kept.get("product_id") + " " + kept.get("stock_quantity").getAsString() + " " + kept.get("order_quantity").getAsString());
         JsonObject distributor = kept.getAsJsonArray("distributor_details").get(0).getAsJsonObject();
         assertEquals("601 3", distributor.get("distributor_id") + " " + distributor.get("quantity"));
@@ -260,10 +261,7 @@ public class BeatsTest {
 
     @Test
     public void myTargetFromTheBeatListShowsValueAndUnitsAndFiltersFocusProducts() throws Exception {
-        Tasks.signIn("EMP1001");
-        Activity beats = Robolectric.buildActivity(BeatListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BeatListActivity.class)).setup().get();
-        StandIn.settle(1500);
+        Activity beats = beatListFromTheTab("EMP1002");
         assertEquals(View.VISIBLE, beats.findViewById(R.id.cv_my_target).getVisibility());
         beats.findViewById(R.id.rl_my_target).performClick();
         Activity target = StandIn.open(shadowOf(beats).getNextStartedActivity());
@@ -317,6 +315,15 @@ public class BeatsTest {
         shadowOf(ccs).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         StandIn.settle(1500);
         assertEquals("Surf Excel", text(Tasks.row(ccs.findViewById(R.id.rv_brand_list), 0), R.id.tv_title));
+        // another brand's form no longer offers the brand saved
+        ccs.findViewById(R.id.tv_new_activity).performClick();
+        Activity next = StandIn.open(shadowOf(ccs).getNextStartedActivity());
+        StandIn.settle(1500);
+        Tasks.row((RecyclerView) own(next, R.id.rv_questions), 5).findViewById(R.id.tv_end_my_day_spinner).performClick();
+        RecyclerView brands = Tasks.dialog().findViewById(R.id.rv_dialog_text);
+        assertEquals(1, brands.getAdapter().getItemCount());
+        assertEquals("Horlicks", text(Tasks.row(brands, 0), R.id.tv_dialog_row));
+        Tasks.dialog().dismiss();
 
         ccs.findViewById(R.id.tv_submit).performClick();
         StandIn.settle(1500);
@@ -407,7 +414,8 @@ public class BeatsTest {
         StandIn.settle(1500);
         assertEquals("Shelf audit", text(Tasks.row(list.findViewById(R.id.rv_activity_list), 0), R.id.tv_sales_name));
         assertEquals("2 answers", text(Tasks.row(list.findViewById(R.id.rv_activity_list), 0), R.id.tv_product_name));
-        JsonObject saved = Tasks.mine(server, "activity_processes", "EMP1002").get(0);
+        List<JsonObject> mine = Tasks.mine(server, "activity_processes", "EMP1002");
+        JsonObject saved = mine.get(mine.size() - 1);
         assertEquals("7101", saved.get("outlet_id").getAsString());
         assertEquals("6", saved.getAsJsonArray("activity_details").get(0).getAsJsonObject().get("answer").getAsString());
     }

@@ -98,5 +98,15 @@ public class OrderTakingTest {
         View row = Tasks.row(orders.findViewById(R.id.rv_order_taking_list), 0);
         assertEquals("SE-1K", Beats2.text(row, R.id.tv_name));
         assertEquals("Total Order : 10", Beats2.text(row, R.id.tv_total_name));
+
+        // the next level follows the category picked: this one has sub-categories, the first had none
+        orders.findViewById(R.id.tv_add_activity).performClick();
+        StandIn.open(shadowOf(orders).getNextStartedActivity());
+        StandIn.settle(1500);
+        Tasks.row(Tasks.dialog().findViewById(R.id.rv_dialog_text), 1).findViewById(R.id.tv_dialog_row).performClick();
+        StandIn.settle(1500);
+        RecyclerView subCategories = Tasks.dialog().findViewById(R.id.rv_dialog_text);
+        assertEquals(2, subCategories.getAdapter().getItemCount());
+        assertEquals("Malt drinks", Beats2.text(Tasks.row(subCategories, 0), R.id.tv_dialog_row));
     }
 }
