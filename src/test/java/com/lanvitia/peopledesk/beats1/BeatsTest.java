@@ -207,6 +207,54 @@ public class BeatsTest {
     }
 
     @Test
+    public void aSaleIsMadeOfAProductPickedThroughItsFilterAndCanBeDeleted() throws Exception {
+        StandInServer server = StandIn.server();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity beats = beatListFromTheTab("EMP1002");
+        Tasks.row(beats.findViewById(R.id.rv_beat_list), 0).performClick();
+        Activity outlets = StandIn.open(shadowOf(beats).getNextStartedActivity());
+        StandIn.settle(1500);
+        Tasks.row(outlets.findViewById(R.id.rv_beat_outlet_list), 0).performClick();
+        Activity modules = StandIn.open(shadowOf(outlets).getNextStartedActivity());
+        StandIn.settle(1500);
+        Activity sales = subModule(modules, 4);
+        sales.findViewById(R.id.tv_new_sale).performClick();
+        Activity products = StandIn.open(shadowOf(sales).getNextStartedActivity());
+        StandIn.settle(1500);
+        // a sale's products open on their filter, which offers no code scan for this activity
+        filter(products, filter -> {
+            assertEquals(View.GONE, filter.findViewById(R.id.iv_scan_barcode).getVisibility());
+            Tasks.row(((ViewGroup) filter.findViewById(R.id.ll_content)).getChildAt(0).findViewById(R.id.rv_catagory_list), 0).performClick();
+            StandIn.settle(1500);
+            own(filter, R.id.tv_submit).performClick();
+        });
+        Tasks.row(products.findViewById(R.id.rv_beat_product_list), 0).performClick();
+        own(products, R.id.tv_submit).performClick();
+        StandIn.settle(1500);
+        Activity sale = StandIn.open(shadowOf(products).getNextStartedActivity());
+        StandIn.settle(1000);
+        own(sale, R.id.tv_confirm).performClick();
+        StandIn.settle(1500);
+        assertEquals("Sale saved for 1 product", Tasks.alert());
+        Tasks.ok();
+        List<JsonObject> mine = Tasks.mine(server, "activity_processes", "EMP1002");
+        JsonObject kept = mine.get(mine.size() - 1);
+        assertEquals("15 501", kept.get("activity_id").getAsString() + " " + kept.getAsJsonArray("products").get(0).getAsJsonObject().get("product_id"));
+
+        sales.findViewById(R.id.iv_next_button).performClick();
+        sales.findViewById(R.id.iv_prev_button).performClick();
+        StandIn.settle(1500);
+        View row = Tasks.row(sales.findViewById(R.id.rv_sales_list), 0);
+        assertEquals(kept.get("title").getAsString(), text(row, R.id.tv_sales_name));
+        row.findViewById(R.id.ll_delete).performClick();
+        Tasks.ok();
+        StandIn.settle(1500);
+        assertEquals(kept.get("title").getAsString() + " deleted", Tasks.alert());
+        assertEquals(mine.size() - 1, Tasks.mine(server, "activity_processes", "EMP1002").size());
+    }
+
+    @Test
     public void anOutletAddedToABeatIsCheckedRefusedWhenAlreadyThereOrSentForApprovalAndListedAsPending() throws Exception {
         StandInServer server = Tasks.signIn("EMP1001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -532,6 +580,7 @@ public class BeatsTest {
         StandIn.settle(1500);
 
         filter(products, filter -> {
+            assertEquals(View.VISIBLE, filter.findViewById(R.id.iv_scan_barcode).getVisibility());
             Tasks.row(((ViewGroup) filter.findViewById(R.id.ll_content)).getChildAt(0).findViewById(R.id.rv_catagory_list), 0).performClick();
             StandIn.settle(1500);
             Tasks.row(((ViewGroup) filter.findViewById(R.id.ll_content)).getChildAt(1).findViewById(R.id.rv_catagory_list), 0).performClick();

@@ -8,6 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
+import com.lanvitia.peopledesk.beats.BeatListActivity;
+import com.lanvitia.peopledesk.beats.documentcollection.DocCollectionListActivity;
+import com.lanvitia.peopledesk.beats.endmyday.BeatEndMyDayActivity;
+import com.lanvitia.peopledesk.beats.mytarget.BeatMyTargetActivity;
+import com.lanvitia.peopledesk.beats.submitactivity.BeatSubmitOutletActivity;
 import com.lanvitia.peopledesk.beats.retaildashboard.RetailDashboardActivity;
 import com.lanvitia.peopledesk.beats.task.BeatTaskListActivity;
 import com.lanvitia.peopledesk.tasks.Tasks;
@@ -26,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 public class BeatsTabTest {
 
     @Test
-    public void theBeatsTabShowsTheDaysBeatsAndTasksAndOpensTheTasks() throws Exception {
+    public void theBeatsTabShowsTheDaysBeatsAndTasksAndOpensEachOfItsEntries() throws Exception {
         Activity dashboard = Beats2.logIn("EMP1002", "Welcome@123");
         View tab = dashboard.findViewById(R.id.ll_beat);
         assertEquals(View.VISIBLE, tab.getVisibility());
@@ -40,6 +45,20 @@ public class BeatsTabTest {
 
         Beats2.tap(dashboard.findViewById(R.id.cv_task_parent));
         Beats2.next(BeatTaskListActivity.class, 3000);
+        Beats2.tap(dashboard.findViewById(R.id.cv_beat_parent));
+        Activity beats = Beats2.next(BeatListActivity.class, 3000);
+        assertEquals("Koramangala Monday", Beats2.text(Tasks.row(beats.findViewById(R.id.rv_beat_list), 0), R.id.tv_beat_name));
+        Beats2.tap(dashboard.findViewById(R.id.cv_doc_collection_view));
+        Beats2.next(DocCollectionListActivity.class, 3000);
+        Beats2.tap(dashboard.findViewById(R.id.rl_my_target));
+        Activity target = Beats2.next(BeatMyTargetActivity.class, 3000);
+        assertEquals(3, ((RecyclerView) target.findViewById(R.id.rv_recycle_my_target)).getAdapter().getItemCount());
+        Beats2.tap(dashboard.findViewById(R.id.tv_end_my_day));
+        Beats2.tap(Tasks.dialog().findViewById(R.id.rl_submit_outlet));
+        Beats2.next(BeatSubmitOutletActivity.class, 3000);
+        Beats2.tap(dashboard.findViewById(R.id.tv_end_my_day));
+        Beats2.tap(Tasks.dialog().findViewById(R.id.rl_submit_eod));
+        Beats2.next(BeatEndMyDayActivity.class, 3000);
     }
 
     @Test
