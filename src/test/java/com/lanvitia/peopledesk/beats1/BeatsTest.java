@@ -222,6 +222,7 @@ public class BeatsTest {
         sales.findViewById(R.id.tv_new_sale).performClick();
         Activity products = StandIn.open(shadowOf(sales).getNextStartedActivity());
         StandIn.settle(1500);
+        RecyclerView list = products.findViewById(R.id.rv_beat_product_list);
         // a sale's products open on their filter, which offers no code scan for this activity
         filter(products, filter -> {
             assertEquals(View.GONE, filter.findViewById(R.id.iv_scan_barcode).getVisibility());
@@ -229,7 +230,7 @@ public class BeatsTest {
             StandIn.settle(1500);
             own(filter, R.id.tv_submit).performClick();
         });
-        Tasks.row(products.findViewById(R.id.rv_beat_product_list), 0).performClick();
+        Tasks.row(list, 0).performClick();
         own(products, R.id.tv_submit).performClick();
         StandIn.settle(1500);
         Activity sale = StandIn.open(shadowOf(products).getNextStartedActivity());
@@ -242,8 +243,9 @@ public class BeatsTest {
         JsonObject kept = mine.get(mine.size() - 1);
         assertEquals("15 501", kept.get("activity_id").getAsString() + " " + kept.getAsJsonArray("products").get(0).getAsJsonObject().get("product_id"));
 
-        sales.findViewById(R.id.iv_next_button).performClick();
         sales.findViewById(R.id.iv_prev_button).performClick();
+        StandIn.settle(1000);
+        sales.findViewById(R.id.iv_next_button).performClick();
         StandIn.settle(1500);
         View row = Tasks.row(sales.findViewById(R.id.rv_sales_list), 0);
         assertEquals(kept.get("title").getAsString(), text(row, R.id.tv_sales_name));
