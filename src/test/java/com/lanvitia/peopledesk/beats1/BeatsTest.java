@@ -3,6 +3,8 @@ package com.lanvitia.peopledesk.beats1;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.vision.barcode.Barcode;
@@ -24,6 +27,9 @@ import com.lanvitia.peopledesk.beats.BeatOutletModuleListActivity;
 import com.lanvitia.peopledesk.authentication.LoginPasswordActivity;
 import com.lanvitia.peopledesk.beats.beatoffline.BeatOfflineOutletList;
 import com.lanvitia.peopledesk.beats.beatoffline.BeatOfflineProductListActivity;
+import com.lanvitia.peopledesk.beats.beatoffline.offlinedatasync.SyncImageIntentService;
+import com.lanvitia.peopledesk.cropper.CropImage;
+import com.lanvitia.peopledesk.utils.ImageUtils;
 import com.lanvitia.peopledesk.beats.ccs.BeatCcsListActivity;
 import com.lanvitia.peopledesk.dashboard.DashboardActivity;
 import com.lanvitia.peopledesk.beats.customsurvey.BeatCustomActivityList;
@@ -40,12 +46,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.List;
 
 import standin.StandInServer;
 
 import static com.lanvitia.peopledesk.claims.Steps.own;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -680,7 +691,28 @@ public class BeatsTest {
         StandIn.settle(1000);
         own(sale, R.id.tv_confirm).performClick();
         StandIn.settle(1500);
-        assertTrue(Tasks.alert(), sale.isFinishing());
+        // the customer's details the sale asks for: the bill's photo is kept on the phone
+        Activity customer = StandIn.open(shadowOf(sale).getNextStartedActivity());
+        StandIn.settle(1000);
+        RecyclerView questions = customer.findViewById(R.id.rv_survey_questions);
+        ((EditText) Tasks.row(questions, 0).findViewById(R.id.et_survey_edit)).setText("Ravi Kumar");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Tasks.row(questions, 1).findViewById(R.id.ll_empty_profile_image).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(customer).getNextStartedActivityForResult();
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GREEN);
+        File taken = new File(ImageUtils.convertBitmapToFileNew(customer, bitmap, "CROP_IMAGE_2", 100));
+        CropImage.CAMERA_IMAGE_URL = FileProvider.getUriForFile(customer, "com.inedgenxt.provider", taken);
+        shadowOf(customer).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        ShadowActivity.IntentForResult crop = shadowOf(customer).getNextStartedActivityForResult();
+        Activity cropped = StandIn.open(crop.intent);
+        Intent croppedResult = shadowOf(cropped).getResultIntent();
+        byte[] photo = Files.readAllBytes(new File(CropImage.getActivityResult(croppedResult).getUri().getPath()).toPath());
+        shadowOf(customer).receiveResult(crop.intent, shadowOf(cropped).getResultCode(), croppedResult);
+        StandIn.settle(1000);
+        customer.findViewById(R.id.tv_submit).performClick();
+        StandIn.settle(1500);
+        assertTrue(Tasks.alert(), customer.isFinishing());
         assertTrue(server.list("offline_visits").isEmpty());
         sales.findViewById(R.id.tv_sync_data).performClick();
         StandIn.settle(2000);
@@ -688,5 +720,17 @@ public class BeatsTest {
         JsonObject visit = server.list("offline_visits").get(0).getAsJsonObject();
         assertEquals("RTL5002", visit.get("user_id").getAsString());
         assertEquals(511, visit.getAsJsonArray("sales_products").get(0).getAsJsonObject().get("product_id").getAsInt());
+
+        // the photo follows through the image sync the sync starts, as Android runs its job
+        Tasks.ok();
+        Method work = SyncImageIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        work.setAccessible(true);
+        work.invoke(Robolectric.buildService(SyncImageIntentService.class).create().get(), new Intent());
+        StandIn.settle(3000);
+        String kept = "";
+        for (com.google.gson.JsonElement answer : visit.getAsJsonArray("activity_details")) {
+            kept = answer.getAsJsonObject().get("question_id").getAsString().equals("3202") ? answer.getAsJsonObject().get("answer").getAsString() : kept;
+        }
+        assertArrayEquals(photo, server.uploads.get(kept.substring(kept.lastIndexOf('/') + 1)));
     }
 }
