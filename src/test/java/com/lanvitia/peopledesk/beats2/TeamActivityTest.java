@@ -72,6 +72,18 @@ public class TeamActivityTest {
         assertEquals("Apollo Pharmacy stock", Beats2.text(entry, R.id.tv_activity_name));
         assertEquals("2 products", Beats2.text(entry, R.id.tv_total_products));
         assertEquals("15", Beats2.text(entry, R.id.tv_total));
+
+        // a promoter stock count totals its closing stock
+        server.list("activity_processes").add(JsonParser.parseString("{\"activity_process_id\": 8203, \"user_id\": \"EMP1002\","
+                + " \"outlet_id\": \"7101\", \"beat_id\": \"301\", \"activity_id\": \"25\", \"activity_date\": \"" + LocalDate.now() + "\","
+                + " \"title\": \"Apollo Pharmacy promoter stock\", \"products\": [{\"product_id\": 501, \"opening_stock\": 9,"
+                + " \"closing_stock\": 4, \"returned_stock\": 1}]}"));
+        View promoter = ((ViewGroup) Tasks.row(modules.findViewById(R.id.rv_stock_list), 1).findViewById(R.id.ll_dyanamic_content)).getChildAt(4);
+        assertEquals("Promoter stock", Beats2.text(promoter, R.id.tv_outlet_name));
+        promoter.findViewById(R.id.rl_parent).performClick();
+        Activity counts = StandIn.open(shadowOf(modules).getNextStartedActivity());
+        StandIn.settle(1500);
+        assertEquals("4", Beats2.text(Tasks.row(counts.findViewById(R.id.rv_view_list), 0), R.id.tv_total));
     }
 
     @Test
@@ -92,8 +104,8 @@ public class TeamActivityTest {
         ((TabLayout) summary.findViewById(R.id.tab_tasks)).getTabAt(1).select();
         StandIn.settle(1500);
         assertEquals("Deepa Shetty", Beats2.text(Tasks.row(rows, 0), R.id.tv_name_povo));
-        // no beat is assigned to her
-        assertEquals("0", Beats2.text(Tasks.row(rows, 0), R.id.tv_po));
+        // her beat's three outlets, none visited yet
+        assertEquals("3", Beats2.text(Tasks.row(rows, 0), R.id.tv_po));
         assertEquals("0%", Beats2.text(Tasks.row(rows, 0), R.id.tv_ach));
     }
 
