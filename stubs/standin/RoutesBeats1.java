@@ -7,7 +7,8 @@
  * units for each period); ccs_fields and ccs_entries (CCS per outlet, brand and day; brands and their products are
  * part 2's stock_sale_brands), end_my_day_fields and end_my_day, custom activity answers kept in part 2's
  * activity_processes, doc_collection_tasks / doc_collection_statuses / doc_collection_remarks, beat_products and
- * beat_product_categories.
+ * beat_product_categories; beat_distributors (each distributor's stock per product id), offline_customer_information
+ * (the customer's details an offline sale asks for), retail_outlet_checkins (kept as employees check in and out).
  */
 package standin;
 

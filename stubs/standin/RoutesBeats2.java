@@ -949,10 +949,19 @@ final class RoutesBeats2 {
         s.route("api/retail_home_page", call -> {
             int planned = 0;
             int visited = 0;
+            // the employee's beats, paged as the tab asks (BeatListResponse's beat_list)
+            List<JsonObject> beats = new ArrayList<>();
             for (JsonObject beat : objects(s, "beats")) {
                 if (beat.getAsJsonArray("user_ids").toString().contains("\"" + userId(call) + "\"")) {
                     planned += beat.getAsJsonArray("outlet_ids").size();
                     visited += Math.max(0, num(beat, "visited_outlets"));
+                    JsonObject row = new JsonObject();
+                    row.addProperty("beat_id", str(beat, "beat_id"));
+                    row.addProperty("beat_name", str(beat, "beat_name"));
+                    row.addProperty("beat_description", str(beat, "beat_description"));
+                    row.addProperty("planned_outlets", beat.getAsJsonArray("outlet_ids").size());
+                    row.addProperty("visited_outlets", Math.max(0, num(beat, "visited_outlets")));
+                    beats.add(row);
                 }
             }
             int tasks = 0;
@@ -979,6 +988,8 @@ final class RoutesBeats2 {
             out.add("team_activity_view", card("Team activity", "Your team's outlet activities", team.size(), 0, "Members", "Active"));
             out.addProperty("document_collection_flag", documentTasks > 0 ? 1 : 0);
             out.add("document_collection", card("Document collection", "Customers' documents to collect", documentTasks, collected, "Total", "Completed"));
+            out.addProperty("total", beats.size());
+            out.add("beat_list", page(beats, call.get("page"), call.get("limit")));
             out.addProperty("end_my_day_flag", 1);
             return out;
         });
