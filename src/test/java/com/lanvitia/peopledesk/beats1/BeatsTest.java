@@ -516,6 +516,18 @@ public class BeatsTest {
         own(fields, R.id.tv_submit).performClick();
         assertEquals(fields.getString(R.string.pls_sel_status), Tasks.alert());
         Tasks.ok();
+        // a refusal asks why, level by level: the reasons under the reason picked
+        fields.findViewById(R.id.tv_status).performClick();
+        pick(1);
+        fields.findViewById(R.id.tv_secondary_status).performClick();
+        pick(1);
+        assertEquals(View.VISIBLE, fields.findViewById(R.id.ll_sdr_cdr).getVisibility());
+        fields.findViewById(R.id.tv_sdr_cdr_tag).performClick();
+        pick(1);
+        fields.findViewById(R.id.tv_additional_info).performClick();
+        RecyclerView reasons = Tasks.dialog().findViewById(R.id.rv_dialog_text);
+        assertEquals("Interest rate", text(Tasks.row(reasons, 0), R.id.tv_dialog_row));
+        Tasks.dialog().dismiss();
         fields.findViewById(R.id.tv_status).performClick();
         pick(0);
         fields.findViewById(R.id.tv_secondary_status).performClick();
