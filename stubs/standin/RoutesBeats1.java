@@ -609,7 +609,8 @@ final class RoutesBeats1 {
             if (num(task, "complete_flag") != 1) {
                 JsonObject update = new JsonObject();
                 update.addProperty("id", 1);
-                update.addProperty("checkin", 0);
+                // a task that asks for a check-in at the customer's asks it until the employee has checked in
+                update.addProperty("checkin", num(task, "check_in_required") == 1 && num(task, "checked_in_flag") != 1 ? 1 : 0);
                 update.addProperty("icon", "");
                 update.addProperty("name", "Update status");
                 update.addProperty("key", "update");

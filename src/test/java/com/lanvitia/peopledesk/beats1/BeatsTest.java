@@ -2,9 +2,12 @@ package com.lanvitia.peopledesk.beats1;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +39,8 @@ import com.lanvitia.peopledesk.beats.customsurvey.BeatCustomActivityList;
 import com.lanvitia.peopledesk.beats.documentcollection.DocCollectionListActivity;
 import com.lanvitia.peopledesk.beats.products.BeatProductListActivity;
 import com.lanvitia.peopledesk.beats.stockandorder.BeatStockProductEditActivity;
+import com.lanvitia.peopledesk.beats.task.RetailTaskCheckInActivity;
+import com.lanvitia.peopledesk.camera.CameraActivity;
 import com.lanvitia.peopledesk.tasks.ShadowCleverTap;
 import com.lanvitia.peopledesk.tasks.Tasks;
 import com.lanvitia.peopledesk.utils.LanvitiaPreferenceManager;
@@ -555,6 +560,53 @@ public class BeatsTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Meena Iyer", text(Tasks.row(list, 0), R.id.tv_task_title));
         assertEquals(1, server.list("doc_collection_tasks").get(0).getAsJsonObject().get("complete_flag").getAsInt());
+    }
+
+    @Test
+    public void aDocumentTaskThatAsksForACheckInIsCheckedInWithAPictureFromWhereThePhoneIs() throws Exception {
+        StandInServer server = StandIn.server();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Activity dashboard = dashboardOf("EMP1002");
+        dashboard.findViewById(R.id.ll_beat).performClick();
+        StandIn.settle(2000);
+        dashboard.findViewById(R.id.cv_doc_collection_view).performClick();
+        Activity tasks = StandIn.open(StandIn.nextScreen(2000));
+        StandIn.settle(1500);
+        RecyclerView list = tasks.findViewById(R.id.rv_recycle_my_tasks);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (text(Tasks.row(list, i), R.id.tv_task_title).equals("Meena Iyer")) {
+                Tasks.row(list, i).performClick();
+            }
+        }
+        Activity detail = StandIn.open(shadowOf(tasks).getNextStartedActivity());
+        StandIn.settle(1500);
+        Tasks.row(detail.findViewById(R.id.rv_operation_list), 0).performClick();
+        Tasks.dialog().findViewById(R.id.tv_check_in).performClick();
+        Intent camera = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+
+        // the camera screen saves its picture and hands it on to the check-in screen, which takes the phone's fix
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.YELLOW);
+        String picture = ImageUtils.convertBitmapToFile(app, bitmap, "doc_task_check_in_1");
+        byte[] taken = Files.readAllBytes(new File(picture).toPath());
+        Activity checkIn = StandIn.open(new Intent(app, RetailTaskCheckInActivity.class).putExtra("FROM", camera.getStringExtra("FROM"))
+                .putExtra("FILE_UEL", picture).putExtra("TASK_ID", camera.getStringExtra("TASK_ID")));
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(12.9784);
+        here.setLongitude(77.6408);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(checkIn.getSystemService(LocationManager.class)).simulateLocation(here);
+        StandIn.settle(1500);
+        checkIn.findViewById(R.id.tv_submit).performClick();
+        StandIn.settle(2000);
+        assertEquals("Checked in for Meena Iyer", Tasks.alert());
+        JsonObject task = server.list("doc_collection_tasks").get(1).getAsJsonObject();
+        assertEquals(12.9784, task.get("check_in_lat").getAsDouble(), 1e-6);
+        String kept = task.get("check_in_selfie").getAsString();
+        assertArrayEquals(taken, server.uploads.get(kept.substring(kept.lastIndexOf('/') + 1)));
     }
 
     /** Opens the product filter from the product list, lets the test act on it and hands its result back. */
