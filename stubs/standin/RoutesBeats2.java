@@ -1159,8 +1159,10 @@ final class RoutesBeats2 {
             }
             JsonObject attendance = new JsonObject();
             int checkIn = 0;
+            int addTask = 0;
             for (JsonObject setting : objects(s, "retail_task_settings")) {
                 checkIn = str(setting, "user_id").equals(userId(call)) ? num(setting, "check_in_flag") : checkIn;
+                addTask = str(setting, "user_id").equals(userId(call)) ? Math.max(0, num(setting, "add_task_flag")) : addTask;
             }
             attendance.addProperty("check_in_flag", checkIn);
             attendance.addProperty("check_out_flag", 0);
@@ -1171,7 +1173,7 @@ final class RoutesBeats2 {
             out.add("task_type_list", s.list("retail_task_types"));
             out.addProperty("reject_task_flag", 1);
             out.addProperty("restrict_perform_task", 0);
-            out.addProperty("add_task_flag", 0);
+            out.addProperty("add_task_flag", addTask);
             out.add("attendance_info", attendance);
             return out;
         });

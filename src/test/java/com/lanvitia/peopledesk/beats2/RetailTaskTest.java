@@ -120,6 +120,22 @@ public class RetailTaskTest {
         JsonObject done = task(server, "9004");
         assertEquals("completed", done.get("status").getAsString());
         assertEquals("14", done.getAsJsonArray("activity_details").get(0).getAsJsonObject().get("answer").getAsString());
+        Tasks.ok();
+
+        // a task of the employee's own, of a type picked, answered at once
+        assertEquals(View.VISIBLE, tasks.findViewById(R.id.tv_add_task).getVisibility());
+        Beats2.tap(tasks.findViewById(R.id.tv_add_task));
+        Tasks.row(Tasks.dialog().findViewById(R.id.rv_dialog_text), 0).findViewById(R.id.tv_dialog_row).performClick();
+        Activity added = StandIn.open(shadowOf(tasks).getNextStartedActivity());
+        shadowOf(added.getSystemService(LocationManager.class)).simulateLocation(here);
+        StandIn.settle(1500);
+        ((EditText) Tasks.row(added.findViewById(R.id.rv_survey_questions), 0).findViewById(R.id.et_survey_edit)).setText("9");
+        Beats2.tap(added.findViewById(R.id.tv_submit));
+        StandIn.settle(1500);
+        assertEquals("Shelf audit task added", Tasks.alert());
+        JsonObject own = Tasks.mine(server, "retail_tasks", "EMP1002").get(Tasks.mine(server, "retail_tasks", "EMP1002").size() - 1);
+        assertEquals("completed 9", own.get("status").getAsString() + " "
+                + own.getAsJsonArray("activity_details").get(0).getAsJsonObject().get("answer").getAsString());
     }
 
     @Test
