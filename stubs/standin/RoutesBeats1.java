@@ -7,7 +7,8 @@
  * units for each period); ccs_fields and ccs_entries (CCS per outlet, brand and day; brands and their products are
  * part 2's stock_sale_brands), end_my_day_fields and end_my_day, custom activity answers kept in part 2's
  * activity_processes, doc_collection_tasks / doc_collection_statuses / doc_collection_remarks, beat_products and
- * beat_product_categories.
+ * beat_product_categories; beat_distributors (each distributor's stock per product id), offline_customer_information
+ * (the customer's details an offline sale asks for), retail_outlet_checkins (kept as employees check in and out).
  */
 package standin;
 
@@ -90,9 +91,51 @@ final class RoutesBeats1 {
             out.addProperty("submit_outlet_activity_flag", 0);
             out.addProperty("check_in_flag", Math.max(0, num(beat, "check_in_flag")));
             out.addProperty("check_out_flag", Math.max(0, num(beat, "check_out_flag")));
-            out.addProperty("checked_in_flag", 0);
-            out.addProperty("checked_out_flag", 0);
+            JsonObject visit = outletVisit(s, call, outletId);
+            out.addProperty("checked_in_flag", visit == null ? 0 : 1);
+            out.addProperty("checked_out_flag", visit != null && visit.has("checked_out_time") ? 1 : 0);
             return out;
+        });
+        // checking in to and out of an outlet of the beat with a selfie (retail_outlet_checkins, one a day and outlet)
+        s.route("api/retail_outlet_checkin", call -> {
+            String outletId = call.require("outlet_id", "Please select an outlet");
+            byte[] selfie = call.files.get("selfie");
+            if (selfie == null || selfie.length == 0) {
+                throw new StandInServer.ApiError(400, "validation", "Please take a picture to check in");
+            }
+            JsonObject visit = outletVisit(s, call, outletId);
+            if (visit != null && !call.get("recheckin_flag").equals("1")) {
+                throw new StandInServer.ApiError(400, "validation", "You have already checked in to this outlet today");
+            }
+            if (visit == null) {
+                visit = new JsonObject();
+                visit.addProperty("user_id", userId(call));
+                visit.addProperty("outlet_id", outletId);
+                visit.addProperty("date", LocalDate.now().toString());
+                s.list("retail_outlet_checkins").add(visit);
+            }
+            visit.addProperty("checked_in_time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            visit.addProperty("check_in_lat", call.get("latitude"));
+            visit.addProperty("check_in_long", call.get("longitude"));
+            visit.addProperty("check_in_selfie", s.keepUpload(selfie));
+            visit.addProperty("checkin_distance_remarks", call.get("checkin_distance_remarks"));
+            return ok("Checked in");
+        });
+        s.route("api/retail_outlet_checkout", call -> {
+            JsonObject visit = outletVisit(s, call, call.require("outlet_id", "Please select an outlet"));
+            byte[] selfie = call.files.get("selfie");
+            if (selfie == null || selfie.length == 0) {
+                throw new StandInServer.ApiError(400, "validation", "Please take a picture to check out");
+            }
+            if (visit == null || visit.has("checked_out_time")) {
+                throw new StandInServer.ApiError(400, "validation", visit == null ? "Please check in first" : "You have already checked out");
+            }
+            visit.addProperty("checked_out_time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            visit.addProperty("check_out_lat", call.get("latitude"));
+            visit.addProperty("check_out_long", call.get("longitude"));
+            visit.addProperty("check_out_selfie", s.keepUpload(selfie));
+            visit.addProperty("checkout_distance_remarks", call.get("checkout_distance_remarks"));
+            return ok("Checked out");
         });
         s.route("api/store_cv_list", call -> {
             String outletId = call.require("outlet_id", "Please select an outlet");
@@ -271,17 +314,22 @@ final class RoutesBeats1 {
                 row.addProperty("structure_flow", str(product, "category") + " > " + str(product, "sub_category"));
                 products.add(row);
             }
+            // the customer's details a sale asks for (offline_customer_information of the employee), if any
+            JsonObject customer = null;
+            for (JsonObject information : objects(s, "offline_customer_information")) {
+                customer = str(information, "user_id").equals(userId(call)) ? information : customer;
+            }
             JsonObject setup = new JsonObject();
             setup.addProperty("beat_id", 0);
-            setup.addProperty("activity_id", 0);
-            setup.addProperty("default_flag", 0);
+            setup.addProperty("activity_id", customer == null ? 0 : num(customer, "activity_id"));
+            setup.addProperty("default_flag", customer == null ? 0 : num(customer, "default_flag"));
             JsonObject out = ok("");
             out.addProperty("color_code", "1E88E5");
-            out.addProperty("customer_information", 0);
+            out.addProperty("customer_information", customer == null ? 0 : 1);
             out.addProperty("promoter_customer_information", 0);
             out.add("customer_information_setup", setup);
-            out.add("customer_information_fields", new JsonArray());
-            out.addProperty("customer_information_activity_name", "");
+            out.add("customer_information_fields", customer == null ? new JsonArray() : customer.getAsJsonArray("fields").deepCopy());
+            out.addProperty("customer_information_activity_name", customer == null ? "" : str(customer, "activity_name"));
             out.addProperty("beat_name", "");
             out.addProperty("beat_id", "");
             out.addProperty("outlet_name", "");
@@ -306,6 +354,34 @@ final class RoutesBeats1 {
             }
             return ok(visits.size() + (visits.size() == 1 ? " visit synced" : " visits synced"));
         });
+        // a photo answer of a synced visit, sent after it: kept as the answer of its question
+        s.route("api/retail/store_sync_images", call -> {
+            byte[] image = call.files.get("image");
+            if (image == null || image.length == 0) {
+                throw new StandInServer.ApiError(400, "validation", "Please attach the image");
+            }
+            String invoice = call.require("invoice_no", "No invoice number");
+            String questionId = call.require("question_id", "No question");
+            for (JsonObject visit : objects(s, "offline_visits")) {
+                if (str(visit, "user_id").equals(userId(call)) && str(visit, "invoice_no").equals(invoice)) {
+                    if (!visit.has("activity_details")) {
+                        visit.add("activity_details", new JsonArray());
+                    }
+                    JsonObject answer = null;
+                    for (JsonElement d : visit.getAsJsonArray("activity_details")) {
+                        answer = str(d.getAsJsonObject(), "question_id").equals(questionId) ? d.getAsJsonObject() : answer;
+                    }
+                    if (answer == null) {
+                        answer = new JsonObject();
+                        answer.addProperty("question_id", questionId);
+                        visit.getAsJsonArray("activity_details").add(answer);
+                    }
+                    answer.addProperty("answer", s.keepUpload(image));
+                    return ok("Image synced");
+                }
+            }
+            throw new StandInServer.ApiError(400, "validation", "No synced visit has the invoice " + invoice);
+        });
     }
 
     /**
@@ -315,19 +391,35 @@ final class RoutesBeats1 {
      */
     private static void registerProducts(StandInServer s) {
         s.route("api/product_refine_search_options", call -> {
+            // the categories that hold products; the sub-categories come with the category picked (api/get_filter_values)
             JsonArray categories = new JsonArray();
             for (JsonObject category : objects(s, "beat_product_categories")) {
-                JsonObject value = new JsonObject();
-                value.add("id", category.get("id"));
-                value.add("name", category.get("name"));
-                categories.add(value);
+                boolean stocked = false;
+                for (JsonObject product : objects(s, "beat_products")) {
+                    stocked |= str(product, "category_id").equals(str(category, "id"));
+                }
+                if (stocked) {
+                    JsonObject value = new JsonObject();
+                    value.add("id", category.get("id"));
+                    value.add("name", category.get("name"));
+                    categories.add(value);
+                }
+            }
+            // scanning a pack's code is offered where the activity has product_scan
+            int scan = 0;
+            for (JsonObject module : objects(s, "beat_modules")) {
+                for (JsonElement sub : module.getAsJsonArray("sub_modules")) {
+                    if (str(sub.getAsJsonObject(), "activity_id").equals(call.get("activity_id"))) {
+                        scan = Math.max(0, num(sub.getAsJsonObject(), "product_scan"));
+                    }
+                }
             }
             JsonArray filters = new JsonArray();
             filters.add(filter(1, "Category", "category_id", 1, categories));
             filters.add(filter(2, "Sub category", "sub_category_id", 0, new JsonArray()));
             JsonObject out = ok("");
             out.add("filters", filters);
-            out.addProperty("sku_product_scan_flag", 1);
+            out.addProperty("sku_product_scan_flag", scan);
             return out;
         });
         s.route("api/get_filter_values", call -> {
@@ -376,9 +468,66 @@ final class RoutesBeats1 {
             out.addProperty("product_list_count", rows.size());
             out.add("product_list", page(rows, call.get("page"), call.get("limit")));
             out.add("flexi_fields", new JsonArray());
-            out.add("defined_fields", new JsonArray());
+            // the fields the activity's product screen asks for each product (a stock entry's quantities)
+            JsonArray defined = new JsonArray();
+            for (JsonObject module : objects(s, "beat_modules")) {
+                for (JsonElement sub : module.getAsJsonArray("sub_modules")) {
+                    if (str(sub.getAsJsonObject(), "activity_id").equals(call.get("activity_id")) && sub.getAsJsonObject().has("defined_fields")) {
+                        defined = sub.getAsJsonObject().getAsJsonArray("defined_fields").deepCopy();
+                    }
+                }
+            }
+            out.add("defined_fields", defined);
             return out;
         });
+        s.route("api/product_details", call -> {
+            JsonObject product = product(s, call.require("product_id", "Please select a product"));
+            JsonObject details = new JsonObject();
+            for (String key : new String[]{"product_id", "product_name", "sku_code", "qr_code", "focussed_product", "current_stock"}) {
+                details.add(key, product.get(key));
+            }
+            details.addProperty("available", 1);
+            details.addProperty("unit_increment_flag", 1);
+            details.addProperty("structure_flow", str(product, "category") + " > " + str(product, "sub_category"));
+            details.addProperty("calculative_price", str(product, "mrp"));
+            details.add("distributor_details", new JsonArray());
+            JsonObject out = ok("");
+            out.add("product_details", details);
+            out.addProperty("inventory_flag", 1);
+            out.addProperty("current_stock_label", "Current stock");
+            out.addProperty("manual_sales_flag", 1);
+            return out;
+        });
+        // the distributors holding stock of the product (seed beat_distributors, stock per product id)
+        s.route("api/distributor_list", call -> {
+            String productId = str(product(s, call.require("product_id", "Please select a product")), "product_id");
+            String search = call.get("search").toLowerCase(Locale.ROOT);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject distributor : objects(s, "beat_distributors")) {
+                JsonObject stock = distributor.getAsJsonObject("stock");
+                if (stock.has(productId) && str(distributor, "distributor_name").toLowerCase(Locale.ROOT).contains(search)) {
+                    JsonObject row = new JsonObject();
+                    row.add("distributor_id", distributor.get("distributor_id"));
+                    row.add("distributor_name", distributor.get("distributor_name"));
+                    row.add("quantity", stock.get(productId));
+                    row.addProperty("required_stock", 0);
+                    rows.add(row);
+                }
+            }
+            JsonObject out = ok("");
+            out.addProperty("total", rows.size());
+            out.add("list", page(rows, call.get("page"), call.get("limit")));
+            return out;
+        });
+    }
+
+    private static JsonObject product(StandInServer s, String productId) {
+        for (JsonObject product : objects(s, "beat_products")) {
+            if (str(product, "product_id").equals(productId)) {
+                return product;
+            }
+        }
+        throw new StandInServer.ApiError(400, "validation", "No such product");
     }
 
     private static JsonObject filter(int level, String name, String key, int nextLevel, JsonArray values) {
@@ -401,6 +550,23 @@ final class RoutesBeats1 {
      * status marks the documents handed in and closes the task where the status does.
      */
     private static void registerDocumentCollection(StandInServer s) {
+        s.route("api/services_checkin", call -> {
+            byte[] selfie = call.files.get("check_in_selfie");
+            if (selfie == null || selfie.length == 0) {
+                throw new StandInServer.ApiError(400, "validation", "Please take a picture to check in");
+            }
+            JsonObject task = docTask(s, call);
+            task.addProperty("checked_in_flag", 1);
+            task.addProperty("check_in_lat", call.require("check_in_lat", "Unable to fetch your location"));
+            task.addProperty("check_in_long", call.require("check_in_long", "Unable to fetch your location"));
+            task.addProperty("check_in_selfie", s.keepUpload(selfie));
+            return ok("Checked in for " + str(task, "title"));
+        });
+        s.route("api/services_options", call -> {
+            JsonObject out = ok("");
+            out.add("options", serviceOptions(s, call));
+            return out;
+        });
         s.route("api/list_task", call -> {
             String search = call.get("search").toLowerCase(Locale.ROOT);
             List<JsonObject> rows = new ArrayList<>();
@@ -443,7 +609,8 @@ final class RoutesBeats1 {
             if (num(task, "complete_flag") != 1) {
                 JsonObject update = new JsonObject();
                 update.addProperty("id", 1);
-                update.addProperty("checkin", 0);
+                // a task that asks for a check-in at the customer's asks it until the employee has checked in
+                update.addProperty("checkin", num(task, "check_in_required") == 1 && num(task, "checked_in_flag") != 1 ? 1 : 0);
                 update.addProperty("icon", "");
                 update.addProperty("name", "Update status");
                 update.addProperty("key", "update");
@@ -536,6 +703,39 @@ final class RoutesBeats1 {
             task.getAsJsonArray("updates").add(update);
             return ok("Status updated for " + str(task, "title"));
         });
+    }
+
+    /** The options a sub-status asks to pick from, level by level: those under the option picked (0 for the first level). */
+    private static JsonArray serviceOptions(StandInServer s, StandInServer.Call call) {
+        for (JsonObject primary : objects(s, "doc_collection_statuses")) {
+            for (JsonElement v : primary.getAsJsonArray("values")) {
+                JsonObject secondary = v.getAsJsonObject();
+                if (str(secondary, "id").equals(call.require("secondary_status_id", "Please select a status")) && secondary.has("options")) {
+                    JsonArray options = new JsonArray();
+                    for (JsonElement o : secondary.getAsJsonArray("options")) {
+                        if (str(o.getAsJsonObject(), "parent_id").equals(call.get("parent_id"))) {
+                            JsonObject option = new JsonObject();
+                            option.add("id", o.getAsJsonObject().get("id"));
+                            option.add("name", o.getAsJsonObject().get("name"));
+                            options.add(option);
+                        }
+                    }
+                    return options;
+                }
+            }
+        }
+        throw new StandInServer.ApiError(400, "validation", "This status has no options");
+    }
+
+    /** The caller's check-in at the outlet today, or null. */
+    private static JsonObject outletVisit(StandInServer s, StandInServer.Call call, String outletId) {
+        for (JsonObject visit : objects(s, "retail_outlet_checkins")) {
+            if (str(visit, "user_id").equals(userId(call)) && str(visit, "outlet_id").equals(outletId)
+                    && str(visit, "date").equals(LocalDate.now().toString())) {
+                return visit;
+            }
+        }
+        return null;
     }
 
     private static JsonObject docTask(StandInServer s, StandInServer.Call call) {
@@ -759,10 +959,29 @@ final class RoutesBeats1 {
             return out;
         });
         s.route("api/take_ccs", call -> {
+            // a new brand of the outlet's CCS that day: the brands already saved are not offered again
+            List<JsonObject> day = ccsDay(s, call);
+            JsonArray fields = s.list("ccs_fields").deepCopy();
+            boolean submitted = false;
+            for (JsonObject entry : day) {
+                submitted |= num(entry, "submitted") == 1;
+                for (JsonElement f : fields) {
+                    JsonArray values = f.getAsJsonObject().getAsJsonArray("values");
+                    for (int i = values.size() - 1; i >= 0; i--) {
+                        if (str(values.get(i).getAsJsonObject(), "id").equals(str(entry, "brand_id"))) {
+                            values.remove(i);
+                        }
+                    }
+                }
+            }
+            JsonArray products = new JsonArray();
+            for (JsonObject brand : objects(s, "stock_sale_brands")) {
+                products = str(brand, "id").equals(call.get("ccs_brand_id")) ? brand.getAsJsonArray("products").deepCopy() : products;
+            }
             JsonObject out = ok("");
-            out.add("fields", s.list("ccs_fields").deepCopy());
-            out.addProperty("edit_flag", 1);
-            out.add("products", new JsonArray());
+            out.add("fields", fields);
+            out.addProperty("edit_flag", submitted ? 0 : 1);
+            out.add("products", products);
             return out;
         });
         s.route("api/edit_ccs", call -> {

@@ -2,7 +2,12 @@ package com.lanvitia.peopledesk.beats1;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.vision.barcode.Barcode;
@@ -24,11 +30,17 @@ import com.lanvitia.peopledesk.beats.BeatOutletModuleListActivity;
 import com.lanvitia.peopledesk.authentication.LoginPasswordActivity;
 import com.lanvitia.peopledesk.beats.beatoffline.BeatOfflineOutletList;
 import com.lanvitia.peopledesk.beats.beatoffline.BeatOfflineProductListActivity;
+import com.lanvitia.peopledesk.beats.beatoffline.offlinedatasync.SyncImageIntentService;
+import com.lanvitia.peopledesk.cropper.CropImage;
+import com.lanvitia.peopledesk.utils.ImageUtils;
 import com.lanvitia.peopledesk.beats.ccs.BeatCcsListActivity;
 import com.lanvitia.peopledesk.dashboard.DashboardActivity;
 import com.lanvitia.peopledesk.beats.customsurvey.BeatCustomActivityList;
 import com.lanvitia.peopledesk.beats.documentcollection.DocCollectionListActivity;
 import com.lanvitia.peopledesk.beats.products.BeatProductListActivity;
+import com.lanvitia.peopledesk.beats.stockandorder.BeatStockProductEditActivity;
+import com.lanvitia.peopledesk.beats.task.RetailTaskCheckInActivity;
+import com.lanvitia.peopledesk.camera.CameraActivity;
 import com.lanvitia.peopledesk.tasks.Tasks;
 import com.lanvitia.peopledesk.utils.LanvitiaPreferenceManager;
 
@@ -37,12 +49,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.List;
 
 import standin.StandInServer;
 
 import static com.lanvitia.peopledesk.claims.Steps.own;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,6 +84,19 @@ public class BeatsTest {
         Activity outlets = StandIn.open(shadowOf(beats).getNextStartedActivity());
         StandIn.settle(1500);
         return outlets;
+    }
+
+    /** Signs in and opens the beat list from the dashboard's beats tab, its beat card tapped. */
+    private static Activity beatListFromTheTab(String userId) throws Exception {
+        Activity dashboard = dashboardOf(userId);
+        dashboard.findViewById(R.id.ll_beat).performClick();
+        StandIn.settle(2000);
+        dashboard.findViewById(R.id.cv_beat_parent).performClick();
+        Intent intent = StandIn.nextScreen(2000);
+        assertEquals(BeatListActivity.class.getName(), intent.getComponent().getClassName());
+        Activity beats = StandIn.open(intent);
+        StandIn.settle(1500);
+        return beats;
     }
 
     /** The first outlet's modules (Sri Ganesh Kirana), with location granted as a phone's user would. */
@@ -135,6 +165,111 @@ public class BeatsTest {
     }
 
     @Test
+    public void aStockEntryStartsFromAPickedProductWithItsDistributorAndIsKept() throws Exception {
+        StandInServer server = StandIn.server();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity beats = beatListFromTheTab("EMP1002");
+        Tasks.row(beats.findViewById(R.id.rv_beat_list), 0).performClick();
+        Activity outlets = StandIn.open(shadowOf(beats).getNextStartedActivity());
+        StandIn.settle(1500);
+        Tasks.row(outlets.findViewById(R.id.rv_beat_outlet_list), 0).performClick();
+        Activity modules = StandIn.open(shadowOf(outlets).getNextStartedActivity());
+        StandIn.settle(1500);
+        Activity stock = subModule(modules, 0);
+        stock.findViewById(R.id.tv_add_activity).performClick();
+        Activity products = StandIn.open(shadowOf(stock).getNextStartedActivity());
+        StandIn.settle(1500);
+        Tasks.row(products.findViewById(R.id.rv_beat_product_list), 1).performClick();
+        own(products, R.id.tv_submit).performClick();
+        StandIn.settle(1500);
+        Intent editIntent = shadowOf(products).getNextStartedActivity();
+        assertEquals(BeatStockProductEditActivity.class.getName(), editIntent.getComponent().getClassName());
+        Activity edit = StandIn.open(editIntent);
+        StandIn.settle(500);
+        View product = ((ViewGroup) edit.findViewById(R.id.ll_products)).getChildAt(0);
+        assertEquals("Surf Excel Matic 2 kg", text(product, R.id.tv_product_name));
+        ((EditText) product.findViewById(R.id.et_stock_quantity)).setText("7");
+        ((EditText) product.findViewById(R.id.et_order_quantity)).setText("5");
+
+        // the distributors holding this product: one picked for 3 of the 5 ordered
+        product.findViewById(R.id.ll_add_distributor).performClick();
+        Intent distributorsIntent = shadowOf(edit).getNextStartedActivity();
+        Activity distributors = StandIn.open(distributorsIntent);
+        StandIn.settle(1500);
+        RecyclerView list = distributors.findViewById(R.id.rv_distributor_list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        View sai = Tasks.row(list, 0);
+        assertEquals("Sai Distributors 45", text(sai, R.id.tv_dist_name) + " " + text(sai, R.id.tv_stock_quantity));
+        sai.findViewById(R.id.ll_click).performClick();
+        for (int i = 0; i < 3; i++) {
+            Tasks.row(list, 0).findViewById(R.id.iv_plus).performClick();
+        }
+        distributors.findViewById(R.id.tv_submit).performClick();
+        shadowOf(edit).receiveResult(distributorsIntent, shadowOf(distributors).getResultCode(), shadowOf(distributors).getResultIntent());
+        product = ((ViewGroup) edit.findViewById(R.id.ll_products)).getChildAt(0);
+        assertEquals("(1/2)", ((TextView) own((ViewGroup) product, R.id.tv_distributor_no)).getText().toString());
+        own(edit, R.id.tv_confirm).performClick();
+        StandIn.settle(1500);
+        assertEquals("Stock updated", Tasks.alert());
+        List<JsonObject> mine = Tasks.mine(server, "activity_processes", "EMP1002");
+        JsonObject kept = mine.get(mine.size() - 1).getAsJsonArray("products").get(0).getAsJsonObject();
+        assertEquals("502 7 5", kept.get("product_id") + " " + kept.get("stock_quantity").getAsString() + " " + kept.get("order_quantity").getAsString());
+        JsonObject distributor = kept.getAsJsonArray("distributor_details").get(0).getAsJsonObject();
+        assertEquals("601 3", distributor.get("distributor_id") + " " + distributor.get("quantity"));
+    }
+
+    @Test
+    public void aSaleIsMadeOfAProductPickedThroughItsFilterAndCanBeDeleted() throws Exception {
+        StandInServer server = StandIn.server();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity beats = beatListFromTheTab("EMP1002");
+        Tasks.row(beats.findViewById(R.id.rv_beat_list), 0).performClick();
+        Activity outlets = StandIn.open(shadowOf(beats).getNextStartedActivity());
+        StandIn.settle(1500);
+        Tasks.row(outlets.findViewById(R.id.rv_beat_outlet_list), 0).performClick();
+        Activity modules = StandIn.open(shadowOf(outlets).getNextStartedActivity());
+        StandIn.settle(1500);
+        Activity sales = subModule(modules, 4);
+        sales.findViewById(R.id.tv_new_sale).performClick();
+        Activity products = StandIn.open(shadowOf(sales).getNextStartedActivity());
+        StandIn.settle(1500);
+        RecyclerView list = products.findViewById(R.id.rv_beat_product_list);
+        // a sale's products open on their filter, which offers no code scan for this activity
+        filter(products, filter -> {
+            assertEquals(View.GONE, filter.findViewById(R.id.iv_scan_barcode).getVisibility());
+            Tasks.row(((ViewGroup) filter.findViewById(R.id.ll_content)).getChildAt(0).findViewById(R.id.rv_catagory_list), 0).performClick();
+            StandIn.settle(1500);
+            own(filter, R.id.tv_submit).performClick();
+        });
+        Tasks.row(list, 0).performClick();
+        own(products, R.id.tv_submit).performClick();
+        StandIn.settle(1500);
+        Activity sale = StandIn.open(shadowOf(products).getNextStartedActivity());
+        StandIn.settle(1000);
+        own(sale, R.id.tv_confirm).performClick();
+        StandIn.settle(1500);
+        assertEquals("Sale saved for 1 product", Tasks.alert());
+        Tasks.ok();
+        List<JsonObject> mine = Tasks.mine(server, "activity_processes", "EMP1002");
+        JsonObject kept = mine.get(mine.size() - 1);
+        assertEquals("15 501", kept.get("activity_id").getAsString() + " " + kept.getAsJsonArray("products").get(0).getAsJsonObject().get("product_id"));
+
+        sales.findViewById(R.id.iv_prev_button).performClick();
+        StandIn.settle(1000);
+        sales.findViewById(R.id.iv_next_button).performClick();
+        StandIn.settle(1500);
+        View row = Tasks.row(sales.findViewById(R.id.rv_sales_list), 0);
+        assertEquals(kept.get("title").getAsString(), text(row, R.id.tv_sales_name));
+        row.findViewById(R.id.ll_delete).performClick();
+        Tasks.ok();
+        StandIn.settle(1500);
+        assertEquals(kept.get("title").getAsString() + " deleted", Tasks.alert());
+        assertEquals(mine.size() - 1, Tasks.mine(server, "activity_processes", "EMP1002").size());
+    }
+
+    @Test
     public void anOutletAddedToABeatIsCheckedRefusedWhenAlreadyThereOrSentForApprovalAndListedAsPending() throws Exception {
         StandInServer server = Tasks.signIn("EMP1001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -189,10 +324,7 @@ public class BeatsTest {
 
     @Test
     public void myTargetFromTheBeatListShowsValueAndUnitsAndFiltersFocusProducts() throws Exception {
-        Tasks.signIn("EMP1001");
-        Activity beats = Robolectric.buildActivity(BeatListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BeatListActivity.class)).setup().get();
-        StandIn.settle(1500);
+        Activity beats = beatListFromTheTab("EMP1002");
         assertEquals(View.VISIBLE, beats.findViewById(R.id.cv_my_target).getVisibility());
         beats.findViewById(R.id.rl_my_target).performClick();
         Activity target = StandIn.open(shadowOf(beats).getNextStartedActivity());
@@ -246,6 +378,15 @@ public class BeatsTest {
         shadowOf(ccs).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         StandIn.settle(1500);
         assertEquals("Surf Excel", text(Tasks.row(ccs.findViewById(R.id.rv_brand_list), 0), R.id.tv_title));
+        // another brand's form no longer offers the brand saved
+        ccs.findViewById(R.id.tv_new_activity).performClick();
+        Activity next = StandIn.open(shadowOf(ccs).getNextStartedActivity());
+        StandIn.settle(1500);
+        Tasks.row((RecyclerView) own(next, R.id.rv_questions), 5).findViewById(R.id.tv_end_my_day_spinner).performClick();
+        RecyclerView brands = Tasks.dialog().findViewById(R.id.rv_dialog_text);
+        assertEquals(1, brands.getAdapter().getItemCount());
+        assertEquals("Horlicks", text(Tasks.row(brands, 0), R.id.tv_dialog_row));
+        Tasks.dialog().dismiss();
 
         ccs.findViewById(R.id.tv_submit).performClick();
         StandIn.settle(1500);
@@ -336,7 +477,8 @@ public class BeatsTest {
         StandIn.settle(1500);
         assertEquals("Shelf audit", text(Tasks.row(list.findViewById(R.id.rv_activity_list), 0), R.id.tv_sales_name));
         assertEquals("2 answers", text(Tasks.row(list.findViewById(R.id.rv_activity_list), 0), R.id.tv_product_name));
-        JsonObject saved = Tasks.mine(server, "activity_processes", "EMP1002").get(0);
+        List<JsonObject> mine = Tasks.mine(server, "activity_processes", "EMP1002");
+        JsonObject saved = mine.get(mine.size() - 1);
         assertEquals("7101", saved.get("outlet_id").getAsString());
         assertEquals("6", saved.getAsJsonArray("activity_details").get(0).getAsJsonObject().get("answer").getAsString());
     }
@@ -376,6 +518,18 @@ public class BeatsTest {
         own(fields, R.id.tv_submit).performClick();
         assertEquals(fields.getString(R.string.pls_sel_status), Tasks.alert());
         Tasks.ok();
+        // a refusal asks why, level by level: the reasons under the reason picked
+        fields.findViewById(R.id.tv_status).performClick();
+        pick(1);
+        fields.findViewById(R.id.tv_secondary_status).performClick();
+        pick(1);
+        assertEquals(View.VISIBLE, fields.findViewById(R.id.ll_sdr_cdr).getVisibility());
+        fields.findViewById(R.id.tv_sdr_cdr_tag).performClick();
+        pick(1);
+        fields.findViewById(R.id.tv_additional_info).performClick();
+        RecyclerView reasons = Tasks.dialog().findViewById(R.id.rv_dialog_text);
+        assertEquals("Interest rate", text(Tasks.row(reasons, 0), R.id.tv_dialog_row));
+        Tasks.dialog().dismiss();
         fields.findViewById(R.id.tv_status).performClick();
         pick(0);
         fields.findViewById(R.id.tv_secondary_status).performClick();
@@ -403,6 +557,53 @@ public class BeatsTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Meena Iyer", text(Tasks.row(list, 0), R.id.tv_task_title));
         assertEquals(1, server.list("doc_collection_tasks").get(0).getAsJsonObject().get("complete_flag").getAsInt());
+    }
+
+    @Test
+    public void aDocumentTaskThatAsksForACheckInIsCheckedInWithAPictureFromWhereThePhoneIs() throws Exception {
+        StandInServer server = StandIn.server();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Activity dashboard = dashboardOf("EMP1002");
+        dashboard.findViewById(R.id.ll_beat).performClick();
+        StandIn.settle(2000);
+        dashboard.findViewById(R.id.cv_doc_collection_view).performClick();
+        Activity tasks = StandIn.open(StandIn.nextScreen(2000));
+        StandIn.settle(1500);
+        RecyclerView list = tasks.findViewById(R.id.rv_recycle_my_tasks);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (text(Tasks.row(list, i), R.id.tv_task_title).equals("Meena Iyer")) {
+                Tasks.row(list, i).performClick();
+            }
+        }
+        Activity detail = StandIn.open(shadowOf(tasks).getNextStartedActivity());
+        StandIn.settle(1500);
+        Tasks.row(detail.findViewById(R.id.rv_operation_list), 0).performClick();
+        Tasks.dialog().findViewById(R.id.tv_check_in).performClick();
+        Intent camera = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+
+        // the camera screen saves its picture and hands it on to the check-in screen, which takes the phone's fix
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.YELLOW);
+        String picture = ImageUtils.convertBitmapToFile(app, bitmap, "doc_task_check_in_1");
+        byte[] taken = Files.readAllBytes(new File(picture).toPath());
+        Activity checkIn = StandIn.open(new Intent(app, RetailTaskCheckInActivity.class).putExtra("FROM", camera.getStringExtra("FROM"))
+                .putExtra("FILE_UEL", picture).putExtra("TASK_ID", camera.getStringExtra("TASK_ID")));
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(12.9784);
+        here.setLongitude(77.6408);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(checkIn.getSystemService(LocationManager.class)).simulateLocation(here);
+        StandIn.settle(1500);
+        checkIn.findViewById(R.id.tv_submit).performClick();
+        StandIn.settle(2000);
+        assertEquals("Checked in for Meena Iyer", Tasks.alert());
+        JsonObject task = server.list("doc_collection_tasks").get(1).getAsJsonObject();
+        assertEquals(12.9784, task.get("check_in_lat").getAsDouble(), 1e-6);
+        String kept = task.get("check_in_selfie").getAsString();
+        assertArrayEquals(taken, server.uploads.get(kept.substring(kept.lastIndexOf('/') + 1)));
     }
 
     /** Opens the product filter from the product list, lets the test act on it and hands its result back. */
@@ -453,6 +654,7 @@ public class BeatsTest {
         StandIn.settle(1500);
 
         filter(products, filter -> {
+            assertEquals(View.VISIBLE, filter.findViewById(R.id.iv_scan_barcode).getVisibility());
             Tasks.row(((ViewGroup) filter.findViewById(R.id.ll_content)).getChildAt(0).findViewById(R.id.rv_catagory_list), 0).performClick();
             StandIn.settle(1500);
             Tasks.row(((ViewGroup) filter.findViewById(R.id.ll_content)).getChildAt(1).findViewById(R.id.rv_catagory_list), 0).performClick();
@@ -550,7 +752,28 @@ public class BeatsTest {
         StandIn.settle(1000);
         own(sale, R.id.tv_confirm).performClick();
         StandIn.settle(1500);
-        assertTrue(Tasks.alert(), sale.isFinishing());
+        // the customer's details the sale asks for: the bill's photo is kept on the phone
+        Activity customer = StandIn.open(shadowOf(sale).getNextStartedActivity());
+        StandIn.settle(1000);
+        RecyclerView questions = customer.findViewById(R.id.rv_survey_questions);
+        ((EditText) Tasks.row(questions, 0).findViewById(R.id.et_survey_edit)).setText("Ravi Kumar");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Tasks.row(questions, 1).findViewById(R.id.ll_empty_profile_image).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(customer).getNextStartedActivityForResult();
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GREEN);
+        File taken = new File(ImageUtils.convertBitmapToFileNew(customer, bitmap, "CROP_IMAGE_2", 100));
+        CropImage.CAMERA_IMAGE_URL = FileProvider.getUriForFile(customer, "com.inedgenxt.provider", taken);
+        shadowOf(customer).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        ShadowActivity.IntentForResult crop = shadowOf(customer).getNextStartedActivityForResult();
+        Activity cropped = StandIn.open(crop.intent);
+        Intent croppedResult = shadowOf(cropped).getResultIntent();
+        byte[] photo = Files.readAllBytes(new File(CropImage.getActivityResult(croppedResult).getUri().getPath()).toPath());
+        shadowOf(customer).receiveResult(crop.intent, shadowOf(cropped).getResultCode(), croppedResult);
+        StandIn.settle(1000);
+        customer.findViewById(R.id.tv_submit).performClick();
+        StandIn.settle(1500);
+        assertTrue(Tasks.alert(), customer.isFinishing());
         assertTrue(server.list("offline_visits").isEmpty());
         sales.findViewById(R.id.tv_sync_data).performClick();
         StandIn.settle(2000);
@@ -558,5 +781,17 @@ public class BeatsTest {
         JsonObject visit = server.list("offline_visits").get(0).getAsJsonObject();
         assertEquals("RTL5002", visit.get("user_id").getAsString());
         assertEquals(511, visit.getAsJsonArray("sales_products").get(0).getAsJsonObject().get("product_id").getAsInt());
+
+        // the photo follows through the image sync the sync starts, as Android runs its job
+        Tasks.ok();
+        Method work = SyncImageIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        work.setAccessible(true);
+        work.invoke(Robolectric.buildService(SyncImageIntentService.class).create().get(), new Intent());
+        StandIn.settle(3000);
+        String kept = "";
+        for (com.google.gson.JsonElement answer : visit.getAsJsonArray("activity_details")) {
+            kept = answer.getAsJsonObject().get("question_id").getAsString().equals("3202") ? answer.getAsJsonObject().get("answer").getAsString() : kept;
+        }
+        assertArrayEquals(photo, server.uploads.get(kept.substring(kept.lastIndexOf('/') + 1)));
     }
 }
