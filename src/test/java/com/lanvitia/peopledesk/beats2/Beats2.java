@@ -72,6 +72,11 @@ final class Beats2 {
                 return (TextView) root.getChildAt(i);
             }
         }
+        // else inside the container that holds it (a screen's rows come after its own views)
+        TextView held = root.findViewById(id);
+        if (held != null) {
+            return held;
+        }
         throw new AssertionError("no " + screen.getResources().getResourceEntryName(id));
     }
 
