@@ -404,6 +404,16 @@ final class RoutesDashboard {
             }
         }
         rows.add(attendance);
+        // The digital supervisor's card of today, for those who work under it (RoutesTLShifts).
+        if (intOf(user, "digital_supervisor_flag") == 1) {
+            JsonObject todaysTask = new JsonObject();
+            todaysTask.addProperty("type", "todays_task");
+            todaysTask.addProperty("name", "Today's Task");
+            JsonArray tasks = new JsonArray();
+            tasks.add(RoutesTLShifts.dashboardItem(s, user));
+            todaysTask.add("list", tasks);
+            rows.add(todaysTask);
+        }
 
         JsonObject announcements = new JsonObject();
         announcements.addProperty("type", "announcements");
@@ -464,10 +474,13 @@ final class RoutesDashboard {
     }
 
     private static JsonObject attendanceRow(StandInServer s, JsonObject cfg, JsonObject user) {
-        JsonObject shift = cfg.has("shift") ? cfg.getAsJsonObject("shift") : new JsonObject();
+        JsonObject shift = user.has("shift") ? user.getAsJsonObject("shift") : cfg.has("shift") ? cfg.getAsJsonObject("shift") : new JsonObject();
         JsonObject row = new JsonObject();
         row.addProperty("type", "attendance");
         row.addProperty("shift_name", str(shift, "shift_name"));
+        // The day's shift, as the digital supervisor reads it (yyyy-MM-dd HH:mm:ss).
+        row.addProperty("start_time", today() + " " + str(shift, "check_in_time"));
+        row.addProperty("end_time", today() + " " + str(shift, "check_out_time"));
         JsonObject session = new JsonObject();
         session.addProperty("id", intOf(shift, "shift_id"));
         session.addProperty("shift_id", intOf(shift, "shift_id"));

@@ -171,6 +171,48 @@ final class RoutesTLShifts {
         return expiry.compareTo(RoutesMyTab.STAMP.format(new java.util.Date())) < 0 ? 2 : 0;
     }
 
+    /**
+     * The dashboard's digital supervisor card of an employee who works under it (employees[].digital_supervisor_flag):
+     * today's alertness score from the checks done, and the step target the step counter runs to (ds_settings, with
+     * the steps kept today).
+     */
+    static JsonObject dashboardItem(StandInServer s, JsonObject employee) {
+        String date = LocalDate.now().toString();
+        List<JsonObject> tasks = dayTasks(s, employee, date);
+        JsonObject workflow = new JsonObject();
+        for (JsonElement w : s.list("ds_workflows")) {
+            if (num(w.getAsJsonObject(), "customer_id") == num(employee, "customer_id")) {
+                workflow = w.getAsJsonObject();
+            }
+        }
+        int done = 0;
+        for (JsonObject task : tasks) {
+            done += taskStatus(task) == 1 ? 1 : 0;
+        }
+        int steps = 0;
+        for (JsonElement e : s.list("ds_steps")) {
+            JsonObject d = e.getAsJsonObject();
+            if (str(d, "user_id").equalsIgnoreCase(str(employee, "user_id")) && str(d, "task_date").equals(date)) {
+                steps = num(d, "steps");
+            }
+        }
+        JsonObject settings = s.db.getAsJsonObject("ds_settings");
+        int percentage = tasks.isEmpty() ? 0 : done * 100 / tasks.size();
+        JsonObject item = new JsonObject();
+        item.addProperty("type", "digital_supervisor");
+        item.addProperty("title", "Alertness Score");
+        item.addProperty("workflow_id", num(workflow, "workflow_id"));
+        item.addProperty("alertness_percentage", percentage);
+        item.addProperty("alertness_text", done + " of " + tasks.size() + " checks done");
+        item.addProperty("alertness_color", percentage >= 50 ? "2E7D32" : "C62828");
+        item.addProperty("is_calculate_step_flag", num(settings, "is_calculate_step_flag"));
+        item.addProperty("min_number_of_steps", num(settings, "min_number_of_steps"));
+        item.addProperty("steps", steps);
+        item.addProperty("captcha_min_answer_percentage", str(workflow, "captcha_min_answer_percentage"));
+        item.addProperty("captcha_answer_check_level", str(workflow, "captcha_answer_check_level"));
+        return item;
+    }
+
     private static void registerDigitalSupervisor(StandInServer s) {
         s.route("api/v1/getTaskList", call -> {
             String date = call.require("task_date", "Please select the date");

@@ -15,6 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
+import com.lanvitia.peopledesk.dashboard.DashboardActivity;
+import com.lanvitia.peopledesk.databinding.ActivityDomainSelectionBinding;
+import com.lanvitia.peopledesk.databinding.ActivityDomainSelectionSearchBinding;
+import com.lanvitia.peopledesk.databinding.ActivityLandingPageBinding;
+import com.lanvitia.peopledesk.databinding.ActivityLoginBinding;
+import com.lanvitia.peopledesk.databinding.ActivityLoginPasswordBinding;
+import com.lanvitia.peopledesk.landing.LandingPageActivity;
+import com.lanvitia.peopledesk.signin.Ui;
 import com.lanvitia.peopledesk.teamleader.TeamLeaderActivity;
 import com.lanvitia.peopledesk.utils.LanvitiaPreferenceManager;
 
@@ -26,6 +34,7 @@ import java.time.LocalDate;
 
 import standin.StandInServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +58,112 @@ public final class TL {
         LanvitiaPreferenceManager.setString("com_lanvitia_people_deskaccess_token_new", "Bearer " + token);
         LanvitiaPreferenceManager.setJson("com_lanvitia_people_deskemp_details", "com_lanvitia_people_deskdomain_mss_attendance", server.baseUrl());
         return server;
+    }
+
+    /**
+     * Signs in through the login screens as a user does (landing, the company searched and picked, user id, password)
+     * and returns the dashboard, its home feed loaded.
+     */
+    public static Activity dashboard(String userId, String password) throws Exception {
+        StandInServer server = signIn(userId);
+        LanvitiaPreferenceManager.setString("com_lanvitia_people_deskuser_id_new", "");
+        LanvitiaPreferenceManager.setString("com_lanvitia_people_deskaccess_token_new", "");
+        Activity landing = Robolectric.buildActivity(LandingPageActivity.class, new Intent()).setup().get();
+        Ui.tap(ActivityLandingPageBinding.bind(Ui.root(landing)).tvGetStarted);
+        Activity domains = open(StandIn.nextScreen(5000));
+        ActivityDomainSelectionBinding list = ActivityDomainSelectionBinding.bind(Ui.root(domains));
+        Ui.tap(list.llSubOtherCompany);
+        Intent searchIntent = StandIn.nextScreen(5000);
+        Activity search = open(searchIntent);
+        ActivityDomainSelectionSearchBinding find = ActivityDomainSelectionSearchBinding.bind(Ui.root(search));
+        Ui.type(find.etSearch, server.db.getAsJsonArray("companies").get(0).getAsJsonObject().get("company").getAsString());
+        StandIn.settle(300);
+        Ui.tapRow(find.rvDomainList, 0, R.id.tv_title);
+        shadowOf(domains).receiveResult(searchIntent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        Ui.tap(list.llOtherSubmit);
+        Activity login = open(StandIn.nextScreen(5000));
+        Ui.type(ActivityLoginBinding.bind(Ui.root(login)).tietUserName, userId);
+        Ui.tap(ActivityLoginBinding.bind(Ui.root(login)).tvLogin);
+        Activity passwordScreen = open(StandIn.nextScreen(5000));
+        Ui.type(ActivityLoginPasswordBinding.bind(Ui.root(passwordScreen)).tietPassword, password);
+        Ui.tap(ActivityLoginPasswordBinding.bind(Ui.root(passwordScreen)).tvLogin);
+        Intent next = StandIn.nextScreen(8000);
+        assertNotNull("the login did not lead on; showing: " + alert(), next);
+        assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
+        Activity dashboard = open(next);
+        StandIn.settle(1500);
+        return dashboard;
+    }
+
+    /** Taps the dashboard's entry (a mini app, or a card of today's tasks) with the given title; returns what opens. */
+    public static Activity fromDashboard(Activity dashboard, String title) throws Exception {
+        View target = miniApp(dashboard, title);
+        if (target == null) {
+            // a card of today's tasks: the card (the title's row) takes the tap
+            View entry = find(dashboard.getWindow().getDecorView(), title);
+            assertNotNull("the dashboard shows no " + title + "; it shows: " + text(dashboard.getWindow().getDecorView()), entry);
+            target = (View) entry.getParent();
+        }
+        Ui.tap(target);
+        Activity screen = open(StandIn.nextScreen(5000));
+        layOut(screen.getWindow().getDecorView());
+        StandIn.settle(1000);
+        return screen;
+    }
+
+    /** The team leader home as the dashboard's entry of that title opens it, signed in as TL2001 through the screens. */
+    public static Activity homeFromDashboard(String title) throws Exception {
+        return fromDashboard(dashboard("TL2001", "Leader@123"), title);
+    }
+
+    /** The home feed's mini-app tile with the given title (the tiles scroll sideways), or null. */
+    private static View miniApp(Activity dashboard, String title) {
+        RecyclerView feed = dashboard.findViewById(R.id.recyclerView);
+        for (int i = 0; i < feed.getAdapter().getItemCount(); i++) {
+            View tiles = scrolledTo(feed, i).findViewById(R.id.rvData);
+            for (int j = 0; tiles instanceof RecyclerView && j < ((RecyclerView) tiles).getAdapter().getItemCount(); j++) {
+                View tile = scrolledTo((RecyclerView) tiles, j);
+                if (((TextView) tile.findViewById(R.id.tvTitle)).getText().toString().equals(title)) {
+                    return tile.findViewById(R.id.llParent);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View scrolledTo(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        for (int i = 0; i < 3; i++) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, Math.max(1920, list.getMeasuredHeight()));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        for (int pass = 0; view instanceof RecyclerView && pass < 2; pass++) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+            view.layout(0, 0, 1080, Math.max(1920, view.getMeasuredHeight()));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The team leader home as a dashboard tile opens it (ProjectUtils.redirect: TYPE is the tab to show). */

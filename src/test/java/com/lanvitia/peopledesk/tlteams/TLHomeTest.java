@@ -8,7 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
+import com.lanvitia.peopledesk.digitalsupervisor.DigitalSupervisorActivity;
+import com.lanvitia.peopledesk.teamleader.TeamLeaderActivity;
 import com.lanvitia.peopledesk.teamleader.approval.leave.LeavesActivity;
+import com.lanvitia.peopledesk.teamleader.mobiledashboard.MobileDashboardActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The team leader home: its tabs, the approval grid's counts and the my team list with today's status. */
@@ -67,6 +71,27 @@ public class TLHomeTest {
         assertEquals(String.valueOf(weekOff), TL.text(TL.row(grid, 1), R.id.tv_approvals_count));
         leaveTile.performClick();
         assertEquals(LeavesActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theDashboardsTeamLeaderEntriesOpenTheHomeAtTheirTabTheTeamDashboardAndTheDigitalSupervisor() throws Exception {
+        Activity dashboard = TL.dashboard("TL2001", "Leader@123");
+        // the entry's title, the home's tab it opens at (the home has no tab of the approvals, on-behalf or alertness kinds)
+        String[][] entries = {{"My team", "My Team"}, {"Team activity", "My Team"}, {"Team approvals", "My Team"},
+                {"On behalf", "My Team"}, {"Shift roster", "Shift Roster"}, {"Session attendance", "Sessions"},
+                {"Notify team", "Notify"}, {"Alertness check", "My Team"}};
+        for (String[] entry : entries) {
+            Activity home = TL.fromDashboard(dashboard, entry[0]);
+            assertTrue(entry[0], home instanceof TeamLeaderActivity);
+            TabLayout tabs = home.findViewById(R.id.tabLayout);
+            assertEquals(6, tabs.getTabCount());
+            assertEquals(entry[0], entry[1], tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
+        }
+        assertTrue(TL.fromDashboard(dashboard, "Team dashboard") instanceof MobileDashboardActivity);
+        // today's digital supervisor card: its checks of the day
+        Activity tasks = TL.fromDashboard(dashboard, "Alertness Score");
+        assertTrue(tasks instanceof DigitalSupervisorActivity);
+        assertEquals(2, ((RecyclerView) tasks.findViewById(R.id.rv_task_list)).getAdapter().getItemCount());
     }
 
     @Test
