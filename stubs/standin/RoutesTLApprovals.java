@@ -13,8 +13,9 @@
  * employee's id), shuffle_requests (approved, the employee moves to new_place_id / new_manager_user_id; where
  * shuffle_settings asks for it, the mails named go to mail_outbox), tl_session_marks (those with approval_flag wait;
  * decided per employee), separation_requests (RoutesAssets), shift_roster_requests (kind requirement / change /
- * removal; decided without a reason; an approved change moves the roster shift) and abscond_requests (RoutesTLTeams;
- * the employee marked rejoined with the answers to tl_rejoin_fields).
+ * removal; decided without a reason; an approved change moves the roster shift) and the abscond cases, kept among the
+ * separation_requests with separation_type "abscond" (RoutesTLTeams; accepted or rejected from the list through
+ * api/separation_action under the case's id, or the employee marked rejoined with the answers to tl_rejoin_fields).
  * approval_flag is 0 pending, 1 approved, 2 rejected, 3 cancelled; a request
  * waits for approver_user_id, or when it names none, for the manager_user_id of its employee. Each action is added
  * to the request's approval_log. Reasons: seed key tl_approval_reasons (kind "reject" or "approve").
@@ -929,6 +930,7 @@ final class RoutesTLApprovals {
             row.addProperty("manager_level", 1);
             return row;
         });
+        separation.pending = r -> num(r, "approval_flag") == 0 && !abscondCase(r);
         separation.shape.addProperty("list", "data");
         separation.shape.addProperty("total", "count");
         separation.shape.addProperty("reject", "reject_reason");
@@ -942,7 +944,22 @@ final class RoutesTLApprovals {
             flat.add("response", response);
             return flat;
         });
-        s.route("api/separation_action", call -> act(s, call, separation, "Separation"));
+        // the abscond list's accept and reject icons send its case's id here too
+        s.route("api/separation_action", call -> {
+            JsonObject r = find(s, separation, call.get("seperation_id"));
+            return r != null && abscondCase(r) ? act(s, call, abscond(s), "Abscond") : act(s, call, separation, "Separation");
+        });
+    }
+
+    /** An abscond case among the separation_requests (RoutesTLTeams' api/apply_abscond). */
+    private static boolean abscondCase(JsonObject r) {
+        return str(r, "separation_type").equals("abscond");
+    }
+
+    private static Kind abscond(StandInServer s) {
+        synchronized (TILES) {
+            return TILES.get(s).get("abscond");
+        }
     }
 
     /** The name of a reason for leaving, from the company's separation form. */
@@ -1048,10 +1065,11 @@ final class RoutesTLApprovals {
     /* --------------------------------------------------- abscond ----------------------------------------------- */
 
     private static void registerAbscond(StandInServer s) {
-        // An employee reported absconding (RoutesTLTeams' abscond_requests, with the answers to tl_abscond_fields):
-        // the list of open cases; a case's detail; marking the employee as rejoined with the answers to
-        // tl_rejoin_fields (approval_flag 1, the answers kept as rejoin_data).
-        Kind abscond = new Kind("Abscond", "abscond_requests", "abscond_id", "reject_reason", (r, emp) -> {
+        // An employee reported absconding (RoutesTLTeams' abscond cases among the separation_requests, with the
+        // answers to tl_abscond_fields): the list of open cases, with the reasons to reject one; a case's detail;
+        // marking the employee as rejoined with the answers to tl_rejoin_fields (approval_flag 1, the answers kept as
+        // rejoin_data).
+        Kind abscond = new Kind("Abscond", "separation_requests", "seperation_id", "reject_reason", (r, emp) -> {
             JsonObject row = new JsonObject();
             row.addProperty("id", num(r, "id"));
             row.addProperty("date_of_initiation", str(r, "created_at").split(" ")[0]);
@@ -1064,6 +1082,7 @@ final class RoutesTLApprovals {
             row.addProperty("manager_id", num(s.employee(str(emp, "manager_user_id")), "emp_id"));
             return row;
         }).names("data", "count", "reasons");
+        abscond.pending = r -> num(r, "approval_flag") == 0 && abscondCase(r);
         tile(s, "abscond", abscond);
         s.route("api/abscond_list", call -> {
             JsonObject flat = list(s, call, abscond);

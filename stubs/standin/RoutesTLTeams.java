@@ -12,8 +12,8 @@
  * tl_onbehalf_attendance_types) goes into tl_attendance, once a day per employee. A password reset gives the member
  * the temporary password Welcome@<emp_id>, to be changed at the next login (set_password 1), sent by SMS (sms_outbox).
  * Also on behalf: a shift change goes to shift_requests (pending, for the shift approvals); separation into
- * separation_requests (approved, reasons from separation_fields); abscond into abscond_requests (fields:
- * tl_abscond_fields); a custom I-am-off (setups: tl_imoff_setups) into custom_imoff_requests (approved); temporary
+ * separation_requests (approved, reasons from separation_fields); abscond into separation_requests too, as a case
+ * of separation_type "abscond" (fields: tl_abscond_fields); a custom I-am-off (setups: tl_imoff_setups) into custom_imoff_requests (approved); temporary
  * associates' days worked into tl_temporary_associates. Teams: a manager change (leads: tl_manager_designations,
  * reasons: tl_mapping_reasons) into employee_mapping_requests (pending, for the new manager); an outlet change
  * (shuffle: the company's other work_places, filtered by tl_geo_states / tl_geo_cities; the outlet's leads or any
@@ -723,11 +723,12 @@ final class RoutesTLTeams {
 
     // ------------------------------------------------------------------ on behalf: separation and abscond
 
-    /** The member's separation that still stands (pending or approved), or null. */
+    /** The member's separation that still stands (pending or approved; not an abscond case), or null. */
     private static JsonObject standingSeparation(StandInServer s, JsonObject member) {
         for (JsonElement e : s.list("separation_requests")) {
             JsonObject r = e.getAsJsonObject();
-            if (str(r, "user_id").equalsIgnoreCase(str(member, "user_id")) && num(r, "approval_flag") <= 1) {
+            if (str(r, "user_id").equalsIgnoreCase(str(member, "user_id")) && num(r, "approval_flag") <= 1
+                    && !str(r, "separation_type").equals("abscond")) {
                 return r;
             }
         }
@@ -870,18 +871,20 @@ final class RoutesTLTeams {
                 }
                 request.addProperty(str(f, "field_name"), value);
             }
-            for (JsonElement e : s.list("abscond_requests")) {
+            for (JsonElement e : s.list("separation_requests")) {
                 JsonObject r = e.getAsJsonObject();
-                if (str(r, "user_id").equalsIgnoreCase(str(member, "user_id")) && num(r, "approval_flag") <= 1) {
+                if (str(r, "user_id").equalsIgnoreCase(str(member, "user_id")) && num(r, "approval_flag") <= 1
+                        && str(r, "separation_type").equals("abscond")) {
                     throw new StandInServer.ApiError(400, "validation", str(member, "emp_name") + " is already reported as absconding");
                 }
             }
-            request.addProperty("id", nextId(s.list("abscond_requests")));
+            request.addProperty("id", nextId(s.list("separation_requests")));
+            request.addProperty("separation_type", "abscond");
             request.addProperty("user_id", str(member, "user_id"));
             request.addProperty("reported_by", userId(call));
             request.addProperty("approval_flag", 0);
             request.addProperty("created_at", RoutesMyTab.STAMP.format(new java.util.Date()));
-            s.list("abscond_requests").add(request);
+            s.list("separation_requests").add(request);
             return ok(str(member, "emp_name") + " is reported as absconding");
         });
     }

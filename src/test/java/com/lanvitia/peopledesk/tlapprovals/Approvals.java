@@ -87,6 +87,20 @@ final class Approvals {
         return screen;
     }
 
+    /**
+     * An approval list reached as a user reaches it: signed in as TL2001 through the login screens, the dashboard's
+     * team approvals entry, the home's Approvals tab, the tile with that title.
+     */
+    static Activity fromDashboard(String title) throws Exception {
+        Activity home = TL.tab(TL.homeFromDashboard("Team approvals"), "Approvals");
+        View tile = row(home.findViewById(R.id.rv_recycle_approvals), title);
+        assertNotNull("the home shows no tile " + title, tile);
+        tile.performClick();
+        Activity screen = StandIn.open(shadowOf(home).getNextStartedActivity());
+        StandIn.settle(1500);
+        return screen;
+    }
+
     /** The row of a list that shows the given text. */
     static View row(RecyclerView list, String text) {
         for (int i = 0; i < 2; i++) {

@@ -240,11 +240,30 @@ public class TeamRequestsApprovalTest {
     }
 
     @Test
+    public void abscondCasesAreAcceptedAndRejectedWithAReasonFromTheList() throws Exception {
+        StandInServer server = StandIn.server();
+        // two abscond reports of the team leader (RoutesTLTeams), among the separation cases
+        JsonObject kiran = Approvals.waiting(server, "separation_requests", "{\"user_id\":\"EMP1003\",\"separation_type\":\"abscond\","
+                + "\"date_of_absconded\":\"2026-12-08\",\"created_at\":\"2026-12-10 11:00:00\"}");
+        JsonObject leela = Approvals.waiting(server, "separation_requests", "{\"user_id\":\"EMP1005\",\"separation_type\":\"abscond\","
+                + "\"date_of_absconded\":\"2026-12-09\",\"created_at\":\"2026-12-11 10:00:00\"}");
+        Activity list = Approvals.fromDashboard("Abscond");
+        Approvals.row(list.findViewById(R.id.rv_recycle_abscond), "Kiran Das").findViewById(R.id.iv_accept).performClick();
+        StandIn.settle(1500);
+        assertEquals(1, kiran.get("approval_flag").getAsInt());
+
+        Approvals.row(list.findViewById(R.id.rv_recycle_abscond), "Leela Menon").findViewById(R.id.iv_reject).performClick();
+        Approvals.pickReason("Details do not match the records");
+        assertEquals(2, leela.get("approval_flag").getAsInt());
+        assertEquals("Details do not match the records", leela.get("reject_reason").getAsString());
+    }
+
+    @Test
     public void anAbscondingEmployeeIsMarkedRejoinedWithTheReason() throws Exception {
         StandInServer server = Approvals.signIn();
         // what the team leader's abscond report keeps (RoutesTLTeams)
-        JsonObject report = Approvals.waiting(server, "abscond_requests", "{\"user_id\":\"EMP1003\",\"reported_by\":\"TL2001\","
-                + "\"date_of_absconded\":\"2026-12-08\",\"remarks\":\"Not reachable on phone for a week\","
+        JsonObject report = Approvals.waiting(server, "separation_requests", "{\"user_id\":\"EMP1003\",\"reported_by\":\"TL2001\","
+                + "\"separation_type\":\"abscond\",\"date_of_absconded\":\"2026-12-08\",\"remarks\":\"Not reachable on phone for a week\","
                 + "\"created_at\":\"2026-12-10 11:00:00\"}");
         Activity list = Approvals.open(AbscondListActivity.class);
         View row = Approvals.row(list.findViewById(R.id.rv_recycle_abscond), "Kiran Das");

@@ -103,7 +103,8 @@ public class BehalfSeparationTest {
         assertEquals("Asha Verma is reported as absconding", TL.alert());
         TL.ok();
         assertTrue(form.isFinishing());
-        JsonObject made = server.list("abscond_requests").get(server.list("abscond_requests").size() - 1).getAsJsonObject();
+        JsonObject made = server.list("separation_requests").get(server.list("separation_requests").size() - 1).getAsJsonObject();
+        assertEquals("abscond", made.get("separation_type").getAsString());
         assertEquals("EMP1001", made.get("user_id").getAsString());
         assertEquals(LocalDate.now().toString(), made.get("date_of_absconded").getAsString());
         assertEquals("Not reachable on phone for a week", made.get("remarks").getAsString());

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
 import com.lanvitia.peopledesk.dashboard.DashboardActivity;
@@ -114,6 +115,20 @@ public final class TL {
     /** The team leader home as the dashboard's entry of that title opens it, signed in as TL2001 through the screens. */
     public static Activity homeFromDashboard(String title) throws Exception {
         return fromDashboard(dashboard("TL2001", "Leader@123"), title);
+    }
+
+    /** Taps the team leader home's tab with the given title; returns the home, the tab's page loaded. */
+    public static Activity tab(Activity home, String title) throws Exception {
+        TabLayout tabs = home.findViewById(R.id.tabLayout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (title.contentEquals(tabs.getTabAt(i).getText())) {
+                tabs.getTabAt(i).view.performClick();
+            }
+        }
+        layOut(home.getWindow().getDecorView());
+        StandIn.settle(1500);
+        layOut(home.getWindow().getDecorView());
+        return home;
     }
 
     /** The home feed's mini-app tile with the given title (the tiles scroll sideways), or null. */

@@ -226,6 +226,8 @@ public class AbscondListActivity extends LanvitiaBaseActivity implements Abscond
                                 // Page 1 replaces the list; later pages append to it.
                                 if (page == 1)
                                     abscondLists.clear();
+                                rejectedReasonList.clear();
+                                rejectedReasonList.addAll(abscondListResponse.getReasons());
 
                                 abscondLists.addAll(abscondListResponse.getList().getData());
 

@@ -32,6 +32,9 @@ public class AbscondListResponse implements Serializable {
     @SerializedName("total")
     @Expose
     private Integer total;
+    @SerializedName("reasons")
+    @Expose
+    private java.util.List<com.lanvitia.peopledesk.models.dashboard.ListDialogResponse> reasons = new ArrayList<>();
 
     public String getTitle() {
         return PojoUtils.checkResult(title);
@@ -75,6 +78,10 @@ public class AbscondListResponse implements Serializable {
 
     public void setTotal(Integer total) {
         this.total = total;
+    }
+
+    public java.util.List<com.lanvitia.peopledesk.models.dashboard.ListDialogResponse> getReasons() {
+        return reasons;
     }
 
 
