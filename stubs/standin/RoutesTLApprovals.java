@@ -675,7 +675,41 @@ final class RoutesTLApprovals {
         document.onReject = r -> r.addProperty("approval_status", 3);
         tile(s, "document_request_approval", document);
         s.route("api/document_request_list", call -> list(s, call, document));
-        s.route("api/document_requests/action", call -> act(s, call, document, "Document request"));
+        // approved with the manager's drawn signature (the upload's address, sent as manager_sign), kept on the request
+        s.route("api/document_requests/action", call -> {
+            JsonObject out = act(s, call, document, "Document request");
+            if (call.get("approval_flag").equals("1")) {
+                find(s, document, call.get("document_request_id")).addProperty("manager_sign", call.get("manager_sign"));
+            }
+            return out;
+        });
+        // the approver's preview of the document asked for; the employee's copy once approved, with the signature
+        s.route("api/document_requests/preview", call -> {
+            JsonObject r = waiting(s, call, document, call.require("document_request_id", "No request chosen"));
+            JsonObject out = ok("");
+            out.addProperty("request_url", letter(s, r));
+            return out;
+        });
+        s.route("api/get_comtel_hr_document", call -> {
+            JsonObject r = find(s, document, call.require("document_request_id", "No request chosen"));
+            if (r == null || !str(r, "user_id").equalsIgnoreCase(str(call.user, "user_id")) || num(r, "approval_status") != 1) {
+                throw new StandInServer.ApiError(400, "not_found", "This document is not approved yet");
+            }
+            JsonObject out = ok("");
+            out.addProperty("pdf_url", letter(s, r));
+            out.addProperty("filename", documentName(s, num(r, "document_id")).replace(' ', '_') + "_" + str(s.employee(str(r, "user_id")), "emp_id") + ".html");
+            return out;
+        });
+    }
+
+    /** The requested document as a page: the employee, the reason, and the manager's signature once signed. */
+    private static String letter(StandInServer s, JsonObject r) {
+        JsonObject emp = s.employee(str(r, "user_id"));
+        String html = "<html><body><h2>" + documentName(s, num(r, "document_id")) + "</h2><p>" + str(emp, "emp_name")
+                + " (" + str(emp, "emp_id") + ", " + str(emp, "designation") + ")</p><p>" + str(r, "request_reason") + "</p>"
+                + (str(r, "manager_sign").isEmpty() ? "" : "<p>Signed by " + str(s.employee(approverOf(s, r)), "emp_name")
+                + "</p><img src=\"" + str(r, "manager_sign") + "\"/>") + "</body></html>";
+        return s.keepUpload(html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     private static String documentName(StandInServer s, int id) {

@@ -3,7 +3,10 @@ package com.lanvitia.peopledesk.tlapprovals;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.google.gson.JsonElement;
@@ -15,20 +18,25 @@ import com.lanvitia.peopledesk.teamleader.approval.abscond.AbscondApprovalsDetai
 import com.lanvitia.peopledesk.teamleader.approval.abscond.AbscondDetailActivity;
 import com.lanvitia.peopledesk.teamleader.approval.abscond.AbscondListActivity;
 import com.lanvitia.peopledesk.teamleader.approval.contractextension.ContractExtensionApprovalDialog;
+import com.lanvitia.peopledesk.teamleader.approval.documentrequest.DocsViewApprovalDetailActivity;
 import com.lanvitia.peopledesk.teamleader.approval.seperation.SeparationApprovalActivity;
-import com.lanvitia.peopledesk.teamleader.approval.shiftroaster.ShiftRoasterApprovalDialog;
-import com.lanvitia.peopledesk.teamleader.approval.shiftroaster.ShiftRosterApprovalActivity;
 import com.lanvitia.peopledesk.teamleader.approval.sessions.SessionApprovalDialog;
 import com.lanvitia.peopledesk.teamleader.approval.sessions.SessionAttendanceListActivity;
+import com.lanvitia.peopledesk.teamleader.approval.shiftroaster.ShiftRoasterApprovalDialog;
+import com.lanvitia.peopledesk.teamleader.approval.shiftroaster.ShiftRosterApprovalActivity;
 import com.lanvitia.peopledesk.teamleader.approval.shuffle.ShuffleApprovalActivity;
 import com.lanvitia.peopledesk.teamleader.approval.shuffle.ShuffleApprovalMailTriggerBottomSheet;
+import com.lanvitia.peopledesk.tlteams.TL;
 import com.lanvitia.peopledesk.utils.BottomSheetSuccessDialog;
+import com.lanvitia.peopledesk.views.Signature;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
 
 import standin.StandInServer;
 
@@ -64,6 +72,50 @@ public class TeamRequestsApprovalTest {
         assertEquals(3, request.get("approval_status").getAsInt());
         assertEquals("Letters are issued by HR for visas", request.get("reject_reason").getAsString());
         assertNull(Approvals.row(list.findViewById(R.id.rv_document_req_list), "Applying for a visa"));
+    }
+
+    @Test
+    public void aDocumentSignedByTheManagerIsKeptAndTheEmployeesCopyShowsTheSignature() throws Exception {
+        StandInServer server = StandIn.server();
+        JsonObject request = Approvals.waiting(server, "document_requests", "{\"user_id\":\"EMP1001\",\"document_id\":4,"
+                + "\"request_reason\":\"Applying for a home loan\",\"approval_status\":2,\"created_at\":\"2026-12-14 10:00:00\"}");
+        Activity list = Approvals.fromDashboard("Document Approvals");
+        Approvals.row(list.findViewById(R.id.rv_document_req_list), "Applying for a home loan").findViewById(R.id.iv_accept).performClick();
+        Intent toDetail = shadowOf(list).getNextStartedActivity();
+        Activity detail = StandIn.open(toDetail);
+        StandIn.settle(1500);
+        String preview = shadowOf((WebView) detail.findViewById(R.id.generalwebview)).getLastLoadedUrl();
+        assertTrue(page(server, preview).contains("Applying for a home loan"));
+
+        detail.findViewById(R.id.tv_accept).performClick();
+        Intent toSign = shadowOf(detail).getNextStartedActivity();
+        Activity sign = StandIn.open(toSign);
+        Signature pad = sign.findViewById(R.id.signature_pad);
+        pad.layout(0, 0, 600, 300);
+        long now = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 150, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 300, 100, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 550, 200, 0));
+        sign.findViewById(R.id.tv_done).performClick();
+        shadowOf(detail).receiveResult(toSign, Activity.RESULT_OK, shadowOf(sign).getResultIntent());
+        StandIn.settle(3000);
+        assertTrue(Approvals.confirm().contains("Document request approved successfully"));
+        assertEquals(1, request.get("approval_status").getAsInt());
+        String signature = request.get("manager_sign").getAsString();
+        assertTrue(page(server, signature).startsWith("\u0089PNG"));
+
+        // the employee opens the approved document as My documents does (MyDocumentActivity, approval status 1)
+        TL.signIn("EMP1001");
+        Activity copy = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), DocsViewApprovalDetailActivity.class)
+                .putExtra("DOCUMENT_ID", request.get("id").getAsInt()).putExtra("DOWNLOAD_FLAG", true));
+        StandIn.settle(1500);
+        String page = page(server, shadowOf((WebView) copy.findViewById(R.id.generalwebview)).getLastLoadedUrl());
+        assertTrue(page.contains("Signed by Meera Iyer") && page.contains(signature));
+    }
+
+    /** What the stand-in serves at one of its files/ addresses. */
+    private static String page(StandInServer server, String url) {
+        return new String(server.uploads.get(url.substring(url.lastIndexOf('/') + 1)), StandardCharsets.ISO_8859_1);
     }
 
     @Test
