@@ -477,6 +477,7 @@ final class RoutesTLApprovals {
         }).names("data", "total_count", "reasons");
         overtime.actionParam = "overtime_action";
         overtime.rejectParams = new String[]{"reason_id"};
+        overtime.remarkParam = "rejection_remarks";
         overtime.approveParams = new String[]{"ot_approval_reason_id"};
         tile(s, "overtime_approval", overtime);
         s.route("api/get_overtime_request_list", call -> list(s, call, overtime));
@@ -1252,9 +1253,9 @@ final class RoutesTLApprovals {
             throw new StandInServer.ApiError(400, "validation", "Please choose approve or reject");
         }
         String reason = reasonText(s, call, approve ? kind.approveParams : kind.rejectParams, approve ? "approve" : "reject");
-        if (reason.isEmpty() && kind.remarkParam != null) {
-            reason = call.get(kind.remarkParam).trim();
-        }
+        // a typed remark: the reason where none was picked, else kept beside the reason picked
+        String remark = kind.remarkParam == null ? "" : call.get(kind.remarkParam).trim();
+        reason = reason.isEmpty() ? remark : remark.isEmpty() ? reason : reason + " - " + remark;
         if (!approve && reason.isEmpty() && kind.reasonRequired) {
             throw new StandInServer.ApiError(400, "validation", "Please choose a reason for the rejection");
         }
