@@ -1020,11 +1020,12 @@ final class RoutesTLApprovals {
         // from a shift ("removal": approved, the employee leaves it). Decided without a reason.
         String[][] kinds = {
                 {"requirement", "shift_req_approval_id", "shift_requirement_approval_pending_list", "shift_requirement_approval",
-                        "shift_requirement_approve_all", "shift_requirement_approval_pending_list_detail", "Shift requirement"},
+                        "shift_requirement_approve_all", "shift_requirement_approval_pending_list_detail", "Shift requirement",
+                        "shift_req_approval"},
                 {"change", "shift_change_id", "shift_change_approval_list", "shift_change_approval",
-                        "shift_change_approve_all", "shift_change_detail", "Shift change"},
+                        "shift_change_approve_all", "shift_change_detail", "Shift change", "change_shift_approval"},
                 {"removal", "shift_removal_id", "shift_removal_approval_list", "shift_removal_approval",
-                        "shift_removal_approve_all", "shift_removal_detail", "Shift removal"}};
+                        "shift_removal_approve_all", "shift_removal_detail", "Shift removal", "remove_shift_approval"}};
         for (String[] k : kinds) {
             Kind roster = new Kind(k[6], "shift_roster_requests", k[1], "reject_reason", (r, emp) -> {
                 String[] name = str(emp, "emp_name").split(" ", 2);
@@ -1069,6 +1070,7 @@ final class RoutesTLApprovals {
                     }
                 }
             };
+            tile(s, k[7], roster);
             s.route("api/" + k[2], call -> list(s, call, roster));
             s.route("api/" + k[3], call -> act(s, call, roster, k[6]));
             s.route("api/" + k[4], call -> approveAll(s, call, roster));

@@ -235,7 +235,7 @@ public class TeamRequestsApprovalTest {
 
     @Test
     public void anApprovedShiftChangeMovesTheEmployeeToTheNewShift() throws Exception {
-        StandInServer server = Approvals.signIn();
+        StandInServer server = StandIn.server();
         JsonObject request = Approvals.waiting(server, "shift_roster_requests", "{\"kind\":\"change\",\"user_id\":\"EMP1002\","
                 + "\"shift_id\":1,\"new_shift_id\":2,\"shift_date\":\"2026-12-18\",\"requested_date\":\"2026-12-14\","
                 + "\"requested_by\":\"EMP1002\",\"reject_reason\":\"\"}");
@@ -246,11 +246,9 @@ public class TeamRequestsApprovalTest {
             }
         }
         try {
-            // as the team leader home opens the change tab (ProjectUtils: TYPE is the tile's type)
-            Activity list = Robolectric.buildActivity(ShiftRosterApprovalActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), ShiftRosterApprovalActivity.class)
-                            .putExtra("TYPE", "change_shift_approval")).setup().get();
-            StandIn.settle(1500);
+            // the team leader home's Shift Change tile
+            Activity list = Approvals.fromDashboard("Shift Change");
+            assertTrue(list instanceof ShiftRosterApprovalActivity);
             View row = Approvals.row(list.findViewById(R.id.rv_list), "Temp Shift: Evening");
             assertNotNull(row);
             row.findViewById(R.id.ll_main).performClick();
