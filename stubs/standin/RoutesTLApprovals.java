@@ -134,6 +134,7 @@ final class RoutesTLApprovals {
         registerSeparation(s);
         registerShiftRoster(s);
         registerAbscond(s);
+        registerFilters(s);
     }
 
     /* -------------------------------------------------- leave -------------------------------------------------- */
@@ -1201,6 +1202,53 @@ final class RoutesTLApprovals {
             }
         }
         return "";
+    }
+
+    /* ------------------------------------------ the lists' filter options ----------------------------------------- */
+
+    private static void registerFilters(StandInServer s) {
+        // The options of an approval list's filter (teamleader/filters/FilterOptionActivity): 1 the shifts of the
+        // roster (tl_shifts), 2 the date ranges (tl_filter_dates), 3 the request statuses (tl_filter_statuses), 5 the
+        // company's managers (those someone reports to).
+        s.route("api/filter_setup/1", call -> {
+            JsonArray filters = new JsonArray();
+            for (JsonElement e : s.list("tl_shifts")) {
+                JsonObject shift = e.getAsJsonObject();
+                JsonObject f = new JsonObject();
+                f.addProperty("id", num(shift, "shift_id"));
+                f.addProperty("value", str(shift, "shift_name"));
+                f.addProperty("shift_name", str(shift, "shift_name") + " (" + str(shift, "start_time").substring(0, 5)
+                        + " - " + str(shift, "end_time").substring(0, 5) + ")");
+                filters.add(f);
+            }
+            return filters(filters);
+        });
+        s.route("api/filter_setup/2", call -> filters(s.list("tl_filter_dates").deepCopy()));
+        s.route("api/filter_setup/3", call -> filters(s.list("tl_filter_statuses").deepCopy()));
+        s.route("api/filter_setup/5", call -> {
+            JsonArray filters = new JsonArray();
+            for (JsonElement e : s.list("employees")) {
+                JsonObject lead = e.getAsJsonObject();
+                boolean leads = false;
+                for (JsonElement m : s.list("employees")) {
+                    leads |= str(m.getAsJsonObject(), "manager_user_id").equalsIgnoreCase(str(lead, "user_id"));
+                }
+                if (leads && num(lead, "customer_id") == num(call.user, "customer_id")) {
+                    JsonObject f = new JsonObject();
+                    f.addProperty("id", num(lead, "emp_id"));
+                    f.addProperty("value", str(lead, "emp_name"));
+                    filters.add(f);
+                }
+            }
+            return filters(filters);
+        });
+    }
+
+    private static JsonObject filters(JsonArray filters) {
+        JsonObject out = ok("");
+        out.add("filters", filters);
+        out.addProperty("total", filters.size());
+        return out;
     }
 
     /* ------------------------------------------- the shared mechanism ------------------------------------------ */

@@ -109,6 +109,8 @@ final class RoutesTLTeams {
                 items.add(a);
             }
             out.add("approvals", items);
+            // the my team screen's "Update On Behalf" sheet reads the same items under this name
+            out.add("onbehalf", items.deepCopy());
             return out;
         });
     }
@@ -227,7 +229,7 @@ final class RoutesTLTeams {
         s.route("api/team_attendance_status", call -> {
             JsonObject out = ok("");
             JsonArray tabs = new JsonArray();
-            List<JsonObject> team = team(s, call);
+            List<JsonObject> team = ofType(s, team(s, call), call.get("type_id"));
             JsonObject all = new JsonObject();
             all.addProperty("title", "Team");
             all.addProperty("count", String.valueOf(team.size()));
@@ -242,12 +244,20 @@ final class RoutesTLTeams {
                 tabs.add(tab);
             }
             out.add("tab_list", tabs);
-            out.add("filter_list", new JsonArray());
-            out.add("separation_revoke_reason", new JsonArray());
+            // the team's roles to filter by (tl_team_filters) and the reasons to revoke a separation
+            JsonArray filters = new JsonArray();
+            for (JsonElement e : s.list("tl_team_filters")) {
+                if (!ofType(s, team(s, call), str(e.getAsJsonObject(), "id")).isEmpty()) {
+                    filters.add(e.getAsJsonObject().deepCopy());
+                }
+            }
+            out.add("filter_list", filters);
+            out.add("separation_revoke_reason", s.list("tl_separation_revoke_reasons").deepCopy());
             return out;
         });
         s.route("api/my_team_list", call -> {
-            List<JsonObject> rows = withStatus(s, search(team(s, call), call.get("search")), parseInt(call.get("list_key"), 0));
+            List<JsonObject> rows = withStatus(s, search(ofType(s, team(s, call), call.get("type_id")), call.get("search")),
+                    parseInt(call.get("list_key"), 0));
             JsonArray list = new JsonArray();
             for (JsonObject member : page(rows, call.get("page"), call.get("limit"))) {
                 list.add(teamRow(s, member));
@@ -349,6 +359,22 @@ final class RoutesTLTeams {
     }
 
     /** The members whose status card is listKey; 0 is the whole team. */
+    /** The members of the role the filter picked (tl_team_filters: its designation), or all without a filter. */
+    private static List<JsonObject> ofType(StandInServer s, List<JsonObject> team, String typeId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject member : team) {
+            boolean match = typeId.isEmpty();
+            for (JsonElement e : s.list("tl_team_filters")) {
+                match |= str(e.getAsJsonObject(), "id").equals(typeId)
+                        && str(e.getAsJsonObject(), "designation").equalsIgnoreCase(str(member, "designation"));
+            }
+            if (match) {
+                out.add(member);
+            }
+        }
+        return out;
+    }
+
     private static List<JsonObject> withStatus(StandInServer s, List<JsonObject> team, int listKey) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject member : team) {
@@ -392,7 +418,7 @@ final class RoutesTLTeams {
         row.addProperty("last_working_date", "");
         row.addProperty("client_user_id", str(member, "user_id"));
         row.addProperty("client_emp_id", str(member, "emp_id"));
-        row.addProperty("separation_applied_flag", 0);
+        row.addProperty("separation_applied_flag", standingSeparation(s, member) == null ? 0 : 1);
         row.addProperty("admin_full_and_final_flag", RoutesAssets.noDueCertificatePending(s, member) ? 1 : 0);
         row.addProperty("percentage", 0);
         row.addProperty("no_of_days", 0);
@@ -886,6 +912,30 @@ final class RoutesTLTeams {
             request.addProperty("created_at", RoutesMyTab.STAMP.format(new java.util.Date()));
             s.list("separation_requests").add(request);
             return ok(str(member, "emp_name") + " is reported as absconding");
+        });
+        // My team: the member's standing separation revoked, with the reason picked (tl_separation_revoke_reasons).
+        s.route("api/tl_separation_revoke", call -> {
+            JsonObject member = member(s, call, call.require("emp_id", "No employee chosen"));
+            String reason = "";
+            for (JsonElement e : s.list("tl_separation_revoke_reasons")) {
+                if (str(e.getAsJsonObject(), "id").equals(call.get("reason_id"))) {
+                    reason = str(e.getAsJsonObject(), "reason");
+                }
+            }
+            if (reason.isEmpty() && !s.list("tl_separation_revoke_reasons").isEmpty()) {
+                throw new StandInServer.ApiError(400, "validation", "Please choose the reason to revoke");
+            }
+            synchronized (s.db) {
+                JsonObject separation = standingSeparation(s, member);
+                if (separation == null) {
+                    throw new StandInServer.ApiError(400, "validation", str(member, "emp_name") + " has no separation to revoke");
+                }
+                separation.addProperty("approval_flag", 3);
+                separation.addProperty("revoke_reason", reason);
+                separation.addProperty("revoked_by", userId(call));
+                separation.addProperty("revoked_at", RoutesMyTab.STAMP.format(new java.util.Date()));
+            }
+            return ok("The separation of " + str(member, "emp_name") + " is revoked");
         });
     }
 

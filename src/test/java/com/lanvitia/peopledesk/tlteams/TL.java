@@ -267,6 +267,19 @@ public final class TL {
         return "";
     }
 
+    /** Taps the row showing the text in the list sheet now showing, and waits for what follows. */
+    public static void pick(String text) throws Exception {
+        RecyclerView list = dialog().findViewById(R.id.rv_dialog_text);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (text(row(list, i)).contains(text)) {
+                row(list, i).performClick();
+                StandIn.settle(1500);
+                return;
+            }
+        }
+        throw new AssertionError("the sheet does not offer " + text + "; it shows: " + text(list));
+    }
+
     public static void ok() throws InterruptedException {
         dialog().findViewById(R.id.tv_ok).performClick();
         StandIn.settle(300);

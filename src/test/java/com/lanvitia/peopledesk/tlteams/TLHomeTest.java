@@ -6,11 +6,13 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
 import com.lanvitia.peopledesk.digitalsupervisor.DigitalSupervisorActivity;
 import com.lanvitia.peopledesk.teamleader.TeamLeaderActivity;
 import com.lanvitia.peopledesk.teamleader.approval.leave.LeavesActivity;
+import com.lanvitia.peopledesk.teamleader.behalf.BehalfResetPasswordActivity;
 import com.lanvitia.peopledesk.teamleader.mobiledashboard.MobileDashboardActivity;
 
 import org.junit.Test;
@@ -117,5 +119,48 @@ public class TLHomeTest {
         StandIn.settle(1500);
         assertEquals(TL.text(TL.row(cards, 2), R.id.tv_count), String.valueOf(members.getAdapter().getItemCount()));
         assertEquals("Absent", TL.text(TL.row(members, 0), R.id.tv_attendance));
+    }
+
+    @Test
+    public void myTeamsFilterShowsTheMembersOfTheRolePicked() throws Exception {
+        Activity home = TL.homeFromDashboard("My team");
+        assertEquals(View.VISIBLE, home.findViewById(R.id.iv_filter).getVisibility());
+        home.findViewById(R.id.iv_filter).performClick();
+        TL.pick("Store Managers");
+        RecyclerView members = home.findViewById(R.id.rv_recycle_member_list);
+        assertEquals(1, members.getAdapter().getItemCount());
+        assertEquals("Vikram Singh", TL.text(TL.row(members, 0), R.id.tv_name));
+        assertEquals("1", TL.text(TL.row(home.findViewById(R.id.rv_tab_count), 0), R.id.tv_count));
+    }
+
+    @Test
+    public void updateOnBehalfOffersTheOnBehalfKindsAndOpensThePickedOne() throws Exception {
+        Activity home = TL.homeFromDashboard("My team");
+        home.findViewById(R.id.ll_onbehalf).performClick();
+        StandIn.settle(1500);
+        String sheet = TL.text(TL.dialog().getWindow().getDecorView());
+        assertTrue(sheet, sheet.contains("Update On Behalf") && sheet.contains("Apply Leave") && sheet.contains("Temporary Associates"));
+        TL.pick("Reset Password");
+        assertEquals(BehalfResetPasswordActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aMembersSeparationIsRevokedWithTheReasonPicked() throws Exception {
+        StandInServer server = StandIn.server();
+        JsonObject separation = server.list("separation_requests").get(1).getAsJsonObject();
+        Activity home = TL.homeFromDashboard("My team");
+        RecyclerView members = home.findViewById(R.id.rv_recycle_member_list);
+        View farah = TL.row(members, 3);
+        assertEquals("Farah Khan", TL.text(farah, R.id.tv_name));
+        assertEquals(View.GONE, TL.row(members, 0).findViewById(R.id.tv_tl_revoke_action).getVisibility());
+        farah.findViewById(R.id.tv_tl_revoke_action).performClick();
+        StandIn.settle(300);
+        TL.pick("Resigned by mistake");
+        assertEquals("The separation of Farah Khan is revoked", TL.alert());
+        TL.ok();
+        StandIn.settle(1500);
+        assertEquals(3, separation.get("approval_flag").getAsInt());
+        assertEquals("Resigned by mistake", separation.get("revoke_reason").getAsString());
+        assertEquals(View.GONE, TL.row(members, 3).findViewById(R.id.tv_tl_revoke_action).getVisibility());
     }
 }
