@@ -1209,8 +1209,8 @@ final class RoutesTLApprovals {
     private static void registerFilters(StandInServer s) {
         // The options of an approval list's filter (teamleader/filters/FilterOptionActivity): 1 the shifts of the
         // roster (tl_shifts), 2 the date ranges (tl_filter_dates), 3 the request statuses (tl_filter_statuses), 5 the
-        // company's managers (those someone reports to).
-        s.route("api/filter_setup/1", call -> {
+        // company's managers (those someone reports to). Asked for by GET with two empty path segments.
+        s.route("api/filter_setup/1//", call -> {
             JsonArray filters = new JsonArray();
             for (JsonElement e : s.list("tl_shifts")) {
                 JsonObject shift = e.getAsJsonObject();
@@ -1223,9 +1223,9 @@ final class RoutesTLApprovals {
             }
             return filters(filters);
         });
-        s.route("api/filter_setup/2", call -> filters(s.list("tl_filter_dates").deepCopy()));
-        s.route("api/filter_setup/3", call -> filters(s.list("tl_filter_statuses").deepCopy()));
-        s.route("api/filter_setup/5", call -> {
+        s.route("api/filter_setup/2//", call -> filters(s.list("tl_filter_dates").deepCopy()));
+        s.route("api/filter_setup/3//", call -> filters(s.list("tl_filter_statuses").deepCopy()));
+        s.route("api/filter_setup/5//", call -> {
             JsonArray filters = new JsonArray();
             for (JsonElement e : s.list("employees")) {
                 JsonObject lead = e.getAsJsonObject();

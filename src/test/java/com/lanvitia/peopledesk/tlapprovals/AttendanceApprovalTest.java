@@ -1,25 +1,30 @@
 package com.lanvitia.peopledesk.tlapprovals;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.lanvitia.peopledesk.R;
+import com.lanvitia.peopledesk.StandIn;
 import com.lanvitia.peopledesk.teamleader.approval.attendance.AttendanceApprovalActivity;
+import com.lanvitia.peopledesk.tlteams.TL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Attendance approval: a check-in outside the geofence, approved from the list. */
+/** Attendance approval: a check-in outside the geofence, approved from the list; the list's filter options. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceApprovalTest {
 
@@ -42,5 +47,24 @@ public class AttendanceApprovalTest {
 
         assertEquals(1, checkIn.get("approval_flag").getAsInt());
         assertEquals(String.valueOf(pending - 1), Approvals.text(list, R.id.tv_pending_count));
+    }
+
+    @Test
+    public void theListsFilterOffersTheRostersShiftsAndTheDateRanges() throws Exception {
+        Activity list = Approvals.fromDashboard("Attendance");
+        list.findViewById(R.id.iv_filter_header).performClick();
+        StandIn.settle(300);
+        Dialog filters = ShadowDialog.getLatestDialog();
+        Approvals.row(filters.findViewById(R.id.rv_list), "Shift").findViewById(R.id.rl_detail).performClick();
+        Activity shifts = StandIn.open(shadowOf(list).getNextStartedActivity());
+        StandIn.settle(1500);
+        String shown = TL.text(shifts.findViewById(R.id.rv_attendance_filterOption));
+        assertTrue(shown, shown.contains("Morning (07:00 - 15:00)") && shown.contains("Evening (15:00 - 23:00)"));
+
+        Approvals.row(filters.findViewById(R.id.rv_list), "Date").findViewById(R.id.rl_detail).performClick();
+        Activity dates = StandIn.open(shadowOf(list).getNextStartedActivity());
+        StandIn.settle(1500);
+        shown = TL.text(dates.findViewById(R.id.rv_attendance_filterOption));
+        assertTrue(shown, shown.contains("This Week") && shown.contains("Date Range"));
     }
 }
