@@ -183,11 +183,16 @@ final class RoutesTLTeams {
     private static void registerMemberMonth(StandInServer s) {
         StandInServer.Route cycle = RoutesTLApprovals.earlier(s, "api/employee_attendance");
         s.route("api/get_employee_cycle_attendance_list", call -> {
+            JsonObject manager = call.user;
             call.user = member(s, call, call.require("emp_id", "No employee chosen"));
             JsonObject out = (JsonObject) cycle.handle(call);
-            // the manager's list colours each day's status (its day_status colour; grey when it has none)
+            // whether this manager regularizes a member's past day on the monthly regularize screen
+            out.addProperty("manager_mark_past_day_attendance_flag", num(manager, "manager_mark_past_day_attendance_flag"));
+            // the manager's list colours each day's status (its day_status colour; grey when it has none); a day open
+            // to marking is open to the manager's regularizing too
             for (JsonElement d : out.getAsJsonArray("attendance_details")) {
                 JsonObject day = d.getAsJsonObject();
+                day.addProperty("ot_edit_flag", num(day, "edit_flag"));
                 if (str(day, "color").isEmpty()) {
                     day.addProperty("color", "9E9E9E");
                     for (JsonElement st : s.db.getAsJsonObject("attendance_settings").getAsJsonArray("day_status")) {
@@ -200,19 +205,39 @@ final class RoutesTLTeams {
             return out;
         });
         // Days of the member's cycle marked by the manager (attendance_status: the mark type's data_type) are marked
-        // for the member as the member's own marking is (RoutesAttendance api/update_the_employee_cycle_attendance).
+        // for the member as the member's own marking is (RoutesAttendance api/update_the_employee_cycle_attendance);
+        // the reason picked for a present day (reason_id: one of attendance_settings.reasons) is kept on its marks.
         StandInServer.Route mark = RoutesTLApprovals.earlier(s, "api/update_the_employee_cycle_attendance");
         s.route("api/update_the_employee_cycle_attendance", call -> {
-            if (!call.get("attendance_status").isEmpty() && !call.get("emp_id").equals(str(call.user, "emp_id"))) {
-                call.user = member(s, call, call.require("emp_id", "No employee chosen"));
-                for (JsonElement e : s.db.getAsJsonObject("attendance_settings").getAsJsonArray("mark_types")) {
-                    if (str(e.getAsJsonObject(), "data_type").equals(call.get("attendance_status"))
-                            && parseInt(call.get("reason_id"), 0) == 0) {
-                        call.input.addProperty("reason_id", str(e.getAsJsonObject(), "id"));
-                    }
+            if (call.get("attendance_status").isEmpty() || call.get("emp_id").equals(str(call.user, "emp_id"))) {
+                return mark.handle(call);
+            }
+            call.user = member(s, call, call.require("emp_id", "No employee chosen"));
+            String reason = "";
+            for (JsonElement e : s.db.getAsJsonObject("attendance_settings").getAsJsonArray("reasons")) {
+                if (str(e.getAsJsonObject(), "id").equals(call.get("reason_id"))) {
+                    reason = str(e.getAsJsonObject(), "attendance_reason");
                 }
             }
-            return mark.handle(call);
+            for (JsonElement e : s.db.getAsJsonObject("attendance_settings").getAsJsonArray("mark_types")) {
+                if (str(e.getAsJsonObject(), "data_type").equals(call.get("attendance_status"))) {
+                    call.input.addProperty("reason_id", str(e.getAsJsonObject(), "id"));
+                }
+            }
+            int before = s.list("attendance_marks").size();
+            JsonObject out = (JsonObject) mark.handle(call);
+            for (int i = before; i < s.list("attendance_marks").size(); i++) {
+                s.list("attendance_marks").get(i).getAsJsonObject().addProperty("reason", reason);
+            }
+            return out;
+        });
+        // the details of one day of the member's month (my_team_emp_id), as the member's own screen reads them
+        StandInServer.Route dayDetail = RoutesTLApprovals.earlier(s, "api/day_wise_attendance_detail");
+        s.route("api/day_wise_attendance_detail", call -> {
+            if (!call.get("my_team_emp_id").isEmpty() && !call.get("my_team_emp_id").equals(str(call.user, "emp_id"))) {
+                call.user = member(s, call, call.get("my_team_emp_id"));
+            }
+            return dayDetail.handle(call);
         });
         StandInServer.Route leaves = RoutesTLApprovals.earlier(s, "api/other_leave_list");
         s.route("api/other_leave_list", call -> {
