@@ -1301,12 +1301,15 @@ final class RoutesTLShifts {
                 throw new StandInServer.ApiError(400, "validation", "Maximum Character Length Exceeded");
             }
             List<JsonObject> to = new ArrayList<>();
-            if ("true".equals(call.get("select_all"))) {
-                to.addAll(RoutesTLTeams.team(s, call));
-            } else if (call.input.has("employee_ids") && call.input.get("employee_ids").isJsonArray()) {
+            // "Select all" picks every member listed (the list a filter left), sent as employee_ids; the whole team
+            // where none are sent
+            if (call.input.has("employee_ids") && call.input.get("employee_ids").isJsonArray()) {
                 for (JsonElement id : call.input.getAsJsonArray("employee_ids")) {
                     to.add(RoutesTLTeams.member(s, call, id.getAsString()));
                 }
+            }
+            if (to.isEmpty() && "true".equals(call.get("select_all"))) {
+                to.addAll(RoutesTLTeams.team(s, call));
             }
             if (to.isEmpty()) {
                 throw new StandInServer.ApiError(400, "validation", "Please select the employees to notify");

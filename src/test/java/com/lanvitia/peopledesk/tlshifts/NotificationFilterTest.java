@@ -3,6 +3,7 @@ package com.lanvitia.peopledesk.tlshifts;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +16,8 @@ import com.lanvitia.peopledesk.tlteams.TL;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -76,9 +79,9 @@ public class NotificationFilterTest {
     }
 
     @Test
-    public void aGeoZoneKeepsTheMembersOfThatZoneOnlyAfterItsCountryIsChosen() throws Exception {
-        TL.signIn("TL2001");
-        Activity home = TL.home("tl_activity");
+    public void aGeoZoneKeepsTheMembersOfThatZoneOnlyAfterItsCountryIsChosenAndSelectAllNotifiesThemOnly() throws Exception {
+        StandInServer server = StandIn.server();
+        Activity home = TL.homeFromDashboard("My team");
         TL.row(home.findViewById(R.id.rv_inner_activity), 2).performClick();
         Activity common = TL.open(shadowOf(home).getNextStartedActivity());
         common.findViewById(R.id.iv_filter).performClick();
@@ -101,5 +104,22 @@ public class NotificationFilterTest {
         RecyclerView team = common.findViewById(R.id.rv_emp_list);
         assertEquals(1, team.getAdapter().getItemCount());
         assertEquals("Vikram Singh", TL.text(TL.row(team, 0), R.id.tv_user_name));
+
+        common.findViewById(R.id.tv_select).performClick();
+        common.findViewById(R.id.ll_submit).performClick();
+        StandIn.settle(100);
+        ((EditText) TL.dialog().findViewById(R.id.et_title)).setText("Zone review");
+        ((EditText) TL.dialog().findViewById(R.id.et_content)).setText("West zone review on Friday.");
+        TL.dialog().findViewById(R.id.tv_submit).performClick();
+        StandIn.settle(1500);
+        assertEquals("Notification sent to 1 employee(s)", TL.alert());
+        int notified = 0;
+        for (com.google.gson.JsonElement e : server.list("notifications")) {
+            if (e.getAsJsonObject().get("title").getAsString().equals("Zone review")) {
+                assertEquals("EMP1006", e.getAsJsonObject().get("user_id").getAsString());
+                notified++;
+            }
+        }
+        assertEquals(1, notified);
     }
 }
