@@ -39,9 +39,12 @@ public class DigitalSupervisorTasksTest {
 
     @Test
     public void theCaptchaTypedBackCompletesTheCheckAndAWrongOneIsRefused() throws Exception {
-        StandInServer server = TL.signIn("EMP1001");
-        // the dashboard's "digital_supervisor" tile (ProjectUtils.redirect) opens the day's tasks
-        Activity tasks = TL.open(new Intent(RuntimeEnvironment.getApplication(), DigitalSupervisorActivity.class));
+        StandInServer server = StandIn.server();
+        // signed in, the dashboard's digital supervisor card of today opens the day's tasks (the shift's start from
+        // the attendance row the dashboard kept)
+        Activity tasks = TL.fromDashboard(TL.dashboard("TL2001", "Leader@123"), "Alertness Score");
+        assertTrue(tasks instanceof DigitalSupervisorActivity);
+        assertEquals("Today's Task", ((TextView) tasks.findViewById(R.id.tv_date_label)).getText().toString());
         RecyclerView list = tasks.findViewById(R.id.rv_task_list);
         assertEquals(2, list.getAdapter().getItemCount());
         View morning = TL.row(list, 0);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.lanvitia.peopledesk.StandIn;
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 import java.text.SimpleDateFormat;
-import java.util.Date;
+import java.time.LocalDate;
 
 import standin.StandInServer;
 
@@ -36,30 +37,36 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The digital supervisor's step counter: started at boot during a checked-in shift, it reports the steps at the target. */
+/** The digital supervisor's step counter: started at boot during a checked-in shift, from what the dashboard kept at sign-in; it reports the steps at the target. */
 @RunWith(RobolectricTestRunner.class)
 public class StepCounterTest {
 
     @Test
     public void aCheckedInShiftCountsStepsUntilTheTargetThenSendsThemAndStops() throws Exception {
-        StandInServer server = TL.signIn("EMP1001");
+        StandInServer server = StandIn.server();
         Application app = RuntimeEnvironment.getApplication();
         SimpleDateFormat stamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        long now = System.currentTimeMillis();
-        String start = stamp.format(new Date(now - 3_600_000L));
-        String end = stamp.format(new Date(now + 4 * 3_600_000L));
-        // what the dashboard stores for a digital supervisor day: a 100-step target and today's checked-in session
-        LanvitiaPreferenceManager.setString("com_lanvitia_people_deskdigital_super_data",
-                "{\"is_calculate_step_flag\":1,\"min_number_of_steps\":100,\"steps\":0}");
-        LanvitiaPreferenceManager.setString("com_lanvitia_people_deskdigital_super_attendance_data",
-                "{\"start_time\":\"" + start + "\",\"end_time\":\"" + end + "\",\"sessions\":[{\"check_in_flag\":1,"
-                        + "\"checked_in_flag\":1,\"checked_in_time\":\"" + start + "\",\"check_out_flag\":0,\"checked_out_flag\":0}]}");
+        String today = LocalDate.now().toString();
+        // the team leader checked in at the start of the day's shift (as the attendance routes keep a check-in)
+        com.google.gson.JsonObject checkIn = new com.google.gson.JsonObject();
+        checkIn.addProperty("user_id", "TL2001");
+        checkIn.addProperty("date", today);
+        checkIn.addProperty("check_in_time", today + " 00:00:05");
+        checkIn.addProperty("check_out_time", "");
+        server.list("attendance").add(checkIn);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_STEP_COUNTER, true);
         shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
         Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
         sensors.addSensor(counter);
+        // signed in, the dashboard keeps the digital supervisor's card (a 100-step target) and today's shift
+        TL.dashboard("TL2001", "Leader@123");
+        while (shadowOf(app).getNextStartedService() != null) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String start = today + " 00:00:00";
+        String end = today + " 23:59:59";
 
         new BootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
@@ -78,7 +85,7 @@ public class StepCounterTest {
 
         JsonObject sent = null;
         for (com.google.gson.JsonElement e : server.list("ds_steps")) {
-            if (e.getAsJsonObject().get("user_id").getAsString().equals("EMP1001")) {
+            if (e.getAsJsonObject().get("user_id").getAsString().equals("TL2001")) {
                 sent = e.getAsJsonObject();
             }
         }
