@@ -1174,15 +1174,11 @@ final class RoutesTLShifts {
 
     private static void registerNotifications(StandInServer s) {
         // The filter's levels: State, then City (tl_geo_states, tl_geo_cities; a member's city: tl_member_cities).
+        // the default filter's levels (tl_default_levels: the states and cities of tl_geo_states / tl_geo_cities)
         s.route("api/default_structure", call -> {
             JsonArray levels = new JsonArray();
-            String[] names = {"State", "City"};
-            for (int i = 0; i < names.length; i++) {
-                JsonObject level = new JsonObject();
-                level.addProperty("id", i + 1);
-                level.addProperty("name", names[i]);
-                level.addProperty("level_order", i + 1);
-                levels.add(level);
+            for (JsonElement e : s.list("tl_default_levels")) {
+                levels.add(e.deepCopy());
             }
             JsonObject out = ok("");
             out.add("geo_structure", levels);

@@ -6,7 +6,8 @@
  * tile the home's click opens, by type; a tile counts what its approval list holds for the caller, RoutesTLApprovals;
  * separation's tabs name their lists; custom I-am-off gives a tile per tl_imoff_setups entry), tl_onbehalf_types,
  * tl_attendance (a day's attendance per employee: P present, L on leave; marked on behalf or by check-in) and
- * tl_attendance_statuses (the my team status cards). A team is the employees whose manager_user_id is the caller.
+ * tl_attendance_statuses (the my team status cards), tl_team_filters (my team's filter: a role by designation) and
+ * tl_separation_revoke_reasons. A team is the employees whose manager_user_id is the caller.
  * Leave applied on behalf goes into leave_requests (approved, as the manager applied it) against the employee's
  * balance in leave_balances. Attendance marked on behalf (reasons: tl_attendance_reasons, kinds:
  * tl_onbehalf_attendance_types) goes into tl_attendance, once a day per employee. A password reset gives the member
@@ -786,6 +787,17 @@ final class RoutesTLTeams {
         return null;
     }
 
+    /** The member's date of joining (yyyy-MM-dd): from work_info, else the attendance settings' join_dates; "" unknown. */
+    private static String joined(StandInServer s, JsonObject member) {
+        JsonObject info = s.db.getAsJsonObject("work_info");
+        if (info != null && info.has(str(member, "user_id"))) {
+            return str(info.getAsJsonObject(str(member, "user_id")), "date_of_join");
+        }
+        JsonObject joins = s.db.getAsJsonObject("attendance_settings").getAsJsonObject("join_dates");
+        String day = joins == null ? "" : str(joins, str(member, "user_id"));
+        return day.isEmpty() ? "" : LocalDate.parse(day, DateTimeFormatter.ofPattern("dd-MM-yyyy")).toString();
+    }
+
     /** The separation reasons of the member's company: the values of its separation form's reason field. */
     private static JsonArray separationReasons(StandInServer s, JsonObject member) {
         for (JsonElement e : s.list("separation_fields")) {
@@ -835,7 +847,7 @@ final class RoutesTLTeams {
             out.addProperty("title", "Separation");
             // the employee's own last day by the notice period; the manager approves the actual one
             out.addProperty("last_working_date", today.plusDays(notice).format(DateTimeFormatter.ofPattern("dd-MM-yyyy")));
-            out.addProperty("doj", "2024-01-01");
+            out.addProperty("doj", joined(s, member));
             out.addProperty("future_date_limit", today.plusDays(90).toString());
             out.addProperty("lwd_past_flag", 0);
             out.addProperty("cycle_going_flag", 0);
