@@ -966,7 +966,7 @@ final class RoutesTLApprovals {
             row.addProperty("manager_level", 1);
             return row;
         });
-        separation.pending = r -> num(r, "approval_flag") == 0 && !abscondCase(r);
+        separation.pending = separation.pending.and(r -> !abscondCase(r));
         separation.shape.addProperty("list", "data");
         separation.shape.addProperty("total", "count");
         separation.shape.addProperty("reject", "reject_reason");
@@ -1120,7 +1120,7 @@ final class RoutesTLApprovals {
             row.addProperty("manager_id", num(s.employee(str(emp, "manager_user_id")), "emp_id"));
             return row;
         }).names("data", "count", "reasons");
-        abscond.pending = r -> num(r, "approval_flag") == 0 && abscondCase(r);
+        abscond.pending = abscond.pending.and(RoutesTLApprovals::abscondCase);
         tile(s, "abscond", abscond);
         s.route("api/abscond_list", call -> {
             JsonObject flat = list(s, call, abscond);

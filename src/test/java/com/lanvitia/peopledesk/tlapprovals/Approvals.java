@@ -139,12 +139,17 @@ final class Approvals {
         }
     }
 
-    /** The dialog of the given kind now showing (a detail dialog opened from a list). */
-    static Dialog showing(Class<? extends Dialog> type) {
+    /** The dialog of the given kind now showing (a detail dialog opened from a list), once the answer has come. */
+    static Dialog showing(Class<? extends Dialog> type) throws InterruptedException {
         Dialog found = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (type.isInstance(d) && d.isShowing()) {
-                found = d;
+        for (int wait = 0; found == null && wait < 50; wait++) {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (type.isInstance(d) && d.isShowing()) {
+                    found = d;
+                }
+            }
+            if (found == null) {
+                StandIn.settle(100);
             }
         }
         assertNotNull("no " + type.getSimpleName() + " is showing", found);
