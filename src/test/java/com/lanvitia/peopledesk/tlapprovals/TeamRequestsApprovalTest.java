@@ -32,7 +32,6 @@ import com.lanvitia.peopledesk.views.Signature;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -268,15 +267,12 @@ public class TeamRequestsApprovalTest {
 
     @Test
     public void aShiftRequirementIsApprovedFromItsRowsAcceptIcon() throws Exception {
-        StandInServer server = Approvals.signIn();
+        StandInServer server = StandIn.server();
         JsonObject request = Approvals.waiting(server, "shift_roster_requests", "{\"kind\":\"requirement\",\"user_id\":\"EMP1004\","
                 + "\"shift_id\":2,\"shift_date\":\"2026-12-19\",\"requested_date\":\"2026-12-14\","
                 + "\"requested_by\":\"EMP1004\",\"reject_reason\":\"\"}");
-        // as the team leader home opens the requirement tab
-        Activity list = Robolectric.buildActivity(ShiftRosterApprovalActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ShiftRosterApprovalActivity.class)
-                        .putExtra("TYPE", "shift_req_approval")).setup().get();
-        StandIn.settle(1500);
+        // the team leader home's Shift Requirement tile
+        Activity list = Approvals.fromDashboard("Shift Requirement");
         View row = Approvals.row(list.findViewById(R.id.rv_list), "Farah Khan");
         assertNotNull(row);
         row.findViewById(R.id.iv_accept).performClick();
