@@ -478,9 +478,11 @@ final class RoutesDashboard {
         JsonObject row = new JsonObject();
         row.addProperty("type", "attendance");
         row.addProperty("shift_name", str(shift, "shift_name"));
-        // The day's shift, as the digital supervisor reads it (yyyy-MM-dd HH:mm:ss).
-        row.addProperty("start_time", today() + " " + str(shift, "check_in_time"));
-        row.addProperty("end_time", today() + " " + str(shift, "check_out_time"));
+        // The day's shift, as the digital supervisor reads it (yyyy-MM-dd HH:mm:ss), for those who work under it.
+        if (intOf(user, "digital_supervisor_flag") == 1) {
+            row.addProperty("start_time", today() + " " + str(shift, "check_in_time"));
+            row.addProperty("end_time", today() + " " + str(shift, "check_out_time"));
+        }
         JsonObject session = new JsonObject();
         session.addProperty("id", intOf(shift, "shift_id"));
         session.addProperty("shift_id", intOf(shift, "shift_id"));
