@@ -13,8 +13,9 @@
  * employee's id), shuffle_requests (approved, the employee moves to new_place_id / new_manager_user_id; where
  * shuffle_settings asks for it, the mails named go to mail_outbox), tl_session_marks (those with approval_flag wait;
  * decided per employee), separation_requests (RoutesAssets), shift_roster_requests (kind requirement / change /
- * removal; decided without a reason; an approved change moves the roster shift) and abscond_requests (RoutesTLTeams;
- * the employee marked rejoined with the answers to tl_rejoin_fields).
+ * removal; decided without a reason; an approved change moves the roster shift) and the abscond cases, kept among the
+ * separation_requests with separation_type "abscond" (RoutesTLTeams; accepted or rejected from the list through
+ * api/separation_action under the case's id, or the employee marked rejoined with the answers to tl_rejoin_fields).
  * approval_flag is 0 pending, 1 approved, 2 rejected, 3 cancelled; a request
  * waits for approver_user_id, or when it names none, for the manager_user_id of its employee. Each action is added
  * to the request's approval_log. Reasons: seed key tl_approval_reasons (kind "reject" or "approve").
@@ -133,6 +134,7 @@ final class RoutesTLApprovals {
         registerSeparation(s);
         registerShiftRoster(s);
         registerAbscond(s);
+        registerFilters(s);
     }
 
     /* -------------------------------------------------- leave -------------------------------------------------- */
@@ -476,6 +478,7 @@ final class RoutesTLApprovals {
         }).names("data", "total_count", "reasons");
         overtime.actionParam = "overtime_action";
         overtime.rejectParams = new String[]{"reason_id"};
+        overtime.remarkParam = "rejection_remarks";
         overtime.approveParams = new String[]{"ot_approval_reason_id"};
         tile(s, "overtime_approval", overtime);
         s.route("api/get_overtime_request_list", call -> list(s, call, overtime));
@@ -674,7 +677,41 @@ final class RoutesTLApprovals {
         document.onReject = r -> r.addProperty("approval_status", 3);
         tile(s, "document_request_approval", document);
         s.route("api/document_request_list", call -> list(s, call, document));
-        s.route("api/document_requests/action", call -> act(s, call, document, "Document request"));
+        // approved with the manager's drawn signature (the upload's address, sent as manager_sign), kept on the request
+        s.route("api/document_requests/action", call -> {
+            JsonObject out = act(s, call, document, "Document request");
+            if (call.get("approval_flag").equals("1")) {
+                find(s, document, call.get("document_request_id")).addProperty("manager_sign", call.get("manager_sign"));
+            }
+            return out;
+        });
+        // the approver's preview of the document asked for; the employee's copy once approved, with the signature
+        s.route("api/document_requests/preview", call -> {
+            JsonObject r = waiting(s, call, document, call.require("document_request_id", "No request chosen"));
+            JsonObject out = ok("");
+            out.addProperty("request_url", letter(s, r));
+            return out;
+        });
+        s.route("api/get_comtel_hr_document", call -> {
+            JsonObject r = find(s, document, call.require("document_request_id", "No request chosen"));
+            if (r == null || !str(r, "user_id").equalsIgnoreCase(str(call.user, "user_id")) || num(r, "approval_status") != 1) {
+                throw new StandInServer.ApiError(400, "not_found", "This document is not approved yet");
+            }
+            JsonObject out = ok("");
+            out.addProperty("pdf_url", letter(s, r));
+            out.addProperty("filename", documentName(s, num(r, "document_id")).replace(' ', '_') + "_" + str(s.employee(str(r, "user_id")), "emp_id") + ".html");
+            return out;
+        });
+    }
+
+    /** The requested document as a page: the employee, the reason, and the manager's signature once signed. */
+    private static String letter(StandInServer s, JsonObject r) {
+        JsonObject emp = s.employee(str(r, "user_id"));
+        String html = "<html><body><h2>" + documentName(s, num(r, "document_id")) + "</h2><p>" + str(emp, "emp_name")
+                + " (" + str(emp, "emp_id") + ", " + str(emp, "designation") + ")</p><p>" + str(r, "request_reason") + "</p>"
+                + (str(r, "manager_sign").isEmpty() ? "" : "<p>Signed by " + str(s.employee(approverOf(s, r)), "emp_name")
+                + "</p><img src=\"" + str(r, "manager_sign") + "\"/>") + "</body></html>";
+        return s.keepUpload(html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     private static String documentName(StandInServer s, int id) {
@@ -929,6 +966,7 @@ final class RoutesTLApprovals {
             row.addProperty("manager_level", 1);
             return row;
         });
+        separation.pending = separation.pending.and(r -> !abscondCase(r));
         separation.shape.addProperty("list", "data");
         separation.shape.addProperty("total", "count");
         separation.shape.addProperty("reject", "reject_reason");
@@ -942,7 +980,22 @@ final class RoutesTLApprovals {
             flat.add("response", response);
             return flat;
         });
-        s.route("api/separation_action", call -> act(s, call, separation, "Separation"));
+        // the abscond list's accept and reject icons send its case's id here too
+        s.route("api/separation_action", call -> {
+            JsonObject r = find(s, separation, call.get("seperation_id"));
+            return r != null && abscondCase(r) ? act(s, call, abscond(s), "Abscond") : act(s, call, separation, "Separation");
+        });
+    }
+
+    /** An abscond case among the separation_requests (RoutesTLTeams' api/apply_abscond). */
+    private static boolean abscondCase(JsonObject r) {
+        return str(r, "separation_type").equals("abscond");
+    }
+
+    private static Kind abscond(StandInServer s) {
+        synchronized (TILES) {
+            return TILES.get(s).get("abscond");
+        }
     }
 
     /** The name of a reason for leaving, from the company's separation form. */
@@ -968,11 +1021,12 @@ final class RoutesTLApprovals {
         // from a shift ("removal": approved, the employee leaves it). Decided without a reason.
         String[][] kinds = {
                 {"requirement", "shift_req_approval_id", "shift_requirement_approval_pending_list", "shift_requirement_approval",
-                        "shift_requirement_approve_all", "shift_requirement_approval_pending_list_detail", "Shift requirement"},
+                        "shift_requirement_approve_all", "shift_requirement_approval_pending_list_detail", "Shift requirement",
+                        "shift_req_approval"},
                 {"change", "shift_change_id", "shift_change_approval_list", "shift_change_approval",
-                        "shift_change_approve_all", "shift_change_detail", "Shift change"},
+                        "shift_change_approve_all", "shift_change_detail", "Shift change", "change_shift_approval"},
                 {"removal", "shift_removal_id", "shift_removal_approval_list", "shift_removal_approval",
-                        "shift_removal_approve_all", "shift_removal_detail", "Shift removal"}};
+                        "shift_removal_approve_all", "shift_removal_detail", "Shift removal", "remove_shift_approval"}};
         for (String[] k : kinds) {
             Kind roster = new Kind(k[6], "shift_roster_requests", k[1], "reject_reason", (r, emp) -> {
                 String[] name = str(emp, "emp_name").split(" ", 2);
@@ -1017,6 +1071,7 @@ final class RoutesTLApprovals {
                     }
                 }
             };
+            tile(s, k[7], roster);
             s.route("api/" + k[2], call -> list(s, call, roster));
             s.route("api/" + k[3], call -> act(s, call, roster, k[6]));
             s.route("api/" + k[4], call -> approveAll(s, call, roster));
@@ -1048,10 +1103,11 @@ final class RoutesTLApprovals {
     /* --------------------------------------------------- abscond ----------------------------------------------- */
 
     private static void registerAbscond(StandInServer s) {
-        // An employee reported absconding (RoutesTLTeams' abscond_requests, with the answers to tl_abscond_fields):
-        // the list of open cases; a case's detail; marking the employee as rejoined with the answers to
-        // tl_rejoin_fields (approval_flag 1, the answers kept as rejoin_data).
-        Kind abscond = new Kind("Abscond", "abscond_requests", "abscond_id", "reject_reason", (r, emp) -> {
+        // An employee reported absconding (RoutesTLTeams' abscond cases among the separation_requests, with the
+        // answers to tl_abscond_fields): the list of open cases, with the reasons to reject one; a case's detail;
+        // marking the employee as rejoined with the answers to tl_rejoin_fields (approval_flag 1, the answers kept as
+        // rejoin_data).
+        Kind abscond = new Kind("Abscond", "separation_requests", "seperation_id", "reject_reason", (r, emp) -> {
             JsonObject row = new JsonObject();
             row.addProperty("id", num(r, "id"));
             row.addProperty("date_of_initiation", str(r, "created_at").split(" ")[0]);
@@ -1064,6 +1120,7 @@ final class RoutesTLApprovals {
             row.addProperty("manager_id", num(s.employee(str(emp, "manager_user_id")), "emp_id"));
             return row;
         }).names("data", "count", "reasons");
+        abscond.pending = abscond.pending.and(RoutesTLApprovals::abscondCase);
         tile(s, "abscond", abscond);
         s.route("api/abscond_list", call -> {
             JsonObject flat = list(s, call, abscond);
@@ -1147,6 +1204,53 @@ final class RoutesTLApprovals {
         return "";
     }
 
+    /* ------------------------------------------ the lists' filter options ----------------------------------------- */
+
+    private static void registerFilters(StandInServer s) {
+        // The options of an approval list's filter (teamleader/filters/FilterOptionActivity): 1 the shifts of the
+        // roster (tl_shifts), 2 the date ranges (tl_filter_dates), 3 the request statuses (tl_filter_statuses), 5 the
+        // company's managers (those someone reports to). Asked for by GET with two empty path segments.
+        s.route("api/filter_setup/1//", call -> {
+            JsonArray filters = new JsonArray();
+            for (JsonElement e : s.list("tl_shifts")) {
+                JsonObject shift = e.getAsJsonObject();
+                JsonObject f = new JsonObject();
+                f.addProperty("id", num(shift, "shift_id"));
+                f.addProperty("value", str(shift, "shift_name"));
+                f.addProperty("shift_name", str(shift, "shift_name") + " (" + str(shift, "start_time").substring(0, 5)
+                        + " - " + str(shift, "end_time").substring(0, 5) + ")");
+                filters.add(f);
+            }
+            return filters(filters);
+        });
+        s.route("api/filter_setup/2//", call -> filters(s.list("tl_filter_dates").deepCopy()));
+        s.route("api/filter_setup/3//", call -> filters(s.list("tl_filter_statuses").deepCopy()));
+        s.route("api/filter_setup/5//", call -> {
+            JsonArray filters = new JsonArray();
+            for (JsonElement e : s.list("employees")) {
+                JsonObject lead = e.getAsJsonObject();
+                boolean leads = false;
+                for (JsonElement m : s.list("employees")) {
+                    leads |= str(m.getAsJsonObject(), "manager_user_id").equalsIgnoreCase(str(lead, "user_id"));
+                }
+                if (leads && num(lead, "customer_id") == num(call.user, "customer_id")) {
+                    JsonObject f = new JsonObject();
+                    f.addProperty("id", num(lead, "emp_id"));
+                    f.addProperty("value", str(lead, "emp_name"));
+                    filters.add(f);
+                }
+            }
+            return filters(filters);
+        });
+    }
+
+    private static JsonObject filters(JsonArray filters) {
+        JsonObject out = ok("");
+        out.add("filters", filters);
+        out.addProperty("total", filters.size());
+        return out;
+    }
+
     /* ------------------------------------------- the shared mechanism ------------------------------------------ */
 
     /** The caller's pending requests of a kind, searched by name or employee id, a page at a time, with the count. */
@@ -1199,9 +1303,9 @@ final class RoutesTLApprovals {
             throw new StandInServer.ApiError(400, "validation", "Please choose approve or reject");
         }
         String reason = reasonText(s, call, approve ? kind.approveParams : kind.rejectParams, approve ? "approve" : "reject");
-        if (reason.isEmpty() && kind.remarkParam != null) {
-            reason = call.get(kind.remarkParam).trim();
-        }
+        // a typed remark: the reason where none was picked, else kept beside the reason picked
+        String remark = kind.remarkParam == null ? "" : call.get(kind.remarkParam).trim();
+        reason = reason.isEmpty() ? remark : remark.isEmpty() ? reason : reason + " - " + remark;
         if (!approve && reason.isEmpty() && kind.reasonRequired) {
             throw new StandInServer.ApiError(400, "validation", "Please choose a reason for the rejection");
         }

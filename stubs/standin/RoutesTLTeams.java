@@ -6,14 +6,15 @@
  * tile the home's click opens, by type; a tile counts what its approval list holds for the caller, RoutesTLApprovals;
  * separation's tabs name their lists; custom I-am-off gives a tile per tl_imoff_setups entry), tl_onbehalf_types,
  * tl_attendance (a day's attendance per employee: P present, L on leave; marked on behalf or by check-in) and
- * tl_attendance_statuses (the my team status cards). A team is the employees whose manager_user_id is the caller.
+ * tl_attendance_statuses (the my team status cards), tl_team_filters (my team's filter: a role by designation) and
+ * tl_separation_revoke_reasons. A team is the employees whose manager_user_id is the caller.
  * Leave applied on behalf goes into leave_requests (approved, as the manager applied it) against the employee's
  * balance in leave_balances. Attendance marked on behalf (reasons: tl_attendance_reasons, kinds:
  * tl_onbehalf_attendance_types) goes into tl_attendance, once a day per employee. A password reset gives the member
  * the temporary password Welcome@<emp_id>, to be changed at the next login (set_password 1), sent by SMS (sms_outbox).
  * Also on behalf: a shift change goes to shift_requests (pending, for the shift approvals); separation into
- * separation_requests (approved, reasons from separation_fields); abscond into abscond_requests (fields:
- * tl_abscond_fields); a custom I-am-off (setups: tl_imoff_setups) into custom_imoff_requests (approved); temporary
+ * separation_requests (approved, reasons from separation_fields); abscond into separation_requests too, as a case
+ * of separation_type "abscond" (fields: tl_abscond_fields); a custom I-am-off (setups: tl_imoff_setups) into custom_imoff_requests (approved); temporary
  * associates' days worked into tl_temporary_associates. Teams: a manager change (leads: tl_manager_designations,
  * reasons: tl_mapping_reasons) into employee_mapping_requests (pending, for the new manager); an outlet change
  * (shuffle: the company's other work_places, filtered by tl_geo_states / tl_geo_cities; the outlet's leads or any
@@ -109,6 +110,8 @@ final class RoutesTLTeams {
                 items.add(a);
             }
             out.add("approvals", items);
+            // the my team screen's "Update On Behalf" sheet reads the same items under this name
+            out.add("onbehalf", items.deepCopy());
             return out;
         });
     }
@@ -181,11 +184,16 @@ final class RoutesTLTeams {
     private static void registerMemberMonth(StandInServer s) {
         StandInServer.Route cycle = RoutesTLApprovals.earlier(s, "api/employee_attendance");
         s.route("api/get_employee_cycle_attendance_list", call -> {
+            JsonObject manager = call.user;
             call.user = member(s, call, call.require("emp_id", "No employee chosen"));
             JsonObject out = (JsonObject) cycle.handle(call);
-            // the manager's list colours each day's status (its day_status colour; grey when it has none)
+            // whether this manager regularizes a member's past day on the monthly regularize screen
+            out.addProperty("manager_mark_past_day_attendance_flag", num(manager, "manager_mark_past_day_attendance_flag"));
+            // the manager's list colours each day's status (its day_status colour; grey when it has none); a day open
+            // to marking is open to the manager's regularizing too
             for (JsonElement d : out.getAsJsonArray("attendance_details")) {
                 JsonObject day = d.getAsJsonObject();
+                day.addProperty("ot_edit_flag", num(day, "edit_flag"));
                 if (str(day, "color").isEmpty()) {
                     day.addProperty("color", "9E9E9E");
                     for (JsonElement st : s.db.getAsJsonObject("attendance_settings").getAsJsonArray("day_status")) {
@@ -198,19 +206,39 @@ final class RoutesTLTeams {
             return out;
         });
         // Days of the member's cycle marked by the manager (attendance_status: the mark type's data_type) are marked
-        // for the member as the member's own marking is (RoutesAttendance api/update_the_employee_cycle_attendance).
+        // for the member as the member's own marking is (RoutesAttendance api/update_the_employee_cycle_attendance);
+        // the reason picked for a present day (reason_id: one of attendance_settings.reasons) is kept on its marks.
         StandInServer.Route mark = RoutesTLApprovals.earlier(s, "api/update_the_employee_cycle_attendance");
         s.route("api/update_the_employee_cycle_attendance", call -> {
-            if (!call.get("attendance_status").isEmpty() && !call.get("emp_id").equals(str(call.user, "emp_id"))) {
-                call.user = member(s, call, call.require("emp_id", "No employee chosen"));
-                for (JsonElement e : s.db.getAsJsonObject("attendance_settings").getAsJsonArray("mark_types")) {
-                    if (str(e.getAsJsonObject(), "data_type").equals(call.get("attendance_status"))
-                            && parseInt(call.get("reason_id"), 0) == 0) {
-                        call.input.addProperty("reason_id", str(e.getAsJsonObject(), "id"));
-                    }
+            if (call.get("attendance_status").isEmpty() || call.get("emp_id").equals(str(call.user, "emp_id"))) {
+                return mark.handle(call);
+            }
+            call.user = member(s, call, call.require("emp_id", "No employee chosen"));
+            String reason = "";
+            for (JsonElement e : s.db.getAsJsonObject("attendance_settings").getAsJsonArray("reasons")) {
+                if (str(e.getAsJsonObject(), "id").equals(call.get("reason_id"))) {
+                    reason = str(e.getAsJsonObject(), "attendance_reason");
                 }
             }
-            return mark.handle(call);
+            for (JsonElement e : s.db.getAsJsonObject("attendance_settings").getAsJsonArray("mark_types")) {
+                if (str(e.getAsJsonObject(), "data_type").equals(call.get("attendance_status"))) {
+                    call.input.addProperty("reason_id", str(e.getAsJsonObject(), "id"));
+                }
+            }
+            int before = s.list("attendance_marks").size();
+            JsonObject out = (JsonObject) mark.handle(call);
+            for (int i = before; i < s.list("attendance_marks").size(); i++) {
+                s.list("attendance_marks").get(i).getAsJsonObject().addProperty("reason", reason);
+            }
+            return out;
+        });
+        // the details of one day of the member's month (my_team_emp_id), as the member's own screen reads them
+        StandInServer.Route dayDetail = RoutesTLApprovals.earlier(s, "api/day_wise_attendance_detail");
+        s.route("api/day_wise_attendance_detail", call -> {
+            if (!call.get("my_team_emp_id").isEmpty() && !call.get("my_team_emp_id").equals(str(call.user, "emp_id"))) {
+                call.user = member(s, call, call.get("my_team_emp_id"));
+            }
+            return dayDetail.handle(call);
         });
         StandInServer.Route leaves = RoutesTLApprovals.earlier(s, "api/other_leave_list");
         s.route("api/other_leave_list", call -> {
@@ -227,7 +255,7 @@ final class RoutesTLTeams {
         s.route("api/team_attendance_status", call -> {
             JsonObject out = ok("");
             JsonArray tabs = new JsonArray();
-            List<JsonObject> team = team(s, call);
+            List<JsonObject> team = ofType(s, team(s, call), call.get("type_id"));
             JsonObject all = new JsonObject();
             all.addProperty("title", "Team");
             all.addProperty("count", String.valueOf(team.size()));
@@ -242,12 +270,20 @@ final class RoutesTLTeams {
                 tabs.add(tab);
             }
             out.add("tab_list", tabs);
-            out.add("filter_list", new JsonArray());
-            out.add("separation_revoke_reason", new JsonArray());
+            // the team's roles to filter by (tl_team_filters) and the reasons to revoke a separation
+            JsonArray filters = new JsonArray();
+            for (JsonElement e : s.list("tl_team_filters")) {
+                if (!ofType(s, team(s, call), str(e.getAsJsonObject(), "id")).isEmpty()) {
+                    filters.add(e.getAsJsonObject().deepCopy());
+                }
+            }
+            out.add("filter_list", filters);
+            out.add("separation_revoke_reason", s.list("tl_separation_revoke_reasons").deepCopy());
             return out;
         });
         s.route("api/my_team_list", call -> {
-            List<JsonObject> rows = withStatus(s, search(team(s, call), call.get("search")), parseInt(call.get("list_key"), 0));
+            List<JsonObject> rows = withStatus(s, search(ofType(s, team(s, call), call.get("type_id")), call.get("search")),
+                    parseInt(call.get("list_key"), 0));
             JsonArray list = new JsonArray();
             for (JsonObject member : page(rows, call.get("page"), call.get("limit"))) {
                 list.add(teamRow(s, member));
@@ -349,6 +385,22 @@ final class RoutesTLTeams {
     }
 
     /** The members whose status card is listKey; 0 is the whole team. */
+    /** The members of the role the filter picked (tl_team_filters: its designation), or all without a filter. */
+    private static List<JsonObject> ofType(StandInServer s, List<JsonObject> team, String typeId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject member : team) {
+            boolean match = typeId.isEmpty();
+            for (JsonElement e : s.list("tl_team_filters")) {
+                match |= str(e.getAsJsonObject(), "id").equals(typeId)
+                        && str(e.getAsJsonObject(), "designation").equalsIgnoreCase(str(member, "designation"));
+            }
+            if (match) {
+                out.add(member);
+            }
+        }
+        return out;
+    }
+
     private static List<JsonObject> withStatus(StandInServer s, List<JsonObject> team, int listKey) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject member : team) {
@@ -392,7 +444,7 @@ final class RoutesTLTeams {
         row.addProperty("last_working_date", "");
         row.addProperty("client_user_id", str(member, "user_id"));
         row.addProperty("client_emp_id", str(member, "emp_id"));
-        row.addProperty("separation_applied_flag", 0);
+        row.addProperty("separation_applied_flag", standingSeparation(s, member) == null ? 0 : 1);
         row.addProperty("admin_full_and_final_flag", RoutesAssets.noDueCertificatePending(s, member) ? 1 : 0);
         row.addProperty("percentage", 0);
         row.addProperty("no_of_days", 0);
@@ -723,15 +775,27 @@ final class RoutesTLTeams {
 
     // ------------------------------------------------------------------ on behalf: separation and abscond
 
-    /** The member's separation that still stands (pending or approved), or null. */
+    /** The member's separation that still stands (pending or approved; not an abscond case), or null. */
     private static JsonObject standingSeparation(StandInServer s, JsonObject member) {
         for (JsonElement e : s.list("separation_requests")) {
             JsonObject r = e.getAsJsonObject();
-            if (str(r, "user_id").equalsIgnoreCase(str(member, "user_id")) && num(r, "approval_flag") <= 1) {
+            if (str(r, "user_id").equalsIgnoreCase(str(member, "user_id")) && num(r, "approval_flag") <= 1
+                    && !str(r, "separation_type").equals("abscond")) {
                 return r;
             }
         }
         return null;
+    }
+
+    /** The member's date of joining (yyyy-MM-dd): from work_info, else the attendance settings' join_dates; "" unknown. */
+    private static String joined(StandInServer s, JsonObject member) {
+        JsonObject info = s.db.getAsJsonObject("work_info");
+        if (info != null && info.has(str(member, "user_id"))) {
+            return str(info.getAsJsonObject(str(member, "user_id")), "date_of_join");
+        }
+        JsonObject joins = s.db.getAsJsonObject("attendance_settings").getAsJsonObject("join_dates");
+        String day = joins == null ? "" : str(joins, str(member, "user_id"));
+        return day.isEmpty() ? "" : LocalDate.parse(day, DateTimeFormatter.ofPattern("dd-MM-yyyy")).toString();
     }
 
     /** The separation reasons of the member's company: the values of its separation form's reason field. */
@@ -783,7 +847,7 @@ final class RoutesTLTeams {
             out.addProperty("title", "Separation");
             // the employee's own last day by the notice period; the manager approves the actual one
             out.addProperty("last_working_date", today.plusDays(notice).format(DateTimeFormatter.ofPattern("dd-MM-yyyy")));
-            out.addProperty("doj", "2024-01-01");
+            out.addProperty("doj", joined(s, member));
             out.addProperty("future_date_limit", today.plusDays(90).toString());
             out.addProperty("lwd_past_flag", 0);
             out.addProperty("cycle_going_flag", 0);
@@ -870,19 +934,45 @@ final class RoutesTLTeams {
                 }
                 request.addProperty(str(f, "field_name"), value);
             }
-            for (JsonElement e : s.list("abscond_requests")) {
+            for (JsonElement e : s.list("separation_requests")) {
                 JsonObject r = e.getAsJsonObject();
-                if (str(r, "user_id").equalsIgnoreCase(str(member, "user_id")) && num(r, "approval_flag") <= 1) {
+                if (str(r, "user_id").equalsIgnoreCase(str(member, "user_id")) && num(r, "approval_flag") <= 1
+                        && str(r, "separation_type").equals("abscond")) {
                     throw new StandInServer.ApiError(400, "validation", str(member, "emp_name") + " is already reported as absconding");
                 }
             }
-            request.addProperty("id", nextId(s.list("abscond_requests")));
+            request.addProperty("id", nextId(s.list("separation_requests")));
+            request.addProperty("separation_type", "abscond");
             request.addProperty("user_id", str(member, "user_id"));
             request.addProperty("reported_by", userId(call));
             request.addProperty("approval_flag", 0);
             request.addProperty("created_at", RoutesMyTab.STAMP.format(new java.util.Date()));
-            s.list("abscond_requests").add(request);
+            s.list("separation_requests").add(request);
             return ok(str(member, "emp_name") + " is reported as absconding");
+        });
+        // My team: the member's standing separation revoked, with the reason picked (tl_separation_revoke_reasons).
+        s.route("api/tl_separation_revoke", call -> {
+            JsonObject member = member(s, call, call.require("emp_id", "No employee chosen"));
+            String reason = "";
+            for (JsonElement e : s.list("tl_separation_revoke_reasons")) {
+                if (str(e.getAsJsonObject(), "id").equals(call.get("reason_id"))) {
+                    reason = str(e.getAsJsonObject(), "reason");
+                }
+            }
+            if (reason.isEmpty() && !s.list("tl_separation_revoke_reasons").isEmpty()) {
+                throw new StandInServer.ApiError(400, "validation", "Please choose the reason to revoke");
+            }
+            synchronized (s.db) {
+                JsonObject separation = standingSeparation(s, member);
+                if (separation == null) {
+                    throw new StandInServer.ApiError(400, "validation", str(member, "emp_name") + " has no separation to revoke");
+                }
+                separation.addProperty("approval_flag", 3);
+                separation.addProperty("revoke_reason", reason);
+                separation.addProperty("revoked_by", userId(call));
+                separation.addProperty("revoked_at", RoutesMyTab.STAMP.format(new java.util.Date()));
+            }
+            return ok("The separation of " + str(member, "emp_name") + " is revoked");
         });
     }
 

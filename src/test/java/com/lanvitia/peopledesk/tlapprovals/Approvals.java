@@ -87,6 +87,20 @@ final class Approvals {
         return screen;
     }
 
+    /**
+     * An approval list reached as a user reaches it: signed in as TL2001 through the login screens, the dashboard's
+     * team approvals entry, the home's Approvals tab, the tile with that title.
+     */
+    static Activity fromDashboard(String title) throws Exception {
+        Activity home = TL.tab(TL.homeFromDashboard("Team approvals"), "Approvals");
+        View tile = row(home.findViewById(R.id.rv_recycle_approvals), title);
+        assertNotNull("the home shows no tile " + title, tile);
+        tile.performClick();
+        Activity screen = StandIn.open(shadowOf(home).getNextStartedActivity());
+        StandIn.settle(1500);
+        return screen;
+    }
+
     /** The row of a list that shows the given text. */
     static View row(RecyclerView list, String text) {
         for (int i = 0; i < 2; i++) {
@@ -125,12 +139,17 @@ final class Approvals {
         }
     }
 
-    /** The dialog of the given kind now showing (a detail dialog opened from a list). */
-    static Dialog showing(Class<? extends Dialog> type) {
+    /** The dialog of the given kind now showing (a detail dialog opened from a list), once the answer has come. */
+    static Dialog showing(Class<? extends Dialog> type) throws InterruptedException {
         Dialog found = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (type.isInstance(d) && d.isShowing()) {
-                found = d;
+        for (int wait = 0; found == null && wait < 50; wait++) {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (type.isInstance(d) && d.isShowing()) {
+                    found = d;
+                }
+            }
+            if (found == null) {
+                StandIn.settle(100);
             }
         }
         assertNotNull("no " + type.getSimpleName() + " is showing", found);

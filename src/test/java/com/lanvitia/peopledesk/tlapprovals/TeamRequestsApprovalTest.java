@@ -3,7 +3,10 @@ package com.lanvitia.peopledesk.tlapprovals;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.google.gson.JsonElement;
@@ -15,20 +18,24 @@ import com.lanvitia.peopledesk.teamleader.approval.abscond.AbscondApprovalsDetai
 import com.lanvitia.peopledesk.teamleader.approval.abscond.AbscondDetailActivity;
 import com.lanvitia.peopledesk.teamleader.approval.abscond.AbscondListActivity;
 import com.lanvitia.peopledesk.teamleader.approval.contractextension.ContractExtensionApprovalDialog;
+import com.lanvitia.peopledesk.teamleader.approval.documentrequest.DocsViewApprovalDetailActivity;
 import com.lanvitia.peopledesk.teamleader.approval.seperation.SeparationApprovalActivity;
-import com.lanvitia.peopledesk.teamleader.approval.shiftroaster.ShiftRoasterApprovalDialog;
-import com.lanvitia.peopledesk.teamleader.approval.shiftroaster.ShiftRosterApprovalActivity;
 import com.lanvitia.peopledesk.teamleader.approval.sessions.SessionApprovalDialog;
 import com.lanvitia.peopledesk.teamleader.approval.sessions.SessionAttendanceListActivity;
+import com.lanvitia.peopledesk.teamleader.approval.shiftroaster.ShiftRoasterApprovalDialog;
+import com.lanvitia.peopledesk.teamleader.approval.shiftroaster.ShiftRosterApprovalActivity;
 import com.lanvitia.peopledesk.teamleader.approval.shuffle.ShuffleApprovalActivity;
 import com.lanvitia.peopledesk.teamleader.approval.shuffle.ShuffleApprovalMailTriggerBottomSheet;
+import com.lanvitia.peopledesk.tlteams.TL;
 import com.lanvitia.peopledesk.utils.BottomSheetSuccessDialog;
+import com.lanvitia.peopledesk.views.Signature;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
 
 import standin.StandInServer;
 
@@ -64,6 +71,50 @@ public class TeamRequestsApprovalTest {
         assertEquals(3, request.get("approval_status").getAsInt());
         assertEquals("Letters are issued by HR for visas", request.get("reject_reason").getAsString());
         assertNull(Approvals.row(list.findViewById(R.id.rv_document_req_list), "Applying for a visa"));
+    }
+
+    @Test
+    public void aDocumentSignedByTheManagerIsKeptAndTheEmployeesCopyShowsTheSignature() throws Exception {
+        StandInServer server = StandIn.server();
+        JsonObject request = Approvals.waiting(server, "document_requests", "{\"user_id\":\"EMP1001\",\"document_id\":4,"
+                + "\"request_reason\":\"Applying for a home loan\",\"approval_status\":2,\"created_at\":\"2026-12-14 10:00:00\"}");
+        Activity list = Approvals.fromDashboard("Document Approvals");
+        Approvals.row(list.findViewById(R.id.rv_document_req_list), "Applying for a home loan").findViewById(R.id.iv_accept).performClick();
+        Intent toDetail = shadowOf(list).getNextStartedActivity();
+        Activity detail = StandIn.open(toDetail);
+        StandIn.settle(1500);
+        String preview = shadowOf((WebView) detail.findViewById(R.id.generalwebview)).getLastLoadedUrl();
+        assertTrue(page(server, preview).contains("Applying for a home loan"));
+
+        detail.findViewById(R.id.tv_accept).performClick();
+        Intent toSign = shadowOf(detail).getNextStartedActivity();
+        Activity sign = StandIn.open(toSign);
+        Signature pad = sign.findViewById(R.id.signature_pad);
+        pad.layout(0, 0, 600, 300);
+        long now = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 150, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 300, 100, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 550, 200, 0));
+        sign.findViewById(R.id.tv_done).performClick();
+        shadowOf(detail).receiveResult(toSign, Activity.RESULT_OK, shadowOf(sign).getResultIntent());
+        StandIn.settle(3000);
+        assertTrue(Approvals.confirm().contains("Document request approved successfully"));
+        assertEquals(1, request.get("approval_status").getAsInt());
+        String signature = request.get("manager_sign").getAsString();
+        assertTrue(page(server, signature).startsWith("\u0089PNG"));
+
+        // the employee opens the approved document as My documents does (MyDocumentActivity, approval status 1)
+        TL.signIn("EMP1001");
+        Activity copy = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), DocsViewApprovalDetailActivity.class)
+                .putExtra("DOCUMENT_ID", request.get("id").getAsInt()).putExtra("DOWNLOAD_FLAG", true));
+        StandIn.settle(1500);
+        String page = page(server, shadowOf((WebView) copy.findViewById(R.id.generalwebview)).getLastLoadedUrl());
+        assertTrue(page.contains("Signed by Meera Iyer") && page.contains(signature));
+    }
+
+    /** What the stand-in serves at one of its files/ addresses. */
+    private static String page(StandInServer server, String url) {
+        return new String(server.uploads.get(url.substring(url.lastIndexOf('/') + 1)), StandardCharsets.ISO_8859_1);
     }
 
     @Test
@@ -183,7 +234,7 @@ public class TeamRequestsApprovalTest {
 
     @Test
     public void anApprovedShiftChangeMovesTheEmployeeToTheNewShift() throws Exception {
-        StandInServer server = Approvals.signIn();
+        StandInServer server = StandIn.server();
         JsonObject request = Approvals.waiting(server, "shift_roster_requests", "{\"kind\":\"change\",\"user_id\":\"EMP1002\","
                 + "\"shift_id\":1,\"new_shift_id\":2,\"shift_date\":\"2026-12-18\",\"requested_date\":\"2026-12-14\","
                 + "\"requested_by\":\"EMP1002\",\"reject_reason\":\"\"}");
@@ -194,11 +245,9 @@ public class TeamRequestsApprovalTest {
             }
         }
         try {
-            // as the team leader home opens the change tab (ProjectUtils: TYPE is the tile's type)
-            Activity list = Robolectric.buildActivity(ShiftRosterApprovalActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), ShiftRosterApprovalActivity.class)
-                            .putExtra("TYPE", "change_shift_approval")).setup().get();
-            StandIn.settle(1500);
+            // the team leader home's Shift Change tile
+            Activity list = Approvals.fromDashboard("Shift Change");
+            assertTrue(list instanceof ShiftRosterApprovalActivity);
             View row = Approvals.row(list.findViewById(R.id.rv_list), "Temp Shift: Evening");
             assertNotNull(row);
             row.findViewById(R.id.ll_main).performClick();
@@ -218,15 +267,12 @@ public class TeamRequestsApprovalTest {
 
     @Test
     public void aShiftRequirementIsApprovedFromItsRowsAcceptIcon() throws Exception {
-        StandInServer server = Approvals.signIn();
+        StandInServer server = StandIn.server();
         JsonObject request = Approvals.waiting(server, "shift_roster_requests", "{\"kind\":\"requirement\",\"user_id\":\"EMP1004\","
                 + "\"shift_id\":2,\"shift_date\":\"2026-12-19\",\"requested_date\":\"2026-12-14\","
                 + "\"requested_by\":\"EMP1004\",\"reject_reason\":\"\"}");
-        // as the team leader home opens the requirement tab
-        Activity list = Robolectric.buildActivity(ShiftRosterApprovalActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ShiftRosterApprovalActivity.class)
-                        .putExtra("TYPE", "shift_req_approval")).setup().get();
-        StandIn.settle(1500);
+        // the team leader home's Shift Requirement tile
+        Activity list = Approvals.fromDashboard("Shift Requirement");
         View row = Approvals.row(list.findViewById(R.id.rv_list), "Farah Khan");
         assertNotNull(row);
         row.findViewById(R.id.iv_accept).performClick();
@@ -240,11 +286,30 @@ public class TeamRequestsApprovalTest {
     }
 
     @Test
+    public void abscondCasesAreAcceptedAndRejectedWithAReasonFromTheList() throws Exception {
+        StandInServer server = StandIn.server();
+        // two abscond reports of the team leader (RoutesTLTeams), among the separation cases
+        JsonObject kiran = Approvals.waiting(server, "separation_requests", "{\"user_id\":\"EMP1003\",\"separation_type\":\"abscond\","
+                + "\"date_of_absconded\":\"2026-12-08\",\"created_at\":\"2026-12-10 11:00:00\"}");
+        JsonObject leela = Approvals.waiting(server, "separation_requests", "{\"user_id\":\"EMP1005\",\"separation_type\":\"abscond\","
+                + "\"date_of_absconded\":\"2026-12-09\",\"created_at\":\"2026-12-11 10:00:00\"}");
+        Activity list = Approvals.fromDashboard("Abscond");
+        Approvals.row(list.findViewById(R.id.rv_recycle_abscond), "Kiran Das").findViewById(R.id.iv_accept).performClick();
+        StandIn.settle(1500);
+        assertEquals(1, kiran.get("approval_flag").getAsInt());
+
+        Approvals.row(list.findViewById(R.id.rv_recycle_abscond), "Leela Menon").findViewById(R.id.iv_reject).performClick();
+        Approvals.pickReason("Details do not match the records");
+        assertEquals(2, leela.get("approval_flag").getAsInt());
+        assertEquals("Details do not match the records", leela.get("reject_reason").getAsString());
+    }
+
+    @Test
     public void anAbscondingEmployeeIsMarkedRejoinedWithTheReason() throws Exception {
         StandInServer server = Approvals.signIn();
         // what the team leader's abscond report keeps (RoutesTLTeams)
-        JsonObject report = Approvals.waiting(server, "abscond_requests", "{\"user_id\":\"EMP1003\",\"reported_by\":\"TL2001\","
-                + "\"date_of_absconded\":\"2026-12-08\",\"remarks\":\"Not reachable on phone for a week\","
+        JsonObject report = Approvals.waiting(server, "separation_requests", "{\"user_id\":\"EMP1003\",\"reported_by\":\"TL2001\","
+                + "\"separation_type\":\"abscond\",\"date_of_absconded\":\"2026-12-08\",\"remarks\":\"Not reachable on phone for a week\","
                 + "\"created_at\":\"2026-12-10 11:00:00\"}");
         Activity list = Approvals.open(AbscondListActivity.class);
         View row = Approvals.row(list.findViewById(R.id.rv_recycle_abscond), "Kiran Das");
