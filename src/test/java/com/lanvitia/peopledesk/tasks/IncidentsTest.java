@@ -3,6 +3,14 @@ package com.lanvitia.peopledesk.tasks;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,6 +21,8 @@ import com.google.gson.JsonObject;
 import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
 import com.lanvitia.peopledesk.common.CommonListActivity;
+import com.lanvitia.peopledesk.cropper.CropImage;
+import com.lanvitia.peopledesk.cropper.CropImageActivity;
 import com.lanvitia.peopledesk.incident.IncidentManagementActivity;
 import com.lanvitia.peopledesk.incident.ReportIncidentActivity;
 
@@ -21,12 +31,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPackageManager;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.List;
 
 import standin.StandInServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +80,60 @@ public class IncidentsTest {
         StandIn.settle(1000);
     }
 
+    /**
+     * On a phone with a gallery app: taps the document's empty slot, chooses the gallery on the picker sheet, hands
+     * back a picture as the gallery would, lets the crop screen answer, and returns the bytes it uploads.
+     */
+    private static byte[] attachFromGallery(Activity report) throws Exception {
+        ApplicationInfo app = new ApplicationInfo();
+        app.packageName = "com.example.gallery";
+        app.nonLocalizedLabel = "Gallery";
+        PackageInfo gallery = new PackageInfo();
+        gallery.packageName = app.packageName;
+        gallery.applicationInfo = app;
+        ShadowPackageManager phone = shadowOf(report.getPackageManager());
+        phone.installPackage(gallery);
+        // a phone's package manager gives each installed app its launcher icon
+        phone.setApplicationIcon(report.getPackageName(), report.getDrawable(R.mipmap.notify_icon));
+        phone.setApplicationIcon(app.packageName, new ColorDrawable(Color.BLUE));
+        ResolveInfo answers = new ResolveInfo();
+        answers.activityInfo = new ActivityInfo();
+        answers.activityInfo.packageName = app.packageName;
+        answers.activityInfo.name = "com.example.gallery.PickActivity";
+        answers.activityInfo.applicationInfo = app;
+        phone.addResolveInfoForIntent(new Intent(Intent.ACTION_GET_CONTENT)
+                .addCategory(Intent.CATEGORY_OPENABLE).setType("image/*"), answers);
+
+        RecyclerView files = Tasks.row(report.findViewById(R.id.rv_list), 0).findViewById(R.id.rv_attached_files);
+        Tasks.row(files, 0).findViewById(R.id.iv_empty_attachment).performClick();
+        RecyclerView sheet = Tasks.dialog().findViewById(R.id.rv_custom_intent);
+        assertEquals("Camera", text(Tasks.row(sheet, 0), R.id.tv_name));
+        View galleryRow = Tasks.row(sheet, 1);
+        assertEquals("Gallery", text(galleryRow, R.id.tv_name));
+        assertTrue(galleryRow.getHeight() > 0);
+        galleryRow.performClick();
+        assertFalse(Tasks.dialog().isShowing());
+        ShadowActivity.IntentForResult pick = shadowOf(report).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        assertEquals(app.packageName, pick.intent.getPackage());
+
+        File picked = new File(report.getCacheDir(), "spot.png");
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(report).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        ShadowActivity.IntentForResult crop = shadowOf(report).getNextStartedActivityForResult();
+        assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
+        Activity cropped = StandIn.open(crop.intent);
+        Intent croppedResult = shadowOf(cropped).getResultIntent();
+        byte[] photo = Files.readAllBytes(new File(CropImage.getActivityResult(croppedResult).getUri().getPath()).toPath());
+        shadowOf(report).receiveResult(crop.intent, shadowOf(cropped).getResultCode(), croppedResult);
+        StandIn.settle(1500);
+        return photo;
+    }
+
     @Test
     public void anIncidentReportedFromTheListIsStoredAndCountedAsOpen() throws Exception {
         StandInServer server = Tasks.signIn("EMP1004");
@@ -97,7 +168,7 @@ public class IncidentsTest {
         report.findViewById(R.id.ll_action).performClick();
         assertEquals("Please upload mandatory files", Tasks.alert());
         Tasks.ok();
-        category(report, 0);
+        byte[] photo = attachFromGallery(report);
         report.findViewById(R.id.ll_action).performClick();
         StandIn.settle(1500);
 
@@ -108,13 +179,17 @@ public class IncidentsTest {
         List<JsonObject> mine = Tasks.mine(server, "incidents", "EMP1004");
         assertEquals("Mysuru", mine.get(0).get("city_name").getAsString());
         assertEquals("Field", mine.get(0).get("place_of_incident").getAsString());
-        assertEquals("Harassment", mine.get(0).get("category_of_incident").getAsString());
+        assertEquals("Road accident", mine.get(0).get("category_of_incident").getAsString());
+        JsonObject document = mine.get(0).getAsJsonArray("supporting_documents").get(0).getAsJsonObject();
+        assertEquals(1, document.get("type_id").getAsInt());
+        String kept = document.get("url").getAsString();
+        assertArrayEquals(photo, server.uploads.get(kept.substring(kept.lastIndexOf('/') + 1)));
 
         shadowOf(list).receiveResult(reportIntent, shadowOf(report).getResultCode(), shadowOf(report).getResultIntent());
         StandIn.settle(1500);
         assertEquals("1", text(Tasks.row(tabs, 0), R.id.tv_count));
         View row = Tasks.row(list.findViewById(R.id.rv_list), 0);
-        assertEquals("Harassment", text(row, R.id.tv_category));
+        assertEquals("Road accident", text(row, R.id.tv_category));
         assertEquals("Open", text(row, R.id.tv_status));
     }
 
