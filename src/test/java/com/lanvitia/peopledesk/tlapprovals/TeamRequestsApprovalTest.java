@@ -276,10 +276,13 @@ public class TeamRequestsApprovalTest {
         View row = Approvals.row(list.findViewById(R.id.rv_list), "Farah Khan");
         assertNotNull(row);
         row.findViewById(R.id.iv_accept).performClick();
-        StandIn.settle(1500);
+        // the stand-in keeps the approval, then its answer brings the success sheet
+        for (int wait = 0; wait < 100 && request.get("approval_flag").getAsInt() == 0; wait++) {
+            StandIn.settle(100);
+        }
+        assertEquals(1, request.get("approval_flag").getAsInt());
         Dialog sheet = Approvals.showing(BottomSheetSuccessDialog.class);
         assertTrue(Approvals.text(sheet.getWindow().getDecorView()).contains("Shift requirement approved successfully"));
-        assertEquals(1, request.get("approval_flag").getAsInt());
         // the sheet closes itself after three seconds and the list reloads
         StandIn.settle(4000);
         assertNull(Approvals.row(list.findViewById(R.id.rv_list), "Farah Khan"));
