@@ -36,7 +36,7 @@ public class EntriesTest {
     public void theHrTabOpensAssetsTheSeparationFormAndTheExitSurvey() throws Exception {
         View hr = Ui.hrTab(Ui.dashboard("EMP1001"));
         Ui.tapEntry(hr, "My assets");
-        shows(Ui.opens(MyAssetActivity.class), "Uniform T-shirt");
+        Ui.shows(Ui.opens(MyAssetActivity.class), "Uniform T-shirt");
         Ui.tapEntry(hr, "Separation");
         assertTrue(Ui.dialogs(), Ui.dialogs().contains("Do you want to apply for separation?"));
         Ui.ok();
@@ -55,9 +55,5 @@ public class EntriesTest {
         Ui.tapEntry(hr, "Exit survey");
         Activity survey = Ui.opens(SeparationSurveyActivity.class);
         assertEquals(3, ((RecyclerView) survey.findViewById(R.id.rv_surveys_dynamic)).getAdapter().getItemCount());
-    }
-
-    private static void shows(Activity screen, String text) {
-        assertTrue(Ui.text(screen), Ui.text(screen).contains(text));
     }
 }

@@ -15,6 +15,7 @@ import androidx.work.WorkManager;
 import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
 import com.lanvitia.peopledesk.authentication.LoginPasswordActivity;
+import com.lanvitia.peopledesk.signin.Ui;
 import com.lanvitia.peopledesk.utils.LanvitiaPreferenceManager;
 
 import org.robolectric.Robolectric;
@@ -131,30 +132,12 @@ final class Home {
     /** The view with the given id nearest to the visible text (in the same row of a list), lists laid out first. */
     static View shown(View root, String text, int id) {
         collect(root, new StringBuilder());
-        View found = find(root, text);
+        View found = Ui.find(root, text);
         assertNotNull("nothing shows " + text, found);
         while (found.findViewById(id) == null) {
             found = (View) found.getParent();
         }
         return found.findViewById(id);
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** All visible text of a screen, its lists laid out. */

@@ -296,7 +296,13 @@ public final class Ui {
         return (T) screen;
     }
 
-    private static View find(View view, String text) {
+    /** Checks that the screen shows the text. */
+    public static void shows(Activity screen, String text) {
+        assertTrue(text(screen), text(screen).contains(text));
+    }
+
+    /** The visible text view that reads exactly the text, or null. */
+    public static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }

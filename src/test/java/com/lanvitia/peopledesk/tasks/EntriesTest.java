@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** Surveys (a survey in sections page by page), the chat survey, incidents and queries from the home feed's mini apps; the work profile from the HR tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,17 +51,13 @@ public class EntriesTest {
         assertEquals("Your team", section.getText().toString());
 
         Ui.tapMiniApp(dashboard, "Daily check-in");
-        shows(Ui.opens(ChatSurveyActivity.class), "How was your day, Asha Verma?");
+        Ui.shows(Ui.opens(ChatSurveyActivity.class), "How was your day, Asha Verma?");
         Ui.tapMiniApp(dashboard, "Incidents");
-        shows(Ui.opens(IncidentManagementActivity.class), "In progress");
+        Ui.shows(Ui.opens(IncidentManagementActivity.class), "In progress");
         Ui.tapMiniApp(dashboard, "Queries");
-        shows(Ui.opens(QueryManagementActivity.class), "Resolved");
+        Ui.shows(Ui.opens(QueryManagementActivity.class), "Resolved");
         Ui.tapEntry(Ui.hrTab(dashboard), "Work profile");
         RecyclerView sections = Ui.opens(WorkProfileActivity.class).findViewById(R.id.rv_work_profile);
         assertEquals("Personal details", ((TextView) Tasks.row(sections, 0).findViewById(R.id.tv_profile_title)).getText().toString());
-    }
-
-    private static void shows(Activity screen, String text) {
-        assertTrue(Ui.text(screen), Ui.text(screen).contains(text));
     }
 }
