@@ -109,17 +109,31 @@ public class MobileLoginTest {
         assertTrue(NativeUtils.isLogin());
     }
 
+    /** The OTP screen asks for the SMS's four digits, in four boxes; a wrong OTP is refused, the typed one logs in. */
     @Test
-    public void aWrongOtpIsRefused() throws Exception {
+    public void aWrongOtpIsRefusedAndTheFourDigitsTypedLogIn() throws Exception {
+        // the first start asks for the language: English, and the landing page opens again
+        Ui.start(LandingPageActivity.class, new Intent());
+        Ui.dialogShows("English");
+        Ui.tapRow((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_list), 0, R.id.tv_dialog_row);
+        Ui.next();
         ActivityLoginBinding form = ActivityLoginBinding.bind(root(Ui.companyLogin("Acme Retail Services")));
         tap(form.llMobileHeader);
         type(form.tietNumber, "9800000001");
         tap(form.tvGetOtp);
         Ui.ok();
         ActivityMobileOtpBinding otp = ActivityMobileOtpBinding.bind(root(Ui.next()));
+        assertEquals("Enter the 4 digit code sent to 9800000001", otp.tvOtpText.getText().toString());
         type(otp.etOtp, "000000");
+        assertEquals("0000", otp.etOtp.getText().toString());
         tap(otp.tvLogin);
         Ui.dialogShows("The OTP is not valid");
         assertEquals("", LanvitiaPreferenceManager.getUserId());
+        Ui.ok();
+
+        type(otp.etOtp, Ui.otpIn(Ui.lastSms(server)));
+        tap(otp.tvLogin);
+        assertEquals(DashboardActivity.class.getName(), StandIn.nextScreen(8000).getComponent().getClassName());
+        assertTrue(NativeUtils.isLogin());
     }
 }
