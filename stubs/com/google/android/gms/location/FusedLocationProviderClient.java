@@ -21,10 +21,13 @@ import java.util.Map;
 
 public class FusedLocationProviderClient {
     private final LocationManager locationManager;
+    /** The phone's: under Robolectric each context's LocationManager keeps its own fixes; on a phone they are one. */
+    private final LocationManager device;
     private final Map<Object, android.location.LocationListener> listeners = new HashMap<>();
 
     FusedLocationProviderClient(Context context) {
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        device = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
     }
 
     public Task<Void> requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
@@ -50,7 +53,8 @@ public class FusedLocationProviderClient {
         for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
             if (locationManager.isProviderEnabled(provider)) {
                 locationManager.requestLocationUpdates(provider, request.getInterval(), 0f, listener, looper);
-                Location last = locationManager.getLastKnownLocation(provider);
+                Location own = locationManager.getLastKnownLocation(provider);
+                Location last = own != null ? own : device.getLastKnownLocation(provider);
                 if (last != null) {
                     new android.os.Handler(looper).post(() -> listener.onLocationChanged(last));
                 }

@@ -96,22 +96,23 @@ public class CheckInTest {
 
     /**
      * Where shifts are allocated, the check-in shows the shift the stand-in allocates for the day sent (weekday or
-     * weekend) and keeps it, with the address the stand-in looks up for the location sent; the check-out shows it too.
+     * weekend) and keeps it, with the phone's location (set before the check-in) and the address the stand-in looks up
+     * for it; the check-out shows it too.
      */
     @Test
     public void autoAllocatedShiftAndLookedUpAddressAreKept() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Activity dashboard = Attend.logIn("EMP1021", "Welcome@123");
-        Attend.tap(Attend.find(dashboard, R.id.tvCheckIn));
-        Activity checkIn = Attend.next(CheckInActivity.class);
         // the phone's fix, near the warehouse on Hosur Road
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(12.9081);
         here.setLongitude(77.6476);
         here.setTime(System.currentTimeMillis());
-        shadowOf(checkIn.getSystemService(LocationManager.class)).simulateLocation(here);
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(here);
+        Activity dashboard = Attend.logIn("EMP1021", "Welcome@123");
+        Attend.tap(Attend.find(dashboard, R.id.tvCheckIn));
+        Activity checkIn = Attend.next(CheckInActivity.class);
         StandIn.settle(1000);
         int weekday = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         boolean weekend = weekday == Calendar.SATURDAY || weekday == Calendar.SUNDAY;
@@ -124,6 +125,8 @@ public class CheckInTest {
         assertNotNull("no check-in reached the server; showing: " + Attend.dialogs(), entry);
         assertEquals(weekend ? 5 : 4, entry.get("shift_id").getAsInt());
         assertTrue(entry.toString(), entry.get("check_in_address").getAsString().contains("Hosur Road"));
+        assertEquals("12.9081", entry.get("check_in_lat").getAsString());
+        assertEquals("77.6476", entry.get("check_in_long").getAsString());
         // at check-out the allocation gives the shift of the day's check-in
         Attend.tap(Attend.find(Attend.dashboard(), R.id.tvCheckOut));
         String checkOut = Attend.text(Attend.next(CheckInActivity.class));
