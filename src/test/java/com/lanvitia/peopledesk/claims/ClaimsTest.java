@@ -9,12 +9,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
 import com.lanvitia.peopledesk.mytab.MyClaimsListActivity;
 import com.lanvitia.peopledesk.mytab.claims.ApplySingleClaimActivity;
+import com.lanvitia.peopledesk.signin.Ui;
+import com.lanvitia.peopledesk.tasks.IncidentsTest;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +32,7 @@ import java.util.Locale;
 
 import standin.StandInServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +40,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Claims: apply from the claims list, the list's tabs and counts, the applied claim's detail and cancel; the checks. */
 @RunWith(RobolectricTestRunner.class)
 public class ClaimsTest {
+
+    @After
+    public void leave() {
+        Ui.closeAll();
+    }
 
     /** The claims list as the dashboard's "claims" link opens it (ProjectUtils.redirect). */
     private static Activity claimsList() throws Exception {
@@ -126,6 +136,42 @@ public class ClaimsTest {
         StandIn.settle(1500);
         assertEquals("Claim cancelled successfully", Steps.alert());
         assertEquals(3, made.get("approval_flag").getAsInt());
+    }
+
+    @Test
+    public void aReceiptPickedFromTheGalleryIsSentWithTheClaimAndShownInItsDetail() throws Exception {
+        StandInServer server = StandIn.server();
+        View hr = Ui.hrTab(Ui.dashboard("EMP1001"));
+        Ui.tapEntry(hr, "My claims");
+        MyClaimsListActivity list = Ui.opens(MyClaimsListActivity.class);
+        Ui.tap(list.findViewById(R.id.tv_apply));
+        ApplySingleClaimActivity apply = Ui.opens(ApplySingleClaimActivity.class);
+        choose(apply, 0, 0);
+        fill(apply, "1200", "Taxi to the distributor");
+        View receipt = Steps.row(claimRow(apply).findViewById(R.id.rv_flexi_fields), 3);
+        byte[] photo = IncidentsTest.attachFromGallery(apply, receipt.findViewById(R.id.ll_empty_upload));
+        submit(apply);
+        assertEquals("Claim applied successfully", Steps.alert());
+        Steps.ok();
+        List<JsonObject> mine = Steps.mine(server, "claims", "EMP1001");
+        JsonObject made = mine.get(mine.size() - 1);
+        String kept = "";
+        for (JsonElement f : made.getAsJsonArray("fields")) {
+            if (f.getAsJsonObject().get("field_id").getAsInt() == 4) {
+                kept = f.getAsJsonObject().getAsJsonArray("field_value").get(0).getAsString();
+            }
+        }
+        assertArrayEquals(photo, server.uploads.get(kept.substring(kept.lastIndexOf('/') + 1)));
+
+        shadowOf(list).receiveResult(apply.getIntent(), shadowOf(apply).getResultCode(), shadowOf(apply).getResultIntent());
+        StandIn.settle(1500);
+        Ui.tap(Steps.row(list.findViewById(R.id.rv_claims), 0));
+        ApplySingleClaimActivity detail = Ui.opens(ApplySingleClaimActivity.class);
+        assertEquals(made.get("id").getAsInt(), detail.getIntent().getIntExtra("CLAIM_ID", -1));
+        RecyclerView shown = Steps.row(claimRow(detail).findViewById(R.id.rv_flexi_fields), 3).findViewById(R.id.rv_upload);
+        assertEquals(View.VISIBLE, shown.getVisibility());
+        assertEquals(1, shown.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, Steps.row(shown, 0).findViewById(R.id.iv_image).getVisibility());
     }
 
     @Test

@@ -81,10 +81,10 @@ public class IncidentsTest {
     }
 
     /**
-     * On a phone with a gallery app: taps the document's empty slot, chooses the gallery on the picker sheet, hands
-     * back a picture as the gallery would, lets the crop screen answer, and returns the bytes it uploads.
+     * On a phone with a gallery app: taps the empty slot of a screen's attachment, chooses the gallery on the picker
+     * sheet, hands back a picture as the gallery would, lets the crop screen answer, and returns the bytes it uploads.
      */
-    private static byte[] attachFromGallery(Activity report) throws Exception {
+    public static byte[] attachFromGallery(Activity report, View emptySlot) throws Exception {
         ApplicationInfo app = new ApplicationInfo();
         app.packageName = "com.example.gallery";
         app.nonLocalizedLabel = "Gallery";
@@ -104,8 +104,7 @@ public class IncidentsTest {
         phone.addResolveInfoForIntent(new Intent(Intent.ACTION_GET_CONTENT)
                 .addCategory(Intent.CATEGORY_OPENABLE).setType("image/*"), answers);
 
-        RecyclerView files = Tasks.row(report.findViewById(R.id.rv_list), 0).findViewById(R.id.rv_attached_files);
-        Tasks.row(files, 0).findViewById(R.id.iv_empty_attachment).performClick();
+        emptySlot.performClick();
         RecyclerView sheet = Tasks.dialog().findViewById(R.id.rv_custom_intent);
         assertEquals("Camera", text(Tasks.row(sheet, 0), R.id.tv_name));
         View galleryRow = Tasks.row(sheet, 1);
@@ -168,7 +167,8 @@ public class IncidentsTest {
         report.findViewById(R.id.ll_action).performClick();
         assertEquals("Please upload mandatory files", Tasks.alert());
         Tasks.ok();
-        byte[] photo = attachFromGallery(report);
+        RecyclerView files = Tasks.row(report.findViewById(R.id.rv_list), 0).findViewById(R.id.rv_attached_files);
+        byte[] photo = attachFromGallery(report, Tasks.row(files, 0).findViewById(R.id.iv_empty_attachment));
         report.findViewById(R.id.ll_action).performClick();
         StandIn.settle(1500);
 
