@@ -5,10 +5,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
@@ -16,11 +23,14 @@ import androidx.work.WorkManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 import standin.StandInServer;
@@ -119,5 +129,38 @@ public final class StandIn {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /**
+     * Takes a picture on the app's camera screen (CameraActivity, CustomCameraActivity) as a user does: once the
+     * preview shows, taps the shutter and then Submit. Robolectric's window makes no surface (its holder has none), so
+     * the preview's surface is reported made here, at the preview's size. Robolectric's camera hands over its picture at
+     * once, as an empty JPEG that Robolectric's (legacy) bitmap decoder reads as a 100x100 picture.
+     */
+    public static void takePicture(Activity camera) throws Exception {
+        // a phone's back and front cameras (Robolectric's device has none)
+        for (int facing : new int[]{Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = facing;
+            info.orientation = facing == Camera.CameraInfo.CAMERA_FACING_BACK ? 90 : 270;
+            ShadowCamera.addCameraInfo(facing, info);
+        }
+        settle(500);
+        SurfaceView preview = (SurfaceView) ((ViewGroup) camera.findViewById(R.id.rl_main)).getChildAt(0);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
+        Surface surface = new Surface(new SurfaceTexture(false));
+        SurfaceHolder shown = (SurfaceHolder) Proxy.newProxyInstance(StandIn.class.getClassLoader(), new Class<?>[]{SurfaceHolder.class},
+                (proxy, method, args) -> method.getName().equals("getSurface") ? surface : method.invoke(holder, args));
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(shown);
+            callback.surfaceChanged(shown, PixelFormat.OPAQUE, preview.getWidth(), preview.getHeight());
+        }
+        camera.findViewById(R.id.ll_capture).performClick();
+        settle(500);
+        camera.findViewById(R.id.ll_submit).performClick();
+        settle(500);
+        if (!camera.isFinishing()) {
+            throw new AssertionError("the camera screen stayed open after its picture was submitted");
+        }
     }
 }

@@ -4,8 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
@@ -16,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.vision.barcode.Barcode;
@@ -32,7 +29,6 @@ import com.lanvitia.peopledesk.beats.beatoffline.BeatOfflineOutletList;
 import com.lanvitia.peopledesk.beats.beatoffline.BeatOfflineProductListActivity;
 import com.lanvitia.peopledesk.beats.beatoffline.offlinedatasync.SyncImageIntentService;
 import com.lanvitia.peopledesk.cropper.CropImage;
-import com.lanvitia.peopledesk.utils.ImageUtils;
 import com.lanvitia.peopledesk.beats.ccs.BeatCcsListActivity;
 import com.lanvitia.peopledesk.dashboard.DashboardActivity;
 import com.lanvitia.peopledesk.beats.customsurvey.BeatCustomActivityList;
@@ -563,7 +559,8 @@ public class BeatsTest {
     public void aDocumentTaskThatAsksForACheckInIsCheckedInWithAPictureFromWhereThePhoneIs() throws Exception {
         StandInServer server = StandIn.server();
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CAMERA);
         shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Activity dashboard = dashboardOf("EMP1002");
         dashboard.findViewById(R.id.ll_beat).performClick();
@@ -581,16 +578,16 @@ public class BeatsTest {
         StandIn.settle(1500);
         Tasks.row(detail.findViewById(R.id.rv_operation_list), 0).performClick();
         Tasks.dialog().findViewById(R.id.tv_check_in).performClick();
-        Intent camera = shadowOf(detail).getNextStartedActivity();
-        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        Intent cameraIntent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), cameraIntent.getComponent().getClassName());
 
-        // the camera screen saves its picture and hands it on to the check-in screen, which takes the phone's fix
-        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.YELLOW);
-        String picture = ImageUtils.convertBitmapToFile(app, bitmap, "doc_task_check_in_1");
-        byte[] taken = Files.readAllBytes(new File(picture).toPath());
-        Activity checkIn = StandIn.open(new Intent(app, RetailTaskCheckInActivity.class).putExtra("FROM", camera.getStringExtra("FROM"))
-                .putExtra("FILE_UEL", picture).putExtra("TASK_ID", camera.getStringExtra("TASK_ID")));
+        // the picture is taken on the camera screen, which hands it on to the check-in screen, which takes the phone's fix
+        Activity camera = StandIn.open(cameraIntent);
+        StandIn.takePicture(camera);
+        Intent checkInIntent = shadowOf(camera).getNextStartedActivity();
+        assertEquals(RetailTaskCheckInActivity.class.getName(), checkInIntent.getComponent().getClassName());
+        byte[] taken = Files.readAllBytes(new File(checkInIntent.getStringExtra("FILE_UEL")).toPath());
+        Activity checkIn = StandIn.open(checkInIntent);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(12.9784);
         here.setLongitude(77.6408);
@@ -760,11 +757,9 @@ public class BeatsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Tasks.row(questions, 1).findViewById(R.id.ll_empty_profile_image).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(customer).getNextStartedActivityForResult();
-        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.GREEN);
-        File taken = new File(ImageUtils.convertBitmapToFileNew(customer, bitmap, "CROP_IMAGE_2", 100));
-        CropImage.CAMERA_IMAGE_URL = FileProvider.getUriForFile(customer, "com.inedgenxt.provider", taken);
-        shadowOf(customer).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        Activity shutter = StandIn.open(camera.intent);
+        StandIn.takePicture(shutter);
+        shadowOf(customer).receiveResult(camera.intent, shadowOf(shutter).getResultCode(), shadowOf(shutter).getResultIntent());
         ShadowActivity.IntentForResult crop = shadowOf(customer).getNextStartedActivityForResult();
         Activity cropped = StandIn.open(crop.intent);
         Intent croppedResult = shadowOf(cropped).getResultIntent();

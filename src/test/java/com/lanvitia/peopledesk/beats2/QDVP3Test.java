@@ -3,8 +3,6 @@ package com.lanvitia.peopledesk.beats2;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -27,7 +24,6 @@ import com.lanvitia.peopledesk.camera.CustomCameraActivity;
 import com.lanvitia.peopledesk.cropper.CropImage;
 import com.lanvitia.peopledesk.cropper.CropImageActivity;
 import com.lanvitia.peopledesk.tasks.Tasks;
-import com.lanvitia.peopledesk.utils.ImageUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -208,12 +204,10 @@ public class QDVP3Test {
         detail.findViewById(R.id.ll_empty_upload).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(CustomCameraActivity.class.getName(), camera.intent.getComponent().getClassName());
-        // the camera screen saves its picture, names it in CropImage.CAMERA_IMAGE_URL and returns an empty result
-        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        File taken = new File(ImageUtils.convertBitmapToFileNew(detail, bitmap, "CROP_IMAGE_1", 100));
-        CropImage.CAMERA_IMAGE_URL = FileProvider.getUriForFile(detail, "com.inedgenxt.provider", taken);
-        shadowOf(detail).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        // the shelf is shot on the camera screen, which hands its picture back for cropping
+        Activity shutter = StandIn.open(camera.intent);
+        StandIn.takePicture(shutter);
+        shadowOf(detail).receiveResult(camera.intent, shadowOf(shutter).getResultCode(), shadowOf(shutter).getResultIntent());
         ShadowActivity.IntentForResult crop = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
         Activity cropped = StandIn.open(crop.intent);
