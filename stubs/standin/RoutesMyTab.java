@@ -13,7 +13,7 @@
  * cards per employee; none until the employee generates one), visiting_cards (per employee), work_documents (the
  * company's work document folders and files: parent_id 0 is the top folder), kyc_bank (each employee's bank account
  * on record), bank_records (what the bank verification finds: accounts by number and IFSC, branches by IFSC),
- * kyc_otps (the OTP sent for a KYC change), kyc_requests (changes sent for approval: status 0 pending), insurance
+ * kyc_otps (the OTP texted for a KYC change), kyc_requests (changes sent for approval: status 0 pending), insurance
  * (the insurance menu per customer, each employee's policy files, and the network hospitals by state and city),
  * daily_activities (which of the company's surveys, seed key "surveys", are the daily activity), branches (the sites
  * the site picker offers, per customer), timesheet_approvals (a month's timesheet sent to the manager: approval_flag
@@ -777,6 +777,10 @@ final class RoutesMyTab {
             otp.addProperty("sent_at", STAMP.format(new Date()));
             otps.add(userId(call), otp);
             String mobile = str(call.user, "mobile");
+            JsonObject sms = new JsonObject();
+            sms.addProperty("to", mobile);
+            sms.addProperty("text", str(otp, "otp") + " is your OTP to confirm the change of your bank details.");
+            s.list("sms_outbox").add(sms);
             JsonObject data = new JsonObject();
             data.addProperty("otp_note", "Enter the OTP sent to XXXXXX" + mobile.substring(Math.max(0, mobile.length() - 4)));
             data.addProperty("resend_otp_count", 2 - resends);

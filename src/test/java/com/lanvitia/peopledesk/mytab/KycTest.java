@@ -2,7 +2,6 @@ package com.lanvitia.peopledesk.mytab;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,13 +10,12 @@ import com.google.gson.JsonObject;
 import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
 import com.lanvitia.peopledesk.mytab.kycdetails.KycDetailsActivity;
-import com.lanvitia.peopledesk.utils.ProjectUtils;
+import com.lanvitia.peopledesk.signin.Ui;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -31,20 +29,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class KycTest {
 
-    /** The bank details screen as the "kyc" link opens it (ProjectUtils.redirect: the KYC sheet, then its entry). */
-    private static Activity bankDetails() throws Exception {
-        Activity host = Robolectric.buildActivity(MyDocumentActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyDocumentActivity.class)).setup().get();
-        StandIn.settle(1000);
-        ProjectUtils.redirect(host, 0, 0, "kyc");
+    @After
+    public void leave() {
+        Ui.closeAll();
+    }
+
+    /** The bank details screen as the employee opens it: HR tab, the "Bank details" entry, the KYC sheet's row. */
+    private static Activity bankDetails(String userId) throws Exception {
+        Ui.tapEntry(Ui.hrTab(Ui.dashboard(userId)), "Bank details");
         StandIn.settle(1500);
-        RecyclerView entries = MyTab.dialog().findViewById(R.id.rv_list);
-        MyTab.clickRow(entries, 0, 0);
-        Intent open = shadowOf(host).getNextStartedActivity();
-        assertEquals(KycDetailsActivity.class.getName(), open.getComponent().getClassName());
-        Activity screen = StandIn.open(open);
-        StandIn.settle(500);
-        return screen;
+        Ui.tapRow(MyTab.dialog().findViewById(R.id.rv_list), 0, 0);
+        return Ui.opens(KycDetailsActivity.class);
     }
 
     /** Types the account number and IFSC into their fields, then asks the bank to check them. */
@@ -60,8 +55,8 @@ public class KycTest {
 
     @Test
     public void aNewBankAccountIsVerifiedConfirmedWithTheOtpAndSentForApproval() throws Exception {
-        StandInServer server = MyTab.signIn("EMP1001");
-        Activity screen = bankDetails();
+        StandInServer server = StandIn.server();
+        Activity screen = bankDetails("EMP1001");
         RecyclerView fields = enterAndVerify(screen, "078901234567", "ICIC0000789");
         MyTab.clickRow(fields, 3, 0);
         assertEquals("ICICI Bank", ((EditText) fields.findViewHolderForAdapterPosition(3).itemView
@@ -70,8 +65,7 @@ public class KycTest {
         screen.findViewById(R.id.tv_submit).performClick();
         StandIn.settle(1500);
         Dialog otpSheet = MyTab.dialog();
-        String otp = server.db.getAsJsonObject("kyc_otps").getAsJsonObject("EMP1001").get("otp").getAsString();
-        ((EditText) otpSheet.findViewById(R.id.et_otp)).setText(otp);
+        ((EditText) otpSheet.findViewById(R.id.et_otp)).setText(Ui.otpIn(Ui.lastSms(server)));
         otpSheet.findViewById(R.id.btn_otp_submit).performClick();
         StandIn.settle(4500);
         assertEquals("Your bank details have been sent for approval", MyTab.alert());
@@ -84,8 +78,8 @@ public class KycTest {
 
     @Test
     public void anUncheckedAccountCannotBeSavedAndAnUnknownOneFailsTheBankCheck() throws Exception {
-        StandInServer server = MyTab.signIn("EMP1002");
-        Activity screen = bankDetails();
+        StandInServer server = StandIn.server();
+        Activity screen = bankDetails("EMP1002");
         RecyclerView fields = screen.findViewById(R.id.rv_flexi_fields);
         MyTab.clickRow(fields, 0, 0);
         ((EditText) fields.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.edt_ifsc)).setText("ICIC0000789");

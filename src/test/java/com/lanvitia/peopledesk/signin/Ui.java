@@ -164,13 +164,13 @@ public final class Ui {
     }
 
     /** The last SMS the stand-in sent. */
-    static String lastSms(StandInServer server) {
+    public static String lastSms(StandInServer server) {
         JsonArray sms = server.list("sms_outbox");
         return sms.get(sms.size() - 1).getAsJsonObject().get("text").getAsString();
     }
 
     /** The OTP in an SMS, read as the app's OTP screens read it (the first four digits). */
-    static String otpIn(String sms) {
+    public static String otpIn(String sms) {
         java.util.regex.Matcher digits = java.util.regex.Pattern.compile("([0-9]{4})").matcher(sms);
         assertTrue(sms, digits.find());
         return digits.group(1);
