@@ -513,7 +513,7 @@ final class RoutesDashboard {
     /**
      * The HR tab header's profile (HrModuleResponse.ProfileData): the signed-in employee, their work place and
      * manager, and the separation state their requests are in (separation_requests: none or rejected → the form,
-     * pending → wait, approved → full and final).
+     * pending → wait, then its log and revoke on the full-and-final screen, approved → full and final).
      */
     private static JsonObject profileData(StandInServer s, StandInServer.Call call) {
         JsonObject user = call.user;
@@ -551,7 +551,7 @@ final class RoutesDashboard {
         }
         boolean approved = separation != null && intOf(separation, "approval_flag") == 1;
         JsonObject alert = new JsonObject();
-        alert.addProperty("already_applied", separation == null ? 0 : approved ? 1 : 2);
+        alert.addProperty("already_applied", separation == null ? 0 : 1);
         alert.addProperty("title", "Separation");
         alert.addProperty("message", separation == null ? "Do you want to apply for separation?"
                 : approved ? "Your separation is approved. Please complete your full and final."

@@ -13,9 +13,12 @@ import com.google.gson.JsonObject;
 import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
 import com.lanvitia.peopledesk.claims.Steps;
+import com.lanvitia.peopledesk.dashboard.DashboardActivity;
 import com.lanvitia.peopledesk.mytab.seperation.SeperationActivity;
 import com.lanvitia.peopledesk.mytab.seperation.SeperationFullAndFinalActivity;
+import com.lanvitia.peopledesk.signin.Ui;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +35,11 @@ import static org.junit.Assert.assertTrue;
 /** Separation: applying for resignation (separation form, full-and-final screen) with its flexi fields, revoking it, the checks. */
 @RunWith(RobolectricTestRunner.class)
 public class SeparationTest {
+
+    @After
+    public void leave() {
+        Ui.closeAll();
+    }
 
     /** The separation form as the dashboard's "seperation" menu opens it (MyFragment). */
     private static Activity form() throws Exception {
@@ -85,39 +93,40 @@ public class SeparationTest {
     }
 
     @Test
-    public void aResignationAppliedFromTheFullAndFinalScreenCanBeRevokedWhilePending() throws Exception {
-        StandInServer server = Steps.signIn("EMP1002");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeperationFullAndFinalActivity.class);
-        intent.putExtra("TITLE", "Separation");
-        Activity form = Robolectric.buildActivity(SeperationFullAndFinalActivity.class, intent).setup().get();
-        StandIn.settle(1500);
+    public void aPendingResignationOpensFromTheHrTabWithItsApprovalLogAndCanBeRevoked() throws Exception {
+        StandInServer server = StandIn.server();
+        DashboardActivity dashboard = Ui.dashboard("EMP1002");
+        Ui.tapEntry(Ui.hrTab(dashboard), "Separation");
+        Ui.ok();
+        Activity form = Ui.opens(SeperationActivity.class);
         reason(form, 2);
         lastDay(form, 31);
         comments(form, "Moving to Pune with my family");
         submit(form);
-        assertEquals("You are about to apply separation continue?", Steps.alert());
         Steps.ok();
-        StandIn.settle(1500);
-        assertEquals("Your resignation has been sent to your manager for approval.", Steps.alert());
-        Steps.ok();
-        assertTrue(form.isFinishing());
         JsonObject made = Steps.mine(server, "separation_requests", "EMP1002").get(0);
-        assertEquals("3", made.get("reason").getAsString());
 
-        Activity again = Robolectric.buildActivity(SeperationFullAndFinalActivity.class, intent).setup().get();
-        StandIn.settle(1500);
-        assertEquals(View.GONE, Steps.own(again, R.id.tv_submit).getVisibility());
+        Ui.tapEntry(Ui.hrTab(dashboard), "Separation");
+        assertTrue(Ui.dialogs(), Ui.dialogs().contains("Your separation request is awaiting approval."));
+        Ui.ok();
+        Activity pending = Ui.opens(SeperationFullAndFinalActivity.class);
+        Ui.shows(pending, "Status: Pending.");
+        assertEquals(View.GONE, Steps.own(pending, R.id.tv_submit).getVisibility());
+        assertEquals(View.VISIBLE, pending.findViewById(R.id.tv_revoke_seperation).getVisibility());
         // the approval log names the manager the request waits for
-        again.findViewById(R.id.rlApprovalViewLog).performClick();
+        Ui.tap(pending.findViewById(R.id.rlApprovalViewLog));
         StandIn.settle(1500);
         RecyclerView levels = Steps.dialog().findViewById(R.id.rvList);
         assertEquals("Level 1", ((TextView) Steps.own((ViewGroup) Steps.row(levels, 0), R.id.tvHeader)).getText().toString());
         Steps.dialog().dismiss();
-        again.findViewById(R.id.tv_revoke_seperation).performClick();
+        Ui.tap(pending.findViewById(R.id.tv_revoke_seperation));
         Steps.ok();
         StandIn.settle(1500);
         assertEquals("Your separation request has been revoked.", Steps.alert());
+        Steps.ok();
         assertEquals(3, made.get("approval_flag").getAsInt());
+        Ui.tapEntry(Ui.hrTab(dashboard), "Separation");
+        assertTrue(Ui.dialogs(), Ui.dialogs().contains("Do you want to apply for separation?"));
     }
 
     @Test
