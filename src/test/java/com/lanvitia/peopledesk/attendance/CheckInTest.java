@@ -6,7 +6,6 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -189,10 +188,9 @@ public class CheckInTest {
         assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
         assertEquals("check_in", camera.getStringExtra("FROM"));
         // the camera screen saves the picture and hands it on to the check-in screen
-        File picture = Attend.picture("check_in_1", Color.BLUE);
-        byte[] taken = Files.readAllBytes(picture.toPath());
-        Activity checkIn = StandIn.open(new Intent(dashboard, CheckInActivity.class)
-                .putExtra("FILE_UEL", picture.getPath()).putExtra("FROM", "check_in"));
+        Intent checkInIntent = selfie(camera);
+        byte[] taken = Files.readAllBytes(new File(checkInIntent.getStringExtra("FILE_UEL")).toPath());
+        Activity checkIn = StandIn.open(checkInIntent);
         StandIn.settle(2000);
         assertTrue(Attend.text(checkIn), Attend.text(checkIn).contains("EMP1012 - Profile Matched"));
         Attend.tap(checkIn.findViewById(R.id.tv_submit));
@@ -208,18 +206,26 @@ public class CheckInTest {
     public void aRetakeAtTheSelfieLimitIsRefused() throws Exception {
         Activity dashboard = Attend.logIn("EMP1013", "Welcome@123");
         Attend.tap(Attend.find(dashboard, R.id.tvCheckIn));
-        StandIn.nextScreen(8000);
-        Activity checkIn = StandIn.open(new Intent(dashboard, CheckInActivity.class)
-                .putExtra("FILE_UEL", Attend.picture("check_in_1", Color.BLUE).getPath()).putExtra("FROM", "check_in"));
+        Activity checkIn = StandIn.open(selfie(StandIn.nextScreen(8000)));
         StandIn.settle(2000);
         Attend.tap(checkIn.findViewById(R.id.iv_camera_retake));
         Intent retake = Attend.started(CameraActivity.class);
         assertNotNull("retake did not open the camera", retake);
-        shadowOf(checkIn).receiveResult(retake, Activity.RESULT_OK,
-                new Intent().putExtra("FILE_UEL", Attend.picture("check_in_2", Color.GREEN).getPath()));
+        Activity shutter = StandIn.open(retake);
+        StandIn.takePicture(shutter);
+        shadowOf(checkIn).receiveResult(retake, shadowOf(shutter).getResultCode(), shadowOf(shutter).getResultIntent());
         StandIn.settle(2000);
         assertTrue(Attend.dialogs(), Attend.dialogs().contains("You have used all 2 selfie attempts for today"));
         assertEquals(View.INVISIBLE, checkIn.findViewById(R.id.iv_camera_retake).getVisibility());
+    }
+
+    /** Takes the selfie on the camera screen the card opened; returns the check-in screen the camera starts with it. */
+    private static Intent selfie(Intent camera) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        StandIn.takePicture(StandIn.open(camera));
+        Intent checkIn = StandIn.nextScreen(2000);
+        assertEquals(CheckInActivity.class.getName(), checkIn.getComponent().getClassName());
+        return checkIn;
     }
 
     /** Where the company tracks field staff, checking in starts sharing the location: the tracking service arms its alarm. */

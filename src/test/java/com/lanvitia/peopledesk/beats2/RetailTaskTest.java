@@ -4,8 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -22,7 +20,6 @@ import com.lanvitia.peopledesk.beats.task.BeatTaskListActivity;
 import com.lanvitia.peopledesk.beats.task.RetailTaskCheckInActivity;
 import com.lanvitia.peopledesk.camera.CameraActivity;
 import com.lanvitia.peopledesk.tasks.Tasks;
-import com.lanvitia.peopledesk.utils.ImageUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -142,7 +139,8 @@ public class RetailTaskTest {
     public void whereTasksNeedACheckInTheCameraPictureAndLocationGoWithItAndTheServerKeepsThem() throws Exception {
         StandInServer server = Tasks.signIn("EMP1001");
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CAMERA);
         LocationManager locations = app.getSystemService(LocationManager.class);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Activity tasks = StandIn.open(new Intent(app, BeatTaskListActivity.class));
@@ -153,13 +151,13 @@ public class RetailTaskTest {
         Intent camera = shadowOf(tasks).getNextStartedActivity();
         assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
 
-        // the camera screen saves its picture and hands it on to the check-in screen
-        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        String picture = ImageUtils.convertBitmapToFile(app, bitmap, "beat_task_check_in_1");
-        byte[] taken = Files.readAllBytes(new File(picture).toPath());
-        Activity checkIn = StandIn.open(new Intent(app, RetailTaskCheckInActivity.class).putExtra("FROM", camera.getStringExtra("FROM"))
-                .putExtra("FILE_UEL", picture).putExtra("TASK_ID", camera.getStringExtra("TASK_ID")));
+        // the picture is taken on the camera screen, which hands it on to the check-in screen
+        Activity shutter = StandIn.open(camera);
+        StandIn.takePicture(shutter);
+        Intent checkInIntent = shadowOf(shutter).getNextStartedActivity();
+        assertEquals(RetailTaskCheckInActivity.class.getName(), checkInIntent.getComponent().getClassName());
+        byte[] taken = Files.readAllBytes(new File(checkInIntent.getStringExtra("FILE_UEL")).toPath());
+        Activity checkIn = StandIn.open(checkInIntent);
         // the phone's fix reaches the screen, which asked for updates as it opened
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(12.9352);
