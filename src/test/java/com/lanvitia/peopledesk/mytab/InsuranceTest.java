@@ -2,23 +2,25 @@ package com.lanvitia.peopledesk.mytab;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
+import com.lanvitia.peopledesk.signin.Ui;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,10 +28,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class InsuranceTest {
 
+    @After
+    public void leave() {
+        Ui.closeAll();
+    }
+
+    /** The insurance list, from the HR tab's "My documents" of the employee signed in through the login screens. */
     private static Activity insurance() throws Exception {
-        Activity menu = Robolectric.buildActivity(MyDocumentActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyDocumentActivity.class)).setup().get();
-        StandIn.settle(1500);
+        View hr = Ui.hrTab(Ui.dashboard("EMP1001"));
+        Ui.tapEntry(hr, "My documents");
+        Activity menu = Ui.opens(MyDocumentActivity.class);
         MyTab.clickRow(menu.findViewById(R.id.rv_documents_list), 7, 0);
         Activity list = StandIn.open(shadowOf(menu).getNextStartedActivity());
         StandIn.settle(1500);
@@ -48,7 +56,6 @@ public class InsuranceTest {
 
     @Test
     public void theGroupHealthPolicyOpensTheEmployeesPolicyFile() throws Exception {
-        MyTab.signIn("EMP1001");
         Activity list = insurance();
         MyTab.clickRow(list.findViewById(R.id.rv_documents_list), 0, 0);
         StandIn.settle(1500);
@@ -61,7 +68,6 @@ public class InsuranceTest {
 
     @Test
     public void networkHospitalsNeedAStateAndACityAndListThatCitysHospitals() throws Exception {
-        MyTab.signIn("EMP1001");
         Activity list = insurance();
         MyTab.clickRow(list.findViewById(R.id.rv_documents_list), 1, 0);
         Activity search = StandIn.open(shadowOf(list).getNextStartedActivity());
@@ -78,5 +84,13 @@ public class InsuranceTest {
         StandIn.settle(1500);
         RecyclerView rows = hospitals.findViewById(R.id.rvList);
         assertEquals(2, rows.getAdapter().getItemCount());
+        // each row shows the hospital's name, address and phone, and none of the row's hidden views
+        View window = hospitals.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 1920);
+        String shown = Ui.text(hospitals);
+        assertTrue(shown, shown.contains("Sunrise Multispeciality Hospital\nAddress\nHAL 2nd Stage, Indiranagar, Bengaluru\nContact\n08041234567\n"));
+        assertFalse(shown, shown.contains("Key\n") || shown.contains("Value\n") || shown.contains("Proceed\n"));
     }
 }
