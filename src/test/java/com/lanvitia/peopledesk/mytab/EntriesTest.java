@@ -10,6 +10,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertNull;
+
 /** The My tab's screens, each opened from its entry in the HR tab of the employee who signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class EntriesTest {
@@ -34,5 +36,9 @@ public class EntriesTest {
         Ui.shows(Ui.opens(MyDocumentActivity.class), "Form 16");
         Ui.tapEntry(hr, "Work info");
         Ui.shows(Ui.opens(WorkInfoActivity.class), "Meera Iyer");
+        // the tab's cards show the data's titles, none of the views their adapter leaves hidden
+        for (String hidden : new String[]{"Tv Title", "Tv Title Tl", "Tv Desc Tl", "Tv Title Footer"}) {
+            assertNull(hidden, Ui.find(hr, hidden));
+        }
     }
 }

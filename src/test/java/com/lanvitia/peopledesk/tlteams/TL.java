@@ -6,7 +6,9 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.time.LocalDate;
 
 import standin.StandInServer;
@@ -144,6 +147,40 @@ public final class TL {
             }
         }
         return null;
+    }
+
+    /**
+     * A finger on the title of the home feed's mini-app tile: the feed and its tiles scrolled until the tile is on the
+     * screen, then the screen pressed and lifted at the middle of the title (the touch goes where the window sends it).
+     */
+    public static void touchMiniApp(Activity dashboard, String title) {
+        RecyclerView feed = dashboard.findViewById(R.id.recyclerView);
+        for (int i = 0; i < feed.getAdapter().getItemCount(); i++) {
+            feed.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            View tiles = feed.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rvData);
+            for (int j = 0; tiles instanceof RecyclerView && j < ((RecyclerView) tiles).getAdapter().getItemCount(); j++) {
+                ((RecyclerView) tiles).scrollToPosition(j);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                TextView name = ((RecyclerView) tiles).findViewHolderForAdapterPosition(j).itemView.findViewById(R.id.tvTitle);
+                if (name.getText().toString().equals(title)) {
+                    int[] at = new int[2];
+                    name.getLocationInWindow(at);
+                    float x = at[0] + name.getWidth() / 2f;
+                    float y = at[1] + name.getHeight() / 2f;
+                    long now = SystemClock.uptimeMillis();
+                    MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+                    MotionEvent up = MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, x, y, 0);
+                    dashboard.dispatchTouchEvent(down);
+                    dashboard.dispatchTouchEvent(up);
+                    down.recycle();
+                    up.recycle();
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("the dashboard shows no tile " + title);
     }
 
     private static View scrolledTo(RecyclerView list, int position) {

@@ -18,6 +18,7 @@ import com.lanvitia.peopledesk.teamleader.mobiledashboard.MobileDashboardActivit
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
 
@@ -94,6 +95,17 @@ public class TLHomeTest {
         Activity tasks = TL.fromDashboard(dashboard, "Alertness Score");
         assertTrue(tasks instanceof DigitalSupervisorActivity);
         assertEquals(2, ((RecyclerView) tasks.findViewById(R.id.rv_task_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone's screen: Robolectric's default one leaves the dashboard's feed no height
+    public void aTeamLeadersTouchOnTheMyTeamTitleOpensTheHome() throws Exception {
+        Activity dashboard = TL.dashboard("TL2001", "Leader@123");
+        TL.touchMiniApp(dashboard, "My team");
+        Activity home = TL.open(StandIn.nextScreen(5000));
+        assertTrue(home instanceof TeamLeaderActivity);
+        TabLayout tabs = home.findViewById(R.id.tabLayout);
+        assertEquals("My Team", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
     }
 
     @Test
