@@ -98,7 +98,7 @@ public class ToolsTest {
     public void applyLeaveOpensFromTheQuickLinks() throws Exception {
         quickLink(Home.logIn("EMP1001", "Welcome@123"), 2);
         Activity leave = Home.next(ApplyLeaveActivity.class);
-        assertTrue(Home.text(leave), Home.text(leave).contains("Select from date"));
+        assertTrue(Home.text(leave), Home.text(leave).contains("Reason for leave"));
     }
 
     /** Opens the quick links through their button on the dashboard and taps the link at position. */
