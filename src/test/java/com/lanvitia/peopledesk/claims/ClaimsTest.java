@@ -94,6 +94,9 @@ public class ClaimsTest {
         Activity apply = applyScreen();
         choose(apply, 0, 0);
         assertEquals("Travel", ((TextView) claimRow(apply).findViewById(R.id.tv_select_category)).getText().toString());
+        // each field row shows only its own field's controls; the claim row has no second "Add expense type"
+        assertTrue(!Steps.row(claimRow(apply).findViewById(R.id.rv_flexi_fields), 0).findViewById(R.id.ll_empty_upload).isShown());
+        assertTrue(!claimRow(apply).findViewById(R.id.ll_add_expense_type).isShown());
         fill(apply, "650", "Auto to the distributor");
         submit(apply);
         assertEquals("Claim applied successfully", Steps.alert());
