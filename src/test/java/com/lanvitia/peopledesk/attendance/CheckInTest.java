@@ -58,6 +58,7 @@ public class CheckInTest {
         Activity dashboard = Attend.logIn("EMP1002", "Welcome@123");
         Attend.tap(Attend.find(dashboard, R.id.tvCheckIn));
         Activity checkIn = Attend.next(CheckInActivity.class);
+        assertTrue("the early check-out reason's label shows at check-in", !checkIn.findViewById(R.id.tv_lbl_early_check_out).isShown());
         Attend.tap(checkIn.findViewById(R.id.tv_submit));
         StandIn.settle(2000);
         JsonObject entry = Attend.attendance("EMP1002", Attend.today());
