@@ -177,6 +177,27 @@ public class ClaimsTest {
         assertEquals(View.VISIBLE, Steps.row(shown, 0).findViewById(R.id.iv_image).getVisibility());
     }
 
+    /** A new claim offers no Cancel claim; once sent, its pending detail is read-only and offers no Submit (#40). */
+    @Test
+    public void aNewClaimOffersNoCancelAndItsPendingDetailNoSubmit() throws Exception {
+        View hr = Ui.hrTab(Ui.dashboard("EMP1001"));
+        Ui.tapEntry(hr, "My claims");
+        MyClaimsListActivity list = Ui.opens(MyClaimsListActivity.class);
+        Ui.tap(list.findViewById(R.id.tv_apply));
+        ApplySingleClaimActivity apply = Ui.opens(ApplySingleClaimActivity.class);
+        assertTrue("a new claim offers Cancel claim", !Steps.own(apply, R.id.tv_cancel_claim).isShown());
+        choose(apply, 0, 0);
+        fill(apply, "650", "Auto to the distributor");
+        submit(apply);
+        Steps.ok();
+        shadowOf(list).receiveResult(apply.getIntent(), shadowOf(apply).getResultCode(), shadowOf(apply).getResultIntent());
+        StandIn.settle(1500);
+        Ui.tap(Steps.row(list.findViewById(R.id.rv_claims), 0));
+        ApplySingleClaimActivity detail = Ui.opens(ApplySingleClaimActivity.class);
+        assertTrue("a pending claim offers Submit", !Steps.own(detail, R.id.tv_submit).isShown());
+        assertTrue("a pending claim can be cancelled", Steps.own(detail, R.id.tv_cancel_claim).isShown());
+    }
+
     @Test
     public void theApplyScreenChecksCategoryReceiptAndMaximumBeforeSending() throws Exception {
         StandInServer server = Steps.signIn("EMP1003");
