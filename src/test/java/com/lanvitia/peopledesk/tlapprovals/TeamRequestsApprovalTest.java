@@ -11,9 +11,12 @@ import android.widget.EditText;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
 import com.lanvitia.peopledesk.checkin.RemarkDialog;
+import com.lanvitia.peopledesk.dashboard.NotificationActivity;
+import com.lanvitia.peopledesk.signin.Ui;
 import com.lanvitia.peopledesk.teamleader.approval.abscond.AbscondApprovalsDetailsDialog;
 import com.lanvitia.peopledesk.teamleader.approval.abscond.AbscondDetailActivity;
 import com.lanvitia.peopledesk.teamleader.approval.abscond.AbscondListActivity;
@@ -40,6 +43,7 @@ import java.nio.charset.StandardCharsets;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -262,6 +266,52 @@ public class TeamRequestsApprovalTest {
             assertNull(Approvals.row(list.findViewById(R.id.rv_list), "Temp Shift: Evening"));
         } finally {
             assignment.addProperty("shift_id", 1);
+        }
+    }
+
+    @Test
+    public void aShiftChangeOpenedAgainFromItsNotificationOnceApprovedOffersNoApproveOrReject() throws Exception {
+        StandInServer server = StandIn.server();
+        // Leela has no roster row, so approving moves nobody
+        JsonObject request = Approvals.waiting(server, "shift_roster_requests", "{\"kind\":\"change\",\"user_id\":\"EMP1005\","
+                + "\"shift_id\":1,\"new_shift_id\":2,\"shift_date\":\"2026-12-18\",\"requested_date\":\"2026-12-14\","
+                + "\"requested_by\":\"EMP1005\",\"reject_reason\":\"\"}");
+        // the push the request sent TL2001, kept in their notifications
+        JsonObject notice = JsonParser.parseString("{\"user_id\":\"TL2001\",\"type\":\"change_shift_req_approval\",\"title\":"
+                + "\"Shift change request\",\"body\":\"Leela Menon asks for a shift change\",\"date_format\":\"14 Dec 2026\","
+                + "\"image\":\"\",\"redirect_url\":\"\",\"read_flag\":1}").getAsJsonObject();
+        notice.addProperty("id", 9000 + request.get("id").getAsInt());
+        notice.addProperty("push_id", request.get("id").getAsString());
+        synchronized (server.db) {
+            server.list("notifications").add(notice);
+        }
+        try {
+            Activity dashboard = TL.dashboard("TL2001", "Leader@123");
+            Ui.tap(dashboard.findViewById(R.id.iv_notification_tool_bar));
+            Activity notifications = Ui.opens(NotificationActivity.class);
+            Approvals.row(notifications.findViewById(R.id.rv_notification), "Shift change request").performClick();
+            Dialog pending = Approvals.showing(ShiftRoasterApprovalDialog.class);
+            for (int wait = 0; wait < 50 && !Approvals.text(pending.getWindow().getDecorView()).contains("Leela Menon"); wait++) {
+                StandIn.settle(100);
+            }
+            assertTrue(pending.findViewById(R.id.tv_approve).isShown() && pending.findViewById(R.id.tv_reject).isShown());
+            pending.findViewById(R.id.tv_approve).performClick();
+            StandIn.settle(1500);
+            assertTrue(Approvals.confirm().contains("Shift change approved successfully"));
+            assertEquals(1, request.get("approval_flag").getAsInt());
+
+            Approvals.row(notifications.findViewById(R.id.rv_notification), "Shift change request").performClick();
+            Dialog decided = Approvals.showing(ShiftRoasterApprovalDialog.class);
+            for (int wait = 0; wait < 50 && !Approvals.text(decided.getWindow().getDecorView()).contains("Approved"); wait++) {
+                StandIn.settle(100);
+            }
+            assertTrue(Approvals.text(decided.getWindow().getDecorView()).contains("Approved"));
+            assertFalse(decided.findViewById(R.id.tv_approve).isShown());
+            assertFalse(decided.findViewById(R.id.tv_reject).isShown());
+        } finally {
+            synchronized (server.db) {
+                server.list("notifications").remove(notice);
+            }
         }
     }
 
