@@ -177,7 +177,7 @@ public final class Ui {
     }
 
     /** Runs the app until the condition holds (answers from the stand-in take their time on a busy machine). */
-    static void until(BooleanSupplier condition, String what) throws InterruptedException {
+    public static void until(BooleanSupplier condition, String what) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertTrue("still waiting for " + what, System.currentTimeMillis() < end);

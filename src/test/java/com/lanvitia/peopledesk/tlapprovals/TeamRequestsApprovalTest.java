@@ -291,9 +291,7 @@ public class TeamRequestsApprovalTest {
             Activity notifications = Ui.opens(NotificationActivity.class);
             Approvals.row(notifications.findViewById(R.id.rv_notification), "Shift change request").performClick();
             Dialog pending = Approvals.showing(ShiftRoasterApprovalDialog.class);
-            for (int wait = 0; wait < 50 && !Approvals.text(pending.getWindow().getDecorView()).contains("Leela Menon"); wait++) {
-                StandIn.settle(100);
-            }
+            Ui.until(() -> Approvals.text(pending.getWindow().getDecorView()).contains("Leela Menon"), "the request's details");
             assertTrue(pending.findViewById(R.id.tv_approve).isShown() && pending.findViewById(R.id.tv_reject).isShown());
             pending.findViewById(R.id.tv_approve).performClick();
             StandIn.settle(1500);
@@ -302,10 +300,7 @@ public class TeamRequestsApprovalTest {
 
             Approvals.row(notifications.findViewById(R.id.rv_notification), "Shift change request").performClick();
             Dialog decided = Approvals.showing(ShiftRoasterApprovalDialog.class);
-            for (int wait = 0; wait < 50 && !Approvals.text(decided.getWindow().getDecorView()).contains("Approved"); wait++) {
-                StandIn.settle(100);
-            }
-            assertTrue(Approvals.text(decided.getWindow().getDecorView()).contains("Approved"));
+            Ui.until(() -> Approvals.text(decided.getWindow().getDecorView()).contains("Approved"), "the decided request");
             assertFalse(decided.findViewById(R.id.tv_approve).isShown());
             assertFalse(decided.findViewById(R.id.tv_reject).isShown());
         } finally {
