@@ -268,7 +268,7 @@ public abstract class LanvitiaBaseActivity extends AppCompatActivity {
         if (isNetworkSpeedCheck) {
             if (tv_net_slow != null)
                 tv_net_slow.setVisibility(View.GONE);
-            displayHandler.removeCallbacksAndMessages(displayHandler);
+            displayHandler.removeCallbacksAndMessages(null);
         }
     }
 
@@ -498,7 +498,7 @@ public abstract class LanvitiaBaseActivity extends AppCompatActivity {
         try {
             // The callback is keyed by baseURL, not urlPath. Subclasses receive this response
             // under the base URL.
-            mRestData.getData(new String[]{baseURL, urlPath}, jsonObject, new HepDataCallBack(baseURL));
+            mRestData.getData(new String[]{baseURL, urlPath}, jsonObject, dismissingCallBack(showLoader ? lanvitiaProgressDialog : null, new HepDataCallBack(baseURL)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -511,13 +511,29 @@ public abstract class LanvitiaBaseActivity extends AppCompatActivity {
                 lanvitiaProgressDialog = LanvitiaProgressDialog.showLoader(this, false);
             LanvitiaRestDataHelper mRestData = new LanvitiaRestDataHelper(context);
             try {
-                mRestData.getData(new String[]{baseURL, urlPath}, jsonObject, new HepDataCallBack(baseURL));
+                mRestData.getData(new String[]{baseURL, urlPath}, jsonObject, dismissingCallBack(showLoader ? lanvitiaProgressDialog : null, new HepDataCallBack(baseURL)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
             return true;
         }
         return false;
+    }
+
+    private LanvitiaDataCallback dismissingCallBack(final Dialog loader, final LanvitiaDataCallback callback) {
+        return new LanvitiaDataCallback() {
+            @Override
+            public void onSuccess(String result) throws Exception {
+                LanvitiaProgressDialog.dismissLoader(loader);
+                callback.onSuccess(result);
+            }
+
+            @Override
+            public void onFailure(String result, CommonErrorResult errorResult) {
+                LanvitiaProgressDialog.dismissLoader(loader);
+                callback.onFailure(result, errorResult);
+            }
+        };
     }
 
     public void callPostUpload(String apiContext, String urlPath, String urlPath2, JSONObject jsonObject, boolean showLoader) {
@@ -762,13 +778,16 @@ public abstract class LanvitiaBaseActivity extends AppCompatActivity {
                         break;
                 }
                 break;
+            default:
+                super.onActivityResult(requestCode, resultCode, data);
+                break;
         }
     }
 
     private void manualConnection() {
         try {
             int mode = Settings.Secure.getInt(getContentResolver(), Settings.Secure.LOCATION_MODE);
-            if (mode == LOCATION_MODE_HIGH_ACCURACY)
+            if (mode == Settings.Secure.LOCATION_MODE_HIGH_ACCURACY)
                 return;
             startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
         } catch (Settings.SettingNotFoundException e) {
