@@ -96,11 +96,9 @@ class SplashActivity : AppCompatActivity() {
 
     // Play the jingle sound, then redirect to login once it is done
     private fun playJingleSound() {
-        // Login is reached straight from the playback callback. On the jingle path the root check
-        // and the automatic-time check in splashSubTask are never run.
+        // The checks in splashSubTask run from the playback callback, which leads to login.
         ProjectUtils.playJingleSound(this) { _, _ ->
-            ProjectUtils.redirectLogin(this, true)
-            finish()
+            splashSubTask()
         }
     }
 
@@ -117,10 +115,13 @@ class SplashActivity : AppCompatActivity() {
             } catch (e: InterruptedException) {
                 e.printStackTrace()
             } finally {
-                // This is in finally, so splashSubTask still runs if the sleep is interrupted. It
-                // is posted to the UI thread because it shows dialogs and starts activities.
+                // This is in finally, so splashSubTask still runs if the sleep is interrupted, unless
+                // the activity is finishing. It is posted to the UI thread because it shows dialogs
+                // and starts activities.
                 runOnUiThread {
-                    splashSubTask()
+                    if (!isFinishing && !isDestroyed) {
+                        splashSubTask()
+                    }
                 }
             }
         }.start()
