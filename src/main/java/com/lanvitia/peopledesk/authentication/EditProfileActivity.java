@@ -359,9 +359,9 @@ public class EditProfileActivity extends LanvitiaBaseActivity implements View.On
                 localLatitude = data.getDoubleExtra("LATITUDE", 0.0);
                 localLongitude = data.getDoubleExtra("LONGITUDE", 0.0);
 
-                // The fallback to the activity's latitude/longitude needs both values ≤ 0. For
-                // example (12.9, 0.0) keeps the camera values, while (-33.8, -70.6) is replaced.
-                if (localLatitude <= 0 && localLongitude <= 0) {
+                // The fallback to the activity's latitude/longitude needs both values to be 0. For
+                // example (12.9, 0.0) and (-33.8, -70.6) keep the camera values.
+                if (localLatitude == 0 && localLongitude == 0) {
                     localLatitude = latitude;
                     localLongitude = longitude;
                 }
