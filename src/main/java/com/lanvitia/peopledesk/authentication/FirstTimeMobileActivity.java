@@ -390,6 +390,9 @@ public class FirstTimeMobileActivity extends LanvitiaBaseActivity implements ITr
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (otpTimer != null) {
+            otpTimer.cancel();
+        }
         unRegisteredReceiver("N");
     }
 
@@ -750,10 +753,15 @@ public class FirstTimeMobileActivity extends LanvitiaBaseActivity implements ITr
         }
     }
 
+    private CountDownTimer otpTimer;
+
     private void startTimer() {
         tv_resend_otp.setVisibility(View.GONE);
         tv_timer.setVisibility(View.VISIBLE);
-        new CountDownTimer(30000, 1000) {
+        if (otpTimer != null) {
+            otpTimer.cancel();
+        }
+        otpTimer = new CountDownTimer(30000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 tv_timer.setText("00:" + millisUntilFinished / 1000);
