@@ -130,6 +130,8 @@ public class FirstTimeProfileActivity extends LanvitiaBaseActivity {
                                 e.printStackTrace();
                                 callGeoCoder();
                             }
+                        } else {
+                            callGeoCoder();
                         }
                     }
                 } else {
@@ -514,7 +516,9 @@ public class FirstTimeProfileActivity extends LanvitiaBaseActivity {
     private void enableSubmit() {
         // A local path is enough to allow submit. Without one, a passed liveness check needs its
         // S3 url.
-        if (profileUrl == null || profileUrl.isEmpty()) {
+        if (LanvitiaPreferenceManager.getJson("com_lanvitia_people_deskemp_details",
+                "com_lanvitia_people_deskemp_ft_profile_pic_flag").equals("1")
+                && (profileUrl == null || profileUrl.isEmpty())) {
             if (livelinessStatus.equals("Y")) {
                 if (selfiS3ImageUrl == null || selfiS3ImageUrl.isEmpty()) {
                     tv_submit.setEnabled(false);
@@ -655,7 +659,7 @@ public class FirstTimeProfileActivity extends LanvitiaBaseActivity {
             }
         } else if (requestCode == 203) {
             // result of the crop screen
-            if (resultCode == RESULT_OK) {
+            if (resultCode == RESULT_OK || resultCode == 204) {
                 CropImage.ActivityResult result = CropImage.getActivityResult(intent);
                 if (resultCode == RESULT_OK) {
                     NativeUtils.ErrorLog("Cropping", "" + result.getUri().toString());
