@@ -258,7 +258,7 @@ class ForgetUserIdActivity :LanvitiaBaseActivity() {
                                 }
                             LoginCustomerListBottomSheet(this,headerTitle, "contact_no", list, selected).show()
                         }
-                    }
+                    } else NativeUtils.successNoAlert(this)
                 } else NativeUtils.successNoAlert(this)
             } else NativeUtils.successNoAlert(this)
         }
