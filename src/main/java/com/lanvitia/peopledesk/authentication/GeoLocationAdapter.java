@@ -57,6 +57,10 @@ public class GeoLocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             {
                 ImageUtils.loadImage(activity,holder.iv_location_position,countyCode.getSelected_icon(),false,false);
             }
+            else
+            {
+                holder.iv_location_position.setImageDrawable(null);
+            }
 
         }
         else
@@ -66,6 +70,10 @@ public class GeoLocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if(!countyCode.getIcon().equals(""))
             {
                 ImageUtils.loadImage(activity,holder.iv_location_position,countyCode.getIcon(),false,false);
+            }
+            else
+            {
+                holder.iv_location_position.setImageDrawable(null);
             }
         }
 
