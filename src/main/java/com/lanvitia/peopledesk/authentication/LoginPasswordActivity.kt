@@ -48,7 +48,7 @@ class LoginPasswordActivity : LanvitiaBaseActivity() {
     private var userId: String = ""
     private lateinit var binding: ActivityLoginPasswordBinding
     private var mDialogOTP: DialogOTP? = null
-    private var hideText: Boolean = false
+    private var hideText: Boolean = true
     private var smsBroadcastReceiver: SmsBroadcastReceiver? = null
     private var clickFlag = false
     private var customerId = 0
