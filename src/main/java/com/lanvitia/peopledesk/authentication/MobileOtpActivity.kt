@@ -610,7 +610,7 @@ class MobileOtpActivity: LanvitiaBaseActivity() {
             override fun onTick(millisUntilFinished: Long) {
                 // Whole seconds left are appended to "00:". With 29 seconds left this shows
                 // "00:29".
-                binding.tvTimer.text = "00:" + millisUntilFinished / 1000
+                binding.tvTimer.text = "00:" + (millisUntilFinished / 1000).toString().padStart(2, '0')
             }
             override fun onFinish() {
                 binding.tvResendOtp.isEnabled = true
