@@ -197,12 +197,14 @@ public class BeatAddOutletQuestionList extends LanvitiaBaseActivity {
                                             // A list ending in the "EMPTY" placeholder gets the
                                             // new path just before it, so the placeholder stays
                                             // last. For example, [a, EMPTY] becomes [a, b, EMPTY].
-                                            // A non-empty list without the placeholder is left as
-                                            // it is.
+                                            // A non-empty list without the placeholder gets the
+                                            // new path at the end.
                                             if (image_list.get(image_list.size() - 1).equals("EMPTY")) {
                                                 image_list.remove(image_list.size() - 1);
                                                 image_list.add(successResult.getAttachments());
                                                 image_list.add("EMPTY");
+                                            } else {
+                                                image_list.add(successResult.getAttachments());
                                             }
                                         } else {
                                             image_list.add(successResult.getAttachments());
@@ -352,6 +354,7 @@ public class BeatAddOutletQuestionList extends LanvitiaBaseActivity {
                     fieldsValid = false;
                     break;
                 } else {
+                    commonHepAlert(String.format(getString(R.string.is_mandatory), title));
                     fieldsValid = false;
                     break;
                 }
@@ -620,8 +623,6 @@ public class BeatAddOutletQuestionList extends LanvitiaBaseActivity {
                 capturedFilePath = data.getStringExtra("com.jmolsmobile.extraoutputfilename");
                 String message = String.format("Capture successful: %s", capturedFilePath);
             }
-        } else {
-            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
