@@ -261,6 +261,10 @@ public class BeatAddedOutletListActivity extends LanvitiaBaseActivity {
 
                 @Override
                 public void onFailure(String e, CommonErrorResult errorResult) {
+                    if (page > 1 && !"408".equals(e)) {
+                        page--;
+                        myLoading = true;
+                    }
                 }
             });
         } catch (Exception e) {
@@ -316,6 +320,7 @@ public class BeatAddedOutletListActivity extends LanvitiaBaseActivity {
         // reload.
         if (resultCode == RESULT_OK && requestCode == INTENT_BEAT_ADD_ACTIVITY) {
             isRefreshed = true;
+            page = 1;
             callAddedOutletList(true);
         }
     }
