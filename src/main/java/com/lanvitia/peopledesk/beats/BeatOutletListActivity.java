@@ -118,6 +118,7 @@ public class BeatOutletListActivity extends LanvitiaBaseActivity {
                 // Page 1 makes the reply replace the list instead of appending to it. This runs on
                 // every keystroke, including the setText("") done by the close icon.
                 page = 1;
+                myLoading = false;
                 search_key = s.toString().trim();
                 if(search_key.length()>0){
                     iv_close.setVisibility(View.VISIBLE);
@@ -269,8 +270,9 @@ public class BeatOutletListActivity extends LanvitiaBaseActivity {
                 @Override
                 public void onSuccess(String data) {
                     if (!lanvitiaDataHelper.getCancelStatus()) {
-                        result = NativeUtils.jsonToPojoParser(data, BeatOutletListResponse.class);
-                        if (result != null) {
+                        BeatOutletListResponse response = NativeUtils.jsonToPojoParser(data, BeatOutletListResponse.class);
+                        if (response != null) {
+                            result = response;
                             if (result.getStatus()) {
                                 if (result.getAddOutletFlag() == 1) {
                                     tv_my_outlets.setVisibility(View.VISIBLE);
@@ -305,7 +307,10 @@ public class BeatOutletListActivity extends LanvitiaBaseActivity {
 
                 @Override
                 public void onFailure(String message, CommonErrorResult error) {
-
+                    if (!lanvitiaDataHelper.getCancelStatus() && !"408".equals(message) && page > 1) {
+                        page--;
+                        myLoading = true;
+                    }
                 }
             });
         } catch (Exception e) {
