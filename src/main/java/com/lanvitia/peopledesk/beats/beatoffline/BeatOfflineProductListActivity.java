@@ -212,7 +212,7 @@ public class BeatOfflineProductListActivity extends LanvitiaBaseActivity {
             public void onItemClick(View v, int position) {
                 // Only one row can be selected: the previous selection is cleared before the
                 // tapped row is checked.
-                if (selectedPosition >= 0) {
+                if (selectedPosition >= 0 && selectedPosition != position) {
                     productLists.get(selectedPosition).setIsSelected(false);
                 }
                 if (productLists.get(position).getIsSelected()) {
@@ -590,6 +590,9 @@ public class BeatOfflineProductListActivity extends LanvitiaBaseActivity {
                 if (filterslist.size() > 0) {
                     callBeatProductLists(false, true);
                     setFilteredData();
+                } else {
+                    setFilteredData();
+                    ll_filter_by.setVisibility(View.GONE);
                 }
             }
         }
