@@ -190,6 +190,8 @@ public class BeatRewampOfflineFragment extends Fragment {
                                                     activityLists.clear();
                                                     if (success) {
                                                         loadRetailData(data);
+                                                    } else if (beatRewampAdapter != null) {
+                                                        beatRewampAdapter.notifyDataSetChanged();
                                                     }
                                                 }
                                             });
@@ -272,42 +274,42 @@ public class BeatRewampOfflineFragment extends Fragment {
         // in the widget colours, and the four action tiles get solid green with no stroke. The
         // corner radius is 12 px.
         GradientDrawable design_beat_spinner;
-        design_beat_spinner = (GradientDrawable) dashboardActivity.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic);
+        design_beat_spinner = (GradientDrawable) dashboardActivity.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic).mutate();
         design_beat_spinner.setColor(ContextCompat.getColor(dashboardActivity, R.color.sv_bg_widget));
         design_beat_spinner.setStroke(1, ContextCompat.getColor(dashboardActivity, R.color.sv_border_widget));
         design_beat_spinner.setCornerRadius(12);
         tv_beat_spinner.setBackground(design_beat_spinner);
 
         GradientDrawable design_select_beat;
-        design_select_beat = (GradientDrawable) dashboardActivity.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic);
+        design_select_beat = (GradientDrawable) dashboardActivity.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic).mutate();
         design_select_beat.setColor(ContextCompat.getColor(dashboardActivity, R.color.sv_bg_widget));
         design_select_beat.setStroke(1, ContextCompat.getColor(dashboardActivity, R.color.sv_border_widget));
         design_select_beat.setCornerRadius(12);
         tv_select_outlet.setBackground(design_select_beat);
 
         GradientDrawable design_outlet_information;
-        design_outlet_information = (GradientDrawable) dashboardActivity.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic);
+        design_outlet_information = (GradientDrawable) dashboardActivity.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic).mutate();
         design_outlet_information.setColor(ContextCompat.getColor(dashboardActivity, R.color.new_green));
         design_outlet_information.setStroke(0, ContextCompat.getColor(dashboardActivity, R.color.new_green));
         design_outlet_information.setCornerRadius(12);
         rl_outlet_information.setBackground(design_outlet_information);
 
         GradientDrawable design_my_target;
-        design_my_target = (GradientDrawable) dashboardActivity.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic);
+        design_my_target = (GradientDrawable) dashboardActivity.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic).mutate();
         design_my_target.setColor(ContextCompat.getColor(dashboardActivity, R.color.new_green));
         design_my_target.setStroke(0, ContextCompat.getColor(dashboardActivity, R.color.new_green));
         design_my_target.setCornerRadius(12);
         rl_my_target.setBackground(design_my_target);
 
         GradientDrawable design_submit_report;
-        design_submit_report = (GradientDrawable) dashboardActivity.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic);
+        design_submit_report = (GradientDrawable) dashboardActivity.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic).mutate();
         design_submit_report.setColor(ContextCompat.getColor(dashboardActivity, R.color.new_green));
         design_submit_report.setStroke(0, ContextCompat.getColor(dashboardActivity, R.color.new_green));
         design_submit_report.setCornerRadius(12);
         rl_submit_report.setBackground(design_submit_report);
 
         GradientDrawable design_submit_outlet_activity;
-        design_submit_outlet_activity = (GradientDrawable) dashboardActivity.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic);
+        design_submit_outlet_activity = (GradientDrawable) dashboardActivity.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic).mutate();
         design_submit_outlet_activity.setColor(ContextCompat.getColor(dashboardActivity, R.color.new_green));
         design_submit_outlet_activity.setStroke(0, ContextCompat.getColor(dashboardActivity, R.color.new_green));
         design_submit_outlet_activity.setCornerRadius(12);
@@ -767,9 +769,8 @@ public class BeatRewampOfflineFragment extends Fragment {
             intent.putExtra("MODULE_ID", String.valueOf(moduleId));
             intent.putExtra("MODULE_TITLE", title);
             intent.putExtra("DEFAULT_FLAG", defaultFlag);
-            // calender is captured when the fragment is created. The date sent is that of
-            // creation, not of the tap, formatted yyyy-MM-dd.
-            intent.putExtra("ACTIVITY_DATE", sdf.format(calender.getTime()));
+            // The date sent is that of the tap, formatted yyyy-MM-dd.
+            intent.putExtra("ACTIVITY_DATE", sdf.format(Calendar.getInstance().getTime()));
             startActivity(intent);
         }
     }
@@ -899,6 +900,8 @@ public class BeatRewampOfflineFragment extends Fragment {
                         @Override
                         public void onSuccess(boolean success, Map<String, Object> data) {
                             if (success) {
+                                beatList.clear();
+                                activityLists.clear();
                                 loadRetailData(data);
                             }
                         }
