@@ -56,7 +56,7 @@ public class AutoSyncUtils {
     }
 
     /**
-     * FLAG_CANCEL_CURRENT also cancels the PendingIntent itself, so after this isRetailSyncAlarmUp
+     * The PendingIntent itself is also cancelled, so after this isRetailSyncAlarmUp
      * returns false and the next setRetailRecurringAlarm schedules again.
      */
     public static void cancelRetailSyncAlarm(Context context) {
@@ -70,6 +70,7 @@ public class AutoSyncUtils {
         else
             pendingIntent = PendingIntent.getBroadcast(context, RETAIL_ALARM_CODE_TIMER, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         alarmManager.cancel(pendingIntent);
+        pendingIntent.cancel();
     }
 
     /**
@@ -164,6 +165,7 @@ public class AutoSyncUtils {
             pendingIntent = PendingIntent.getBroadcast(context, IMAGE_SYNC_ALARM_TIMER, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         alarmManager.cancel(pendingIntent);
+        pendingIntent.cancel();
     }
 
     private static boolean isImageReccuringAlarmUp(Context context) {
