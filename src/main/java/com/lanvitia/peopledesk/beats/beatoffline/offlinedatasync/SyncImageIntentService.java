@@ -104,6 +104,7 @@ public class SyncImageIntentService extends JobIntentService {
             public void onSuccess(boolean success, List<RetailImageEntity> data) {
                 if (success && data != null) {
 
+                    clearQueue();
                     for (RetailImageEntity image : data) {
                         try {
                             if (!image.getImageName().equals(""))
