@@ -105,6 +105,8 @@ public class SyncImageWorkManager extends ListenableWorker {
                         } else {
                             callback.onSuccess();
                         }
+                    } else {
+                        callback.onError();
                     }
                 }
             });
@@ -136,7 +138,7 @@ public class SyncImageWorkManager extends ListenableWorker {
                             @Override
                             public void onSuccess(String data) {
                                 SuccessResult result = new Gson().fromJson(NativeUtils.getJsonReader(data), SuccessResult.class);
-                                if (result.getStatus()) {
+                                if (result != null && result.getStatus()) {
 
                                     RetailUtils.ImageBackgroundTasks(context, RetailUtils.ImageTaskType.UPDATE_SYNCED_IMAGE, entity, new RetailUtils.PerformTask() {
                                         @Override
@@ -147,7 +149,7 @@ public class SyncImageWorkManager extends ListenableWorker {
                                                 // entity is then passed to DELETE_SYNCED_IMAGES.
                                                 RetailImageEntity retailImageEntity = (RetailImageEntity) UploadImageQueue.getQueue().poll();
                                                 RetailUtils.ImageBackgroundTasks(context, RetailUtils.ImageTaskType.DELETE_SYNCED_IMAGES, retailImageEntity, null);
-                                                if (retailImageEntity == null) {
+                                                if (UploadImageQueue.getQueue().peek() == null) {
                                                     NativeUtils.ErrorLog("IMAGE_UPLOAD_SUCCESS", "IMAGE_UPLOAD_SUCCESS");
                                                     callback.onSuccess();
                                                 } else {
