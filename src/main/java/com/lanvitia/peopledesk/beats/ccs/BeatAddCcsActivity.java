@@ -37,8 +37,10 @@ import com.lanvitia.peopledesk.utils.NativeUtils;
 import java.io.File;
 import java.net.URI;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -336,7 +338,7 @@ public class BeatAddCcsActivity extends LanvitiaBaseActivity {
                         double caselen = Double.parseDouble(editable.toString()) /
                                 Double.parseDouble(brandProducts.get(position).getCaseValues());
 
-                        DecimalFormat df = new DecimalFormat("##.##");
+                        DecimalFormat df = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
                         brandProducts.get(position).setCases(df.format(caselen));
                         et_case.setText(brandProducts.get(position).getCases());
                     } else {
@@ -375,7 +377,7 @@ public class BeatAddCcsActivity extends LanvitiaBaseActivity {
 
         // Unlike the per-row "##.##" format, the total always shows two decimals, e.g. 2.08 + 2
         // gives "4.08" and a single 2 gives "2.00".
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         String formate = df.format(totalCases);
         questions.get(3).setAnswer(formate);
 
