@@ -381,7 +381,7 @@ public class BeatAddCssAdapter extends RecyclerView.Adapter<BeatAddCssAdapter.It
                     checkBox.setLayoutParams(layoutParams);
                     checkBox.setButtonDrawable(R.drawable.checkbox_button_selector);
                     checkBox.setText("   " + answer.getName());
-                    DisplayMetrics metrics = new DisplayMetrics();
+                    DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
                     int pixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, metrics);
                     int pixels_5 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, metrics);
                     checkBox.setPadding(pixels, pixels_5, pixels, pixels_5);
