@@ -98,6 +98,7 @@ public class BeatCustomActivityList extends LanvitiaBaseActivity implements Beat
                 if (calenderCurrent.compareTo(calender) > 0) {
                     calender.add(Calendar.DATE, 1);
                     if (!checkDateCondition()) {
+                        page = 1;
                         tv_date_display.setText(df.format(calender.getTime()));
                         callActivityList(true);
                     } else {
@@ -111,6 +112,7 @@ public class BeatCustomActivityList extends LanvitiaBaseActivity implements Beat
             public void onClick(View view) {
                 calender.add(Calendar.DATE, -1);
                 if (!checkDateCondition()) {
+                    page = 1;
                     tv_date_display.setText(df.format(calender.getTime()));
                     callActivityList(true);
                 } else {
@@ -288,10 +290,13 @@ public class BeatCustomActivityList extends LanvitiaBaseActivity implements Beat
                 BeatOwnSalesListResponse activityResponse = gson.fromJson(reader, BeatOwnSalesListResponse.class);
                 if (activityResponse != null) {
                     if (activityResponse.getStatus()) {
-                        // Each successful response replaces the whole list with that response's
-                        // items.
-                        customActivityList.clear();
+                        // A successful response for page 1 replaces the whole list; later pages
+                        // are appended to it.
+                        if (page == 1) {
+                            customActivityList.clear();
+                        }
                         customActivityList.addAll(activityResponse.getActivityProcessList());
+                        myLoading = activityResponse.getActivityProcessList().size() >= LIMIT;
                         paginationFlag = activityResponse.getPaginationFlag();
                         cacheEnableFlag = activityResponse.getCacheEnableFlag();
                         perPageCount = activityResponse.getPerPageCount();
@@ -416,6 +421,7 @@ public class BeatCustomActivityList extends LanvitiaBaseActivity implements Beat
             // The shared flag is cleared before reloading, so the refresh happens once and not on
             // every later resume.
             LanvitiaSessionManager.beatProductToOwnSalesFlag = false;
+            page = 1;
             callActivityList(true);
         }
     }
@@ -452,6 +458,7 @@ public class BeatCustomActivityList extends LanvitiaBaseActivity implements Beat
                         calender.set(year, monthOfYear, dayOfMonth);
                         tv_date_display.setText(df.format(calender.getTime()));
                         if (!checkDateCondition()) {
+                            page = 1;
                             callActivityList(true);
                         } else {
                             commonHepAlert(getString(R.string.act_date_error));
