@@ -518,12 +518,12 @@ public class BeatCustomSurvey extends LanvitiaBaseActivity {
 
     /**
      * Builds one list node per page, each holding the index of the first question on that page.
-     * With perPageCount 6 and 14 questions the nodes are 0, 6 and 12, which gives three pages. &&
-     * binds tighter than ||, so the test reads (perPageCount > 0 && size < perPageCount) || size
-     * == 1. Either case shows a single submit with no paging.
+     * With perPageCount 6 and 14 questions the nodes are 0, 6 and 12, which gives three pages. A
+     * page size of 0 or less, fewer questions than one page, or a single question shows a single
+     * submit with no paging.
      */
     private void setPrevNextNode(List<SurveyClaimFields> question) {
-        if (perPageCount > 0 && question.size() < perPageCount || question.size() == 1) {
+        if (perPageCount <= 0 || question.size() < perPageCount || question.size() == 1) {
             showOnlySubmitButton();
         } else {
             if (question.size() > 0) {
@@ -1009,6 +1009,7 @@ public class BeatCustomSurvey extends LanvitiaBaseActivity {
     private void loadCachedData(List<SurveyClaimFields> question, String header, int perPageCountInt) {
         if (question != null && !isFinishing()) {
             if (!header.equals("")) {
+                titleName = header;
                 setHeaderCustomActionBar(header);
             }
             questions.clear();
@@ -1157,7 +1158,7 @@ public class BeatCustomSurvey extends LanvitiaBaseActivity {
                 }
                 if ("file".equalsIgnoreCase(imageUri.getScheme())) {
                     String mime_type = ImageUtils.getMimeType(BeatCustomSurvey.this, imageUri);
-                    if (mime_type.contains("image")) {
+                    if (mime_type != null && mime_type.contains("image")) {
                         // The date-time stamp is turned on only when the server flag is 1, the
                         // custom camera was used, and the question type is in cameraDateTimeList.
                         // The custom camera flag is cleared so the next pick starts from false.
@@ -1168,7 +1169,7 @@ public class BeatCustomSurvey extends LanvitiaBaseActivity {
                             LanvitiaSessionManager.VISIT_ACTIVITY_DATE_TIME = false;
                         }
                         CropImage.activity(imageUri).setGuidelines(CropImageView.Guidelines.ON).setInitialCropWindowPaddingRatio(0).setMultiTouchEnabled(true).start(BeatCustomSurvey.this);
-                    } else if (allowPdfUpload && mime_type.contains("pdf")) {
+                    } else if (allowPdfUpload && mime_type != null && mime_type.contains("pdf")) {
                         File file = ImageUtils.convertUriToFile(BeatCustomSurvey.this, imageUri);
                         if (file.exists()) {
                             long length = ImageUtils.getFileLengthInKb(file);
@@ -1362,8 +1363,8 @@ public class BeatCustomSurvey extends LanvitiaBaseActivity {
     }
 
     /**
-     * Expects a list answer of "lat,long" and an address. A shorter list or a value without a
-     * comma throws IndexOutOfBoundsException, which is caught, and no map opens.
+     * Expects a list answer of "lat,long" and, when present, an address. A value without a comma
+     * throws IndexOutOfBoundsException, which is caught, and no map opens.
      */
     public void callGpsView(int position) {
         try {
@@ -1377,7 +1378,7 @@ public class BeatCustomSurvey extends LanvitiaBaseActivity {
                 Intent intent = new Intent(BeatCustomSurvey.this, MapActivity.class);
                 intent.putExtra("LATITUDE", strings.get(0).split(",")[0]);
                 intent.putExtra("LONGITUDE", strings.get(0).split(",")[1]);
-                intent.putExtra("ADDRESS", strings.get(1));
+                intent.putExtra("ADDRESS", strings.size() > 1 ? strings.get(1) : "EMPTY");
                 if (isGps) {
                     intent.putExtra("GPS_WITHOUT_ADDRESS", "GPS_WITHOUT_ADDRESS");
                 }
