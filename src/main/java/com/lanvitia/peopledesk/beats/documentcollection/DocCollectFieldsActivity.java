@@ -277,6 +277,8 @@ public class DocCollectFieldsActivity extends LanvitiaBaseActivity {
                 } else {
                     ll_sdr_cdr.setVisibility(View.GONE);
                     ll_additional_info.setVisibility(View.GONE);
+                    sdrCdrFlag = 0;
+                    addtionalFlag = 0;
                     // No options needed, so the fields for this secondary status are shown at
                     // once.
                     setFields();
