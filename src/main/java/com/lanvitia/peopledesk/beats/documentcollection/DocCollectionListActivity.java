@@ -372,13 +372,15 @@ public class DocCollectionListActivity extends LanvitiaBaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        final int requestPage = page;
+        final int requestFlag = completedFlag;
         try {
             lanvitiaDataHelper.postEnData(new String[]{"api/list_task"}, jsonObject, lanvitiaProgressDialog, new LanvitiaDataCallback() {
                 @Override
                 public void onSuccess(String result) throws Exception {
                     // Responses to a request cancelled by a newer search are dropped without
                     // touching the list.
-                    if (!lanvitiaDataHelper.getCancelStatus()) {
+                    if (!lanvitiaDataHelper.getCancelStatus() && requestFlag == completedFlag) {
                         Gson gson = new Gson();
                         DocCollectionListResponse response = gson.fromJson(NativeUtils.getJsonReader(result), DocCollectionListResponse.class);
                         if (response != null) {
@@ -415,7 +417,10 @@ public class DocCollectionListActivity extends LanvitiaBaseActivity {
 
                 @Override
                 public void onFailure(String error, CommonErrorResult commonErrorResult) {
-
+                    if (requestPage > 1 && requestPage == page && requestFlag == completedFlag) {
+                        --page;
+                        myLoading = true;
+                    }
                 }
             });
         } catch (Exception e) {
