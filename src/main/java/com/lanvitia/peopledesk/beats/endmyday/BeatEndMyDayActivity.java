@@ -409,7 +409,7 @@ public class BeatEndMyDayActivity extends LanvitiaBaseActivity {
                             }
                         }
                     }
-                    if (strType.equals("amount")) {
+                    if (strType.equals("amount") && !strIP.equals("")) {
 
                         // An amount with no configured min is treated as min "0". Any amount must
                         // be above zero, then at least min, then at most max if a max is given.
