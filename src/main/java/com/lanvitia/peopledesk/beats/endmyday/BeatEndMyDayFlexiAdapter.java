@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.text.Editable;
 import android.text.Html;
+import android.text.InputFilter;
 import android.text.InputType;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -135,7 +136,7 @@ public class BeatEndMyDayFlexiAdapter extends RecyclerView.Adapter<BeatEndMyDayF
                 } else {
                     holder.et_end_my_day_alpha_number.setFilters(InputUtils.setValidate(InputUtils.ALPHA_NUMERIC));
                 }
-                holder.et_end_my_day_alpha_number.addTextChangedListener(new TextWatcher() {
+                addTrackedWatcher(holder.et_end_my_day_alpha_number, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                     }
@@ -157,8 +158,10 @@ public class BeatEndMyDayFlexiAdapter extends RecyclerView.Adapter<BeatEndMyDayF
                 holder.et_end_my_day_number.setText(question.getAnswer().toString());
                 if(!question.getMax().equals("")) {
                     holder.et_end_my_day_number.setFilters(InputUtils.setValidate("LEN_"+question.getMax()));
+                } else {
+                    holder.et_end_my_day_number.setFilters(new InputFilter[0]);
                 }
-                holder.et_end_my_day_number.addTextChangedListener(new TextWatcher() {
+                addTrackedWatcher(holder.et_end_my_day_number, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                     }
@@ -181,6 +184,8 @@ public class BeatEndMyDayFlexiAdapter extends RecyclerView.Adapter<BeatEndMyDayF
                 holder.et_end_my_day_edit.setText(question.getAnswer().toString());
                 if(!question.getMax().equals("")) {
                     holder.et_end_my_day_edit.setFilters(InputUtils.setValidate("LEN_"+question.getMax()));
+                } else {
+                    holder.et_end_my_day_edit.setFilters(new InputFilter[0]);
                 }
                 holder.et_end_my_day_edit.addTextChangedListener(new TextWatcher() {
                     @Override
@@ -245,6 +250,8 @@ public class BeatEndMyDayFlexiAdapter extends RecyclerView.Adapter<BeatEndMyDayF
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    holder.tv_date_time.setText("");
                 }
                 // This replaces the "select" hint set above whenever the row is bound.
                 holder.tv_date_time.setHint(question.getPlaceholder());
@@ -266,6 +273,7 @@ public class BeatEndMyDayFlexiAdapter extends RecyclerView.Adapter<BeatEndMyDayF
                 final List<ListDialogResponse> sessionList = new ArrayList<>();
                 sessionList.addAll(question.getValues());
                 holder.tv_end_my_day_spinner.setHint(question.getPlaceholder());
+                holder.tv_end_my_day_spinner.setText("");
                 // Only the first value flagged "1" is shown and used as the answer. The answer is
                 // that value's id as a string.
                 for (int i = 0; i < sessionList.size(); i++) {
@@ -501,7 +509,7 @@ public class BeatEndMyDayFlexiAdapter extends RecyclerView.Adapter<BeatEndMyDayF
                     cb.setLayoutParams(params);
                     cb.setButtonDrawable(R.drawable.checkbox_button_selector);
                     cb.setText("   " + answer.getName());
-                    DisplayMetrics metrics = new DisplayMetrics();
+                    DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
                     int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, metrics);
                     int padding_vertical = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, metrics);
                     cb.setPadding(padding, padding_vertical, padding, padding_vertical);
@@ -558,6 +566,20 @@ public class BeatEndMyDayFlexiAdapter extends RecyclerView.Adapter<BeatEndMyDayF
         holder.ll_gps.setVisibility(View.GONE);
         holder.ll_survey_checkbox_linear.setVisibility(View.GONE);
         holder.ll_profile.setVisibility(View.GONE);
+        removeTrackedWatcher(holder.et_end_my_day_alpha_number);
+        removeTrackedWatcher(holder.et_end_my_day_number);
+    }
+
+    private static void addTrackedWatcher(EditText et, TextWatcher watcher) {
+        et.setTag(watcher);
+        et.addTextChangedListener(watcher);
+    }
+
+    private static void removeTrackedWatcher(EditText et) {
+        if (et.getTag() instanceof TextWatcher) {
+            et.removeTextChangedListener((TextWatcher) et.getTag());
+            et.setTag(null);
+        }
     }
 
     /**
