@@ -118,6 +118,7 @@ public class AddMonthlyStockActivity extends LanvitiaBaseActivity {
                 } else {
                     NativeUtils.successNoAlert(this);
                 }
+                restorePagePosition();
                 break;
             }
             case "api/beat_product_stock_list": {
@@ -132,6 +133,7 @@ public class AddMonthlyStockActivity extends LanvitiaBaseActivity {
                 } else {
                     NativeUtils.successNoAlert(this);
                 }
+                restorePagePosition();
                 break;
             }
             case "api/submit_promoter_stock":
@@ -225,6 +227,15 @@ public class AddMonthlyStockActivity extends LanvitiaBaseActivity {
             if (null != lanvitiaProgressDialog) {
                 lanvitiaProgressDialog.dismiss();
             }
+        } else if (url.equals("api/edit_stock_responses") || url.equals("api/beat_product_stock_list")) {
+            restorePagePosition();
+        }
+    }
+
+    private void restorePagePosition() {
+        // Keeps pagePosition on a loaded page when a page fetch did not add one.
+        if (pagePosition > 0 && pagePosition >= productsMainList.size()) {
+            pagePosition = productsMainList.size() - 1;
         }
     }
 
@@ -410,7 +421,7 @@ public class AddMonthlyStockActivity extends LanvitiaBaseActivity {
                     // keeps the user on this page, with no page change and no submit.
                     int firstVisibleItemPosition = mLayoutManager.findFirstVisibleItemPosition();
                     int lastVisibleItemPosition = mLayoutManager.findLastVisibleItemPosition();
-                    if (firstVisibleItemPosition < productsList.size() && lastVisibleItemPosition < productsList.size()) {
+                    if (firstVisibleItemPosition >= 0 && firstVisibleItemPosition < productsList.size() && lastVisibleItemPosition < productsList.size()) {
                         for (int i = firstVisibleItemPosition; i <= lastVisibleItemPosition; i++) {
                             boolean isSalesInHand = validateSalesInHand(i);
                             if (isSalesInHand) {
