@@ -385,13 +385,13 @@ public class AddReceivedStockActivity extends LanvitiaBaseActivity {
                 // at most 2048 KB (2 MB). Any other type is rejected with an alert.
                 if ("file".equalsIgnoreCase(imageUri.getScheme())) {
                     String type = ImageUtils.getMimeType(AddReceivedStockActivity.this, imageUri);
-                    if (type.contains("image")) {
+                    if (type != null && type.contains("image")) {
                         CropImage.activity(imageUri)
                                 .setGuidelines(CropImageView.Guidelines.ON)
                                 .setInitialCropWindowPaddingRatio(0)
                                 .setMultiTouchEnabled(true)
                                 .start(this);
-                    } else if (type.contains("pdf")) {
+                    } else if (type != null && type.contains("pdf")) {
                         File file_to_upload = ImageUtils.convertUriToFile(this, imageUri);
                         if (file_to_upload.exists()) {
                             long fileSize = ImageUtils.getFileLengthInKb(file_to_upload);
@@ -562,6 +562,7 @@ public class AddReceivedStockActivity extends LanvitiaBaseActivity {
 
                 //clear fields
                 subCategoryId = 0;
+                thirdLevelCategoryId = 0;
                 binding.tvSubCategory.setHint("Select");
                 binding.tvSubCategory.setText("");
 
@@ -642,6 +643,7 @@ public class AddReceivedStockActivity extends LanvitiaBaseActivity {
 
     //call sub category
     private void callFilterSubValues(int parent_id) {
+        isThirdLevel = false;
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("parent_id", parent_id);
