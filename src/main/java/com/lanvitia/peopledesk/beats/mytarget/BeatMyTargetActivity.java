@@ -89,6 +89,12 @@ public class BeatMyTargetActivity extends LanvitiaBaseActivity implements  BeatM
 
     @Override
     public void onFailureResponse(String url, String errorMsg) {
+        // A failed next page is undone so that scrolling to the end requests it again. A 408 is
+        // resent by the helper after the token refresh, so it is left as it is.
+        if (page > 1 && !errorMsg.equals("408")) {
+            page--;
+            myLoading = true;
+        }
     }
 
     @Override
