@@ -539,7 +539,11 @@ public class BeatProductListActivity extends LanvitiaBaseActivity {
 
                         @Override
                         public void onFailure(String data, CommonErrorResult commonErrorResult) {
-
+                            // A failed later page is requested again on the next scroll.
+                            if (page > 1 && !data.equals("408")) {
+                                page--;
+                                myLoading = true;
+                            }
                         }
                     });
         } catch (Exception e) {
@@ -590,6 +594,8 @@ public class BeatProductListActivity extends LanvitiaBaseActivity {
                             iv_product_list_filter.setImageResource(R.drawable.ic_qr_code_sales);
                         filterslist.clear();
                         productLists.clear();
+                        selectedPosition = -1;
+                        page = 1;
                         setFilteredData();
                         searchText = data.getStringExtra("FROM_BARCODE_SCAN");
                         qrCodeScanFlag = true;
@@ -602,6 +608,7 @@ public class BeatProductListActivity extends LanvitiaBaseActivity {
                         filterslist.addAll((Collection<? extends BeatFilterResponse.FilterSelection>) data.getSerializableExtra("FILTERED_VALUES"));
                         if (filterslist.size() > 0) {
                             rv_search.setVisibility(View.VISIBLE);
+                            page = 1;
                             callBeatProductLists(true);
                             setFilteredData();
                         }
@@ -638,6 +645,7 @@ public class BeatProductListActivity extends LanvitiaBaseActivity {
                 @Override
                 public void onClick(View view) {
                     filterslist.remove(finalI);
+                    page = 1;
                     callBeatProductLists(true);
                     setFilteredData();
                 }
