@@ -288,6 +288,7 @@ public class FullCustomQuestionActivity extends LanvitiaBaseActivity {
                 } else if (qType.equals("rating") && input.equals("0")) {
                     commonHepAlert(String.format(getString(R.string.please_select_alert), qTitle));
                     isValidation = false;
+                    break;
                 } else if ((qType.equals("alpha_number") || qType.equals("email")
                         || qType.equals("number") || qType.equals("text_area")
                         || qType.equals("text") || qType.equals("text_char")
@@ -486,9 +487,9 @@ public class FullCustomQuestionActivity extends LanvitiaBaseActivity {
             if ("file".equalsIgnoreCase(imageUri.getScheme())) {
                 String imgUrl;
                 String imgMime = ImageUtils.getMimeType(this, imageUri);
-                if (imgMime.contains("image")) {
+                if (imgMime != null && imgMime.contains("image")) {
                     CropImage.activity(imageUri).setGuidelines(CropImageView.Guidelines.ON).setInitialCropWindowPaddingRatio(0).setMultiTouchEnabled(true).start(this);
-                } else if (isPdfNeed && imgMime.contains("pdf")){
+                } else if (isPdfNeed && imgMime != null && imgMime.contains("pdf")){
                     File file = ImageUtils.convertUriToFile(this, imageUri);
                     if (file.exists()) {
                         // The file branch refuses PDFs over 2048 KB. The content branch below
