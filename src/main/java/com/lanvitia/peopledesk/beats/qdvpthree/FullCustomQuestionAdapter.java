@@ -145,7 +145,8 @@ public class FullCustomQuestionAdapter extends RecyclerView.Adapter<FullCustomQu
                 holder.tv_survey_spinner.setHint(question.getPlaceholder());
                 // Show the preselected value, if any
                 for (int i = 0; i < sessionList.size(); i++) {
-                    if (sessionList.get(i).getSelected().equals("1")) {
+                    if (question.getAnswer().toString().equals("") ? sessionList.get(i).getSelected().equals("1")
+                            : question.getAnswer().toString().equals(sessionList.get(i).getId() + "")) {
                         holder.tv_survey_spinner.setText("" + sessionList.get(i).getName());
                         question.setAnswer(sessionList.get(i).getId()+"");
                         break;
@@ -186,7 +187,7 @@ public class FullCustomQuestionAdapter extends RecyclerView.Adapter<FullCustomQu
                             ViewGroup.LayoutParams.MATCH_PARENT,90));
                     radioButton.setButtonDrawable(R.drawable.radio_button_selector);
                     radioButton.setText("   "+listDialogResponse.getName());
-                    DisplayMetrics displayMetrics = new DisplayMetrics();
+                    DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
                     int padding = (int) TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP, 10, displayMetrics);
                     int padding2 = (int) TypedValue.applyDimension(
