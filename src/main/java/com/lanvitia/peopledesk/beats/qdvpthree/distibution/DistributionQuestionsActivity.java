@@ -225,14 +225,15 @@ public class DistributionQuestionsActivity extends LanvitiaBaseActivity {
 
     /**
      * Rebuilds every row from the given list. The same container serves both tabs, so it is
-     * redrawn on each switch. An empty list shows the empty view, hides Next and returns.
+     * redrawn on each switch. An empty list shows the empty view and returns; Next stays visible
+     * unless both lists are empty.
      */
     private void setTabData(final List<DistributionQuestionsResult.Questions> questionsArray) {
         if (questionsArray.size() > 0) {
             ll_parent.setVisibility(View.VISIBLE);
             ll_empty.setVisibility(View.GONE);
         } else {
-            tv_next.setVisibility(View.GONE);
+            tv_next.setVisibility(mslSku_questions.isEmpty() && bonusSku_questions.isEmpty() ? View.GONE : View.VISIBLE);
             ll_parent.setVisibility(View.GONE);
             ll_empty.setVisibility(View.VISIBLE);
             return;
