@@ -192,6 +192,9 @@ public class QDVP3DistributionListActivity extends LanvitiaBaseActivity {
             @Override
             public void onItemClick(View v, int position) {
                 // Rows with a complete flag other than 0 ignore taps.
+                if (position < 0 || position >= distributionsLists.size()) {
+                    return;
+                }
                 if (distributionsLists.get(position).getCompleteFlag() == 0){
                     Intent intent=new Intent(QDVP3DistributionListActivity.this, DistributionQuestionsActivity.class);
                     intent.putExtra("BRAND_NAME",distributionsLists.get(position).getBrandName());
@@ -272,7 +275,10 @@ public class QDVP3DistributionListActivity extends LanvitiaBaseActivity {
 
                 @Override
                 public void onFailure(String data, CommonErrorResult error) {
-
+                    if (!lanvitiaDataHelper.getCancelStatus() && page > 1 && !data.equals("408")) {
+                        page--;
+                        myLoading = true;
+                    }
                 }
             });
         } catch (Exception e) {
