@@ -29,10 +29,12 @@ import com.lanvitia.peopledesk.utils.NativeUtils;
 import java.io.File;
 import java.net.URI;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -175,7 +177,7 @@ public class SelfShareDetailPageActivity extends LanvitiaBaseActivity {
     public void callShelfShareDetail(boolean progress) {
         JSONObject object = new JSONObject();
         try {
-            object.put("brand_set_id", default_flag);
+            object.put("default_flag", default_flag);
             object.put("activity_id", activity_id);
             object.put("brand_set_id", brand_set_id);
         } catch (JSONException e) {
@@ -340,6 +342,7 @@ public class SelfShareDetailPageActivity extends LanvitiaBaseActivity {
             public void onClick(View view) {
                 // The result is stored before submitQuestion runs, because submitQuestion compares
                 // the stored value against the target.
+                type = 1;
                 typeOnePercentage = calculatePercentage();
                 et_actual_number.setText(String.valueOf(typeOnePercentage));
                 submitQuestion();
@@ -569,7 +572,7 @@ public class SelfShareDetailPageActivity extends LanvitiaBaseActivity {
                 // competitor 2 give 33.333..., which is formatted as "33.33" and parsed back to
                 // 33.33.
                 percentage = (big / (big + small)) * 100;
-                DecimalFormat twoDForm = new DecimalFormat("##.##");
+                DecimalFormat twoDForm = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
                 percentage = Double.parseDouble(twoDForm.format(percentage));
             }
         } catch (NumberFormatException ex) {
