@@ -124,6 +124,7 @@ class CategoryDetailsListAdapter(
                     0, LinearLayout.LayoutParams.MATCH_PARENT, mainWidth
                 )
                 holder.ll_achieved.layoutParams = param
+                holder.ll_mtd.visibility = View.GONE
                 shapeAchieved.cornerRadius = 10f
                 holder.ll_achieved.setBackground(shapeAchieved)
             }else{
