@@ -277,6 +277,7 @@ class RetailDashboardActivity : LanvitiaBaseActivity() {
                             // row, so an empty page stops further paging until a reset sets page
                             // back to 1.
                             if ( myLoading && visibleItemCount + firstVisibleItemPosition >= totalItemCount ) {
+                                myLoading = false
                                 page += 1
                                 fetchCategoryOrEmployee(false)
                             }
@@ -480,8 +481,8 @@ class RetailDashboardActivity : LanvitiaBaseActivity() {
 
                         // The first entry's id marks that filter options have been received; the
                         // filter button checks it before opening.
-                        filterType = categoryListResponse.filterList[0].getId().toString()
-                        sortType = categoryListResponse.sortBy[0].getId().toString()
+                        if (!categoryListResponse.filterList.isEmpty()) filterType = categoryListResponse.filterList[0].getId().toString()
+                        if (!categoryListResponse.sortBy.isEmpty()) sortType = categoryListResponse.sortBy[0].getId().toString()
                     }
                 }
 
@@ -552,8 +553,8 @@ class RetailDashboardActivity : LanvitiaBaseActivity() {
                         // keep paging while the last page returned items
                         myLoading = categoryListResponse.categoryList.dataItem.size > 0
 
-                        filterType = categoryListResponse.filterList[0].getId().toString()
-                        sortType = categoryListResponse.sortBy[0].getId().toString()
+                        if (!categoryListResponse.filterList.isEmpty()) filterType = categoryListResponse.filterList[0].getId().toString()
+                        if (!categoryListResponse.sortBy.isEmpty()) sortType = categoryListResponse.sortBy[0].getId().toString()
                     }
                 }
 
@@ -725,7 +726,7 @@ class RetailDashboardActivity : LanvitiaBaseActivity() {
                     // Rows are appended here. Only a tab or month change clears this list.
                     targetDetailsList.addAll(response.getOverAllTarget().getTargetDetails())
                     targetDetailsAdapter.notifyDataSetChanged()
-                } else if ( response.getOverAllTarget().isIsTarget() == 0 || (!response.getOverAllTarget().getTargetDetails().isEmpty())) {
+                } else if ( response.getOverAllTarget().isIsTarget() == 0 || (response.getOverAllTarget().getTargetDetails().isEmpty())) {
                     binding.llMetrics.setVisibility(View.GONE)
                 }
 
