@@ -44,17 +44,23 @@ class TargetDetailsAdapter(
 
         fun bind(targetDetails: OverAllTargetResponse.TargetDetailsItem) {
 
-            // A blank name, null total or null mtd leaves that TextView's current text unchanged.
+            // A blank name, null total or null mtd clears that TextView's text.
             if (targetDetails.name.isNotBlank()) {
                 tvEventName.text = targetDetails.name
+            } else {
+                tvEventName.text = ""
             }
 
             if(targetDetails.total != null){
                 tvTotal.text = targetDetails.total.toString()
+            } else {
+                tvTotal.text = ""
             }
 
             if(targetDetails.mtd != null){
                 tvMTD.text = targetDetails.mtd.toString()
+            } else {
+                tvMTD.text = ""
             }
         }
     }
