@@ -148,6 +148,7 @@ public class BeatOwnSalesActivity extends LanvitiaBaseActivity implements BeatOw
                         if (redirectToProductFilter && beatOwnSalesListResponse.getManualSalesFlag() == 1) {
                             callBeatProductListActivity(false);
                         }
+                        redirectToProductFilter = false;
                     } else {
                         NativeUtils.successNoAlert(BeatOwnSalesActivity.this);
                     }
@@ -307,6 +308,7 @@ public class BeatOwnSalesActivity extends LanvitiaBaseActivity implements BeatOw
                             callOwnSalesList(true);
                         }
                     } else {
+                        calender.add(Calendar.DAY_OF_MONTH, -1);
                         commonHepAlert(getString(R.string.act_date_error));
                     }
                 }
