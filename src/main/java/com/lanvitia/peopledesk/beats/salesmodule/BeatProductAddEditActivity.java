@@ -1233,7 +1233,7 @@ public class BeatProductAddEditActivity extends LanvitiaBaseActivity {
                 break;
             // Crop result
             case 203:
-                if (resultCode == RESULT_OK) {
+                if (resultCode == RESULT_OK || resultCode == 204) {
                     CropImage.ActivityResult resultUri = CropImage.getActivityResult(data);
                     if (resultCode == RESULT_OK) {
                         NativeUtils.ErrorLog("Cropping", resultUri.getUri().toString());
