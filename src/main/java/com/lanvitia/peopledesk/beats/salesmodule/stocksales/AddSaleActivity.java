@@ -429,10 +429,8 @@ public class AddSaleActivity extends LanvitiaBaseActivity {
                 jsonObject.put("outlet_id", outlet_id);
                 jsonObject.put("activity_id", sub_module_id);
                 jsonObject.put("default_flag", default_flag);
-                // activity_date comes from the shared calendar field, which the date picker also
-                // writes. It holds the last date picked, or the moment the screen opened if no
-                // date was picked.
-                jsonObject.put("activity_date", sdf.format(calender.getTime()));
+                // activity_date is the current day at the time the request is sent.
+                jsonObject.put("activity_date", sdf.format(Calendar.getInstance().getTime()));
                 jsonObject.put("from_date", fromTime);
                 jsonObject.put("brand_id", brandId);
                 jsonObject.put("to_date", toTime);
