@@ -60,24 +60,28 @@ public class AddSaleAdapter extends RecyclerView.Adapter<AddSaleAdapter.ViewHold
         // Setting text here fires the watchers, which store the same value and recompute the
         // total.
         if (product.getOs() <= 0) {
+            holder.et_os.setText("");
             holder.et_os.setHint(String.valueOf(product.getOs()));
         } else {
             holder.et_os.setText(String.valueOf(product.getOs()));
         }
 
         if (product.getSr() <= 0) {
+            holder.et_sr.setText("");
             holder.et_sr.setHint(String.valueOf(product.getSr()));
         } else {
             holder.et_sr.setText(String.valueOf(product.getSr()));
         }
 
         if (product.getCs() <= 0) {
+            holder.et_cs.setText("");
             holder.et_cs.setHint(String.valueOf(product.getCs()));
         } else {
             holder.et_cs.setText(String.valueOf(product.getCs()));
         }
 
         if (product.getIst() <= 0) {
+            holder.et_ist.setText("");
             holder.et_ist.setHint(String.valueOf(product.getIst()));
         } else {
             holder.et_ist.setText(String.valueOf(product.getIst()));
@@ -126,7 +130,7 @@ public class AddSaleAdapter extends RecyclerView.Adapter<AddSaleAdapter.ViewHold
                     // 0. A position of -1 means the holder is not bound to a row.
                     if (!s.toString().isEmpty() && getAdapterPosition()!=-1) {
                         products.get(getAdapterPosition()).setOs(Integer.valueOf(s.toString()));
-                    } else{
+                    } else if (getAdapterPosition()!=-1) {
                         products.get(getAdapterPosition()).setOs(0);
                     }
 
@@ -154,7 +158,7 @@ public class AddSaleAdapter extends RecyclerView.Adapter<AddSaleAdapter.ViewHold
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     if (!s.toString().isEmpty()&& getAdapterPosition()!=-1) {
                         products.get(getAdapterPosition()).setSr(Integer.valueOf(s.toString()));
-                    } else{
+                    } else if (getAdapterPosition()!=-1) {
                         products.get(getAdapterPosition()).setSr(0);
 
                     }
@@ -178,7 +182,7 @@ public class AddSaleAdapter extends RecyclerView.Adapter<AddSaleAdapter.ViewHold
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     if (!s.toString().isEmpty()&& getAdapterPosition()!=-1) {
                         products.get(getAdapterPosition()).setCs(Integer.valueOf(s.toString()));
-                    } else{
+                    } else if (getAdapterPosition()!=-1) {
                         products.get(getAdapterPosition()).setCs(0);
                     }
                     onCLickAdapter.calTotalValueLogic(getAdapterPosition(),ViewHolder.this);
@@ -202,7 +206,7 @@ public class AddSaleAdapter extends RecyclerView.Adapter<AddSaleAdapter.ViewHold
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     if (!s.toString().isEmpty() && getAdapterPosition()!=-1) {
                         products.get(getAdapterPosition()).setIst(Integer.valueOf(s.toString()));
-                    }else{
+                    } else if (getAdapterPosition()!=-1) {
                         products.get(getAdapterPosition()).setIst(0);
                     }
                     onCLickAdapter.calTotalValueLogic(getAdapterPosition(),ViewHolder.this);
