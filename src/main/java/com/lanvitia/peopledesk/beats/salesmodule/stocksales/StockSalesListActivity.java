@@ -281,6 +281,9 @@ public class StockSalesListActivity extends LanvitiaBaseActivity {
                                 stockSalesAdapter.notifyDataSetChanged();
                         } else {
                             ll_empty.setVisibility(View.VISIBLE);
+                            stockSales.clear();
+                            if (stockSalesAdapter != null)
+                                stockSalesAdapter.notifyDataSetChanged();
                         }
                     } else {
                         NativeUtils.successNoAlert(this);
