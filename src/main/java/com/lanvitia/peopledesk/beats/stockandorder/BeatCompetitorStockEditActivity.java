@@ -288,8 +288,8 @@ public class BeatCompetitorStockEditActivity extends LanvitiaBaseActivity {
                     intent.putExtra("BEAT_ID", beat_id);
                     intent.putExtra("OUTLET_ID", outlet_id);
                     intent.putExtra("MODULE_ID", module_id);
-                    // This sends sub_module_id, not activity_id as the add-another picker does.
-                    intent.putExtra("SUB_MODULE_ID", sub_module_id);
+                    // This sends activity_id, as the add-another picker does.
+                    intent.putExtra("SUB_MODULE_ID", activity_id);
                     intent.putExtra("DEFAULT_FLAG", default_flag);
                     intent.putExtra("ACTIVITY_DATE", activity_date);
                     intent.putExtra("PRODUCT_IDS", (ArrayList<String>) productIds);
@@ -754,14 +754,14 @@ public class BeatCompetitorStockEditActivity extends LanvitiaBaseActivity {
                             String mimeType = ImageUtils.getMimeType(this, imageUri);
                             // Images go through the cropper first and are uploaded from the 203
                             // result. PDFs are uploaded directly.
-                            if (mimeType.contains("image")) {
+                            if (mimeType != null && mimeType.contains("image")) {
                                 CropImage.activity(imageUri).
                                         setGuidelines(CropImageView.Guidelines.ON).
                                         setInitialCropWindowPaddingRatio(0)
                                         .setMultiTouchEnabled(true).
                                         start(this);
                             } else {
-                                if (pdfFlag && mimeType.contains("pdf")) {
+                                if (pdfFlag && mimeType != null && mimeType.contains("pdf")) {
                                     File out = ImageUtils.convertUriToFile(this, imageUri);
                                     if (out.exists()) {
                                         long size_kb = ImageUtils.getFileLengthInKb(out);
@@ -844,7 +844,7 @@ public class BeatCompetitorStockEditActivity extends LanvitiaBaseActivity {
                 break;
             // crop result
             case 203:
-                if (result == RESULT_OK) {
+                if (result == RESULT_OK || result == 204) {
                     CropImage.ActivityResult processResult = CropImage.getActivityResult(data);
                     if (result == RESULT_OK) {
 
