@@ -307,7 +307,11 @@ public class BeatDistributorListActivity extends LanvitiaBaseActivity {
 
                 @Override
                 public void onFailure(String message, CommonErrorResult errorResult) {
-
+                    if (!lanvitiaDataHelper.getCancelStatus() && page > 1 && !message.equals("408")) {
+                        page--;
+                        myLoading = true;
+                        NativeUtils.successNoAlert(BeatDistributorListActivity.this);
+                    }
                 }
             });
         } catch (Exception e) {
