@@ -77,11 +77,15 @@ public class BeatStockListActivity extends LanvitiaBaseActivity {
                 BeatOwnSalesListResponse beatOwnSalesListResponse = new Gson().fromJson(NativeUtils.getJsonReader(response), BeatOwnSalesListResponse.class);
                 if (beatOwnSalesListResponse != null) {
                     if (beatOwnSalesListResponse.getStatus()) {
-                        // The list is cleared and refilled in place, not replaced. The adapter was
+                        // The first page clears and refills the list in place, and later pages are
+                        // appended; it is never replaced. The adapter was
                         // built on this same list instance, so notifyDataSetChanged is enough to
                         // refresh it.
-                        salesLists.clear();
+                        if (page == 1) {
+                            salesLists.clear();
+                        }
                         salesLists.addAll(beatOwnSalesListResponse.getActivityProcessList());
+                        myLoading = beatOwnSalesListResponse.getActivityProcessList().size() >= LIMIT;
                         if (salesLists.size() > 0) {
                             ll_empty.setVisibility(View.GONE);
                             rv_activity_list.setVisibility(View.VISIBLE);
@@ -201,6 +205,7 @@ public class BeatStockListActivity extends LanvitiaBaseActivity {
                         tv_date_display.setText(df.format(calender.getTime()));
                         callActivityList(true);
                     } else {
+                        calender.add(Calendar.DAY_OF_MONTH, -1);
                         commonHepAlert(getString(R.string.act_date_error));
                     }
                 }
@@ -277,6 +282,10 @@ public class BeatStockListActivity extends LanvitiaBaseActivity {
      * passes false.
      */
     private void callActivityList(boolean loader_flag) {
+        if (loader_flag) {
+            page = 1;
+            myLoading = false;
+        }
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("page", String.valueOf(page));
