@@ -309,10 +309,8 @@ public class BeatStockProductEditActivity extends LanvitiaBaseActivity{
                     intent.putExtra("BEAT_ID", beat_id);
                     intent.putExtra("OUTLET_ID", outlet_id);
                     intent.putExtra("MODULE_ID", module_id);
-                    // This sends sub_module_id, which stays -1 until an add-product or
-                    // change-product result has been received, while "add another" sends
-                    // activity_id.
-                    intent.putExtra("SUB_MODULE_ID", sub_module_id);
+                    // This sends activity_id, the same value that "add another" sends.
+                    intent.putExtra("SUB_MODULE_ID", activity_id);
                     intent.putExtra("DEFAULT_FLAG", default_flag);
                     intent.putExtra("ACTIVITY_DATE", activity_date);
                     intent.putExtra("PRODUCT_IDS",(ArrayList<String>)productIds);
@@ -552,6 +550,7 @@ public class BeatStockProductEditActivity extends LanvitiaBaseActivity{
                                 commonHepAlert(String.format(getString(R.string.field_mandatory_alert), title, productName));
                                 return;
                             } else {
+                                commonHepAlert(String.format(getString(R.string.field_mandatory_alert), title, productName));
                                 return;
                             }
                         } else {
@@ -841,13 +840,13 @@ public class BeatStockProductEditActivity extends LanvitiaBaseActivity{
                     // are uploaded directly.
                     if (ContentResolver.SCHEME_FILE.equalsIgnoreCase(imageUri.getScheme())) {
                         String mimeType = ImageUtils.getMimeType(this, imageUri);
-                        if (mimeType.contains("image")) {
+                        if (mimeType != null && mimeType.contains("image")) {
                             CropImage.activity(imageUri)
                                     .setGuidelines(CropImageView.Guidelines.ON)
                                     .setInitialCropWindowPaddingRatio(0)
                                     .setMultiTouchEnabled(true)
                                     .start(this);
-                        } else if (isPdf && mimeType.contains("pdf")) {
+                        } else if (isPdf && mimeType != null && mimeType.contains("pdf")) {
                             File pdfFile = ImageUtils.convertUriToFile(this, imageUri);
                             if (pdfFile.exists()) {
                                 // In this branch, PDFs larger than 2048 KB are rejected before
@@ -886,7 +885,7 @@ public class BeatStockProductEditActivity extends LanvitiaBaseActivity{
         }
 
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
-            if (resultCode == Activity.RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK || resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 CropImage.ActivityResult result = CropImage.getActivityResult(data);
                 if (resultCode == RESULT_OK) {
                     NativeUtils.ErrorLog("Cropping", "" + result.getUri().toString());
