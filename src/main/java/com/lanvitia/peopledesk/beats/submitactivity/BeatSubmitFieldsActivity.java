@@ -170,8 +170,12 @@ public class BeatSubmitFieldsActivity extends LanvitiaBaseActivity {
                             Uri outPutUri = ImageUtils.convertContentUriToFile(this, imageUri,
                                     ImageUtils.getContentOutputUri(this, imageUri));
                             File file = new File(URI.create(outPutUri.toString()));
-                            if (file.exists())
-                                uploadFile(file.getAbsolutePath());
+                            if (file.exists()) {
+                                if (ImageUtils.getFileLengthInKb(file) <= 2048)
+                                    uploadFile(file.getAbsolutePath());
+                                else
+                                    commonHepAlert(getString(R.string.file_size_alert));
+                            }
                         } else {
                             commonHepAlert(getString(R.string.file_not_support));
                         }
@@ -236,8 +240,6 @@ public class BeatSubmitFieldsActivity extends LanvitiaBaseActivity {
                 uploadAudio(audioPath);
                 NativeUtils.ErrorLog("audioPath", audioPath);
             }
-        } else {
-            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -376,7 +378,7 @@ public class BeatSubmitFieldsActivity extends LanvitiaBaseActivity {
                 commonHepAlert(getString(R.string.act_edit_profile_email_id_valid_alert));
                 mandCheck = false;
                 break;
-            } else if (ans_type.equals("amount")) {
+            } else if (ans_type.equals("amount") && !answer.equals("")) {
                 if (min.equals("")) {
                     min = "0";
                 }
