@@ -70,6 +70,10 @@ public class BeatSubmitOutletActivity extends LanvitiaBaseActivity {
      * listener clears it before asking for the next page.
      */
     private boolean myLoading=false;
+    /** True while an api/beat_outlet_list request has been sent and not yet answered. */
+    private boolean requestInFlight = false;
+    /** Set when the beat changed while a request was outstanding; its answer is dropped. */
+    private boolean reloadPending = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,13 +97,14 @@ public class BeatSubmitOutletActivity extends LanvitiaBaseActivity {
 
     @Override
     public void onFailureResponse(String endPoint, String error) {
-
+        if ("api/beat_outlet_list".equals(endPoint)) finishBeatRequest();
     }
 
     @Override
     public void onSuccessResponse(String endPoint, String response) {
         switch (endPoint){
             case "api/beat_outlet_list":
+                if (finishBeatRequest()) break;
                 BeatOutletListResponse data = NativeUtils.jsonToPojoParser(response, BeatOutletListResponse.class);
                 if (data != null) {
                     if (data.getStatus()) {
@@ -237,7 +242,8 @@ public class BeatSubmitOutletActivity extends LanvitiaBaseActivity {
                         checkSelectionStatus();
                         outletAdapter.notifyDataSetChanged();
                         beat_id = beatLists.get(position).getId();
-                        callBeatList(true);
+                        if (requestInFlight) reloadPending = true;
+                        else callBeatList(true);
                         tv_select_beat.setText(beatLists.get(position).getName());
                     }
                 }).show();
@@ -257,7 +263,17 @@ public class BeatSubmitOutletActivity extends LanvitiaBaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        requestInFlight = true;
         callPostData("api/beat_outlet_list", object, progress, false);
+    }
+
+    /** Marks the outstanding request answered; returns true if its answer belongs to an earlier beat. */
+    private boolean finishBeatRequest() {
+        requestInFlight = false;
+        if (!reloadPending) return false;
+        reloadPending = false;
+        callBeatList(true);
+        return true;
     }
 
     /**
