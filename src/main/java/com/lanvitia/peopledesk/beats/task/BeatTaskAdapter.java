@@ -114,7 +114,9 @@ public class BeatTaskAdapter extends RecyclerView.Adapter<BeatTaskAdapter.ViewHo
         holder.tv_reject.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                myTargetListener.onReject(taskList, position);
+                if(rejectTaskFlag==1) {
+                    myTargetListener.onReject(taskList, position);
+                }
             }
         });
     }
