@@ -77,9 +77,9 @@ public class BeatTaskListActivity extends LanvitiaBaseActivity implements BeatTa
         switch (apiKey) {
             case "api/retail/task_list":
                 TaskRetailListResponse result = new Gson().fromJson(NativeUtils.getJsonReader(response), TaskRetailListResponse.class);
-                this.result = result;
                 if (result != null) {
                     if (result.getStatus()) {
+                        this.result = result;
                         // Both flags are copied before the list is touched, so handlers use the
                         // latest server values even when the list is not updated.
                         restrictPerformTask = this.result.getRestrictPerformTask();
@@ -422,7 +422,8 @@ public class BeatTaskListActivity extends LanvitiaBaseActivity implements BeatTa
         //Updation of the data by checking wheter the flag is true after beat task is submiited from custom survey
         if (LanvitiaSessionManager.beatTaskSubmitFlag) {
             LanvitiaSessionManager.beatTaskSubmitFlag = false;
-            // Reloads with the current page and date after a survey is submitted.
+            // Reloads from page 1 with the current date after a survey is submitted.
+            page = 1;
             callTaskList(true);
         }
     }
