@@ -536,10 +536,14 @@ public class RetailTaskCheckInActivity extends LanvitiaBaseActivity implements O
                                 e.printStackTrace();
                                 callGeoCoder();
                             }
+                        }else{
+                            callGeoCoder();
                         }
                     }else{
                         callGeoCoder();
                     }
+                }else{
+                    LanvitiaProgressDialog.dismissLoader(lanvitiaProgressDialog);
                 }
                 break;
             case "api/services_checkin":
