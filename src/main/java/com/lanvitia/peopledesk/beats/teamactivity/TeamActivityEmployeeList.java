@@ -128,8 +128,9 @@ public class TeamActivityEmployeeList extends LanvitiaBaseActivity {
                 // merged in.
                 if (lanvitiaDataHelper != null) lanvitiaDataHelper.setCancel();
                 // Going back to page 1 makes the response replace the list instead of appending to
-                // it.
+                // it. Paging stays off until that response arrives.
                 page = 1;
+                myLoading = false;
                 searchText = charSequence.toString().trim();
                 if (searchText.length() > 0) {
                     iv_close.setVisibility(View.VISIBLE);
@@ -149,8 +150,9 @@ public class TeamActivityEmployeeList extends LanvitiaBaseActivity {
         et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-                // Sends the current query again without cancelling a pending request.
+                // Cancels a pending request and sends the current query again.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    if (lanvitiaDataHelper != null) lanvitiaDataHelper.setCancel();
                     page = 1;
                     if (searchText.length() > 0) {
                         iv_close.setVisibility(View.VISIBLE);
@@ -255,12 +257,16 @@ public class TeamActivityEmployeeList extends LanvitiaBaseActivity {
                             }
                         }
 
-                        // Nothing happens on failure. myLoading was already cleared for a
-                        // next-page request, so paging stays off until a search or clear restarts
-                        // at page 1.
+                        // A failed next-page request steps the page back and turns paging on
+                        // again, so a later scroll retries it.
                         @Override
                         public void onFailure(String failureMsg, CommonErrorResult errorResult) {
-
+                            if (lanvitiaDataHelper.getCancelStatus()) return;
+                            if (!"408".equals(failureMsg) && page > 1) {
+                                page--;
+                                myLoading = true;
+                                NativeUtils.successNoAlert(TeamActivityEmployeeList.this);
+                            }
                         }
                     });
         } catch (Exception e) {
