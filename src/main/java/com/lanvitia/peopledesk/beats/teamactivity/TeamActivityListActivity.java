@@ -77,7 +77,7 @@ public class TeamActivityListActivity extends LanvitiaBaseActivity {
                             rv_stock_list.setVisibility(View.VISIBLE);
                         } else {
                             ll_empty.setVisibility(View.VISIBLE);
-                            rv_stock_list.setVisibility(View.VISIBLE);
+                            rv_stock_list.setVisibility(View.GONE);
                         }
                         if (teamActivityListAdapter != null) teamActivityListAdapter.notifyDataSetChanged();
                     } else {
