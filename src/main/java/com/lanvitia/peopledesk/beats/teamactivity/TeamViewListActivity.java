@@ -40,7 +40,7 @@ public class TeamViewListActivity extends LanvitiaBaseActivity {
     String fromDate="",toDate="",subModuleType="";
 
     /**
-     * Both calendars start at the current moment, not at the intent dates. The arrows and pickers
+     * Both calendars are set to the intent dates when the screen opens. The arrows and pickers
      * move them from there.
      */
     Calendar calenderfrom=Calendar.getInstance();
@@ -93,6 +93,8 @@ public class TeamViewListActivity extends LanvitiaBaseActivity {
             // sends the raw extras.
             tv_date_display_from.setText(sdf.format(sdf.parse(fromDate)));
             tv_date_display_to.setText(sdf.format(sdf.parse(toDate)));
+            calenderfrom.setTime(sdf.parse(fromDate));
+            calenderTo.setTime(sdf.parse(toDate));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -111,7 +113,7 @@ public class TeamViewListActivity extends LanvitiaBaseActivity {
         tv_date_display_from.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NativeUtils.showDatePicker(TeamViewListActivity.this, "", true, toDate, fromDate, true, tv_date_display_from, new NativeUtils.ShowCalendarCallBack() {
+                NativeUtils.showDatePicker(TeamViewListActivity.this, "", true, tempToDate, fromDate, true, tv_date_display_from, new NativeUtils.ShowCalendarCallBack() {
                     @Override
                     public void onDataSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
                         calenderfrom.set(year, month, dayOfMonth);
@@ -262,9 +264,12 @@ public class TeamViewListActivity extends LanvitiaBaseActivity {
                 // is returned.
                 setHeaderCustomActionBar(teamViewListResponse.getResponse().getTitle());
 
-                // On an empty result only the empty view is shown. activityList keeps the previous
-                // rows.
+                // On an empty result the previous rows are cleared and the empty view is shown.
                 if(teamViewListResponse.getResponse().getActivities().size() <=0) {
+                    activityList.clear();
+                    if(teamViewListAdapter !=null){
+                        teamViewListAdapter.notifyDataSetChanged();
+                    }
                     ll_empty.setVisibility(View.VISIBLE);
                     return;
                 }else {
