@@ -75,6 +75,7 @@ public class TeamViewListAdapter extends RecyclerView.Adapter<TeamViewListAdapte
             tv_total = item.findViewById(R.id.tv_total);
             tv_total_products=item.findViewById(R.id.tv_total_products);
             tv_date=item.findViewById(R.id.tv_date);
+            item.setOnClickListener(this);
         }
 
 
