@@ -296,6 +296,16 @@ public class RetailSummaryActivity extends LanvitiaBaseActivity {
 
     @Override
     public void onFailureResponse(String apiEndPoint, String message) {
+        if (!"408".equals(message) && isCurrentTab(apiEndPoint) && page > 1) {
+            page--;
+            myLoading = true;
+        }
+    }
+
+    private boolean isCurrentTab(String apiEndPoint) {
+        if (apiEndPoint.startsWith("api/retail/salesproduct_vs_target")) return apiType.equals(OVERALL);
+        if (apiEndPoint.startsWith("api/retail/planned_vs_covered_outlet")) return apiType.equals(POVO);
+        return apiEndPoint.equals("api/tm_visit_activity") && apiType.equals(VISIT_ACTIVITY);
     }
 
     /**
@@ -304,6 +314,7 @@ public class RetailSummaryActivity extends LanvitiaBaseActivity {
      */
     @Override
     public void onSuccessResponse(String apiEndPoint, String response) {
+        if (!isCurrentTab(apiEndPoint)) return;
         Gson gson = new Gson();
         switch (apiEndPoint) {
             case "api/retail/salesproduct_vs_target":
