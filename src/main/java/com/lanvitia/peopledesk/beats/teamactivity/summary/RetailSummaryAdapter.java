@@ -51,6 +51,7 @@ public class RetailSummaryAdapter<T> extends RecyclerView.Adapter<RetailSummaryA
             holder.ll_visit_activity.setVisibility(View.GONE);
 
             holder.tv_name.setText(result.getEmployeeName());
+            holder.tv_inr.setText(NativeUtils.getCurrencyType());
             holder.tv_target.setText(result.getTotalValue());
             holder.tv_qty_target.setText(result.getTotalVolume());
             holder.tv_inr_total.setText(result.getSubTotal());
