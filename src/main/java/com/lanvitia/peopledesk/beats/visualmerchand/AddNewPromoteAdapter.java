@@ -94,16 +94,19 @@ public class AddNewPromoteAdapter extends RecyclerView.Adapter<AddNewPromoteAdap
         // A zero or negative count is shown only as a hint and leaves the field text empty, which
         // the watcher maps back to 0.
         if (promoteStockData.getOs() <= 0) {
+            holder.et_os.setText("");
             holder.et_os.setHint(String.valueOf(promoteStockData.getOs()));
         } else {
             holder.et_os.setText(String.valueOf(promoteStockData.getOs()));
         }
         if (promoteStockData.getCs() <= 0) {
+            holder.et_cs.setText("");
             holder.et_cs.setHint(String.valueOf(promoteStockData.getCs()));
         } else {
             holder.et_cs.setText(String.valueOf(promoteStockData.getCs()));
         }
         if (promoteStockData.getRet() <= 0) {
+            holder.et_ret.setText("");
             holder.et_ret.setHint(String.valueOf(promoteStockData.getRet()));
         } else {
             holder.et_ret.setText(String.valueOf(promoteStockData.getRet()));
