@@ -301,6 +301,7 @@ public class AddNewPromoteStockActivity extends LanvitiaBaseActivity {
                     // The brand has no second level, so the row is hidden and products load
                     // filtered by brand alone.
                     subCategoryId = 0;
+                    thirdLevelCategoryId = 0;
                     ll_sub_category.setVisibility(View.GONE);
                     callProductList();
                 }
@@ -382,13 +383,13 @@ public class AddNewPromoteStockActivity extends LanvitiaBaseActivity {
                     String scheme = imageUri.getScheme();
                     if ("file".equalsIgnoreCase(scheme)) {
                         String mimeType = ImageUtils.getMimeType(this, imageUri);
-                        if (mimeType.contains("image")) {
+                        if (mimeType != null && mimeType.contains("image")) {
                             CropImage.activity(imageUri)
                                     .setGuidelines(CropImageView.Guidelines.ON)
                                     .setInitialCropWindowPaddingRatio(0)
                                     .setMultiTouchEnabled(true)
                                     .start(this);
-                        } else if (mimeType.contains("pdf")) {
+                        } else if (mimeType != null && mimeType.contains("pdf")) {
                             File file = ImageUtils.convertUriToFile(this, imageUri);
                             if (file.exists()) {
                                 long fileSize = ImageUtils.getFileLengthInKb(file);
@@ -416,7 +417,11 @@ public class AddNewPromoteStockActivity extends LanvitiaBaseActivity {
                                 // to be a local file.
                                 File file = new File(URI.create(uri.toString()));
                                 if (file.exists()) {
-                                    uploadFile(file.getAbsolutePath());
+                                    long fileSize = ImageUtils.getFileLengthInKb(file);
+                                    if (fileSize <= 2048) {
+                                        uploadFile(file.getAbsolutePath());
+                                    } else
+                                        commonHepAlert(getString(R.string.file_size_alert));
                                 }
                             } else {
                                 commonHepAlert(getString(R.string.file_not_support));
@@ -677,10 +682,11 @@ public class AddNewPromoteStockActivity extends LanvitiaBaseActivity {
     }
 
     /**
-     * No level key is sent and isThirdLevel is left alone, so the answer is treated as second
+     * No level key is sent and isThirdLevel is cleared, so the answer is treated as second
      * level.
      */
     private void callFilterSubValues(int parent_id) {
+        isThirdLevel = false;
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("parent_id", parent_id);
