@@ -360,14 +360,14 @@ public class BeatPlanogramActivity extends LanvitiaBaseActivity {
                 // file before it can be uploaded by path.
                 if ("file".equalsIgnoreCase(imageUri.getScheme())) {
                     String mimeType = ImageUtils.getMimeType(this, imageUri);
-                    if (mimeType.contains("image")) {
+                    if (mimeType != null && mimeType.contains("image")) {
                         CropImage
                                 .activity(imageUri)
                                 .setGuidelines(CropImageView.Guidelines.ON)
                                 .setInitialCropWindowPaddingRatio(0f)
                                 .setMultiTouchEnabled(true)
                                 .start(BeatPlanogramActivity.this);
-                    } else if (pdf_flag && mimeType.contains("pdf")) {
+                    } else if (pdf_flag && mimeType != null && mimeType.contains("pdf")) {
                         File file = ImageUtils.convertUriToFile(this, imageUri);
                         if (file.exists()) {
                             // The size limit is 2048 KB, which is 2 MB. A larger PDF is rejected
@@ -395,7 +395,11 @@ public class BeatPlanogramActivity extends LanvitiaBaseActivity {
                             Uri fileUri = ImageUtils.convertContentUriToFile(this, imageUri, ImageUtils.getContentOutputUri(this, imageUri));
                             File file = new File(URI.create(fileUri.toString()));
                             if (file.exists()) {
-                                uploadFile(file.getAbsolutePath());
+                                if (ImageUtils.getFileLengthInKb(file) <= 2048L) {
+                                    uploadFile(file.getAbsolutePath());
+                                } else {
+                                    commonHepAlert(getString(R.string.file_size_alert));
+                                }
                             }
                         } else {
                             commonHepAlert(getString(R.string.file_not_support));
