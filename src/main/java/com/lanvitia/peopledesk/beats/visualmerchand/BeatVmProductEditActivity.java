@@ -478,7 +478,7 @@ public class BeatVmProductEditActivity extends LanvitiaBaseActivity {
         }
         // The file is uploaded as the "attachment" part. The reply is handled under
         // "api/claim_attachments", which writes it into the row at uploadPosition.
-        callPostUpload("api/claim_attachments", "attachment", filePath, new JSONObject(), true);
+        callPostUpload("api/claim_attachments", "attachment", filePath, jsonObject, true);
     }
 
     /**
@@ -913,7 +913,7 @@ public class BeatVmProductEditActivity extends LanvitiaBaseActivity {
                 }
                 break;
             case 203: /* TO CROP THE SELECTED IMAGE*/
-                if (resultCode == RESULT_OK) {
+                if (resultCode == RESULT_OK || resultCode == 204) {
                     CropImage.ActivityResult result = CropImage.getActivityResult(data);
                     if (resultCode == RESULT_OK) {
                         NativeUtils.ErrorLog("Cropping", "" + result.getUri().toString());
