@@ -161,6 +161,7 @@ public class NewPromoterStockListActivity extends LanvitiaBaseActivity {
                         tv_date_display.setText(df.format(calender.getTime()));
                         callActivityList(true);
                     }else {
+                        calender.add(Calendar.DATE, -1);
                         commonHepAlert(getString(R.string.act_date_error));
                     }
                 }
@@ -290,6 +291,7 @@ public class NewPromoterStockListActivity extends LanvitiaBaseActivity {
     }
 
     private void callActivityList(boolean loader) {
+        if (loader) page = 1;
         JSONObject jsonObject = new JSONObject();
         try {
             // page and limit are sent as strings, while the ids and flags are sent as their raw
@@ -332,10 +334,10 @@ public class NewPromoterStockListActivity extends LanvitiaBaseActivity {
                 BeatOwnSalesListResponse beatOwnSalesListResponse = gson.fromJson(NativeUtils.getJsonReader(response), BeatOwnSalesListResponse.class);
                 if (beatOwnSalesListResponse != null) {
                     if (beatOwnSalesListResponse.getStatus()) {
-                        // Each successful response replaces the whole list instead of appending to
-                        // it.
-                        salesLists.clear();
+                        // The first page replaces the whole list; later pages are appended to it.
+                        if (page == 1) salesLists.clear();
                         salesLists.addAll(beatOwnSalesListResponse.getActivityProcessList());
+                        myLoading = beatOwnSalesListResponse.getActivityProcessList().size() >= LIMIT;
 
                         // These two flags come from the latest list response and are forwarded to
                         // the add and edit screens. Until the first response arrives, they are 0.
