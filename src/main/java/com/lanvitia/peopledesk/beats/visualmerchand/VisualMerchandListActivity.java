@@ -267,6 +267,7 @@ public class VisualMerchandListActivity extends LanvitiaBaseActivity {
                             callActivityList(true);
                         }
                     } else {
+                        calender.add(Calendar.DATE, -1);
                         commonHepAlert(getString(R.string.act_date_error));
                     }
 
