@@ -118,6 +118,7 @@ public class CustomCameraActivity extends LanvitiaBaseActivity implements Custom
         rl_main.setVisibility(View.INVISIBLE);
         iv_camera_image.setVisibility(View.VISIBLE);
         iv_camera_image.setImageBitmap(finalViewBitmap);
+        ll_submit.setVisibility(View.VISIBLE);
 
     }
 
@@ -186,7 +187,7 @@ public class CustomCameraActivity extends LanvitiaBaseActivity implements Custom
                     ll_capture.setVisibility(View.INVISIBLE);
                     iv_front_back.setVisibility(View.INVISIBLE);
                     ll_retake.setVisibility(View.VISIBLE);
-                    ll_submit.setVisibility(View.VISIBLE);
+                    ll_submit.setVisibility(View.INVISIBLE);
                 }
             }
         });
