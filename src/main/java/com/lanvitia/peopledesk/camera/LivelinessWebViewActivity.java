@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LivelinessWebViewActivity extends LanvitiaBaseActivity {
-    private static WebView webView_custom;
+    private WebView webView_custom;
 
     private final List<PayslipMonthResponce.WidgetCategories> payslipWidgetList = new ArrayList<>();
     String source = "";
@@ -65,7 +65,7 @@ public class LivelinessWebViewActivity extends LanvitiaBaseActivity {
     private static final int FILE_CHOOSER_REQUEST_CODE = 130;
     private boolean doneFlag = false;
 
-    private static void destroyWebView() {
+    private void destroyWebView() {
         webView_custom.destroy();
     }
 
@@ -112,7 +112,7 @@ public class LivelinessWebViewActivity extends LanvitiaBaseActivity {
     protected void onResume() {
         super.onResume();
         if (webView_custom != null) {
-            webView_custom.loadUrl(navURL);
+            webView_custom.onResume();
         }
     }
 
@@ -192,12 +192,12 @@ public class LivelinessWebViewActivity extends LanvitiaBaseActivity {
                                 String[] answers = result.split("&");
                                 if (answers.length > 0) {
                                     if (answers[0].contains("status")) {
-                                        String[] statusStr = answers[0].split("=");
+                                        String[] statusStr = answers[0].split("=", -1);
                                         status = statusStr[1];
                                     }
                                     if (answers.length > 1) {
                                         if (answers[1].contains("image_url")) {
-                                            String[] imageUrlStr = answers[1].split("=");
+                                            String[] imageUrlStr = answers[1].split("=", -1);
                                             fileUrl_s3 = imageUrlStr[1];
                                             if (!fileUrl_s3.isEmpty()) {
                                                 try {
