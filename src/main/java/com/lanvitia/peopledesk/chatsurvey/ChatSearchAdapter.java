@@ -85,6 +85,9 @@ public class ChatSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             selectedData.remove("" + messageList.get(position).getId());
                             messageList.get(position).setSelected("N");
                         } else {
+                            selectedData.clear();
+                            for (ListDialogResponse item : mainList)
+                                item.setSelected("N");
                             selectedData.put("" + messageList.get(position).getId()
                                     , messageList.get(position).getName());
                             messageList.get(position).setSelected("Y");
