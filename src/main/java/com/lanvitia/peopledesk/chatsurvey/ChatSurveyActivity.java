@@ -8,6 +8,7 @@ import android.speech.RecognizerIntent;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -183,6 +184,12 @@ public class ChatSurveyActivity extends LanvitiaBaseActivity implements TextToSp
             textToSpeech.shutdown();
         }
         super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        textToSpeech = new TextToSpeech(this, this);
     }
 
     @Override
@@ -519,6 +526,8 @@ public class ChatSurveyActivity extends LanvitiaBaseActivity implements TextToSp
                 et_bot_message.setText(lastResponse.getAnswer().toString());
                 if (!lastResponse.getMax().equals("")) {
                     et_bot_message.setFilters(InputUtils.setValidate("LEN_" + lastResponse.getMax()));
+                } else {
+                    et_bot_message.setFilters(new InputFilter[0]);
                 }
                 break;
             case "amount":
@@ -567,6 +576,7 @@ public class ChatSurveyActivity extends LanvitiaBaseActivity implements TextToSp
                 valueResponse.clear();
                 valueResponse.add(lastResponse);
                 et_bot_message.setHint(lastResponse.getPlaceholder());
+                et_bot_message.setInputType(InputType.TYPE_CLASS_TEXT);
                 et_bot_message.setText(lastResponse.getAnswer().toString());
                 if (!lastResponse.getMax().equals("")) {
                     et_bot_message.setFilters(InputUtils.setValidate(InputUtils.NAME, "LEN_" + lastResponse.getMax()));
