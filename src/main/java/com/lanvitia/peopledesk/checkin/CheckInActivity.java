@@ -737,7 +737,7 @@ public class CheckInActivity extends LanvitiaBaseActivity implements OnMapReadyC
     /**
      * Defaults are fetched only while the shift selection still equals its default, so a manual
      * pick is not overwritten by later location fixes. When location features are on, the call
-     * waits for strictly positive latitude and longitude. When they are off, it goes out without
+     * waits for a fix other than 0,0. When they are off, it goes out without
      * coordinates.
      */
     private void callShiftBasedOnMultiLocation() {
@@ -745,7 +745,7 @@ public class CheckInActivity extends LanvitiaBaseActivity implements OnMapReadyC
             if (isMultiLocationEnabled) {
                 if (shiftDefaultSelectionPosition == shiftSelectionPosition) {
                     if (mSession.getGpsTagFlag() == 1 || mSession.getGeoFenceFlag() == 1 || mSession.getDistanceVariationFlag() == 1) {
-                        if (latitude > 0 && longitude > 0) {
+                        if (latitude != 0 || longitude != 0) {
                             callMultiLocationDefaultDataApi(mSession.getMultilocationIsAllOutlet(), String.valueOf(latitude), String.valueOf(longitude));
                         }
                     } else {
@@ -795,14 +795,14 @@ public class CheckInActivity extends LanvitiaBaseActivity implements OnMapReadyC
     }
 
     /**
-     * This needs multiLocationDefaultDataResponse to be set already. When shifts depend on the
+     * Until multiLocationDefaultDataResponse arrives, the shift picker stays hidden. When shifts depend on the
      * work location, they are kept in the order of the branch's shift ids, and an id that appears
      * twice gives a duplicate entry. An empty id list means every shift is offered. Both positions
      * are reset so that setShiftSelection can choose the server default again.
      */
     private void showShiftSelectionForMultiLocation() {
         shiftList.clear();
-        if (pageFrom.contains("check_in") && multiLocationDefaultDataResponse.getAddShiftOnCheckInFlag() == 1) {
+        if (pageFrom.contains("check_in") && multiLocationDefaultDataResponse != null && multiLocationDefaultDataResponse.getAddShiftOnCheckInFlag() == 1) {
             addShiftOnCheckInFlag = multiLocationDefaultDataResponse.getAddShiftOnCheckInFlag() == 1;
             ll_check_in.setVisibility(View.GONE);
             ll_shift_selection.setVisibility(View.VISIBLE);
@@ -2131,6 +2131,8 @@ public class CheckInActivity extends LanvitiaBaseActivity implements OnMapReadyC
                                 e.printStackTrace();
                                 callGeoCoder();
                             }
+                        } else {
+                            callGeoCoder();
                         }
                     }
                 } else {
