@@ -106,7 +106,7 @@ public class CheckInQuestionsDialog extends BottomSheetDialog {
             radioButton.setButtonDrawable(R.drawable.radio_button_selector);
             radioButton.setTextSize(16);
             radioButton.setText("   " + response.getName());
-            DisplayMetrics metrics = new DisplayMetrics();
+            DisplayMetrics metrics = context.getResources().getDisplayMetrics();
             int paddingPxlr = (int) TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP, 10, metrics);
             int paddingPxtb = (int) TypedValue.applyDimension(
