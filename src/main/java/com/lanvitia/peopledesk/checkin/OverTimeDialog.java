@@ -94,12 +94,12 @@ public class OverTimeDialog extends BottomSheetDialog {
                 // selected, reveals the remarks area and stores 0 as the pending choice, which
                 // tvSubmit sends later.
                 if (overtimeData.getOtRemarksFlag() == 1) {
-                    GradientDrawable backgroundGradientCancel = (GradientDrawable) context.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic);
+                    GradientDrawable backgroundGradientCancel = (GradientDrawable) context.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic).mutate();
                     backgroundGradientCancel.setColor(ContextCompat.getColor(context, R.color.app_action_disable_color));
                     backgroundGradientCancel.setCornerRadius(60f);
                     tv_approve.setBackground(backgroundGradientCancel);
                     tv_approve.setTextColor(ContextCompat.getColor(context, R.color.app_text));
-                    GradientDrawable backgroundGradientApprove = (GradientDrawable) context.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic);
+                    GradientDrawable backgroundGradientApprove = (GradientDrawable) context.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic).mutate();
                     backgroundGradientApprove.setColor(ContextCompat.getColor(context, R.color.app_action_color));
                     backgroundGradientApprove.setCornerRadius(60f);
                     tv_cancel.setBackground(backgroundGradientApprove);
@@ -135,12 +135,12 @@ public class OverTimeDialog extends BottomSheetDialog {
                 // Same as the cancel path with the colours swapped; stores 1 as the pending
                 // choice.
                 if (overtimeData.getOtRemarksFlag() == 1) {
-                    GradientDrawable backgroundGradientCancel = (GradientDrawable) context.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic);
+                    GradientDrawable backgroundGradientCancel = (GradientDrawable) context.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic).mutate();
                     backgroundGradientCancel.setColor(ContextCompat.getColor(context, R.color.app_action_color));
                     backgroundGradientCancel.setCornerRadius(60f);
                     tv_approve.setBackground(backgroundGradientCancel);
                     tv_approve.setTextColor(ContextCompat.getColor(context, R.color.white));
-                    GradientDrawable backgroundGradientApprove = (GradientDrawable) context.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic);
+                    GradientDrawable backgroundGradientApprove = (GradientDrawable) context.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic).mutate();
                     backgroundGradientApprove.setColor(ContextCompat.getColor(context, R.color.app_action_disable_color));
                     backgroundGradientApprove.setCornerRadius(60f);
                     tv_cancel.setBackground(backgroundGradientApprove);
@@ -346,12 +346,12 @@ public class OverTimeDialog extends BottomSheetDialog {
             // Without remarks, approve is shown as the primary action and cancel as secondary.
             llRemarks.setVisibility(android.view.View.GONE);
             tvSubmit.setVisibility(android.view.View.GONE);
-            GradientDrawable backgroundGradientCancel = (GradientDrawable) context.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic);
+            GradientDrawable backgroundGradientCancel = (GradientDrawable) context.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic).mutate();
             backgroundGradientCancel.setColor(ContextCompat.getColor(context, R.color.app_action_disable_color));
             backgroundGradientCancel.setCornerRadius(60f);
             tv_cancel.setBackground(backgroundGradientCancel);
             tv_cancel.setTextColor(ContextCompat.getColor(context, R.color.app_text));
-            GradientDrawable backgroundGradientApprove = (GradientDrawable) context.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic);
+            GradientDrawable backgroundGradientApprove = (GradientDrawable) context.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic).mutate();
             backgroundGradientApprove.setColor(ContextCompat.getColor(context, R.color.app_action_color));
             backgroundGradientApprove.setCornerRadius(60f);
             tv_approve.setBackground(backgroundGradientApprove);
