@@ -153,6 +153,7 @@ class CommonListActivity : LanvitiaBaseActivity() {
         binding.etSearch.setOnEditorActionListener { _: TextView?, actionId: Int, event: KeyEvent? ->
             if ((actionId == EditorInfo.IME_ACTION_SEARCH) && (type == "EXTERNAL")) {
                 page = 1
+                loadMoreFlag = false
                 if (searchText.isNotEmpty()) {
                     binding.ivClose.visibility = View.VISIBLE
                 } else {
@@ -256,8 +257,8 @@ class CommonListActivity : LanvitiaBaseActivity() {
         binding.rvList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             // onScrolled fires many times while the last row stays visible, so loadMoreFlag is
             // cleared before requesting the next page; only a successful response sets it again. A
-            // failed or cancelled page leaves it false and page already incremented, so scrolling
-            // requests nothing more.
+            // cancelled page leaves it false and page already incremented; a failed page restores
+            // both so scrolling can request it again.
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val visibleItemCount = linearLayoutManager.childCount
                 val totalItemCount = linearLayoutManager.itemCount
@@ -366,7 +367,7 @@ class CommonListActivity : LanvitiaBaseActivity() {
                     }
 
                     override fun onFailure(error: String?, errorResult: CommonErrorResult?) {
-
+                        onListLoadFailed(error)
                     }
                 }
             )
@@ -435,7 +436,7 @@ class CommonListActivity : LanvitiaBaseActivity() {
                     }
 
                     override fun onFailure(error: String?, errorResult: CommonErrorResult?) {
-
+                        onListLoadFailed(error)
                     }
                 }
             )
@@ -501,7 +502,7 @@ class CommonListActivity : LanvitiaBaseActivity() {
                     }
 
                     override fun onFailure(error: String?, errorResult: CommonErrorResult?) {
-
+                        onListLoadFailed(error)
                     }
                 }
             )
@@ -570,7 +571,7 @@ class CommonListActivity : LanvitiaBaseActivity() {
                     }
 
                     override fun onFailure(error: String?, errorResult: CommonErrorResult?) {
-
+                        onListLoadFailed(error)
                     }
                 }
             )
@@ -641,7 +642,7 @@ class CommonListActivity : LanvitiaBaseActivity() {
                     }
 
                     override fun onFailure(error: String?, errorResult: CommonErrorResult?) {
-
+                        onListLoadFailed(error)
                     }
                 }
             )
@@ -649,6 +650,18 @@ class CommonListActivity : LanvitiaBaseActivity() {
             e.printStackTrace()
         }
 
+    }
+
+    private fun onListLoadFailed(error: String?) {
+        if (lanvitiaDataHelper.cancelStatus || error == "408") return
+        if (page > 1) {
+            page--
+            loadMoreFlag = true
+        }
+        if (dataList.isEmpty()) {
+            binding.llEmpty.visibility = View.VISIBLE
+            binding.rvList.visibility = View.GONE
+        }
     }
 
 
@@ -683,6 +696,7 @@ class CommonListActivity : LanvitiaBaseActivity() {
                     // loads the first page for the new text.
                     lanvitiaDataHelper!!.setCancel()
                     page = 1
+                    loadMoreFlag = false
                     searchText = charSequence.toString().trim { it <= ' ' }
 
                     if (searchText.isNotEmpty()) {
