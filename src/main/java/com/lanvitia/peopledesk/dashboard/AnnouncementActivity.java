@@ -89,6 +89,10 @@ public class AnnouncementActivity extends LanvitiaBaseActivity {
 
     @Override
     public void onFailureResponse(String apiName, String error) {
+        if ("api/employee_announcement_list".equals(apiName) && !"408".equals(error) && page > 1) {
+            page--;
+            myLoading = true;
+        }
     }
 
     @Override
