@@ -156,6 +156,7 @@ public class AnnouncementAdapter extends RecyclerView.Adapter<AnnouncementAdapte
         } else {
             if(dummyImageUrl.isEmpty()){
                 holder.fl_image.setVisibility(View.GONE);
+                holder.tv_details_content.setMaxLines(Integer.MAX_VALUE);
             }else {
                 holder.fl_image.setVisibility(View.VISIBLE);
                 holder.tv_details_content.setMaxLines(2);
