@@ -21,6 +21,7 @@ import com.lanvitia.peopledesk.utils.NativeUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,7 +38,7 @@ public class ApplyCompoffActivity extends LanvitiaBaseActivity {
      * The first format is for display; the second is the form sent in the request.
      */
     SimpleDateFormat sdf_display = new SimpleDateFormat("dd MMM yyyy");
-    SimpleDateFormat sdf_date_format = new SimpleDateFormat("yyyy-MM-dd");
+    SimpleDateFormat sdf_date_format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
     /**
      * An empty value means no date has been picked yet; apply is blocked until one is chosen.
