@@ -241,7 +241,7 @@ public class BeatFragment extends Fragment{
             public void onClick(View view) {
                 // result stays null until the first response arrives, so a tap before then does
                 // nothing.
-                if(result != null) {
+                if(result != null && result.getDocumentCollection() != null) {
                     BeatListResponse.AssignedTasksBeats docCollection = result.getDocumentCollection();
                     Intent docCollectionIntent = new Intent(dashboardActivity, DocCollectionListActivity.class);
                     docCollectionIntent.putExtra("TITLE", docCollection.getName());
