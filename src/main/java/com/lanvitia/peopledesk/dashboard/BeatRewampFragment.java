@@ -152,8 +152,7 @@ public class BeatRewampFragment extends Fragment {
     private boolean checkInMandatory = false;
     private boolean checkOutMandatory = false;
     /**
-     * Formats ACTIVITY_DATE. calender is captured once when the fragment is created, so the date
-     * sent is that moment's day, not the day of the tap.
+     * Formats ACTIVITY_DATE. The date sent is taken at the moment of the tap.
      */
     private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
     private Calendar calender = Calendar.getInstance();
@@ -431,10 +430,13 @@ public class BeatRewampFragment extends Fragment {
     }
 
     /**
-     * The button is shown only for a pending check-out; a pending check-in leaves it hidden.
+     * The button is shown for a pending check-in or a pending check-out, with matching text.
      */
     private void updateCheckInOut() {
-        if (isCheckOutNeeded()) {
+        if (isCheckInNeeded()) {
+            tv_check_out.setVisibility(View.VISIBLE);
+            tv_check_out.setText(LangUtils.getLangData("check_in"));
+        } else if (isCheckOutNeeded()) {
             tv_check_out.setVisibility(View.VISIBLE);
             tv_check_out.setText(LangUtils.getLangData("check_out"));
         } else {
@@ -854,6 +856,13 @@ public class BeatRewampFragment extends Fragment {
 
     private void callCustomerDetailsActivity() {
         if (getActivity() != null) {
+            if (outlet_id == -2) {
+                dashboardActivity.commonHepAlert(getString(R.string.please_select_outet));
+                return;
+            }
+            if (activityId == -1 || moduleId == -1) {
+                return;
+            }
 
             List<String> ids = new ArrayList<>();
             // A single-element list, holding the one selected outlet.
@@ -866,7 +875,7 @@ public class BeatRewampFragment extends Fragment {
             intent.putExtra("MODULE_ID", String.valueOf(moduleId));
             intent.putExtra("MODULE_TITLE", title);
             intent.putExtra("DEFAULT_FLAG", defaultFlag);
-            intent.putExtra("ACTIVITY_DATE", sdf.format(calender.getTime()));
+            intent.putExtra("ACTIVITY_DATE", sdf.format(Calendar.getInstance().getTime()));
             startActivity(intent);
         }
     }
