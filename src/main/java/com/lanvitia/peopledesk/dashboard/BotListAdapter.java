@@ -137,6 +137,8 @@ public class BotListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     {
                         holder.ll_bot_message.setVisibility(View.GONE);
                         holder.ll_drop_down.setVisibility(View.VISIBLE);
+                        holder.ll_documents.setVisibility(View.GONE);
+                        holder.ll_quick_links.setVisibility(View.GONE);
                         try
                         {
                             // A value containing ~, ? or + is treated as encrypted. ~ and ? are
@@ -201,6 +203,10 @@ public class BotListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                     else if (messageList.get(position).getType().equals("text") && messageList.get(position).getText().equals("employee_id"))
                     {
+                        holder.ll_bot_message.setVisibility(View.GONE);
+                        holder.ll_drop_down.setVisibility(View.GONE);
+                        holder.ll_documents.setVisibility(View.GONE);
+                        holder.ll_quick_links.setVisibility(View.GONE);
                         if (messageList.get(position).getApiCallingStatus().equals(""))
                         {
                             try
@@ -218,6 +224,7 @@ public class BotListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         holder.ll_bot_message.setVisibility(View.GONE);
                         holder.ll_drop_down.setVisibility(View.GONE);
                         holder.ll_documents.setVisibility(View.VISIBLE);
+                        holder.ll_quick_links.setVisibility(View.GONE);
                         try
                         {
                             if (messageList.get(position).getElements().get(0).getButtons().get(0).getTitle().contains("~") || messageList.get(position).getElements().get(0).getButtons().get(0).getTitle().contains("?") || messageList.get(position).getElements().get(0).getButtons().get(0).getTitle().contains("+"))
@@ -283,6 +290,8 @@ public class BotListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     {
                         holder.ll_bot_message.setVisibility(View.VISIBLE);
                         holder.ll_drop_down.setVisibility(View.GONE);
+                        holder.ll_documents.setVisibility(View.GONE);
+                        holder.ll_quick_links.setVisibility(View.GONE);
                         try
                         {
                             // replaceAll treats the stored name as a replacement string, in which
