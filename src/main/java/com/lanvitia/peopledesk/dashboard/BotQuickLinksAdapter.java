@@ -74,6 +74,10 @@ public class BotQuickLinksAdapter extends RecyclerView.Adapter<BotQuickLinksAdap
         {
             holder.vw_divider.setVisibility(View.GONE);
         }
+        else
+        {
+            holder.vw_divider.setVisibility(View.VISIBLE);
+        }
     }
 
     /**
