@@ -43,7 +43,7 @@ public class ChatBotAdapter extends RecyclerView.Adapter<ChatBotAdapter.Announce
 
         NativeUtils.ErrorLog("Output------------->", content.getText());
 
-        // Typing rows change nothing here, neither content nor visibility.
+        // Typing rows show no message; both containers are cleared and hidden.
         if (!content.getType().equals("typing")) {
             // Only "Y" counts as a user message; every other isUser value, including empty, is
             // drawn as bot.
@@ -87,6 +87,11 @@ public class ChatBotAdapter extends RecyclerView.Adapter<ChatBotAdapter.Announce
 
                 holder.ll_bot_message.addView(view);
             }
+        } else {
+            holder.ll_user_message.removeAllViews();
+            holder.ll_bot_message.removeAllViews();
+            holder.ll_user_message.setVisibility(View.GONE);
+            holder.ll_bot_message.setVisibility(View.GONE);
         }
     }
 
