@@ -74,6 +74,10 @@ public class DropDownAdapter extends RecyclerView.Adapter<DropDownAdapter.Polici
         {
             holder.vw_divider.setVisibility(View.GONE);
         }
+        else
+        {
+            holder.vw_divider.setVisibility(View.VISIBLE);
+        }
     }
 
     /**
