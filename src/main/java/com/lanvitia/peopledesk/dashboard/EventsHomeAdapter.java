@@ -190,12 +190,12 @@ public class EventsHomeAdapter extends RecyclerView.Adapter<EventsHomeAdapter.Ev
                             false, false);
                 }
             } else {
-                holder.rl_user_3.setVisibility(View.VISIBLE);
+                holder.rl_user_3.setVisibility(View.GONE);
             }
         } else {
-            holder.rl_user_1.setVisibility(View.VISIBLE);
-            holder.rl_user_2.setVisibility(View.VISIBLE);
-            holder.rl_user_3.setVisibility(View.VISIBLE);
+            holder.rl_user_1.setVisibility(View.GONE);
+            holder.rl_user_2.setVisibility(View.GONE);
+            holder.rl_user_3.setVisibility(View.GONE);
             holder.tv_desc.setVisibility(View.GONE);
             holder.ll_single.setVisibility(View.GONE);
         }
@@ -270,10 +270,13 @@ public class EventsHomeAdapter extends RecyclerView.Adapter<EventsHomeAdapter.Ev
 
         @Override
         public void onClick(View view) {
+            int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION)
+                return;
             Intent i = new Intent(activity, EventsActivity.class);
             // The position is read at click time, so it matches the row's current place in the
             // list. The event type is sent as a string under EVENT_TYPE.
-            i.putExtra("EVENT_TYPE", mainDataList.get(getAdapterPosition()).getEventType().toString());
+            i.putExtra("EVENT_TYPE", mainDataList.get(pos).getEventType().toString());
             activity.startActivity(i);
         }
     }
