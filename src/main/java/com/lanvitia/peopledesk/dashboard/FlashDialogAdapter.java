@@ -345,7 +345,7 @@ public class FlashDialogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         tv_action_checkout.setBackground(gradientDrawable_action_checkout);
 
                         for (int k = 0; k < shits.size(); k++) {
-                            Dashboard dashboard = shits.get(i);
+                            Dashboard dashboard = shits.get(0);
                             tv_content_title.setText(dashboard.getShiftName());
                             tv_content_desc.setText("Shift Time : " + NativeUtils.getParseTime(dashboard.getStartTime()).toUpperCase() +
                                     " - " + NativeUtils.getParseTime(dashboard.getEndTime()).toUpperCase());
