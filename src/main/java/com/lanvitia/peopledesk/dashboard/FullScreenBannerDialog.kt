@@ -216,12 +216,12 @@ class FullScreenBannerDialog(val activity: DashboardActivity, val clickListener:
             // id is already in dashboardPopupIds by then, so it is not posted twice.
             lastPosition = actionPosition
             val bannerIds = LanvitiaSessionManager.lanvitiaSessionManager.dashboardPopupIds
-            if (!bannerIds.contains(fullBannerList[binding.vpFullBanner.currentItem].typeId)) {
-                bannerIds.add(fullBannerList[binding.vpFullBanner.currentItem].typeId)
+            if (!bannerIds.contains(fullBannerList[actionPosition].typeId)) {
+                bannerIds.add(fullBannerList[actionPosition].typeId)
                 LanvitiaSessionManager.lanvitiaSessionManager.dashboardPopupIds = bannerIds
                 val jsonObject = JSONObject()
                 try {
-                    jsonObject.put("banner_id", fullBannerList[binding.vpFullBanner.currentItem].typeId)
+                    jsonObject.put("banner_id", fullBannerList[actionPosition].typeId)
                     jsonObject.put("NO_ALERT", "NO_ALERT")
                 } catch (e: JSONException) {
                     e.printStackTrace()
