@@ -667,7 +667,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                                 String checkInMessage = dashboardActivity.getString(R.string.adp_home_check_in_already_alert);
                                                 NativeUtils.commonHepAlert(dashboardActivity, checkInMessage, false);
                                             } else {
-                                                callCheckInActivity(mDashboardList.get(position), session);
+                                                callCheckInActivity(dashboard, session);
                                             }
                                         }
 
@@ -738,14 +738,18 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // exists when there is more than one card; otherwise the indicator is
                         // hidden.
                         todayTaskViewHolder.homeCommonIndicatorAdapter.mainPos = 0;
-                        todayTaskViewHolder.binding.vpTodayTask.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+                        if (todayTaskViewHolder.pageChangeCallback != null) {
+                            todayTaskViewHolder.binding.vpTodayTask.unregisterOnPageChangeCallback(todayTaskViewHolder.pageChangeCallback);
+                        }
+                        todayTaskViewHolder.pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
                             @Override
                             public void onPageSelected(int position) {
                                 super.onPageSelected(position);
                                 todayTaskViewHolder.homeCommonIndicatorAdapter.mainPos = position;
                                 todayTaskViewHolder.homeCommonIndicatorAdapter.notifyDataSetChanged();
                             }
-                        });
+                        };
+                        todayTaskViewHolder.binding.vpTodayTask.registerOnPageChangeCallback(todayTaskViewHolder.pageChangeCallback);
                     } else {
                         todayTaskViewHolder.binding.rvIndicator.setVisibility(View.GONE);
                     }
@@ -781,14 +785,18 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         smallSliderViewHolder.binding.rvIndicator.setAdapter(smallSliderViewHolder.homeCommonIndicatorAdapter);
                         smallSliderViewHolder.binding.rvIndicator.setVisibility(View.VISIBLE);
                         smallSliderViewHolder.homeCommonIndicatorAdapter.mainPos = 0;
-                        smallSliderViewHolder.binding.vpSlider.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+                        if (smallSliderViewHolder.pageChangeCallback != null) {
+                            smallSliderViewHolder.binding.vpSlider.unregisterOnPageChangeCallback(smallSliderViewHolder.pageChangeCallback);
+                        }
+                        smallSliderViewHolder.pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
                             @Override
                             public void onPageSelected(int position) {
                                 super.onPageSelected(position);
                                 smallSliderViewHolder.homeCommonIndicatorAdapter.mainPos = position;
                                 smallSliderViewHolder.homeCommonIndicatorAdapter.notifyDataSetChanged();
                             }
-                        });
+                        };
+                        smallSliderViewHolder.binding.vpSlider.registerOnPageChangeCallback(smallSliderViewHolder.pageChangeCallback);
                     } else {
                         smallSliderViewHolder.binding.rvIndicator.setVisibility(View.GONE);
                     }
@@ -802,10 +810,15 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     announcementViewHolder.binding.rvAnnouncement.setAdapter(hrAnnouncementAdapter);
 
                     if (!mDashboardList.get(position).getAnnouncements().isEmpty()) {
-                        HomeCommonIndicatorAdapter homeCommonIndicatorAdapter = new HomeCommonIndicatorAdapter(dashboardActivity, mDashboardList.get(position).getAnnouncements().size() - 1, "dashboard");
+                        // The "ALL" tile that HomeFragment adds from four announcements on gets no dot.
+                        List<DashboardResult.Announcement> announcements = mDashboardList.get(position).getAnnouncements();
+                        HomeCommonIndicatorAdapter homeCommonIndicatorAdapter = new HomeCommonIndicatorAdapter(dashboardActivity, announcements.size() - (announcements.get(announcements.size() - 1).getMessage().equals("ALL") ? 1 : 0), "dashboard");
                         announcementViewHolder.binding.rvIndicator.setAdapter(homeCommonIndicatorAdapter);
                         homeCommonIndicatorAdapter.mainPos = 0;
-                        announcementViewHolder.binding.rvAnnouncement.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                        if (announcementViewHolder.scrollListener != null) {
+                            announcementViewHolder.binding.rvAnnouncement.removeOnScrollListener(announcementViewHolder.scrollListener);
+                        }
+                        announcementViewHolder.scrollListener = new RecyclerView.OnScrollListener() {
                             @Override
                             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                                 super.onScrollStateChanged(recyclerView, newState);
@@ -822,7 +835,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     homeCommonIndicatorAdapter.notifyDataSetChanged();
                                 }
                             }
-                        });
+                        };
+                        announcementViewHolder.binding.rvAnnouncement.addOnScrollListener(announcementViewHolder.scrollListener);
                         announcementViewHolder.binding.rvIndicator.setVisibility(View.VISIBLE);
                     } else {
                         announcementViewHolder.binding.rvIndicator.setVisibility(View.GONE);
@@ -1456,6 +1470,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public class AnnouncementViewHolder extends RecyclerView.ViewHolder {
         RowHomeMainAnnounceBinding binding;
         LinearLayoutManager llm;
+        RecyclerView.OnScrollListener scrollListener;
 
         private AnnouncementViewHolder(RowHomeMainAnnounceBinding binding1) {
             super(binding1.getRoot());
@@ -1488,6 +1503,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public class SmallSliderViewHolder extends RecyclerView.ViewHolder {
         RowHomeSlidersBinding binding;
         HomeCommonIndicatorAdapter homeCommonIndicatorAdapter;
+        ViewPager2.OnPageChangeCallback pageChangeCallback;
 
         private SmallSliderViewHolder(RowHomeSlidersBinding binding1) {
             super(binding1.getRoot());
@@ -1541,6 +1557,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public class TodayTaskViewHolder extends RecyclerView.ViewHolder {
         RowHomeTodayTaskBinding binding;
         HomeCommonIndicatorAdapter homeCommonIndicatorAdapter = null;
+        ViewPager2.OnPageChangeCallback pageChangeCallback;
 
         public TodayTaskViewHolder(@NonNull RowHomeTodayTaskBinding binding1) {
             super(binding1.getRoot());
