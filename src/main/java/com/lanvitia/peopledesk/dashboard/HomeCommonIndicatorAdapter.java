@@ -2,6 +2,7 @@ package com.lanvitia.peopledesk.dashboard;
 
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,7 +92,7 @@ public class HomeCommonIndicatorAdapter extends RecyclerView.Adapter<RecyclerVie
 
             // On the full-screen banner the label height is fixed at 15 sp, converted to pixels.
             if (fromPage.equals("full_screen_banner")) {
-                tv_indicator_select.setTextSize(DeviceUtils.sp2px(dashboardActivity,4));
+                tv_indicator_select.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtils.sp2px(dashboardActivity,4));
 
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (int) DeviceUtils.sp2px(dashboardActivity,15));
                 tv_indicator_select.setLayoutParams(layoutParams);
