@@ -372,16 +372,15 @@ public class HomeFragment extends Fragment implements HomeAdapter.IamOffcallBack
     }
 
     /**
-     * On a restored instance nothing below runs, which is why homeAdapter is null-checked
-     * throughout.
+     * On a restored instance only the page view event is skipped; the list setup below always
+     * runs.
      */
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (savedInstanceState != null) {
-            return;
+        if (savedInstanceState == null) {
+            FBAnalytics.setEventPageView(dashboardActivity, "Home");
         }
-        FBAnalytics.setEventPageView(dashboardActivity, "Home");
         mLayoutManager = new LinearLayoutManager(dashboardActivity, LinearLayoutManager.VERTICAL, false);
         homeBinding.recyclerView.setLayoutManager(mLayoutManager);
         homeBinding.recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -791,6 +790,7 @@ public class HomeFragment extends Fragment implements HomeAdapter.IamOffcallBack
                             if (mDashboardList.get(i).getAnnouncements().isEmpty()) {
                                 mDashboardList.remove(i);
                                 i--;
+                                continue;
                             }
                             // Four or more announcements get an extra entry with the message
                             // "ALL". For example, 4 real items become 5 entries.
@@ -1293,7 +1293,7 @@ public class HomeFragment extends Fragment implements HomeAdapter.IamOffcallBack
                 DashboardResult dashRes =
                         new Gson().fromJson(NativeUtils.getJsonReader(uri), DashboardResult.class);
                 if (dashRes.getStatus()) {
-                    this.sessionDashboardResultMain = dashRes;
+                    this.sessionDashboardResultMain = dashRes.getDashboard().isEmpty() ? null : dashRes;
                     if (!dashRes.getDashboard().isEmpty()) {
                         for (int i = 0; i < mDashboardList.size(); i++) {
                             if (mDashboardList.get(i).getType().equals("session_attendance")) {
@@ -1379,7 +1379,7 @@ public class HomeFragment extends Fragment implements HomeAdapter.IamOffcallBack
         attendance_dummy.setType("feedback_dummy");
         mDashboardList.add(attendance_dummy);
         if (homeAdapter != null)
-            homeAdapter.notifyItemRangeInserted(index, mDashboardList.size());
+            homeAdapter.notifyItemRangeInserted(index, mDashboardList.size() - index);
         JSONObject postObj = new JSONObject();
         try {
             postObj.put("login_user_id", LanvitiaPreferenceManager.getJson("com_lanvitia_people_deskemp_details",
@@ -1451,6 +1451,7 @@ public class HomeFragment extends Fragment implements HomeAdapter.IamOffcallBack
                                 if (mDashboardList.get(i).getAnnouncements().isEmpty()) {
                                     mDashboardList.remove(i);
                                     i--;
+                                    continue;
                                 }
                                 if (mDashboardList.get(i).getAnnouncements().size() >= 4) {
                                     DashboardResult.Announcement an = new DashboardResult().new Announcement();
@@ -1524,8 +1525,8 @@ public class HomeFragment extends Fragment implements HomeAdapter.IamOffcallBack
 
     /**
      * Turns each digital supervisor result of the main response into a flash item and appends it
-     * to the given response's list. It expects dsDashboardData to have been set from a
-     * digital_supervisor entry, because its type labels each appended item.
+     * to the given response's list. Each appended item is labelled with the type of
+     * dsDashboardData, or digital_supervisor when none has been set.
      */
     private void checkDigitalSupervisor(FlashListResponse flashListResponse) {
         for (int i = 0; i < dashboardResultMain.getDashboardDSResultList().size(); i++) {
@@ -1577,7 +1578,7 @@ public class HomeFragment extends Fragment implements HomeAdapter.IamOffcallBack
             FlashListResponse f = new FlashListResponse();
             FlashListResponse.FlashList tempFlashList = f.new FlashList();
             tempFlashList.setLegend(dashboardResultMain.getDescription());
-            tempFlashList.setType(dsDashboardData.getType());
+            tempFlashList.setType(dsDashboardData != null ? dsDashboardData.getType() : "digital_supervisor");
             tempFlashList.setDsDatum(datum);
             flashListResponse.getFlashOperationsList().getFlashList().add(tempFlashList);
         }
@@ -1936,10 +1937,10 @@ public class HomeFragment extends Fragment implements HomeAdapter.IamOffcallBack
                     return true;
                 } else {
                     int skippedDays = calculateSkippedDate();
-                    // The hour count from calculateSkippedDate is compared with the grace value
-                    // from the server. The prompt comes back only once that value is strictly
+                    // The hour count from calculateSkippedDate is compared with the server's grace
+                    // days in hours. The prompt comes back only once that value is strictly
                     // exceeded.
-                    return skippedDays > dashboardResult.getForceUpdateNonMandatoryGraceDays();
+                    return skippedDays > dashboardResult.getForceUpdateNonMandatoryGraceDays() * 24;
                 }
             }
         } else {
@@ -2154,6 +2155,7 @@ public class HomeFragment extends Fragment implements HomeAdapter.IamOffcallBack
             HttpURLConnection connection = null;
             InputStream inputStream = null;
             FileOutputStream outputStream = null;
+            File partialFile = null;
             try {
                 // The file is named after the URL's last path segment. A URL without one gets a
                 // timestamped .mp3 name.
@@ -2193,6 +2195,7 @@ public class HomeFragment extends Fragment implements HomeAdapter.IamOffcallBack
 
                 inputStream = connection.getInputStream();
                 outputStream = new FileOutputStream(outputFile);
+                partialFile = outputFile;
 
                 byte[] buffer = new byte[8192];
                 int bytes;
@@ -2200,6 +2203,7 @@ public class HomeFragment extends Fragment implements HomeAdapter.IamOffcallBack
                     outputStream.write(buffer, 0, bytes);
                 }
                 outputStream.flush();
+                partialFile = null;
 
                 // The path and date are recorded only after the whole body has been written and
                 // flushed.
@@ -2220,6 +2224,10 @@ public class HomeFragment extends Fragment implements HomeAdapter.IamOffcallBack
                         outputStream.close();
                     }
                 } catch (Exception ignored) {
+                }
+                if (partialFile != null) {
+                    //noinspection ResultOfMethodCallIgnored
+                    partialFile.delete();
                 }
                 if (connection != null) {
                     connection.disconnect();
