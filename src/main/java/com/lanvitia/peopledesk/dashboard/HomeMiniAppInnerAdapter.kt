@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.lanvitia.peopledesk.R
 import com.lanvitia.peopledesk.dashboard.hrmodule.RevampDashboardCallBack
 import com.lanvitia.peopledesk.databinding.RowHomeMiniAppInnerBinding
 import com.lanvitia.peopledesk.interfaces.OnItemRecycleViewClickListener
@@ -55,6 +56,8 @@ class HomeMiniAppInnerAdapter(
                 false,
                 false
             )
+        } else {
+            holder.binding.ivNameIcon.setImageResource(R.drawable.ph_icon)
         }
         if ((dashboardData.exploreList[position] as DashboardResult.ExploreList).icon.isNotEmpty()) {
             // Lottie icons (.lottie / .json) play in the animation view, others load as images
@@ -79,6 +82,10 @@ class HomeMiniAppInnerAdapter(
                     false
                 )
             }
+        } else {
+            holder.binding.ivActionIcon.visibility = View.VISIBLE
+            holder.binding.ivActionIcon.setImageResource(R.drawable.ph_icon)
+            holder.binding.lavActionIcon.visibility = View.GONE
         }
         holder.binding.tvTitle.text = (dashboardData.exploreList[position] as DashboardResult.ExploreList).text
         if ((dashboardData.exploreList[position] as DashboardResult.ExploreList).backgroundColor.isNotEmpty()
@@ -97,6 +104,8 @@ class HomeMiniAppInnerAdapter(
             // The radius is 30 raw pixels, not dp, so the curve looks smaller on denser screens.
             shape.cornerRadius = 30f
             holder.binding.llParent.background = shape
+        } else {
+            holder.binding.llParent.setBackgroundResource(R.drawable.gen_shape_bg)
         }
         // Width comes from singleWidth. The height is a fixed 220dp whatever the content.
         val llParams = LinearLayout.LayoutParams(singleWidth, DeviceUtils.dp2px(dashboardActivity, 220f).toInt())
