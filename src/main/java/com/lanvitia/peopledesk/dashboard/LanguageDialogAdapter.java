@@ -74,8 +74,12 @@ public class LanguageDialogAdapter extends RecyclerView.Adapter<LanguageDialogAd
         @Override
         public void onClick(View view) {
             // getAdapterPosition() returns RecyclerView.NO_POSITION (-1) while the row is not
-            // bound to a position, and that value is passed on as is.
-            mCallBack.onSelect(listDialog, getAdapterPosition());
+            // bound to a position, and such taps are ignored.
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            mCallBack.onSelect(listDialog, position);
         }
 
     }
