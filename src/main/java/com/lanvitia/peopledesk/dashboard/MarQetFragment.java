@@ -56,7 +56,7 @@ public class MarQetFragment extends Fragment {
 
     DownloadManager.Request request;
 
-    static private WebView webView_custom;
+    private WebView webView_custom;
 
     public MarQetFragment() {
         // Required empty public constructor
@@ -216,7 +216,11 @@ public class MarQetFragment extends Fragment {
 
                         }else if(clickedUrl.startsWith("upi://")){
 
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(clickedUrl)));
+                            try {
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(clickedUrl)));
+                            } catch (ActivityNotFoundException e) {
+
+                            }
 
                         }  else if(clickedUrl.startsWith("https:") || clickedUrl.startsWith("http:")){
 
@@ -293,7 +297,7 @@ public class MarQetFragment extends Fragment {
 
             if (navURL != null) {
                 if (navURL.endsWith(".html")) {
-                    if (navURL.contains("https://")) {
+                    if (navURL.contains("https://") || navURL.contains("http://")) {
                         webView_custom.loadUrl(navURL);
                     } else {
                         webView_custom.loadUrl("https://" + navURL);
