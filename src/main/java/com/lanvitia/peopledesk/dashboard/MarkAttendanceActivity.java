@@ -168,6 +168,7 @@ public class MarkAttendanceActivity extends LanvitiaBaseActivity {
                             colourTypes.clear();
                             attendanceType.clear();
                             selectedEmployee.clear();
+                            disbaledSelecetedPos = -1;
                             attendanceType.addAll(monthlyAttendanceResponce.getAttendanceType());
                             branchDetailsDetails.addAll(monthlyAttendanceResponce.getBranchDetails());
                             attendanceDetails.addAll(monthlyAttendanceResponce.getAttendanceDetails());
@@ -241,6 +242,8 @@ public class MarkAttendanceActivity extends LanvitiaBaseActivity {
                                 // only when the cycle allows marking and has days.
                                 if(monthlyAttendanceResponce.getCycleAttendanceFlag() == 1){
                                     tv_mark_attendance.setVisibility(View.VISIBLE);
+                                } else {
+                                    tv_mark_attendance.setVisibility(View.GONE);
                                 }
                             } else {
                                 ll_empty.setVisibility(View.VISIBLE);
