@@ -10,6 +10,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,7 +83,7 @@ public class MyFragment extends Fragment {
     LanvitiaRestDataHelper lanvitiaRestDataHelper;
     private OnFragmentInteractionListener mListener;
     private MenuListResponse menuListResponse;
-    private static MyFragmentAdapter MyFragmentAdapter;
+    private MyFragmentAdapter MyFragmentAdapter;
     private String refer_junction_url = "",referJunctionText = "";
     private String refer_friend_text = "", training_package_app_name="",training_app_link="";
     private int fullAndFinalFlag = -1,separationApprovedflag =-1,markBulkAttendanceFlag=-1;
@@ -325,9 +326,9 @@ public class MyFragment extends Fragment {
                 training_package_app_name = menuListResponse.getTraining_app_package();
                 training_app_link = menuListResponse.getTraining_app_link();
                 if (menuListResponse.getProfile().getEmployeeName().length() > 24)
-                    tv_name.setTextSize(DeviceUtils.sp2px(dashboardActivity, 8.0f));
+                    tv_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtils.sp2px(dashboardActivity, 8.0f));
                 else
-                    tv_name.setTextSize(DeviceUtils.sp2px(dashboardActivity, 10.0f));
+                    tv_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtils.sp2px(dashboardActivity, 10.0f));
                 tv_name.setText(menuListResponse.getProfile().getEmployeeName());
                 tv_emp_id.setText("Employee ID: " + menuListResponse.getProfile().getEmpId());
                 tv_designation.setText(menuListResponse.getProfile().getRoleName());
