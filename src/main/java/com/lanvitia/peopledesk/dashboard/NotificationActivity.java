@@ -309,7 +309,16 @@ public class NotificationActivity extends LanvitiaBaseActivity {
 
     @Override
     public void onFailureResponse(String url, String response) {
-
+        if ("api/notification_list".equals(url)) {
+            if (srl_notification != null) {
+                srl_notification.setRefreshing(false);
+            }
+            // A failed next page is asked for again on the next scroll.
+            if (page > 1 && !"408".equals(response)) {
+                page -= 1;
+                myLoading = true;
+            }
+        }
     }
 
     @Override
