@@ -44,6 +44,8 @@ public class PoliciesAdapter extends RecyclerView.Adapter<PoliciesAdapter.Polici
             holder.tv_time.setVisibility(View.VISIBLE);
             String date = policyLists.get(position).getUpdatedAt();
             holder.tv_time.setText("Updated at "+date);
+        } else {
+            holder.tv_time.setVisibility(View.GONE);
         }
         // Only Folder and direct_folder rows get the arrow, as these open a further level.
         if (policyLists.get(position).getType().equals("Folder") || policyLists.get(position).getType().equals("direct_folder")) {
@@ -53,6 +55,8 @@ public class PoliciesAdapter extends RecyclerView.Adapter<PoliciesAdapter.Polici
         }
         if (!policyLists.get(position).getIcon().equals("")) {
             ImageUtils.loadImage(activity, holder.iv_icon, policyLists.get(position).getIcon(), false, false);
+        } else {
+            holder.iv_icon.setImageDrawable(null);
         }
 
         // The mandatory label shows the text given for the row and is hidden when that text is
