@@ -64,6 +64,9 @@ public class QuickLinksGroupAdapter extends RecyclerView.Adapter<QuickLinksGroup
             holder.ll_icon.setVisibility(View.INVISIBLE);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) DeviceUtils.dp2px(activity, 1) , (int) DeviceUtils.dp2px(activity, 48));
             holder.ll_icon.setLayoutParams(layoutParams);
+        }else{
+            holder.ll_icon.setVisibility(View.VISIBLE);
+            holder.ll_icon.setLayoutParams(holder.ll_icon_params);
         }
 
         // "View all" appears only for surveys, on the last row, and only when viewAll equals 1.
@@ -85,6 +88,7 @@ public class QuickLinksGroupAdapter extends RecyclerView.Adapter<QuickLinksGroup
     class GroupViewHolder extends RecyclerView.ViewHolder {
 
         LinearLayout ll_icon, ll_view_all, ll_data;
+        ViewGroup.LayoutParams ll_icon_params;
         ImageView iv_icon;
         TextView tv_title;
 
@@ -95,6 +99,7 @@ public class QuickLinksGroupAdapter extends RecyclerView.Adapter<QuickLinksGroup
             iv_icon = itemView.findViewById(R.id.iv_icon);
             tv_title = itemView.findViewById(R.id.tv_title);
             ll_icon = itemView.findViewById(R.id.ll_icon);
+            ll_icon_params = ll_icon.getLayoutParams();
             ll_view_all = itemView.findViewById(R.id.ll_view_all);
 
             GradientDrawable shape_circle = new GradientDrawable();
