@@ -87,10 +87,10 @@ public class SessionCheckinDialog extends BottomSheetDialog {
         // content is added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.row_flash_main);
-        // With setCancelable(false) as well, neither an outside touch nor back closes the sheet,
-        // and this class never dismisses it itself.
+        // An outside touch does not close the sheet, but back still cancels it, and this class
+        // never dismisses it itself.
         setCanceledOnTouchOutside(false);
-        setCancelable(false);
+        setCancelable(true);
         if (getWindow() != null) {
             // Stretches the sheet window to the full screen in both directions.
             getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
