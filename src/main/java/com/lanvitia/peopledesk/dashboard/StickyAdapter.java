@@ -130,6 +130,9 @@ public class StickyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public void onClick(View v) {
             // Analytics and the event log are all sent before redirect, using the wrapped position
             // to pick the tapped sticky.
+            if (stickyList.size() == 0) {
+                return;
+            }
             Bundle bundle = new Bundle();
             bundle.putString("Type", stickyList.get(getActualPosition(getAdapterPosition())).getActionType());
             String stickyName = stickyList.get(getActualPosition(getAdapterPosition())).getStickyName();
