@@ -208,8 +208,9 @@ public class TasksFragment extends Fragment {
             }
         });
 
-        // The first load always uses ALL with the current page value.
+        // The first load always uses ALL from page 1.
         type = "ALL";
+        page = 1;
         callSurveyList(true);
     }
 
