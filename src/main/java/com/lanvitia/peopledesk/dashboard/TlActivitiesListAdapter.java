@@ -68,25 +68,29 @@ public class TlActivitiesListAdapter extends RecyclerView.Adapter<com.lanvitia.p
             holder.tv_counts.setVisibility(View.GONE);
         }
 
-        // The handler uses the position from bind time. Rows with an empty type ignore clicks.
+        // The handler uses the holder's current position at click time. Rows with an empty type ignore clicks.
         // Otherwise it logs two analytics events and an event-log entry, then redirects.
         holder.rl_parent.setOnClickListener(v -> {
 
-            if (!activityLists.get(position).getType().isEmpty()) {
+            final int pos = holder.getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
+            if (!activityLists.get(pos).getType().isEmpty()) {
                 final Bundle bnd = new Bundle();
-                bnd.putString("Type", activityLists.get(position).getType());
-                bnd.putString("Title", activityLists.get(position).getTitle());
+                bnd.putString("Type", activityLists.get(pos).getType());
+                bnd.putString("Title", activityLists.get(pos).getTitle());
                 FBAnalytics.setEventProperty(activity, "tl_activity", bnd);
-                FBAnalytics.setEventClickAction(activity, activityLists.get(position).getType(), "tl_activity");
+                FBAnalytics.setEventClickAction(activity, activityLists.get(pos).getType(), "tl_activity");
                 ProjectUtils.callEventLog(activity,
                         mainType,
-                        activityLists.get(position).getType(),
+                        activityLists.get(pos).getType(),
                         "",
                         "click");
 
                 // The redirect uses the row type as its target, zero for both numeric arguments,
                 // and "TL_ACTIVITY" as the source.
-                ProjectUtils.redirect(activity, 0, 0, activityLists.get(position).getType(),"TL_ACTIVITY");
+                ProjectUtils.redirect(activity, 0, 0, activityLists.get(pos).getType(),"TL_ACTIVITY");
 
             }
         });
