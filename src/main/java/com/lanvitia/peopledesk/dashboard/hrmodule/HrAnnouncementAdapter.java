@@ -100,6 +100,9 @@ public class HrAnnouncementAdapter extends RecyclerView.Adapter<HrAnnouncementAd
                 holder.iv_announcement_hr.setVisibility(View.GONE);
                 holder.rl_announce_details.setVisibility(View.VISIBLE);
                 holder.rl_announce_details.setBackground(holder.dummyDrawable);
+                holder.tv_title.setText("");
+                holder.tv_new.setVisibility(View.GONE);
+                holder.ll_bottom.setBackground(null);
             } else {
                 holder.ll_announce_viewAll.setVisibility(View.GONE);
                 holder.rl_announce_details.setVisibility(View.VISIBLE);
