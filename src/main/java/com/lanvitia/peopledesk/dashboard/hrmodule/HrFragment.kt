@@ -213,6 +213,7 @@ class HrFragment : Fragment(), RevampDashboardCallBack {
      */
     private fun callHrModuleApi() {
         announcementList.clear()
+        mDashboardList.clear()
         val summa = DashboardResult().Announcement()
         summa.type = "dummy"
         announcementList.add(summa)
