@@ -395,6 +395,7 @@ public class OrderCaptureActivity extends LanvitiaBaseActivity {
                     // A new category invalidates the earlier sub-category, so its id and text are
                     // cleared before the new list is shown.
                     subCategoryId = 0;
+                    thirdLevelCategoryId = 0;
                     tv_sub_category.setHint("Select");
                     tv_sub_category.setText("");
                     FirstLevelHierarchyListResponse listResponse2 = new Gson().fromJson(NativeUtils.getJsonReader(responseBody), FirstLevelHierarchyListResponse.class);
@@ -630,6 +631,7 @@ public class OrderCaptureActivity extends LanvitiaBaseActivity {
      * goes to the sub-category branch.
      */
     private void callFilterSubValues(int parent_id) {
+        isThirdLevel = false;
         JSONObject data_main = new JSONObject();
         try {
             data_main.put("parent_id", parent_id);
