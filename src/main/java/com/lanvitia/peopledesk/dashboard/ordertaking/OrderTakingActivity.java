@@ -96,6 +96,7 @@ public class OrderTakingActivity extends LanvitiaBaseActivity {
                 }
 
                 lists.addAll(response.getList());
+                myLoading = !response.getList().isEmpty();
 
                 if (lists.size() > 0) {
                     rv_order_taking_list.setVisibility(View.VISIBLE);
