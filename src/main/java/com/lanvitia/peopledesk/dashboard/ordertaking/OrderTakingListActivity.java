@@ -107,9 +107,11 @@ public class OrderTakingListActivity extends LanvitiaBaseActivity {
                     NativeUtils.successNoAlert(this);
                     return;
                 }
-                // Each response replaces the whole list rather than appending to it.
-                salesLists.clear();
+                // The first page replaces the whole list and later pages append to it.
+                if (page == 1)
+                    salesLists.clear();
                 salesLists.addAll(beatOwnSalesListResponse.getActivityProcessList());
+                myLoading = beatOwnSalesListResponse.getActivityProcessList().size() >= LIMIT;
                 send_product_flag=beatOwnSalesListResponse.getSend_product_flag();
 
                 // A current_day_flag of 1 locks the screen to the shown date by hiding both arrows
@@ -215,7 +217,7 @@ public class OrderTakingListActivity extends LanvitiaBaseActivity {
                 if (calenderCurrent.compareTo(calender) == 0)
                     tv_add_activity.setVisibility(View.VISIBLE);
             }
-            // Visible only when the selected date equals today's instant to the millisecond.
+            // Visible only when the selected date falls on today's calendar day.
             updateTakeOrderButtonUi();
         });
         iv_prev_button.setOnClickListener((v) -> {
@@ -276,7 +278,7 @@ public class OrderTakingListActivity extends LanvitiaBaseActivity {
     }
 
     private void updateTakeOrderButtonUi() {
-        if (calenderCurrent.compareTo(calender) == 0){
+        if (sdf.format(calenderCurrent.getTime()).equals(sdf.format(calender.getTime()))){
             tv_add_activity.setVisibility(View.VISIBLE);
         }else{
             tv_add_activity.setVisibility(View.GONE);
@@ -286,8 +288,10 @@ public class OrderTakingListActivity extends LanvitiaBaseActivity {
     private void callActivityList(boolean progressVisable) {
         JSONObject jsonObject = new JSONObject();
         try {
-            // page and the selected date are read at call time. Changing the date does not reset
-            // page.
+            // page and the selected date are read at call time. A call that shows progress
+            // starts again from page 1.
+            if (progressVisable)
+                page = 1;
             jsonObject.put("page",String.valueOf(page));
             jsonObject.put("limit",String.valueOf(LIMIT));
             jsonObject.put("activity_date", sdf.format(calender.getTime()));
@@ -322,7 +326,7 @@ public class OrderTakingListActivity extends LanvitiaBaseActivity {
                                           int monthOfYear, int dayOfMonth) {
 
                         // set() changes only year, month and day, so the time of day stays the
-                        // same and the exact comparison with calenderCurrent can still match.
+                        // same.
                         calender.set(year, monthOfYear, dayOfMonth);
                         tv_date_display.setText(df.format(calender.getTime()));
                         if (!checkDateCondition()) {
