@@ -275,7 +275,7 @@ public class ConsentPopupDialog extends Dialog {
                 wv_data.loadDataWithBaseURL(null, navURL, "text/html", "UTF-8", null);
             } else {
                 if (navURL.toLowerCase().endsWith(".html")) {
-                    if (navURL.contains("https://")) {
+                    if (navURL.contains("https://") || navURL.contains("http://")) {
                         wv_data.loadUrl(navURL);
                     } else {
                         wv_data.loadUrl("https://" + navURL);
