@@ -102,7 +102,11 @@ public class FlashDefaultPopupAdapter extends RecyclerView.Adapter<RecyclerView.
                         // With more than one row, cancel drops only this row and redraws. On the
                         // last row it closes the dialog instead, so that row stays in the list.
                         if (getItemCount() > 1) {
-                            popupDataList.remove(common.getAbsoluteAdapterPosition());
+                            int pos = common.getAbsoluteAdapterPosition();
+                            if (pos == RecyclerView.NO_POSITION) {
+                                return;
+                            }
+                            popupDataList.remove(pos);
                             notifyDataSetChanged();
                         } else {
                             flashDialog.dismiss();
