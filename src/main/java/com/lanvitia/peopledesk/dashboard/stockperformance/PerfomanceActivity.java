@@ -268,6 +268,7 @@ public class PerfomanceActivity extends LanvitiaBaseActivity {
             headingList.clear();
             valueList.clear();
             additionalColumns.clear();
+            additionalInformationListAdapter.notifyDataSetChanged();
             filterArrayList.clear();
 
             headingList.addAll(perfomanceResult.getHeading());
