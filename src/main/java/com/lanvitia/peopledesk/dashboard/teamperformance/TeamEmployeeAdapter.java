@@ -90,6 +90,7 @@ public class TeamEmployeeAdapter extends RecyclerView.Adapter<TeamEmployeeAdapte
             tv_name = (TextView) itemView.findViewById(R.id.tv_name);
             tv_designation = (TextView) itemView.findViewById(R.id.tv_designation);
             ll_parent = (LinearLayout) itemView.findViewById(R.id.ll_parent);
+            itemView.setOnClickListener(this);
         }
 
         /**
