@@ -67,6 +67,7 @@ public class TeamOutletAdapter extends RecyclerView.Adapter<TeamOutletAdapter.Vi
             super(itemView);
             tv_outlet_name = (TextView) itemView.findViewById(R.id.tv_outlet_name);
             tv_outlet_address = (TextView) itemView.findViewById(R.id.tv_outlet_address);
+            itemView.setOnClickListener(this);
         }
 
         /**
