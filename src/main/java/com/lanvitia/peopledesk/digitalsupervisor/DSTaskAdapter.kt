@@ -96,6 +96,7 @@ class DSTaskAdapter(private val activity: DigitalSupervisorActivity, private val
             vw_top = itemView.findViewById(R.id.vw_top)
             vw_bottom = itemView.findViewById(R.id.vw_bottom)
             iv_icon = itemView.findViewById(R.id.iv_icon)
+            itemView.setOnClickListener(this)
         }
 
         fun bind(data: DigitalSupervisorResponse.Datum, position: Int) {
@@ -237,6 +238,7 @@ class DSTaskAdapter(private val activity: DigitalSupervisorActivity, private val
             vw_bottom = itemView.findViewById(R.id.vw_bottom)
             iv_icon = itemView.findViewById(R.id.iv_icon)
             tvSyncData = itemView.findViewById(R.id.tv_sync_data)
+            itemView.setOnClickListener(this)
 
         }
 
@@ -308,7 +310,7 @@ class DSTaskAdapter(private val activity: DigitalSupervisorActivity, private val
                     cpbProgressCountdown?.setProgressColor(Color.parseColor("#" + "CC" + data.workflow.alertnessColor))
                 }
             } else {
-                cpbProgressCountdown?.setProgressColor(Color.parseColor("#CC31A946B"))
+                cpbProgressCountdown?.setProgressColor(Color.parseColor("#CC31A946"))
             }
             cpbProgressCountdown?.setTextColor(ContextCompat.getColor(activity, R.color.sr_txt_color))
             tvSyncData?.setOnClickListener {
