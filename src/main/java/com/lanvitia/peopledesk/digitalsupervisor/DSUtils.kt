@@ -97,10 +97,10 @@ class DSUtils {
                     } else {
                         PendingIntent.getBroadcast(context, dsAlarmCodeTimer, intent, PendingIntent.FLAG_UPDATE_CURRENT)
                     }
-                    // From API 34 exact alarms need the user's permission. Without it the alarm is
+                    // From API 31 exact alarms need the user's permission. Without it the alarm is
                     // skipped but the service still starts below, so tracking continues until a
                     // later callDSService call stops it.
-                    if (!NativeUtils.isGreaterThanEqualToAndroid14Api34() || alarmManager.canScheduleExactAlarms()) {
+                    if (!NativeUtils.isGreaterThanEqualToAndroid12Api31() || alarmManager.canScheduleExactAlarms()) {
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                             alarmManager.setExact(AlarmManager.RTC_WAKEUP, sdfDateTime.parse(digitalSuperAttendObject.endTime).time, pendingIntent);
                         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
