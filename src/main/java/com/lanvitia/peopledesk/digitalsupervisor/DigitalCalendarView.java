@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collection;
 import java.util.Date;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -46,7 +46,7 @@ public class DigitalCalendarView extends LinearLayout {
      * The selected dates, compared by day. Holds the dates given to updateCalendar until a day is
      * tapped, then only the tapped day.
      */
-    private final Set<Date> selectedDates = new HashSet<>();
+    private final Set<Date> selectedDates = new LinkedHashSet<>();
     private boolean isFutureDateAllowed = true;
     private EventHandler eventHandler = null;
 
