@@ -66,6 +66,7 @@ class DigitalSupervisorActivity : LanvitiaBaseActivity(), ServiceConnection {
     private var checkPermissionFlag: Boolean = true
 
     private var response: DigitalSupervisorResponse? = null
+    private var taskTimer: Timer? = null
     private val taskList = ArrayList<DigitalSupervisorResponse.Datum>()
     var dsTaskAdapter = DSTaskAdapter(this, taskList)
 
@@ -216,7 +217,10 @@ class DigitalSupervisorActivity : LanvitiaBaseActivity(), ServiceConnection {
     }
 
     override fun onFailureResponse(apiMethodName: String, error: String) {
-
+        if (apiMethodName == "api/v1/getTaskList" && error != "408" && page > 1) {
+            page--
+            myLoading = true
+        }
     }
 
     override fun onSuccessResponse(apiMethodName: String, result: String) {
@@ -447,13 +451,15 @@ class DigitalSupervisorActivity : LanvitiaBaseActivity(), ServiceConnection {
                     // More pages are requested only while the collected list is shorter than the
                     // server total. Clearing the flag on load keeps further scroll events from
                     // firing again until this response arrives.
-                    myLoading = taskList.size < response!!.taskList.total
+                    myLoading = taskList.count { it.viewType != "steps" } < response!!.taskList.total
 
-                    // Every non-empty response starts a Timer whose first run is immediate and
-                    // which then repeats every 60000 ms. It rewrites the relative time text of
-                    // each task row in place on the timer thread.
-                    Timer().schedule(object : TimerTask() {
-                        override fun run() {
+                    // Every non-empty response replaces the previous Timer with one whose first
+                    // run is immediate and which then repeats every 60000 ms. It rewrites the
+                    // relative time text of each task row in place on the UI thread.
+                    taskTimer?.cancel()
+                    taskTimer = Timer()
+                    taskTimer!!.schedule(object : TimerTask() {
+                        override fun run() = this@DigitalSupervisorActivity.runOnUiThread {
                             for (i in 0 until taskList.size) {
                                 // The synthetic steps row has no expiry or completion time, so it
                                 // is left out of the countdown.
@@ -567,11 +573,9 @@ class DigitalSupervisorActivity : LanvitiaBaseActivity(), ServiceConnection {
                                     }
                                 }
                             }
-                            // The timer thread cannot touch views, so the adapter refresh is
-                            // posted to the UI thread after every row is recomputed.
-                            this@DigitalSupervisorActivity.runOnUiThread(Runnable {
-                                kotlin.run { dsTaskAdapter.notifyDataSetChanged() }
-                            })
+                            // The whole tick runs on the UI thread, so the adapter refresh
+                            // follows once every row is recomputed.
+                            dsTaskAdapter.notifyDataSetChanged()
                         }
                     }, 0, 60000)
 
@@ -633,6 +637,11 @@ class DigitalSupervisorActivity : LanvitiaBaseActivity(), ServiceConnection {
         if (ProjectUtils.isStepServiceRunning(this)) {
             unbindService(this)
         }
+    }
+
+    override fun onDestroy() {
+        taskTimer?.cancel()
+        super.onDestroy()
     }
 
     /**
