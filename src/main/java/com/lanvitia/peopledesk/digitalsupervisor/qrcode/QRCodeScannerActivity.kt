@@ -16,6 +16,8 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView
 class QRCodeScannerActivity : LanvitiaBaseActivity(), ZXingScannerView.ResultHandler {
     private lateinit var binding: ActivityQrcodeBinding
     var mScannerView: ZXingScannerView? = null
+    private var mCameraGranted = false
+    private var mCameraPaused = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         binding = ActivityQrcodeBinding.inflate(layoutInflater)
@@ -29,11 +31,16 @@ class QRCodeScannerActivity : LanvitiaBaseActivity(), ZXingScannerView.ResultHan
         // mScannerView is created in initViews, and the result handler is attached again on every
         // resume.
         mScannerView!!.setResultHandler(this)
+        if (mCameraPaused) {
+            mCameraPaused = false
+            mScannerView!!.startCamera()
+        }
     }
 
     override fun onPause() {
         super.onPause()
         mScannerView!!.stopCamera()
+        mCameraPaused = mCameraGranted
     }
 
     override fun initViews() {
@@ -62,6 +69,7 @@ class QRCodeScannerActivity : LanvitiaBaseActivity(), ZXingScannerView.ResultHan
             // Only QR codes are decoded, and other barcode types are ignored.
             barcodeFormats.add(BarcodeFormat.QR_CODE)
             mScannerView!!.setFormats(barcodeFormats)
+            mCameraGranted = true
             mScannerView!!.startCamera()
             mScannerView!!.setAutoFocus(true)
         }
