@@ -128,6 +128,19 @@ public class StepCounter extends Service implements SensorEventListener, SharedP
         return mBinder;
     }
 
+    @Override
+    public void onDestroy() {
+        SensorManager sensorManager = (SensorManager) this.getSystemService(SENSOR_SERVICE);
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(this);
+        }
+        SharedPreferences prefs = LanvitiaPreferenceManager.getPreferenceManager();
+        if (prefs != null) {
+            prefs.unregisterOnSharedPreferenceChangeListener(this);
+        }
+        super.onDestroy();
+    }
+
     private void updateNotification(boolean firstTime) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel androidChannel = new NotificationChannel(CHANNEL_ID,
@@ -151,8 +164,8 @@ public class StepCounter extends Service implements SensorEventListener, SharedP
         if (dashboard != null) {
             // Remaining steps are the target minus the current count. For example, a target of
             // 5000 and a count of 3200 show "Need 1800".
-            mBuilder.setContentText("Need " + (dashboard.getMinNumberOfSteps() - LanvitiaPreferenceManager.getInteger("stepCount", 0)) + " steps to be reached to complete today's target");
-            remoteViews.setTextViewText(R.id.tv_push_desc, "Need " + (dashboard.getMinNumberOfSteps() - LanvitiaPreferenceManager.getInteger("stepCount", 0)) + " steps to be reached to complete today's target");
+            mBuilder.setContentText("Need " + Math.max(0, dashboard.getMinNumberOfSteps() - LanvitiaPreferenceManager.getInteger("stepCount", 0)) + " steps to be reached to complete today's target");
+            remoteViews.setTextViewText(R.id.tv_push_desc, "Need " + Math.max(0, dashboard.getMinNumberOfSteps() - LanvitiaPreferenceManager.getInteger("stepCount", 0)) + " steps to be reached to complete today's target");
             remoteViews.setTextViewText(R.id.tv_push_total_count, " Out of " + dashboard.getMinNumberOfSteps());
         }
 
