@@ -153,6 +153,7 @@ class EventsActivity : LanvitiaBaseActivity() {
                         // A null response or a false status shows the no-data alert, and no tabs
                         // are added.
                         if (tabListResponse != null && tabListResponse.status) {
+                            LanvitiaProgressDialog.dismissLoader(lanvitiaProgressDialog)
                             tabList.clear()
                             tabList.addAll(tabListResponse.result)
                             if (!tabList.isEmpty()) {
