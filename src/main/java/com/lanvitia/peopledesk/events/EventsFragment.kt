@@ -171,6 +171,7 @@ class EventsFragment : Fragment(), ToolTipsManager.TipListener {
                 if (position >= 0) {
                     filterPosition = position
                     filterType = innerTabList[position].filterType
+                    myLoading = false
                     // Changing the filter restarts paging from page 1, so the old tab's rows are
                     // cleared on success.
                     page = 1
@@ -545,7 +546,13 @@ class EventsFragment : Fragment(), ToolTipsManager.TipListener {
                         }
                     }
 
-                    override fun onFailure(error: String?, errorResult: CommonErrorResult?) {}
+                    override fun onFailure(error: String?, errorResult: CommonErrorResult?) {
+                        // A failed later page is requested again on the next scroll.
+                        if (page > 1 && error != "408") {
+                            page--
+                            myLoading = true
+                        }
+                    }
                 })
         } catch (ignored: Exception) {
             ignored.printStackTrace()
