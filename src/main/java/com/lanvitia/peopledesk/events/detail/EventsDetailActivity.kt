@@ -322,6 +322,7 @@ class EventsDetailActivity : LanvitiaBaseActivity() {
                     } else {
                         // With no tabs there is nothing to pick, so the lists and the bottom bar
                         // stay hidden.
+                        LanvitiaProgressDialog.dismissLoader(lanvitiaProgressDialog)
                         binding.rvRecycleStatistic.visibility = View.GONE
                         binding.rvRecycleMemberList.visibility = View.GONE
                         binding.rvRecycleSuggestion.visibility = View.GONE
@@ -467,13 +468,14 @@ class EventsDetailActivity : LanvitiaBaseActivity() {
             e.printStackTrace()
         }
 
+        val requestPage = page
         try {
             lanvitiaDataHelper!!.postEnDataMss("employee", arrayOf("api/v1/birthday_anniversary/comment_list"), jsonObject, lanvitiaProgressDialog, object : LanvitiaDataCallback {
 
                 override fun onSuccess(data: String) {
-                    // A response that arrives after the helper reports cancellation is dropped
-                    // without touching the list or views.
-                    if (lanvitiaDataHelper!!.cancelStatus) {
+                    // A response that arrives after the helper reports cancellation, or after the
+                    // tab or page has changed, is dropped without touching the list or views.
+                    if (lanvitiaDataHelper!!.cancelStatus || requestPage != page || actionType != "comment") {
                         return
                     }
                     val employeeListResponse = NativeUtils.jsonToPojoParser(data, EventWishEmpListResponse::class.java)
@@ -581,10 +583,11 @@ class EventsDetailActivity : LanvitiaBaseActivity() {
             e.printStackTrace()
         }
 
+        val requestPage = page
         try {
             lanvitiaDataHelper!!.postEnDataMss("employee", arrayOf("api/v1/birthday_anniversary/wishes_list"), jsonObject, lanvitiaProgressDialog, object: LanvitiaDataCallback {
                 override fun onSuccess(data: String) {
-                    if (lanvitiaDataHelper!!.cancelStatus) {
+                    if (lanvitiaDataHelper!!.cancelStatus || requestPage != page || actionType != "wish") {
                         return
                     }
                     val employeeListResponse = NativeUtils.jsonToPojoParser(data, EventWishEmpListResponse::class.java)
@@ -706,6 +709,11 @@ class EventsDetailActivity : LanvitiaBaseActivity() {
                     }
                 }
                 override fun onFailure(error: String?, errorResult: CommonErrorResult?) {
+                    if (lanvitiaProgressDialog != null) {
+                        if (lanvitiaProgressDialog!!.isShowing) {
+                            lanvitiaProgressDialog!!.dismiss()
+                        }
+                    }
 
                 }
             })
