@@ -162,7 +162,9 @@ class DOJConfirmationActivity : LanvitiaBaseActivity() {
         binding.rvList.adapter = teamAdapter
 
         countAdapter?.SetOnItemClickListener { view, position ->
+            binding.etSearch.removeTextChangedListener(customWatcher)
             binding.etSearch.setText("")
+            binding.etSearch.addTextChangedListener(customWatcher)
             searchText = ""
             binding.ivClose.visibility = View.GONE
             // listKey is sent as type_id. tempKey is handed to the list adapter when results
@@ -294,6 +296,7 @@ class DOJConfirmationActivity : LanvitiaBaseActivity() {
                                 binding.rvList.visibility = View.GONE
                                 binding.llEmpty.visibility = View.VISIBLE
                                 binding.nsvParent.visibility = View.GONE
+                                lanvitiaProgressDialog?.dismiss()
                             }
                             // teamLists was cleared above and the list call is asynchronous, so
                             // the empty state always shows here until callTeamDetails answers.
@@ -312,8 +315,8 @@ class DOJConfirmationActivity : LanvitiaBaseActivity() {
                     }
                 }
 
-                override fun onFailure(error: String, errorResult: CommonErrorResult) {
-
+                override fun onFailure(error: String?, errorResult: CommonErrorResult?) {
+                    lanvitiaProgressDialog?.dismiss()
                 }
             })
         } catch (e: Exception) {
@@ -372,8 +375,10 @@ class DOJConfirmationActivity : LanvitiaBaseActivity() {
                     }
                 }
 
-                override fun onFailure(error: String, errorResult: CommonErrorResult) {
-
+                override fun onFailure(error: String?, errorResult: CommonErrorResult?) {
+                    if (error == "408") return
+                    if (page > 1 && !loadMoreFlag) page--
+                    loadMoreFlag = true
                 }
             })
         } catch (e: Exception) {
