@@ -59,7 +59,7 @@ class DOJCountAdapter(private val context: DOJConfirmationActivity, private val 
             holder.tv_count.setTextColor(ContextCompat.getColor(context, R.color.app_action_color))
             // The drawable must be a shape (GradientDrawable), or the cast or the !! fails here.
             val backgroundDrawable =
-                ContextCompat.getDrawable(context, R.drawable.w_rect_bg_white_dynamic) as GradientDrawable?
+                ContextCompat.getDrawable(context, R.drawable.w_rect_bg_white_dynamic)?.mutate() as GradientDrawable?
             backgroundDrawable!!.setColor(ContextCompat.getColor(context, R.color.app_action_disable_color))
             backgroundDrawable!!.cornerRadius = 10f
             // The selected tile gets a 6 px stroke against 4 px for the others.
@@ -73,7 +73,7 @@ class DOJCountAdapter(private val context: DOJConfirmationActivity, private val 
         } else {
             holder.tv_count.setTextColor(ContextCompat.getColor(context, R.color.app_text))
             val backgroundDrawable =
-                ContextCompat.getDrawable(context, R.drawable.w_rect_bg_white_dynamic) as GradientDrawable?
+                ContextCompat.getDrawable(context, R.drawable.w_rect_bg_white_dynamic)?.mutate() as GradientDrawable?
             backgroundDrawable!!.setColor(Color.parseColor("#f9f9f9"))
             backgroundDrawable!!.cornerRadius = 10f
             backgroundDrawable!!.setStroke(
