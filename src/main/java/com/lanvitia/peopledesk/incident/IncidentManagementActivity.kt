@@ -162,10 +162,10 @@ class IncidentManagementActivity : LanvitiaBaseActivity() {
         binding.rvList.adapter = teamAdapter
 
         countAdapter!!.SetOnItemClickListener { view, position ->
+            listKey = tabList[position].id
             binding.etSearch.setText("")
             searchText = ""
             binding.ivClose.visibility = View.GONE
-            listKey = tabList[position].id
             binding.tvTitle.text = tabList[position].label
             page = 1;
             callTeamDetails(true, null, false)
@@ -323,6 +323,7 @@ class IncidentManagementActivity : LanvitiaBaseActivity() {
                                     binding.llEmpty.visibility = View.VISIBLE
                                     binding.llAction.visibility = View.GONE
                                     binding.nsvParent.visibility = View.GONE
+                                    lanvitiaProgressDialog?.dismiss()
                                 }
                                 // teamLists was cleared above, so the empty state shows unless the
                                 // list call has already filled it. The list reply then sets these
@@ -335,15 +336,17 @@ class IncidentManagementActivity : LanvitiaBaseActivity() {
                                     binding.rvList.visibility = View.VISIBLE
                                 }
                             } else {
+                                lanvitiaProgressDialog?.dismiss()
                                 NativeUtils.successNoAlert(this@IncidentManagementActivity)
                             }
                         } else {
+                            lanvitiaProgressDialog?.dismiss()
                             NativeUtils.successNoAlert(this@IncidentManagementActivity)
                         }
                     }
 
                     override fun onFailure(error: String?, errorResult: CommonErrorResult?) {
-
+                        lanvitiaProgressDialog?.dismiss()
                     }
 
                 })
@@ -443,7 +446,10 @@ class IncidentManagementActivity : LanvitiaBaseActivity() {
                     }
 
                     override fun onFailure(error: String?, errorResult: CommonErrorResult?) {
-
+                        if (!lanvitiaDataHelper.cancelStatus && error != "408" && page > 1) {
+                            page--
+                            loadMoreFlag = true
+                        }
                     }
 
                 })
