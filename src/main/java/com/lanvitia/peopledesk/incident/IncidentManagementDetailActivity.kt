@@ -339,7 +339,7 @@ class IncidentManagementDetailActivity : LanvitiaBaseActivity() {
             if (submitFlag) {
                 // Each list gets one "EMPTY" entry at position 0 when edit mode starts, so a size
                 // of 1 or less means nothing has been uploaded for that mandatory document.
-                for (i in 1 until supportingDocument.size) {
+                for (i in supportingDocument.indices) {
                     if (supportingDocument[i].mandatory!! && supportingDocument[i].url.size <= 1) {
                         commonHepAlert("Please upload mandatory files")
                         return@setOnClickListener
@@ -449,12 +449,12 @@ class IncidentManagementDetailActivity : LanvitiaBaseActivity() {
                 val mMimeType = ImageUtils.getMimeType(this, imageUri)
                 // Images are not uploaded here. They go to the cropper first, and the crop result
                 // branch does the upload.
-                if (mMimeType!!.contains("image")) {
+                if (mMimeType?.contains("image") == true) {
                     CropImage.activity(imageUri).setGuidelines(CropImageView.Guidelines.ON)
                         .setInitialCropWindowPaddingRatio(0f)
                         .setMultiTouchEnabled(true)
                         .start(this@IncidentManagementDetailActivity)
-                } else if (isPdfFileTypeBoolean && mMimeType.contains("pdf")) {
+                } else if (isPdfFileTypeBoolean && mMimeType?.contains("pdf") == true) {
                     val getFile: File = ImageUtils.convertUriToFile(this, imageUri)
                     if (getFile.exists()) {
                         val fileBytes: Long = ImageUtils.getFileLengthInKb(getFile)
@@ -487,9 +487,13 @@ class IncidentManagementDetailActivity : LanvitiaBaseActivity() {
                             )
                             val getFile = File(URI.create(fileUri.toString()))
                             if (getFile.exists()) {
-                                val filePath = getFile.absolutePath
-                                uploadFile(filePath)
-
+                                val fileBytes: Long = ImageUtils.getFileLengthInKb(getFile)
+                                if (fileBytes <= 2048) {
+                                    val filePath = getFile.absolutePath
+                                    uploadFile(filePath)
+                                } else {
+                                    commonHepAlert(getString(R.string.file_size_alert))
+                                }
                             }
                         } else if (mMimeType.contains("video")) {
                             // For video, the path comes from the intent's data URI, not from
