@@ -71,8 +71,9 @@ public class IncidentManagementLisAdapter extends RecyclerView.Adapter<IncidentM
         holder.tv_place.setText(teamList.get(position).getPlaceOfIncident());
         holder.tv_status.setText(teamList.get(position).getStatus());
         // Calls isEmpty on the getter result, so this depends on getReportedDate never returning
-        // null. On an empty date, or on a parse failure, tv_date and tv_time are left unchanged,
-        // and a recycled row keeps its earlier text.
+        // null. On an empty date, or on a parse failure, tv_date and tv_time are left empty.
+        holder.tv_date.setText("");
+        holder.tv_time.setText("");
         if(!teamList.get(position).getReportedDate().isEmpty()) {
             try {
                 holder.tv_date.setText(sdf_display.format(sdf.parse(teamList.get(position).getReportedDate())));
