@@ -124,14 +124,14 @@ class IncidentManagementSupportInnerAdapter(
                 holder.iv_image.setImageResource(R.drawable.ic_pdf_icon)
             } else if (type.lowercase(Locale.ENGLISH) == "attachment") {
 
-                // Suffix checks are case-sensitive: "a.JPG" is not seen as an image. Anything not
+                // Suffix checks ignore case: "a.JPG" is seen as an image. Anything not
                 // ending in .jpg, .jpeg, .png or .pdf is treated as a video.
-                if (dataList[position].endsWith(".jpg") || dataList[position].endsWith(".jpeg") || dataList[position].endsWith(
-                        ".png"
+                if (dataList[position].endsWith(".jpg", ignoreCase = true) || dataList[position].endsWith(".jpeg", ignoreCase = true) || dataList[position].endsWith(
+                        ".png", ignoreCase = true
                     )
                 ) {
                     ImageUtils.loadImage(context, holder.iv_image, dataList[position], false, false)
-                } else if (dataList[position].endsWith(".pdf")) {
+                } else if (dataList[position].endsWith(".pdf", ignoreCase = true)) {
                     holder.iv_image.setImageResource(R.drawable.ic_pdf_icon)
                 } else {
                     ImageUtils.loadVideoThumbNail(
@@ -157,12 +157,12 @@ class IncidentManagementSupportInnerAdapter(
                     NativeUtils.callPdfViewer(context as Context, dataList[position])
 
                 } else if (type.lowercase(Locale.ENGLISH) == "attachment") {
-                    if (dataList[position].endsWith(".jpg") || dataList[position].endsWith(".jpeg") || dataList[position].endsWith(
-                            ".png"
+                    if (dataList[position].endsWith(".jpg", ignoreCase = true) || dataList[position].endsWith(".jpeg", ignoreCase = true) || dataList[position].endsWith(
+                            ".png", ignoreCase = true
                         )
                     ) {
                         ImageUtils.popupImage(context, dataList[position])
-                    } else if (dataList[position].endsWith(".pdf")) {
+                    } else if (dataList[position].endsWith(".pdf", ignoreCase = true)) {
                         NativeUtils.callPdfViewer(context as Context, dataList[position])
                     } else {
                         NativeUtils.callVideoPlayer(context as Context, dataList[position])
