@@ -95,6 +95,7 @@ class IncidentManagementTypeAdapter(
                 // Clears the old selection before marking the new one, then rebinds every row so
                 // the old pill redraws unselected. SetOnItemClickListener must be called before
                 // any tap, or the !! throws.
+                selectedPosition = dataList.indexOfFirst { it.selected == "Y" }
                 if (selectedPosition >= 0)
                     dataList[selectedPosition].selected = ""
                 selectedPosition = position
