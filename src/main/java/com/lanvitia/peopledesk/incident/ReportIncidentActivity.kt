@@ -419,9 +419,9 @@ class ReportIncidentActivity : LanvitiaBaseActivity() {
             "api/v1/report-incident" -> {
                 val result = Gson().fromJson<SuccessResult>(NativeUtils.getJsonReader(data), SuccessResult::class.java)
                 if (result != null) {
-                    // Only error true together with status false counts as failure. Any other
-                    // combination opens the success dialog.
-                    if (result.error && !result.status) {
+                    // Status false counts as failure whatever the error flag says. Otherwise the
+                    // success dialog opens.
+                    if (!result.status) {
                         NativeUtils.successNoAlert(this@ReportIncidentActivity)
                     } else {
                         // The number is kept so that, once call permission is granted in
