@@ -75,10 +75,12 @@ public class LocationAlarmUtils {
                 calendar.setTimeInMillis(l);
                 calendar1.setTimeInMillis(savedtime);
                 // Calendar.compareTo returns -1, 0 or 1, so "< 1" means saved <= new. Example:
-                // saved 1000 and new 1500 gives true, and no alarm is set.
-                isSavedTimeNotLater = calendar1.compareTo(calendar) < 1;
+                // saved 1000 (still in the future) and new 1500 gives true, and no alarm is set.
+                isSavedTimeNotLater = savedtime > System.currentTimeMillis()
+                        && calendar1.compareTo(calendar) < 1;
             }
-            // Schedule only when no time is saved or the saved time is later than the new one
+            // Schedule only when no time is saved, the saved time has passed, or the saved time
+            // is later than the new one
             if (!isSavedTimeNotLater) {
                 LanvitiaPreferenceManager.setString(PREVIOUS_TIME, String.valueOf(l));
                 // Below API 23 the alarm repeats every dur. From 23 it fires once, and the worker
