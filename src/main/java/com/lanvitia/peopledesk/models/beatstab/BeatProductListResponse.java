@@ -279,7 +279,7 @@ public class BeatProductListResponse implements Serializable {
      * One entry of the planogram_type list. Like CustomerInformationSetup, this is a non-static
      * inner class.
      */
-    public class PlanogramType {
+    public class PlanogramType implements Serializable {
 
         @SerializedName("planogram_type_id")
         @Expose
