@@ -457,7 +457,7 @@ public class BeatRewampListResponse implements Serializable {
      * Non-static inner class, like the other nested types here. Creating one outside Gson needs an
      * enclosing instance, as in response.new ActivityList().
      */
-    public class ActivityList {
+    public class ActivityList implements Serializable {
         @Expose
         @SerializedName("name")
         private String name;
@@ -893,7 +893,7 @@ public class BeatRewampListResponse implements Serializable {
      * Carries only name, type, default_flag, module_id and activity_id, a subset of ActivityList's
      * keys. It is reachable only through getSubmitOutletActivitySetup, which may return null.
      */
-    public class SubmitOutletActivitySetup {
+    public class SubmitOutletActivitySetup implements Serializable {
         @Expose
         @SerializedName("name")
         private String name;
