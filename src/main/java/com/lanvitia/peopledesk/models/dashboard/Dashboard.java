@@ -121,7 +121,7 @@ public class Dashboard implements Serializable {
      * value through PojoUtils.checkResult, so the empty banner built by getSosBanner reads the
      * same way as one with no fields set.
      */
-    public class SosBanner {
+    public class SosBanner implements Serializable {
         @SerializedName("banner")
         @Expose
         private String banner;
@@ -335,7 +335,7 @@ public class Dashboard implements Serializable {
      * A non-static inner class holding the break state and button labels. breakStatus is read
      * through checkResultAsInt and the labels through checkResult.
      */
-    public class Break {
+    public class Break implements Serializable {
 
         @SerializedName("break_status")
         @Expose
