@@ -2517,7 +2517,7 @@ public class DashboardResult implements Serializable {
      * objects here, it is not created on demand. getCheckinQuestions returns null when the key is
      * absent, so check it before reading the question or the answers.
      */
-    public class CheckinQuestions {
+    public class CheckinQuestions implements Serializable {
         @Expose
         @SerializedName("question")
         private String question;
@@ -2565,7 +2565,7 @@ public class DashboardResult implements Serializable {
      * key from the top-level "location_flag" read into DashboardResult.locationFlag. The two are
      * parsed independently and neither overrides the other.
      */
-    public class LocationTracking {
+    public class LocationTracking implements Serializable {
         @Expose
         @SerializedName("location_flag")
         private Integer locationFlag;
@@ -2663,7 +2663,7 @@ public class DashboardResult implements Serializable {
      * signature and action fields. Inner class, so Java code creates it through an enclosing
      * DashboardResult.
      */
-    public class DefaultPopupData {
+    public class DefaultPopupData implements Serializable {
         @Expose
         @SerializedName("consent_id")
         private Integer consentId;
@@ -2839,7 +2839,7 @@ public class DashboardResult implements Serializable {
      * One entry of "force_update_data": icon, title and description, each passed through PojoUtils
      * in its getter.
      */
-    public class ForceUpdateData {
+    public class ForceUpdateData implements Serializable {
         @Expose
         @SerializedName("icon")
         private String icon;
@@ -4466,7 +4466,7 @@ public class DashboardResult implements Serializable {
     /**
      * One entry of "dashboard_popup". All fields except selectedFlag are read from the response.
      */
-    public class Slider {
+    public class Slider implements Serializable {
         @Expose
         @SerializedName("banner_type")
         private String bannerType;
