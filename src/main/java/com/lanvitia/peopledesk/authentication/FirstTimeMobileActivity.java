@@ -764,7 +764,7 @@ public class FirstTimeMobileActivity extends LanvitiaBaseActivity implements ITr
         otpTimer = new CountDownTimer(30000, 1000) {
 
             public void onTick(long millisUntilFinished) {
-                tv_timer.setText("00:" + millisUntilFinished / 1000);
+                tv_timer.setText("00:" + (millisUntilFinished < 10000 ? "0" : "") + millisUntilFinished / 1000);
             }
 
             public void onFinish() {
