@@ -220,8 +220,8 @@ public class VideoCameraRecoderActivity extends LanvitiaBaseActivity {
                     int pro = (int) (millisUntilFinished / 1000);
                     cpb_video_countdown.setText(String.valueOf(pro));
                 } else {
-                    // Seconds are not zero-padded: 9500 ms left shows "00:9".
-                    tv_video_record_timer.setText("00:" + ((int) millisUntilFinished) / 1000);
+                    // Seconds are zero-padded: 9500 ms left shows "00:09".
+                    tv_video_record_timer.setText("00:" + (millisUntilFinished < 10000 ? "0" : "") + ((int) millisUntilFinished) / 1000);
                 }
             }
 
