@@ -773,7 +773,7 @@ public class MultipleClaimAdapter extends RecyclerView.Adapter<MultipleClaimAdap
                     checkBox.setButtonDrawable(R.drawable.checkbox_button_selector);
                     checkBox.setText("   " + li.getName());
 
-                    DisplayMetrics metrics = new DisplayMetrics();
+                    DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
                     int padding1by10 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, metrics);
                     int padding1by5 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, metrics);
                     checkBox.setPadding(padding1by10, padding1by5, padding1by10, padding1by5);
@@ -822,7 +822,7 @@ public class MultipleClaimAdapter extends RecyclerView.Adapter<MultipleClaimAdap
                     radioButton.setButtonDrawable(R.drawable.radio_button_selector);
                     radioButton.setText("   " + li.getName());
 
-                    DisplayMetrics metrics = new DisplayMetrics();
+                    DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
                     int padding1by10 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, metrics);
                     int padding1by5 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, metrics);
                     radioButton.setPadding(padding1by10, padding1by5, padding1by10, padding1by5);
