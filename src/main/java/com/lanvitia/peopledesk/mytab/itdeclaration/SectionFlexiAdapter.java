@@ -288,7 +288,7 @@ public class SectionFlexiAdapter extends RecyclerView.Adapter<SectionFlexiAdapte
                     checkBox.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 90));
                     checkBox.setButtonDrawable(R.drawable.checkbox_button_selector);
                     checkBox.setText("   " + answer.getName());
-                    DisplayMetrics displayMetrics = new DisplayMetrics();
+                    DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
                     int checkboxPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, displayMetrics);
                     int checkboxPaddingTop = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, displayMetrics);
                     checkBox.setPadding(checkboxPadding, checkboxPaddingTop, checkboxPadding, checkboxPaddingTop);
