@@ -328,6 +328,23 @@ public class CheckInTest {
         assertEquals(12, entry.get("checkin_branch_id").getAsInt());
     }
 
+    /** A work location picked before the phone has a position (and so before the default one is known) is taken. */
+    @Test
+    public void aWorkLocationPickedBeforeThePositionIsKnownIsTaken() throws Exception {
+        Activity dashboard = Attend.logIn("EMP1022", "Welcome@123");
+        Attend.tap(Attend.find(dashboard, R.id.tvCheckIn));
+        Activity checkIn = Attend.next(CheckInActivity.class);
+        TextView workLocation = checkIn.findViewById(R.id.tv_multi_loc_work_loc);
+        Attend.tap(workLocation);
+        Intent pick = Attend.started(CommonListActivity.class);
+        assertNotNull("the work locations did not open", pick);
+        Activity list = StandIn.open(pick);
+        StandIn.settle(1500);
+        Attend.tapText(list, "Acme Store, Koramangala");
+        shadowOf(checkIn).receiveResult(pick, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertEquals("Acme Store, Koramangala", workLocation.getText().toString());
+    }
+
     /** Where the company asks for the work left pending, an empty reason is refused with the company's message. */
     @Test
     public void anEmptyPendingWorkReasonIsRefused() throws Exception {
