@@ -54,4 +54,19 @@ public class SplashActivityTest {
         assertTrue("the splash screen stayed open", splash.isFinishing());
         assertNull(StandIn.nextScreen(500));
     }
+
+    @Test
+    public void aRootedDeviceGetsTheAlertAfterTheDaysJingle() throws Exception {
+        StandIn.server();
+        StandIn.device();
+        ShadowBuild.setTags("test-keys");
+        // the first start of the day plays the jingle, then runs the splash's checks
+        LanvitiaPreferenceManager.setJson("com_lanvitia_people_deskemp_details",
+                "com_lanvitia_people_deskemp_splash_audio_play_interval", "");
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertNull("the splash screen moved on on a rooted device", StandIn.nextScreen(4000));
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertTrue("no rooted-device alert", alert != null && alert.isShowing());
+        assertEquals(splash.getString(R.string.rooted_device_title), ((TextView) alert.findViewById(R.id.tv_title)).getText().toString());
+    }
 }
