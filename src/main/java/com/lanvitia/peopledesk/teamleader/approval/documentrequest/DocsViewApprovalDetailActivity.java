@@ -306,7 +306,7 @@ public class DocsViewApprovalDetailActivity extends LanvitiaBaseActivity {
             webView_custom.getSettings().setAllowUniversalAccessFromFileURLs(false);
             if (navURL != null) {
                 if (navURL.toLowerCase().endsWith(".html")) {
-                    if (navURL.contains("https://")) {
+                    if (navURL.contains("https://") || navURL.contains("http://")) {
                         webView_custom.loadUrl(navURL);
                     } else {
                         webView_custom.loadUrl("https://" + navURL);
