@@ -42,6 +42,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -178,6 +179,18 @@ public class CheckInTest {
         assertNotNull("no session check-in reached the server; showing: " + Attend.dialogs(), entry);
         assertEquals("1", entry.get("session_id").getAsString());
         assertTrue(Attend.dialogs(), Attend.dialogs().contains("Checked in successfully"));
+    }
+
+    /** The session sheet does not hold the user on the dashboard: back closes it. */
+    @Test
+    public void backClosesTheSessionSheet() throws Exception {
+        Attend.logIn("EMP1023", "Welcome@123");
+        StandIn.settle(1500);
+        assertTrue(Attend.dialogs(), Attend.dialogs().contains("Your session has started"));
+        Dialog shown = ShadowDialog.getLatestDialog();
+        shown.onBackPressed();
+        StandIn.settle(500);
+        assertFalse(Attend.dialogs(), shown.isShowing());
     }
 
     /** Where a selfie is asked for, the card opens the camera; its picture is matched and sent with the check-in. */
