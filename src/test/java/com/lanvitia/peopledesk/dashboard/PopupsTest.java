@@ -6,10 +6,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lanvitia.peopledesk.R;
@@ -187,6 +191,37 @@ public class PopupsTest {
             assertFalse(ShadowDialog.getLatestDialog() instanceof FullScreenBannerDialog && ShadowDialog.getLatestDialog() != banner);
         } finally {
             StandIn.server().list("dashboard_banners").get(0).getAsJsonObject().addProperty("active", 0);
+        }
+    }
+
+    @Test
+    public void aBannerTappedBesideTheCentredOneIsTheOneLoggedAsSeen() throws Exception {
+        JsonArray banners = StandIn.server().list("dashboard_banners");
+        for (String id : new String[]{"32", "33", "34"}) {
+            JsonObject banner = banners.get(0).getAsJsonObject().deepCopy();
+            banner.addProperty("type_id", id);
+            banner.addProperty("active", 1);
+            banners.add(banner);
+        }
+        try {
+            Home.logIn("EMP1001", "Welcome@123");
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(String.valueOf(dialog), dialog instanceof FullScreenBannerDialog);
+            int logs = StandIn.server().list("popup_logs").size();
+            RecyclerView pages = (RecyclerView) ((ViewGroup) dialog.findViewById(R.id.vp_full_banner)).getChildAt(0);
+            Home.tap(pages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_full_banner));
+            StandIn.settle(1500);
+            StringBuilder seen = new StringBuilder();
+            JsonArray all = StandIn.server().list("popup_logs");
+            for (int i = logs; i < all.size(); i++) {
+                seen.append(all.get(i).getAsJsonObject().get("kind").getAsString()).append(' ')
+                        .append(all.get(i).getAsJsonObject().get("id").getAsString()).append(';');
+            }
+            assertEquals("banner_seen 33;", seen.toString());
+        } finally {
+            while (banners.size() > 1) {
+                banners.remove(banners.size() - 1);
+            }
         }
     }
 
