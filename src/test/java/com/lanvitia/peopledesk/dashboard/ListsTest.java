@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lanvitia.peopledesk.R;
@@ -71,6 +72,25 @@ public class ListsTest {
         Home.tap(Home.row(events.findViewById(R.id.rv_recycle_member_list), 0).findViewById(R.id.iv_wish));
         StandIn.settle(1500);
         assertTrue(Home.dialogs(), Home.dialogs().contains("You cannot wish yourself"));
+    }
+
+    @Test
+    public void twoBirthdaysTodayShowTwoFacesOnTheEventsCard() throws Exception {
+        JsonObject leader = new JsonObject();
+        leader.addProperty("user_id", "TL2001");
+        leader.addProperty("event_type", 1);
+        leader.addProperty("filter_type", "today");
+        leader.addProperty("celebrate_year", "");
+        JsonArray celebrations = StandIn.server().list("celebrations");
+        celebrations.add(leader);
+        try {
+            Activity dashboard = Home.logIn("EMP1001", "Welcome@123");
+            View card = dashboard.getWindow().getDecorView();
+            assertEquals(View.VISIBLE, Home.shown(card, "Birthdays", R.id.rl_user_2).getVisibility());
+            assertEquals(View.GONE, Home.shown(card, "Birthdays", R.id.rl_user_3).getVisibility());
+        } finally {
+            celebrations.remove(leader);
+        }
     }
 
     @Test
