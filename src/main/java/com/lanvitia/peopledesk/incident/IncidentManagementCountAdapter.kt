@@ -57,7 +57,7 @@ class IncidentManagementCountAdapter(private val context: IncidentManagementActi
             holder.tv_count.setTextColor(ContextCompat.getColor(context, R.color.new_green))
             // The drawable must be a shape (GradientDrawable), or the cast or the !! fails here.
             var backgroundDrawable =
-                ContextCompat.getDrawable(context, R.drawable.w_rect_bg_white_dynamic) as GradientDrawable?
+                ContextCompat.getDrawable(context, R.drawable.w_rect_bg_white_dynamic)?.mutate() as GradientDrawable?
             backgroundDrawable!!.setColor(Color.parseColor("#f9f9f9"))
             backgroundDrawable!!.cornerRadius = 10f
             backgroundDrawable!!.setStroke(6, ContextCompat.getColor(context, R.color.new_green))
@@ -67,7 +67,7 @@ class IncidentManagementCountAdapter(private val context: IncidentManagementActi
             // previous binding set.
             holder.tv_count.setTextColor(ContextCompat.getColor(context, R.color.app_text))
             val backgroundDrawable =
-                ContextCompat.getDrawable(context, R.drawable.w_rect_bg_white_dynamic) as GradientDrawable?
+                ContextCompat.getDrawable(context, R.drawable.w_rect_bg_white_dynamic)?.mutate() as GradientDrawable?
             backgroundDrawable!!.setColor(Color.parseColor("#f9f9f9"))
             backgroundDrawable!!.cornerRadius = 10f
             backgroundDrawable!!.setStroke(
