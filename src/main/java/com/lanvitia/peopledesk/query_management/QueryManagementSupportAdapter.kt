@@ -58,14 +58,14 @@ class QueryManagementSupportAdapter(
                 holder.iv_image.visibility = View.VISIBLE
                 holder.iv_close.visibility = View.INVISIBLE
             }
-            // The file kind comes from a case-sensitive suffix match. An unmatched name, such as
-            // "A.JPG", falls through to the video branch.
-            if (dataList[position].endsWith(".jpg") || dataList[position].endsWith(".jpeg") || dataList[position].endsWith(
-                    ".png"
+            // The file kind comes from a suffix match; image and PDF suffixes ignore case, so
+            // "A.JPG" is an image. An unmatched name falls through to the video branch.
+            if (dataList[position].endsWith(".jpg", ignoreCase = true) || dataList[position].endsWith(".jpeg", ignoreCase = true) || dataList[position].endsWith(
+                    ".png", ignoreCase = true
                 )
             ) {
                 ImageUtils.loadImage(context, holder.iv_image, dataList[position], false, false)
-            } else if (dataList[position].endsWith(".pdf")) {
+            } else if (dataList[position].endsWith(".pdf", ignoreCase = true)) {
                 holder.iv_image.setImageResource(R.drawable.ic_pdf_icon)
             } else if (dataList[position].endsWith(".docx") || dataList[position].endsWith(".doc")) {
                 holder.iv_image.setImageResource(R.drawable.doc_dummy)
@@ -85,12 +85,12 @@ class QueryManagementSupportAdapter(
             // This handler repeats the suffix order of the thumbnail chain above. Keep the two in
             // step, or a file's icon and its viewer will disagree.
             holder.iv_image.setOnClickListener { view ->
-                if (dataList[position].endsWith(".jpg") || dataList[position].endsWith(".jpeg") || dataList[position].endsWith(
-                        ".png"
+                if (dataList[position].endsWith(".jpg", ignoreCase = true) || dataList[position].endsWith(".jpeg", ignoreCase = true) || dataList[position].endsWith(
+                        ".png", ignoreCase = true
                     )
                 ) {
                     ImageUtils.popupImage(context, dataList[position])
-                } else if (dataList[position].endsWith(".pdf")) {
+                } else if (dataList[position].endsWith(".pdf", ignoreCase = true)) {
                     NativeUtils.callPdfViewer(context as Context, dataList[position])
                 } else if (dataList[position].endsWith(".docx") || dataList[position].endsWith(
                         ".doc"
