@@ -75,9 +75,9 @@ class ReportQueryActivity : LanvitiaBaseActivity() {
                 val result =
                     Gson().fromJson<SuccessResult>(NativeUtils.getJsonReader(data), SuccessResult::class.java)
                 if (result != null) {
-                    // Only error true together with status false counts as a failure. Every other
-                    // combination shows the success dialog.
-                    if (result.error && !result.status) {
+                    // Status false counts as a failure whatever the error flag says. Otherwise the
+                    // success dialog shows.
+                    if (!result.status) {
                         NativeUtils.successNoAlert(this)
                     } else {
                         ReportIncidentSuccessDialog(this, result, true) { _, _ ->
