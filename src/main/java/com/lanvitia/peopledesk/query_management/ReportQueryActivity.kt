@@ -257,7 +257,7 @@ class ReportQueryActivity : LanvitiaBaseActivity() {
             val imageUri = CropImage.getPickImageResultUri(this, data)
             if (imageUri != null) {
                 if ("file".equals(imageUri.scheme, ignoreCase = true)) {
-                    val mimeType = ImageUtils.getMimeType(this, imageUri)
+                    val mimeType = ImageUtils.getMimeType(this, imageUri) ?: ""
                     NativeUtils.ErrorLog("mimeType", "file $mimeType")
                     // Images are not uploaded here. They go through the crop screen first and are
                     // uploaded when its result comes back in the 203 branch.
