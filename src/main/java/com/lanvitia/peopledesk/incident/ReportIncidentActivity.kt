@@ -577,7 +577,7 @@ class ReportIncidentActivity : LanvitiaBaseActivity() {
 
                     // Images are not uploaded here; they go through the crop screen, and the
                     // upload happens when its result arrives under code 203.
-                    if (mimeType.contains("image")) {
+                    if (mimeType?.contains("image") == true) {
 
                         CropImage.activity(imageUri)
                             .setGuidelines(CropImageView.Guidelines.ON)
@@ -585,7 +585,7 @@ class ReportIncidentActivity : LanvitiaBaseActivity() {
                             .setMultiTouchEnabled(true)
                             .start(this)
                     } else {
-                        if (any_files && mimeType.contains("pdf")) {
+                        if (any_files && mimeType?.contains("pdf") == true) {
                             val tmpFile =
                                 ImageUtils.convertUriToFile(this@ReportIncidentActivity, imageUri)
                             if (tmpFile.exists()) {
