@@ -624,7 +624,11 @@ class ReportIncidentActivity : LanvitiaBaseActivity() {
                             // converted result must be one or this throws.
                             val final_tmpFile = File(URI.create(tmpFile.toString()))
                             if (final_tmpFile.exists()) {
-                                uploadFile(final_tmpFile.absolutePath)
+                                if (ImageUtils.getFileLengthInKb(final_tmpFile) <= 2048) {
+                                    uploadFile(final_tmpFile.absolutePath)
+                                } else {
+                                    commonHepAlert(getString(R.string.file_size_alert))
+                                }
                             }
                         }
                         else if (mimeType.contains("video")) {
