@@ -553,7 +553,11 @@ class EventsDetailActivity : LanvitiaBaseActivity() {
                     }
                 }
                 override fun onFailure(error: String?, errorResult: CommonErrorResult?) {
-
+                    // A failed later page is requested again on the next scroll.
+                    if (page > 1 && error != "408") {
+                        page--
+                        myLoading = true
+                    }
                 }
             })
         } catch (e: Exception) {
@@ -632,7 +636,11 @@ class EventsDetailActivity : LanvitiaBaseActivity() {
                 }
 
                 override fun onFailure(error: String?, errorResult: CommonErrorResult?) {
-
+                    // A failed later page is requested again on the next scroll.
+                    if (page > 1 && error != "408") {
+                        page--
+                        myLoading = true
+                    }
                 }
             })
         } catch (e: java.lang.Exception) {
