@@ -24,7 +24,9 @@ import com.lanvitia.peopledesk.common.CommonListActivity;
 import com.lanvitia.peopledesk.cropper.CropImage;
 import com.lanvitia.peopledesk.cropper.CropImageActivity;
 import com.lanvitia.peopledesk.incident.IncidentManagementActivity;
+import com.lanvitia.peopledesk.incident.IncidentManagementDetailActivity;
 import com.lanvitia.peopledesk.incident.ReportIncidentActivity;
+import com.lanvitia.peopledesk.signin.Ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,11 +82,8 @@ public class IncidentsTest {
         StandIn.settle(1000);
     }
 
-    /**
-     * On a phone with a gallery app: taps the empty slot of a screen's attachment, chooses the gallery on the picker
-     * sheet, hands back a picture as the gallery would, lets the crop screen answer, and returns the bytes it uploads.
-     */
-    public static byte[] attachFromGallery(Activity report, View emptySlot) throws Exception {
+    /** On a phone with a gallery app: taps the empty slot of a screen's attachment and chooses the gallery on the picker sheet. */
+    private static ShadowActivity.IntentForResult openGallery(Activity report, View emptySlot) {
         ApplicationInfo app = new ApplicationInfo();
         app.packageName = "com.example.gallery";
         app.nonLocalizedLabel = "Gallery";
@@ -115,7 +114,15 @@ public class IncidentsTest {
         ShadowActivity.IntentForResult pick = shadowOf(report).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         assertEquals(app.packageName, pick.intent.getPackage());
+        return pick;
+    }
 
+    /**
+     * On a phone with a gallery app: taps the empty slot of a screen's attachment, chooses the gallery on the picker
+     * sheet, hands back a picture as the gallery would, lets the crop screen answer, and returns the bytes it uploads.
+     */
+    public static byte[] attachFromGallery(Activity report, View emptySlot) throws Exception {
+        ShadowActivity.IntentForResult pick = openGallery(report, emptySlot);
         File picked = new File(report.getCacheDir(), "spot.png");
         Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
@@ -220,5 +227,38 @@ public class IncidentsTest {
         JsonObject incident = Tasks.mine(server, "incidents", "EMP1001").get(0);
         assertEquals(0, incident.get("approval_flag").getAsInt());
         assertEquals(1, incident.get("is_reopened").getAsInt());
+    }
+
+    @Test
+    public void aClosedIncidentIsNotReopenedWithoutItsMandatoryPhotoNorWithAFileOfNoKnownType() throws Exception {
+        StandInServer server = StandIn.server();
+        // the employee's incident, closed and filed as a road accident: the category's first document, a photo, is mandatory
+        JsonObject incident = server.list("incidents").get(0).getAsJsonObject();
+        JsonObject seeded = incident.deepCopy();
+        incident.addProperty("category_id", 2);
+        incident.addProperty("approval_flag", 2);
+        incident.addProperty("is_reopened", 0);
+        try {
+            Ui.tapMiniApp(Ui.dashboard("EMP1001"), "Incidents");
+            Activity list = Ui.opens(IncidentManagementActivity.class);
+            Tasks.row(list.findViewById(R.id.rv_list_header), 2).performClick();
+            StandIn.settle(1500);
+            Tasks.row(list.findViewById(R.id.rv_list), 0).performClick();
+            Activity detail = Ui.opens(IncidentManagementDetailActivity.class);
+            detail.findViewById(R.id.ll_action).performClick();
+            detail.findViewById(R.id.ll_action).performClick();
+            StandIn.settle(1500);
+            assertEquals("Please upload mandatory files", Tasks.alert());
+            Tasks.ok();
+            assertEquals(2, incident.get("approval_flag").getAsInt());
+
+            RecyclerView files = Tasks.row(detail.findViewById(R.id.rv_list), 0).findViewById(R.id.rv_attached_files);
+            ShadowActivity.IntentForResult pick = openGallery(detail, Tasks.row(files, 0).findViewById(R.id.iv_empty_attachment));
+            shadowOf(detail).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(detail.getCacheDir(), "scan"))));
+            assertEquals(detail.getString(R.string.file_not_support), Tasks.alert());
+        } finally {
+            server.list("incidents").set(0, seeded);
+            Ui.closeAll();
+        }
     }
 }
