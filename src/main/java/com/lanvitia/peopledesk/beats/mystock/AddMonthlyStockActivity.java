@@ -268,13 +268,13 @@ public class AddMonthlyStockActivity extends LanvitiaBaseActivity {
             if (uri != null) {
                 if (ContentResolver.SCHEME_FILE.equalsIgnoreCase(uri.getScheme())) {
                     String mine = ImageUtils.getMimeType(this, uri);
-                    if (mine.contains("image")) {
+                    if (mine != null && mine.contains("image")) {
                         CropImage.activity(uri)
                                 .setGuidelines(CropImageView.Guidelines.ON)
                                 .setInitialCropWindowPaddingRatio(0f)
                                 .setMultiTouchEnabled(true)
                                 .start(this);
-                    } else if (mine.contains("pdf")) {
+                    } else if (mine != null && mine.contains("pdf")) {
                         File pdf = ImageUtils.convertUriToFile(this, uri);
                         if (pdf.exists()) {
                             long file_size = ImageUtils.getFileLengthInKb(pdf);
