@@ -637,7 +637,7 @@ public class SelfShareDetailPageActivity extends LanvitiaBaseActivity {
                 // Other schemes are ignored.
                 if ("file".equalsIgnoreCase(imageUri.getScheme())) {
                     String mimeType = ImageUtils.getMimeType(SelfShareDetailPageActivity.this, imageUri);
-                    if (mimeType.contains("image")) {
+                    if (mimeType != null && mimeType.contains("image")) {
                         CropImage.activity(imageUri)
                                 .setGuidelines(CropImageView.Guidelines.ON)
                                 .setInitialCropWindowPaddingRatio(0)
