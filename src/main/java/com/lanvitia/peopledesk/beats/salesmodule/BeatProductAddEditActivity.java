@@ -1185,13 +1185,13 @@ public class BeatProductAddEditActivity extends LanvitiaBaseActivity {
                         }
                         if ("file".equalsIgnoreCase(imageUri.getScheme())) {
                             String mime_type = ImageUtils.getMimeType(BeatProductAddEditActivity.this, imageUri);
-                            if (mime_type.contains("image")) {
+                            if (mime_type != null && mime_type.contains("image")) {
                                 CropImage.activity(imageUri)
                                         .setGuidelines(CropImageView.Guidelines.ON)
                                         .setInitialCropWindowPaddingRatio(0)
                                         .setMultiTouchEnabled(true)
                                         .start(this);
-                            } else if (isSupportPdf && mime_type.contains("pdf")) {
+                            } else if (isSupportPdf && mime_type != null && mime_type.contains("pdf")) {
                                 final File file = ImageUtils.convertUriToFile(BeatProductAddEditActivity.this, imageUri);
                                 if (file.exists()) {
                                     // The PDF size limit on this path is 2048 KB, which is 2 MB.
