@@ -194,8 +194,10 @@ public class BeatCcsListActivity extends LanvitiaBaseActivity {
                     if (!checkDateCondition()) {
                         tv_date_display.setText(df.format(calender.getTime()));
                         callActivityList(true);
-                    } else
+                    } else {
+                        calender.add(Calendar.DATE, -1);
                         commonHepAlert(getString(R.string.act_date_error));
+                    }
 
                 }
 
