@@ -117,8 +117,8 @@ public class SelfSharingListActivity extends LanvitiaBaseActivity {
 
                 // myLoading means "more rows exist and no page request is pending". It is cleared
                 // before the request so further scroll events cannot request the same page again.
-                // Only a successful response sets it again, so a failed or cancelled request stops
-                // paging until a page-1 load succeeds.
+                // A successful response sets it again, and so does a failed later page, which the
+                // next scroll then requests again.
                 if (myLoading) {
                     // True once the last row is on screen. For example, first visible 5 plus 5
                     // visible children reaches a total of 10, so the next page is requested.
@@ -205,6 +205,9 @@ public class SelfSharingListActivity extends LanvitiaBaseActivity {
             @Override
             public void onItemClick(View view, int position) {
                 // Entries with any other complete flag ignore taps.
+                if (position < 0 || position >= selfshareLists.size()) {
+                    return;
+                }
                 if (selfshareLists.get(position).getCompleteFlag() == 0) {
                     Intent intent = new Intent(SelfSharingListActivity.this, SelfShareDetailPageActivity.class);
                     intent.putExtra("BRAND_NAME", selfshareLists.get(position).getBrandName());
@@ -287,7 +290,10 @@ public class SelfSharingListActivity extends LanvitiaBaseActivity {
 
                 @Override
                 public void onFailure(String onFailure, CommonErrorResult stringCommonErrorResult) {
-
+                    if (!lanvitiaDataHelper.getCancelStatus() && page > 1 && !onFailure.equals("408")) {
+                        page--;
+                        myLoading = true;
+                    }
                 }
             });
         } catch (Exception e) {
