@@ -655,6 +655,7 @@ class RetailDashboardActivity : LanvitiaBaseActivity() {
                     if (p1 >= 100) {
                         val params = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 100f)
                         binding.llAchieved.setLayoutParams(params)
+                        binding.llMtd.setVisibility(View.GONE)
 
                         shape1.setCornerRadius(10f)
                         binding.llAchieved.setBackground(shape1)
