@@ -1,5 +1,6 @@
 package com.lanvitia.peopledesk.beats2;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,7 +12,12 @@ import android.widget.TextView;
 import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
 import com.lanvitia.peopledesk.authentication.LoginPasswordActivity;
+import com.lanvitia.peopledesk.beats.BeatListActivity;
+import com.lanvitia.peopledesk.beats.BeatOutletListActivity;
+import com.lanvitia.peopledesk.beats.BeatOutletModuleListActivity;
 import com.lanvitia.peopledesk.dashboard.DashboardActivity;
+import com.lanvitia.peopledesk.signin.Ui;
+import com.lanvitia.peopledesk.tasks.Tasks;
 import com.lanvitia.peopledesk.utils.LanvitiaPreferenceManager;
 
 import org.robolectric.Robolectric;
@@ -45,6 +51,27 @@ final class Beats2 {
         ((TextView) login.findViewById(R.id.tiet_password)).setText(password);
         tap(login.findViewById(R.id.tv_login));
         return next(DashboardActivity.class, 8000);
+    }
+
+    /**
+     * Signed in through the login screens, the beats tab's beat card, the first beat (301), its first outlet (7101)
+     * and the sub-module at index of the outlet's first module: returns the screen it opens.
+     */
+    static Activity subModule(String userId, int index, Class<?> screen) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity dashboard = Ui.dashboard(userId);
+        tap(dashboard.findViewById(R.id.ll_beat));
+        StandIn.settle(2000);
+        tap(dashboard.findViewById(R.id.cv_beat_parent));
+        Activity beats = next(BeatListActivity.class, 3000);
+        tap(Tasks.row(beats.findViewById(R.id.rv_beat_list), 0));
+        Activity outlets = next(BeatOutletListActivity.class, 3000);
+        tap(Tasks.row(outlets.findViewById(R.id.rv_beat_outlet_list), 0));
+        Activity modules = next(BeatOutletModuleListActivity.class, 3000);
+        ViewGroup subModules = Tasks.row(modules.findViewById(R.id.rv_stock_list), 0).findViewById(R.id.ll_dyanamic_content);
+        tap(subModules.getChildAt(index).findViewById(R.id.rl_parent));
+        return next(screen, 3000);
     }
 
     /** A tap, a second after the last (the app's buttons ignore quick repeats). */

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanvitia.peopledesk.R;
@@ -86,5 +88,23 @@ public class StockTest {
         JsonObject saved = entry.getAsJsonArray("products").get(0).getAsJsonObject();
         assertEquals("9", saved.get("order_quantity").getAsString());
         assertEquals("12", saved.get("stock_quantity").getAsString());
+    }
+
+    @Test
+    public void aDaysStockEntriesAfterTheFirstTenAreListedFromTheNextPage() throws Exception {
+        StandInServer server = StandIn.server();
+        // eleven entries made today at the first outlet of beat 301
+        for (int i = 1; i <= 11; i++) {
+            server.list("activity_processes").add(JsonParser.parseString("{\"activity_process_id\": " + (8200 + i) + ", \"user_id\": \"EMP1002\","
+                    + " \"outlet_id\": \"7101\", \"beat_id\": \"301\", \"activity_id\": \"11\", \"activity_date\": \"" + LocalDate.now() + "\","
+                    + " \"title\": \"Count " + i + "\", \"products\": []}"));
+        }
+        Activity stock = Beats2.subModule("EMP1002", 0, BeatStockListActivity.class);
+        RecyclerView list = stock.findViewById(R.id.rv_activity_list);
+        // the end of the first page on screen asks for the next
+        Tasks.row(list, 9);
+        StandIn.settle(1500);
+        assertEquals(11, list.getAdapter().getItemCount());
+        assertEquals("Count 11", Beats2.text(Tasks.row(list, 10), R.id.tv_title));
     }
 }
