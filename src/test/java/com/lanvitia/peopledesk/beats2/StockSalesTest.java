@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
 import com.lanvitia.peopledesk.beats.salesmodule.stocksales.AddSaleActivity;
@@ -44,6 +45,46 @@ public class StockSalesTest {
         picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.settle(100);
+    }
+
+    /** A sale saved today by EMP1002 at the first outlet of beat 301 (18 sold of 20 opening and 10 received, 12 left). */
+    private static JsonObject savedSale(StandInServer server, int id) {
+        JsonObject sale = JsonParser.parseString("{\"activity_process_id\": " + id + ", \"user_id\": \"EMP1002\", \"outlet_id\": \"7101\","
+                + " \"beat_id\": \"301\", \"activity_id\": \"13\", \"brand_id\": 41, \"from_date\": \"" + LocalDate.now() + "\","
+                + " \"to_date\": \"" + LocalDate.now() + "\", \"submitted_flag\": 0, \"products\": [{\"product_id\": 501,"
+                + " \"product_name\": \"Surf Excel 1 kg\", \"opening_sales\": 20, \"stock_received\": 10, \"closing_stock\": 12,"
+                + " \"inter_store_transfer\": 0, \"sales\": 18}]}").getAsJsonObject();
+        server.list("stock_sales").add(sale);
+        return sale;
+    }
+
+    @Test
+    public void aMonthWithoutSalesListsNoneOfTheMonthShownBefore() throws Exception {
+        savedSale(StandIn.server(), 6201);
+        Activity sales = Beats2.subModule("EMP1002", 5, StockSalesListActivity.class);
+        RecyclerView list = sales.findViewById(R.id.rv_sales_list);
+        assertTrue(list.getAdapter().getItemCount() > 0);
+        Beats2.tap(sales.findViewById(R.id.iv_prev_button));
+        StandIn.settle(1500);
+        assertEquals(View.VISIBLE, sales.findViewById(R.id.ll_empty).getVisibility());
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aSavedSaleReopensWithItsOpeningStockAndIsSavedAgain() throws Exception {
+        JsonObject sale = savedSale(StandIn.server(), 6202);
+        Activity sales = Beats2.subModule("EMP1002", 5, StockSalesListActivity.class);
+        View row = Tasks.row(sales.findViewById(R.id.rv_sales_list), 0);
+        assertEquals("SS-6202", ((TextView) row.findViewById(R.id.tv_product_name)).getText().toString());
+        Beats2.tap(row.findViewById(R.id.ll_edit));
+        Activity add = Beats2.next(AddSaleActivity.class, 3000);
+        View surf = Tasks.row(add.findViewById(R.id.rv_add_sale), 0);
+        assertEquals("20", ((TextView) surf.findViewById(R.id.et_os)).getText().toString());
+        assertEquals("18", ((TextView) surf.findViewById(R.id.et_total)).getText().toString());
+        Beats2.tap(add.findViewById(R.id.tv_save));
+        StandIn.settle(1500);
+        assertEquals("Sale saved", Tasks.alert());
+        assertEquals(20, sale.getAsJsonArray("products").get(0).getAsJsonObject().get("opening_sales").getAsInt());
     }
 
     @Test
