@@ -137,13 +137,13 @@ public class BeatSubmitFieldsActivity extends LanvitiaBaseActivity {
                 // local file, because the upload call takes a path, not a URI.
                 if ("file".equalsIgnoreCase(imageUri.getScheme())) {
                     String contentType = ImageUtils.getMimeType(this, imageUri);
-                    if (contentType.contains("image")) {
+                    if (contentType != null && contentType.contains("image")) {
                         CropImage.activity(imageUri)
                                 .setGuidelines(CropImageView.Guidelines.ON)
                                 .setInitialCropWindowPaddingRatio(0.0f)
                                 .setMultiTouchEnabled(true)
                                 .start(BeatSubmitFieldsActivity.this);
-                    } else if (isPdfAllowed && contentType.contains("pdf")) {
+                    } else if (isPdfAllowed && contentType != null && contentType.contains("pdf")) {
                         File file = ImageUtils.convertUriToFile(this, imageUri);
                         if (file.exists()) {
                             double size_in_kb = ImageUtils.getFileLengthInKb(file);
