@@ -852,7 +852,7 @@ public class BeatVmProductEditActivity extends LanvitiaBaseActivity {
                     }
                     if (ContentResolver.SCHEME_FILE.equalsIgnoreCase(imageUri.getScheme())) {
                         String fileType = ImageUtils.getMimeType(this, imageUri);
-                        if (fileType.contains("image")) {
+                        if (fileType != null && fileType.contains("image")) {
                             // Images go through the cropper first. The cropped file is uploaded
                             // when the crop result comes back under request code 203.
                             CropImage.activity(imageUri)
@@ -860,7 +860,7 @@ public class BeatVmProductEditActivity extends LanvitiaBaseActivity {
                                     .setInitialCropWindowPaddingRatio(0)
                                     .setMultiTouchEnabled(true)
                                     .start(this);
-                        } else if (isCa&&fileType.contains("pdf"))
+                        } else if (isCa&&fileType != null&&fileType.contains("pdf"))
                         {
                             /*To get File Path */
                             File file_path = ImageUtils.convertUriToFile(this, imageUri);
@@ -903,7 +903,10 @@ public class BeatVmProductEditActivity extends LanvitiaBaseActivity {
                             File file_path = new File(URI.create(filePath_uri.toString()));
                             if (file_path.exists()) {
                                 /*To Upload Attachment*/
-                                uploadFile(file_path.getAbsolutePath());
+                                if (ImageUtils.getFileLengthInKb(file_path) <= 2048L) {
+                                    uploadFile(file_path.getAbsolutePath());
+                                } else
+                                    commonHepAlert(getString(R.string.file_size_alert));
                             }
                         }else{
                             commonHepAlert(getString(R.string.file_not_support));
