@@ -110,9 +110,10 @@ public class VisualMerchandListActivity extends LanvitiaBaseActivity {
                 if (beatOwnSalesListResponse != null) {
                     if (beatOwnSalesListResponse.getStatus()) {
 
-                        // The whole list is replaced with the response rather than appended to.
-                        salesLists.clear();
+                        // The first page replaces the whole list; later pages are appended to it.
+                        if (page == 1) salesLists.clear();
                         salesLists.addAll(beatOwnSalesListResponse.getActivityProcessList());
+                        myLoading = beatOwnSalesListResponse.getActivityProcessList().size() >= LIMIT;
                         if (salesLists.size() > 0) {
                             ll_empty.setVisibility(View.GONE);
                             rv_activity_list.setVisibility(View.VISIBLE);
@@ -483,6 +484,7 @@ public class VisualMerchandListActivity extends LanvitiaBaseActivity {
     }
 
     private void callActivityList(boolean showDialog) {
+        if (showDialog) page = 1;
         JSONObject jsonObject = new JSONObject();
         try {
             // page and limit are sent as strings. activity_id and default_flag are sent as ints.
