@@ -239,7 +239,7 @@ public class BeatOutletModuleListActivity extends LanvitiaBaseActivity {
                         } else {
                             ll_empty.setVisibility(View.VISIBLE);
                             ll_checkout_submit_parent.setVisibility(View.GONE);
-                            rv_stock_list.setVisibility(View.VISIBLE);
+                            rv_stock_list.setVisibility(View.GONE);
                         }
                         if (moduleAdapter != null)
                             moduleAdapter.notifyDataSetChanged();
