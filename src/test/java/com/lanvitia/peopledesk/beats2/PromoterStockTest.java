@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDate;
 import java.util.List;
 
 import standin.StandInServer;
@@ -148,6 +149,38 @@ public class PromoterStockTest {
         assertEquals("Received stock submitted", Tasks.alert());
         JsonObject stock = latest(server, "RTL5001").getAsJsonArray("products").get(0).getAsJsonObject();
         assertEquals("40/3/43", stock.get("current_stock") + "/" + stock.get("received_stock") + "/" + stock.get("total_stock"));
+    }
+
+    @Test
+    public void aDaysPromoterStockCountsPastTheFirstTenShowAsTheListIsScrolled() throws Exception {
+        StandInServer server = StandIn.server();
+        Activity dashboard = Beats2.logIn("RTL5001", "Welcome@123");
+        Beats2.tap(dashboard.findViewById(R.id.ll_beat));
+        StandIn.settle(2000);
+        Beats2.tap(dashboard.findViewById(R.id.tv_beat_spinner));
+        Beats2.tap(Tasks.row(Tasks.dialog().findViewById(R.id.rv_dialog_text), 0));
+        Beats2.tap(dashboard.findViewById(R.id.tv_select_outlet));
+        Activity outlets = Beats2.next(BeatOutletListActivity.class, 3000);
+        Tasks.row(outlets.findViewById(R.id.rv_beat_outlet_list), 0).performClick();
+        StandIn.settle(500);
+        shadowOf(dashboard).receiveResult(outlets.getIntent(), Activity.RESULT_OK, shadowOf(outlets).getResultIntent());
+        StandIn.settle(1500);
+        Tasks.row(dashboard.findViewById(R.id.rv_modules), 6).findViewById(R.id.ll_image).performClick();
+        Activity faces = Beats2.next(FacesStockRedirectionActivity.class, 2000);
+        // eleven counts at this outlet today, one more than a page
+        for (int i = 1; i <= 11; i++) {
+            server.list("activity_processes").add(JsonParser.parseString("{\"activity_process_id\": " + (8400 + i)
+                    + ", \"user_id\": \"RTL5001\", \"outlet_id\": \"" + faces.getIntent().getIntExtra("OUTLET_ID", -1)
+                    + "\", \"beat_id\": \"301\", \"activity_id\": \"25\", \"activity_date\": \"" + LocalDate.now()
+                    + "\", \"title\": \"Count " + i + "\", \"products\": []}"));
+        }
+        Tasks.row(faces.findViewById(R.id.rv_list), 0).findViewById(R.id.ll_parent).performClick();
+        Activity list = Beats2.next(NewPromoterStockListActivity.class, 2000);
+        RecyclerView rows = list.findViewById(R.id.rv_activity_list);
+        Tasks.row(rows, 9);
+        StandIn.settle(1500);
+        assertEquals(11, rows.getAdapter().getItemCount());
+        assertEquals("Count 11", Beats2.text(Tasks.row(rows, 10), R.id.tv_title));
     }
 
     @Test
