@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
 import com.lanvitia.peopledesk.beats.customsurvey.BeatCustomSurvey;
@@ -23,8 +24,10 @@ import com.lanvitia.peopledesk.tasks.Tasks;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -133,6 +136,41 @@ public class RetailTaskTest {
         JsonObject own = Tasks.mine(server, "retail_tasks", "EMP1002").get(Tasks.mine(server, "retail_tasks", "EMP1002").size() - 1);
         assertEquals("completed 9", own.get("status").getAsString() + " "
                 + own.getAsJsonArray("activity_details").get(0).getAsJsonObject().get("answer").getAsString());
+    }
+
+    @Test
+    public void aTaskLeftFromTheSecondPageIsListedOnceWhenTheListComesBack() throws Exception {
+        StandInServer server = StandIn.server();
+        // with the seeded one, seventeen tasks today: more than a page
+        for (int i = 1; i <= 16; i++) {
+            server.list("retail_tasks").add(JsonParser.parseString("{\"id\": \"" + (9100 + i) + "\", \"user_id\": \"EMP1001\","
+                    + " \"task_name\": \"Shelf audit " + i + "\", \"task_type_name\": \"Shelf audit\", \"day_offset\": 0,"
+                    + " \"status\": \"open\", \"checked_in_flag\": \"1\"}"));
+        }
+        Activity dashboard = Beats2.logIn("EMP1001", "Welcome@123");
+        Beats2.tap(dashboard.findViewById(R.id.ll_beat));
+        StandIn.settle(2000);
+        Beats2.tap(dashboard.findViewById(R.id.cv_task_parent));
+        ActivityController<BeatTaskListActivity> tasks =
+                Robolectric.buildActivity(BeatTaskListActivity.class, StandIn.nextScreen(3000)).setup();
+        StandIn.settle(2000);
+        RecyclerView list = tasks.get().findViewById(R.id.rv_recycle_my_tasks);
+        Tasks.row(list, 14);
+        StandIn.settle(1500);
+        assertEquals(17, list.getAdapter().getItemCount());
+
+        // the last task opened, then left with back
+        Tasks.row(list, 16).findViewById(R.id.tv_approve).performClick();
+        tasks.pause().stop();
+        Activity survey = StandIn.open(shadowOf(tasks.get()).getNextStartedActivity());
+        StandIn.settle(1500);
+        survey.onBackPressed();
+        tasks.restart().resume();
+        StandIn.settle(1500);
+        Tasks.row(list, list.getAdapter().getItemCount() - 1);
+        StandIn.settle(1500);
+        assertEquals(17, list.getAdapter().getItemCount());
+        assertEquals("Shelf audit 16", Beats2.text(Tasks.row(list, 16), R.id.tv_task_name));
     }
 
     @Test
