@@ -286,7 +286,7 @@ public class LivelinessWebViewActivity extends LanvitiaBaseActivity {
             webView_custom.getSettings().setMediaPlaybackRequiresUserGesture(false);
             if (navURL != null) {
                 if (navURL.toLowerCase().endsWith(".html")) {
-                    if (navURL.contains("https://")) {
+                    if (navURL.contains("https://") || navURL.contains("http://")) {
                         webView_custom.loadUrl(navURL);
                     } else webView_custom.loadUrl("https://" + navURL);
 
