@@ -89,8 +89,10 @@ public class LocationAlarmUtils {
                     am.setInexactRepeating(AlarmManager.RTC, l,
                             dur, pendingIntent);
 
-                } else {
+                } else if (!NativeUtils.isGreaterThanEqualToAndroid12Api31() || am.canScheduleExactAlarms()) {
                     am.setExactAndAllowWhileIdle(AlarmManager.RTC, l, pendingIntent);
+                } else {
+                    am.setAndAllowWhileIdle(AlarmManager.RTC, l, pendingIntent);
                 }
             }
             // Set even when the saved-time check skipped scheduling.
