@@ -769,6 +769,7 @@ public class HomeFragment extends Fragment implements HomeAdapter.IamOffcallBack
                             if (mDashboardList.get(i).getExploreList().isEmpty()) {
                                 mDashboardList.remove(i);
                                 i--;
+                                continue;
                             }
                             for (int j = 0; j < mDashboardList.get(i).getExploreList().size(); j++) {
                                 if (mDashboardList.get(i).getExploreList()
@@ -1429,6 +1430,7 @@ public class HomeFragment extends Fragment implements HomeAdapter.IamOffcallBack
                                 if (mDashboardList.get(i).getExploreList().isEmpty()) {
                                     mDashboardList.remove(i);
                                     i--;
+                                    continue;
                                 }
                                 for (int j = 0; j < mDashboardList.get(i).getExploreList().size(); j++) {
                                     if (mDashboardList.get(i).getExploreList()
