@@ -187,7 +187,7 @@ public class BeatEndMyDayFlexiAdapter extends RecyclerView.Adapter<BeatEndMyDayF
                 } else {
                     holder.et_end_my_day_edit.setFilters(new InputFilter[0]);
                 }
-                holder.et_end_my_day_edit.addTextChangedListener(new TextWatcher() {
+                addTrackedWatcher(holder.et_end_my_day_edit, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                     }
@@ -212,7 +212,7 @@ public class BeatEndMyDayFlexiAdapter extends RecyclerView.Adapter<BeatEndMyDayF
                 } else {
                     holder.et_end_my_day_email.setFilters(InputUtils.setValidate(InputUtils.EMAIL));
                 }
-                holder.et_end_my_day_email.addTextChangedListener(new TextWatcher() {
+                addTrackedWatcher(holder.et_end_my_day_email, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                     }
@@ -568,6 +568,8 @@ public class BeatEndMyDayFlexiAdapter extends RecyclerView.Adapter<BeatEndMyDayF
         holder.ll_profile.setVisibility(View.GONE);
         removeTrackedWatcher(holder.et_end_my_day_alpha_number);
         removeTrackedWatcher(holder.et_end_my_day_number);
+        removeTrackedWatcher(holder.et_end_my_day_edit);
+        removeTrackedWatcher(holder.et_end_my_day_email);
     }
 
     private static void addTrackedWatcher(EditText et, TextWatcher watcher) {
