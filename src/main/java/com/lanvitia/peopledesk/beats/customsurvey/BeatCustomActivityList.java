@@ -336,6 +336,10 @@ public class BeatCustomActivityList extends LanvitiaBaseActivity implements Beat
 
     @Override
     public void onFailureResponse(String url, String result) {
+        if (url.equals("api/activity_process_list") && !"408".equals(result) && page > 1) {
+            page--;
+            myLoading = true;
+        }
     }
 
     @Override
