@@ -1067,7 +1067,7 @@ public class SurveysActivity extends LanvitiaBaseActivity {
             i.putExtra("LATITUDE", LATITUDE);
             i.putExtra("LONGITUDE", LONGITUDE);
             // answers without address hold only the coordinates
-            if (gpsAnswer.size() > 1) i.putExtra("ADDRESS", gpsAnswer.get(1));
+            i.putExtra("ADDRESS", gpsAnswer.size() > 1 ? gpsAnswer.get(1) : "EMPTY");
             if(isGpsWithoutAddress) i.putExtra("GPS_WITHOUT_ADDRESS","GPS_WITHOUT_ADDRESS");
             startActivityForResult(i, INTENT_GPS);
         }
