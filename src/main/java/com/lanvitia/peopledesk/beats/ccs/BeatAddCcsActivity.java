@@ -540,11 +540,11 @@ public class BeatAddCcsActivity extends LanvitiaBaseActivity {
                 }
                 if ("file".equalsIgnoreCase(imageUri.getScheme())) {
                     String mimeType = ImageUtils.getMimeType(this, imageUri);
-                    if (mimeType.contains("image")) {
+                    if (mimeType != null && mimeType.contains("image")) {
                         CropImage.activity(imageUri).setGuidelines(CropImageView.Guidelines.ON)
                                 .setInitialCropWindowPaddingRatio(0).setMultiTouchEnabled(true).start(this);
                     } else {
-                        if (isAllowed && mimeType.contains("pdf")) {
+                        if (isAllowed && mimeType != null && mimeType.contains("pdf")) {
                             File pdfFile = ImageUtils.convertUriToFile(this, imageUri);
                             if (pdfFile.exists()) {
                                 long fileSizeInKB = ImageUtils.getFileLengthInKb(pdfFile);
