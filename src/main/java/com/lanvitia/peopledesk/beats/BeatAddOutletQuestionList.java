@@ -508,13 +508,13 @@ public class BeatAddOutletQuestionList extends LanvitiaBaseActivity {
                 }
                 if ("file".equalsIgnoreCase(imageUri.getScheme())) {
                     String mime_type = ImageUtils.getMimeType(BeatAddOutletQuestionList.this, imageUri);
-                    if (mime_type.contains("image")) {
+                    if (mime_type != null && mime_type.contains("image")) {
                         CropImage.activity(imageUri)
                                 .setGuidelines(CropImageView.Guidelines.ON)
                                 .setInitialCropWindowPaddingRatio(0f)
                                 .setMultiTouchEnabled(true)
                                 .start(this);
-                    } else if (isPDFAllowed && mime_type.contains("pdf")) {
+                    } else if (isPDFAllowed && mime_type != null && mime_type.contains("pdf")) {
                         File fileToUpload = ImageUtils.convertUriToFile(BeatAddOutletQuestionList.this, imageUri);
                         if (fileToUpload.exists()) {
                             long fileSizeInKB = ImageUtils.getFileLengthInKb(fileToUpload);
