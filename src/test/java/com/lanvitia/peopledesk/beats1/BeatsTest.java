@@ -17,7 +17,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.vision.barcode.Barcode;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
 import com.lanvitia.peopledesk.beats.BeatAddOutletQuestionList;
@@ -451,6 +453,33 @@ public class BeatsTest {
         StandIn.settle(1500);
         assertEquals("Your day has already ended", Tasks.alert());
         assertEquals(1, Tasks.mine(server, "end_my_day", "EMP1001").size());
+    }
+
+    @Test
+    public void endMyDayIsTakenWithAnAmountThatIsNotMandatoryLeftEmpty() throws Exception {
+        StandInServer server = StandIn.server();
+        JsonElement expenses = JsonParser.parseString("{\"question_id\": 2403, \"title\": \"Expenses\","
+                + " \"type\": \"amount\", \"input_key\": \"\", \"mandatory\": 0, \"min\": \"\", \"max\": \"\","
+                + " \"placeholder\": \"Expenses\", \"values\": [], \"is_conditional\": 0, \"is_flexi_field\": 1,"
+                + " \"answers\": \"\", \"description\": \"\"}");
+        server.list("end_my_day_fields").add(expenses);
+        try {
+            Activity beats = beatListFromTheTab("EMP1002");
+            beats.findViewById(R.id.tv_end_my_day).performClick();
+            Tasks.dialog().findViewById(R.id.rl_submit_eod).performClick();
+            Activity end = StandIn.open(shadowOf(beats).getNextStartedActivity());
+            StandIn.settle(1500);
+            RecyclerView fields = (RecyclerView) own(end, R.id.rv_end_my_day_flexi_fields);
+            ((EditText) Tasks.row(fields, 0).findViewById(R.id.et_end_my_day_number)).setText("3");
+            ((EditText) Tasks.row(fields, 1).findViewById(R.id.et_end_my_day_edit)).setText("Three orders at Apollo");
+            own(end, R.id.tv_submit).performClick();
+            StandIn.settle(1500);
+            assertEquals("Your day has ended", Tasks.alert());
+            assertEquals(1, Tasks.mine(server, "end_my_day", "EMP1002").size());
+        } finally {
+            server.list("end_my_day_fields").remove(expenses);
+            Tasks.mine(server, "end_my_day", "EMP1002").forEach(server.list("end_my_day")::remove);
+        }
     }
 
     @Test
