@@ -52,6 +52,8 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
 
 import standin.StandInServer;
@@ -506,6 +508,35 @@ public class BeatsTest {
         JsonObject saved = mine.get(mine.size() - 1);
         assertEquals("7101", saved.get("outlet_id").getAsString());
         assertEquals("6", saved.getAsJsonArray("activity_details").get(0).getAsJsonObject().get("answer").getAsString());
+    }
+
+    @Test
+    public void theDaysCustomActivitiesBeyondTheFirstPageComeOnScrolling() throws Exception {
+        StandInServer server = StandIn.server();
+        List<JsonElement> audits = new ArrayList<>();
+        for (int i = 1; i <= 11; i++) {
+            audits.add(JsonParser.parseString("{\"activity_process_id\": " + (9300 + i) + ", \"user_id\": \"EMP1001\","
+                    + " \"outlet_id\": \"7101\", \"beat_id\": \"301\", \"activity_id\": \"17\", \"activity_date\": \""
+                    + LocalDate.now() + "\", \"title\": \"Shelf audit " + i + "\", \"activity_details\": []}"));
+        }
+        audits.forEach(server.list("activity_processes")::add);
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+            Activity beats = beatListFromTheTab("EMP1001");
+            Tasks.row(beats.findViewById(R.id.rv_beat_list), 0).performClick();
+            Activity outlets = StandIn.open(shadowOf(beats).getNextStartedActivity());
+            StandIn.settle(1500);
+            Tasks.row(outlets.findViewById(R.id.rv_beat_outlet_list), 0).performClick();
+            Activity modules = StandIn.open(shadowOf(outlets).getNextStartedActivity());
+            StandIn.settle(1500);
+            RecyclerView list = subModule(modules, 3).findViewById(R.id.rv_activity_list);
+            Tasks.row(list, 9);
+            StandIn.settle(1500);
+            assertEquals("Shelf audit 11", text(Tasks.row(list, 10), R.id.tv_sales_name));
+        } finally {
+            audits.forEach(server.list("activity_processes")::remove);
+        }
     }
 
     /** Picks a row of the list sheet now showing (ListDialog). */
