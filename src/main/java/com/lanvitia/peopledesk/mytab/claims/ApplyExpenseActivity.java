@@ -861,13 +861,13 @@ public class ApplyExpenseActivity extends LanvitiaBaseActivity {
                     if (uri != null) {
                         if ("file".equalsIgnoreCase(uri.getScheme())) {
                             String mime = ImageUtils.getMimeType(this, uri);
-                            if (mime.contains("image")) {
+                            if (mime != null && mime.contains("image")) {
                                 CropImage.activity(uri)
                                         .setGuidelines(CropImageView.Guidelines.ON)
                                         .setInitialCropWindowPaddingRatio(0)
                                         .setMultiTouchEnabled(true)
                                         .start(this);
-                            } else if (mime.contains("pdf")) {
+                            } else if (mime != null && mime.contains("pdf")) {
                                 File file = ImageUtils.convertUriToFile(this, uri);
                                 if (file.exists()) {
                                     // PDFs picked by file path are uploaded only up to 2048 KB.
