@@ -833,14 +833,14 @@ public class ApplySingleClaimActivity extends LanvitiaBaseActivity {
                     if (imageUri != null) {
                         if ("file".equalsIgnoreCase(imageUri.getScheme())) {
                             String type = ImageUtils.getMimeType(this, imageUri);
-                            if (type.contains("image")) {
+                            if (type != null && type.contains("image")) {
 
                                 CropImage.activity(imageUri)
                                         .setGuidelines(CropImageView.Guidelines.ON)
                                         .setInitialCropWindowPaddingRatio(0)
                                         .setMultiTouchEnabled(true).start(this);
 
-                            } else if (type.contains("pdf")) {
+                            } else if (type != null && type.contains("pdf")) {
 
                                 File file = ImageUtils.convertUriToFile(this, imageUri);
                                 if (file.exists()) {
