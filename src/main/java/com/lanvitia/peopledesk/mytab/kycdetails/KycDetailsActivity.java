@@ -302,11 +302,11 @@ public class KycDetailsActivity extends LanvitiaBaseActivity {
                 }
                 if ("file".equalsIgnoreCase(imageUri.getScheme())) {
                     String mimeType = ImageUtils.getMimeType(this, imageUri);
-                    if (mimeType.contains("image")) {
+                    if (mimeType != null && mimeType.contains("image")) {
                         CropImage.activity(imageUri).setGuidelines(CropImageView.Guidelines.ON)
                                 .setInitialCropWindowPaddingRatio(0).setMultiTouchEnabled(true)
                                 .start(this);
-                    } else if (isPdfAllow && mimeType.contains("pdf")) {
+                    } else if (isPdfAllow && mimeType != null && mimeType.contains("pdf")) {
                         File mFile = ImageUtils.convertUriToFile(this, imageUri);
                         if (mFile.exists()) {
                             // The limit is 2048 KB (2 MB) and applies to picked PDFs only. Cropped
