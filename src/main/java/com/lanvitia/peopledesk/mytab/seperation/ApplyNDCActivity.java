@@ -596,7 +596,8 @@ public class ApplyNDCActivity extends LanvitiaBaseActivity {
                 // Only images reach the cropper. Any other picked type gets the file_not_support
                 // alert, so documents chosen in the picker are not uploaded from here.
                 if ("file".equalsIgnoreCase(imageUri.getScheme())) {
-                    if (ImageUtils.getMimeType(ApplyNDCActivity.this, imageUri).contains("image")) {
+                    String mimeType = ImageUtils.getMimeType(ApplyNDCActivity.this, imageUri);
+                    if (mimeType != null && mimeType.contains("image")) {
                         CropImage.activity(imageUri)
                                 .setGuidelines(CropImageView.Guidelines.ON)
                                 .setInitialCropWindowPaddingRatio(0)
