@@ -435,13 +435,13 @@ public class SeparationSurveyActivity extends LanvitiaBaseActivity {
                 }
                 if ("file".equalsIgnoreCase(imageUri.getScheme())) {
                     String mime_type = ImageUtils.getMimeType(this, imageUri);
-                    if (mime_type.contains("image")) {
+                    if (mime_type != null && mime_type.contains("image")) {
                         CropImage.activity(imageUri)
                                 .setGuidelines(CropImageView.Guidelines.ON)
                                 .setInitialCropWindowPaddingRatio(0)
                                 .setMultiTouchEnabled(true)
                                 .start(this);
-                    } else if (multiple_pdf_video_array && mime_type.contains("pdf")) {
+                    } else if (multiple_pdf_video_array && mime_type != null && mime_type.contains("pdf")) {
                         File file = ImageUtils.convertUriToFile(SeparationSurveyActivity.this, imageUri);
                         if (file.exists()) {
                             long file_size = ImageUtils.getFileLengthInKb(file);
