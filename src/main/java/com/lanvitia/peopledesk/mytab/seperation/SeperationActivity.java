@@ -253,14 +253,14 @@ public class SeperationActivity extends LanvitiaBaseActivity {
                 // directly, but only when the target field has getPdfFlag() == 1.
                 if ("file".equalsIgnoreCase(imageUri.getScheme())) {
                     String mimeType = ImageUtils.getMimeType(this, imageUri);
-                    if (mimeType.contains("image")) {
+                    if (mimeType != null && mimeType.contains("image")) {
                         CropImage.activity(imageUri)
                                 .setGuidelines(CropImageView.Guidelines.ON)
                                 .setInitialCropWindowPaddingRatio(0)
                                 .setMultiTouchEnabled(true)
                                 .start(this);
                     } else {
-                        if (isAttachment && mimeType.contains("pdf")) {
+                        if (isAttachment && mimeType != null && mimeType.contains("pdf")) {
                             File cameraFile = ImageUtils.convertUriToFile(this, imageUri);
                             if (cameraFile.exists()) {
                                 // The limit is 2048 KB, i.e. 2 MB, measured with
