@@ -846,7 +846,7 @@ public class SurveysActivity extends LanvitiaBaseActivity {
                 // the cropper and are uploaded only when the crop result (request 203) comes back.
                 if ("file".equalsIgnoreCase(imageUri.getScheme())) {
                     String contentType = ImageUtils.getMimeType(this, imageUri);
-                    if (contentType.contains("image")) {
+                    if (contentType != null && contentType.contains("image")) {
                         boolean flag_camera_location = false;
                         // Location data is attached to the capture only for
                         // camera_with_gps_address questions.
@@ -859,7 +859,7 @@ public class SurveysActivity extends LanvitiaBaseActivity {
                                 .setInitialCropWindowPaddingRatio(0f)
                                 .setMultiTouchEnabled(true)
                                 .start(this);
-                    } else if (isPdf && contentType.contains("pdf")) {
+                    } else if (isPdf && contentType != null && contentType.contains("pdf")) {
                         File cropImage = ImageUtils.convertUriToFile(this, imageUri);
                         if (cropImage.exists()) {
                             // File-scheme PDFs are limited to 2048 KB.
