@@ -473,12 +473,12 @@ public class BehalfAbscondActivity extends LanvitiaBaseActivity {
                 //checking the image whether we can crop it or not
                 if ("file".equalsIgnoreCase(imageUri.getScheme())) {
                     String mime_type = ImageUtils.getMimeType(this, imageUri);
-                    if (mime_type.contains("image")) {
+                    if (mime_type != null && mime_type.contains("image")) {
                         // Images are not uploaded here. They go through the cropper first and are
                         // uploaded when its result comes back under request code 203.
                         CropImage.activity(imageUri).setGuidelines(CropImageView.Guidelines.ON).setInitialCropWindowPaddingRatio(0).setMultiTouchEnabled(true).start(BehalfAbscondActivity.this);
                     } else {
-                        if (isPdf && mime_type.contains("pdf")) {
+                        if (isPdf && mime_type != null && mime_type.contains("pdf")) {
                             File file = ImageUtils.convertUriToFile(this, imageUri);
                             if (file.exists()) {
                                 //if the file size is greater than 2Mb it will show
