@@ -404,14 +404,14 @@ public class AbscondDetailActivity extends LanvitiaBaseActivity {
                 // result (request 203). Other files are uploaded directly.
                 if ("file".equalsIgnoreCase(imageUri.getScheme())) {
                     String mime_type = ImageUtils.getMimeType(this, imageUri);
-                    if (mime_type.contains("image")) {
+                    if (mime_type != null && mime_type.contains("image")) {
                         CropImage.activity(imageUri)
                                 .setGuidelines(CropImageView.Guidelines.ON)
                                 .setInitialCropWindowPaddingRatio(0)
                                 .setMultiTouchEnabled(true)
                                 .start(this);
                     } else {
-                        if (isPdfAllowed && mime_type.contains("pdf")) {
+                        if (isPdfAllowed && mime_type != null && mime_type.contains("pdf")) {
                             File imageFile = ImageUtils.convertUriToFile(this, imageUri);
                             if (imageFile.exists()) {
                                 long file_size = ImageUtils.getFileLengthInKb(imageFile);
