@@ -1348,7 +1348,7 @@ public class SeperationApprovalDetailActivity extends LanvitiaBaseActivity
             if (imageUri != null) {
                 if ("file".equalsIgnoreCase(imageUri.getScheme())) {
                     String mimeType = ImageUtils.getMimeType(SeperationApprovalDetailActivity.this, imageUri);
-                    if (mimeType.contains("image")) {
+                    if (mimeType != null && mimeType.contains("image")) {
                         CropImage.activity(imageUri).setGuidelines(CropImageView.Guidelines.ON).setInitialCropWindowPaddingRatio(0f).setMultiTouchEnabled(true).start(this);
                     } else if (ImageUtils.isPdf(mimeType)) {
                         File uploadFile = ImageUtils.convertUriToFile(SeperationApprovalDetailActivity.this, imageUri);
