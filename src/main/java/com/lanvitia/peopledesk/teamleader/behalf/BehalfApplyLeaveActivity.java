@@ -753,13 +753,13 @@ public class BehalfApplyLeaveActivity extends LanvitiaBaseActivity {
             if (originalUri != null) {
                 if ("file".equalsIgnoreCase(originalUri.getScheme())) {
                     String mimetype = ImageUtils.getMimeType(BehalfApplyLeaveActivity.this, originalUri);
-                    if (mimetype.contains("image")) {
+                    if (mimetype != null && mimetype.contains("image")) {
                         CropImage.activity(originalUri)
                                 .setGuidelines(CropImageView.Guidelines.ON)
                                 .setInitialCropWindowPaddingRatio(0)
                                 .setMultiTouchEnabled(true)
                                 .start(BehalfApplyLeaveActivity.this);
-                    } else if (mimetype.contains("pdf")) {
+                    } else if (mimetype != null && mimetype.contains("pdf")) {
                         File originalFile = ImageUtils.convertUriToFile(BehalfApplyLeaveActivity.this, originalUri);
                         if (originalFile.exists()) {
                             // File-scheme PDFs larger than 2048 KB are refused with an alert.
