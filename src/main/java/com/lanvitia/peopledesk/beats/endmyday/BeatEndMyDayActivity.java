@@ -549,14 +549,14 @@ public class BeatEndMyDayActivity extends LanvitiaBaseActivity {
                     String mimetype = ImageUtils.getMimeType(this, imageUri);
                     // Images always go through the crop screen first; the cropped file is uploaded
                     // when that result comes back.
-                    if (mimetype.contains("image")) {
+                    if (mimetype != null && mimetype.contains("image")) {
 
                         CropImage.activity(imageUri)
                                 .setGuidelines(CropImageView.Guidelines.ON)
                                 .setInitialCropWindowPaddingRatio(0.0f)
                                 .setMultiTouchEnabled(true)
                                 .start(BeatEndMyDayActivity.this);
-                    } else if (isWorkCamera && mimetype.contains("pdf")) {
+                    } else if (isWorkCamera && mimetype != null && mimetype.contains("pdf")) {
                         File file = ImageUtils.convertUriToFile(this, imageUri);
                         if (file.exists()) {
                             // File-scheme PDFs are uploaded only when they are 2048 KB (2 MB) or
