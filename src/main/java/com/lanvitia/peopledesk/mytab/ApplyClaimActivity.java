@@ -332,7 +332,7 @@ public class ApplyClaimActivity extends LanvitiaBaseActivity {
                 if ("file".equalsIgnoreCase(imageUri.getScheme())) {
                     String mimeType = ImageUtils.getMimeType(ApplyClaimActivity.this, imageUri);
 
-                    if (mimeType.contains("image")) {
+                    if (mimeType != null && mimeType.contains("image")) {
 
                         CropImage.activity(imageUri)
                                 .setGuidelines(CropImageView.Guidelines.ON)
@@ -340,7 +340,7 @@ public class ApplyClaimActivity extends LanvitiaBaseActivity {
                                 .setMultiTouchEnabled(true)
                                 .start(this);
 
-                    } else if (IS_PDF_ALLOW_TO_UPLOAD && mimeType.contains("pdf")) {
+                    } else if (IS_PDF_ALLOW_TO_UPLOAD && mimeType != null && mimeType.contains("pdf")) {
 
                         File file = ImageUtils.convertUriToFile(ApplyClaimActivity.this, imageUri);
                         if (file.exists()) {
