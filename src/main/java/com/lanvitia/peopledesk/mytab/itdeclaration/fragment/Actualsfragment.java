@@ -603,13 +603,13 @@ public class Actualsfragment extends Fragment {
                     String mimeType = ImageUtils.getMimeType(sectionQuestionActivity, imageUri);
                     // Images go to the cropper before upload. PDFs are uploaded directly without
                     // cropping.
-                    if (mimeType.contains("image")) {
+                    if (mimeType != null && mimeType.contains("image")) {
                         CropImage.activity(imageUri)
                                 .setGuidelines(CropImageView.Guidelines.ON)
                                 .setInitialCropWindowPaddingRatio(0)
                                 .setMultiTouchEnabled(true)
                                 .start(sectionQuestionActivity);
-                    } else if (isPdfNeeded && mimeType.contains("pdf")) {
+                    } else if (isPdfNeeded && mimeType != null && mimeType.contains("pdf")) {
                         file = ImageUtils.convertUriToFile(sectionQuestionActivity, imageUri);
                         if (file.exists()) {
                             // Files up to 2048 KB (2 MB) are uploaded. A 2560 KB file, for
