@@ -722,13 +722,13 @@ public class DeclarationFragment extends Fragment {
 
 
                     String mimeType = ImageUtils.getMimeType(sectionQuestionActivity, imageUri);
-                    if (mimeType.contains("image")) {
+                    if (mimeType != null && mimeType.contains("image")) {
                         CropImage.activity(imageUri)
                                 .setGuidelines(CropImageView.Guidelines.ON)
                                 .setInitialCropWindowPaddingRatio(0)
                                 .setMultiTouchEnabled(true)
                                 .start(sectionQuestionActivity);
-                    } else if (isPdfFlag && mimeType.contains("pdf")) {
+                    } else if (isPdfFlag && mimeType != null && mimeType.contains("pdf")) {
                         File imgFile = ImageUtils.convertUriToFile(sectionQuestionActivity, imageUri);
                         if (imgFile.exists()) {
                             long size = ImageUtils.getFileLengthInKb(imgFile);
