@@ -271,10 +271,10 @@ public class MyAssetReceiveActivity extends LanvitiaBaseActivity {
                 if ("file".equalsIgnoreCase(imageUri.getScheme())) {
 
                     String mime_type = ImageUtils.getMimeType(MyAssetReceiveActivity.this, imageUri);
-                    if (mime_type.contains("image")) {
+                    if (mime_type != null && mime_type.contains("image")) {
                         CropImage.activity(imageUri).setGuidelines(CropImageView.Guidelines.ON)
                                 .setInitialCropWindowPaddingRatio(0).setMultiTouchEnabled(true).start(MyAssetReceiveActivity.this);
-                    } else if (ispdf && mime_type.contains("pdf")) {
+                    } else if (ispdf && mime_type != null && mime_type.contains("pdf")) {
                         File myfile = ImageUtils.convertUriToFile(this, imageUri);
                         if (myfile.exists()) {
                             // The 2048 KB limit, which is 2 MB, is checked only for picks with the
