@@ -395,9 +395,9 @@ public class MyAssetReturnActivity extends LanvitiaBaseActivity {
                     String realPath = ImageUtils.getMimeType(this, imageUri);
                     // Images are sent to the cropper first and uploaded from its 203 result. PDFs
                     // are uploaded directly.
-                    if (realPath.contains("image")) {
+                    if (realPath != null && realPath.contains("image")) {
                         CropImage.activity(imageUri).setGuidelines(CropImageView.Guidelines.ON).setInitialCropWindowPaddingRatio(0).setMultiTouchEnabled(true).start(this);
-                    } else if (supportFile && realPath.contains("pdf")) {
+                    } else if (supportFile && realPath != null && realPath.contains("pdf")) {
                         File assetFile = ImageUtils.convertUriToFile(this, imageUri);
                         if (assetFile.exists()) {
                             // The size limit is 2048 KB, which is 2 MB.
