@@ -655,13 +655,13 @@ public class SeperationFullAndFinalActivity extends LanvitiaBaseActivity impleme
                 if ("file".equalsIgnoreCase(imageUri.getScheme())) {
                     //use imageUri here to access the image
                     String mime_type = ImageUtils.getMimeType(SeperationFullAndFinalActivity.this, imageUri);
-                    if (mime_type.contains("image")) {
+                    if (mime_type != null && mime_type.contains("image")) {
                         CropImage.activity(imageUri)
                                 .setGuidelines(CropImageView.Guidelines.ON)
                                 .setInitialCropWindowPaddingRatio(0)
                                 .setMultiTouchEnabled(true)
                                 .start(SeperationFullAndFinalActivity.this);
-                    } else if (isPdfAllowed && mime_type.contains("pdf")) {
+                    } else if (isPdfAllowed && mime_type != null && mime_type.contains("pdf")) {
                         File file = ImageUtils.convertUriToFile(SeperationFullAndFinalActivity.this, imageUri);
                         if (file.exists()) {
                             // On this path a PDF of up to 2048 KB (2 MB) is uploaded. A larger one
