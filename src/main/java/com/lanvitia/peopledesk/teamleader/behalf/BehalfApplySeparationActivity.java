@@ -993,7 +993,7 @@ public class BehalfApplySeparationActivity extends LanvitiaBaseActivity {
                     String type = ImageUtils.getMimeType(this, imageUri);
                     // Images go through the cropper and are uploaded from the 203 result. PDFs are
                     // uploaded directly, and any other type is rejected.
-                    if (type.contains("image")) {
+                    if (type != null && type.contains("image")) {
                         // start crop image activity
                         CropImage.activity(imageUri).setGuidelines(CropImageView.Guidelines.ON).setInitialCropWindowPaddingRatio(0f).setMultiTouchEnabled(true).start(this);
                     } else if (ImageUtils.isPdf(type)) {
