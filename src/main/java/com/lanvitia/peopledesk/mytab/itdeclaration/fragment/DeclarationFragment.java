@@ -509,7 +509,7 @@ public class DeclarationFragment extends Fragment {
                         }
                     }
 
-                    if (fieldType.equals("amount")) {
+                    if (fieldType.equals("amount") && !fieldAnswer.equals("")) {
                         // An empty min becomes "0", so every amount must be above zero, then at
                         // least min, then at most max. With min "500" and max "150000", 0 and 400
                         // are rejected and 500 passes. The answer must parse as a double.
