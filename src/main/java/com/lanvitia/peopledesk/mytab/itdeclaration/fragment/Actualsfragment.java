@@ -301,7 +301,7 @@ public class Actualsfragment extends Fragment {
                     }
 
                     // Amount range validation
-                    if (type.equals("amount")) {
+                    if (type.equals("amount") && !answer.equals("")) {
                         // A blank minimum becomes "0" so the lower bound always applies to
                         // amounts. Zero or below is rejected first. For example, "0" gives the
                         // greater-than alert, and "300" against a minimum of "500" gives the
