@@ -288,6 +288,9 @@ public class BeatListActivity extends LanvitiaBaseActivity {
 
     @Override
     public void onFailureResponse(String api, String error) {
-
+        if (api.equals("api/beat_list") && !"408".equals(error) && page > 1) {
+            page--;
+            myLoading = true;
+        }
     }
 }
