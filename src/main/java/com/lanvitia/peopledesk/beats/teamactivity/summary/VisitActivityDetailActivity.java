@@ -112,6 +112,10 @@ public class VisitActivityDetailActivity extends LanvitiaBaseActivity {
 
     @Override
     public void onFailureResponse(String apiName, String jsonString) {
+        if (apiName.equals("api/tm_visit_activity") && !"408".equals(jsonString) && page > 1) {
+            page--;
+            myLoading = true;
+        }
     }
 
     @Override
