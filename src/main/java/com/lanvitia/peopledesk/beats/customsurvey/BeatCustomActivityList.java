@@ -102,6 +102,7 @@ public class BeatCustomActivityList extends LanvitiaBaseActivity implements Beat
                         tv_date_display.setText(df.format(calender.getTime()));
                         callActivityList(true);
                     } else {
+                        calender.add(Calendar.DATE, -1);
                         commonHepAlert(getString(R.string.act_date_error));
                     }
                 }
