@@ -389,7 +389,7 @@ public class BeatProductListActivity extends LanvitiaBaseActivity {
             public void onItemClick(View v, int position) {
                 // Only one row is selected at a time. Tapping the selected row again clears the
                 // selection.
-                if (selectedPosition >= 0)
+                if (selectedPosition >= 0 && selectedPosition != position)
                     productLists.get(selectedPosition).setIsSelected(false);
                 if (productLists.get(position).getIsSelected()) {
                     productLists.get(position).setIsSelected(false);
