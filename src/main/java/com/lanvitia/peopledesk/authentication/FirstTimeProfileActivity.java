@@ -632,7 +632,7 @@ public class FirstTimeProfileActivity extends LanvitiaBaseActivity {
                     // message.
                     if ("file".equalsIgnoreCase(imageUri.getScheme())) {
                         String file_type = ImageUtils.getMimeType(this, imageUri);
-                        if (file_type.contains("image")) {
+                        if (file_type != null && file_type.contains("image")) {
                             CropImage.activity(imageUri)
                                     .setGuidelines(CropImageView.Guidelines.ON)
                                     .setInitialCropWindowPaddingRatio(0)
