@@ -868,7 +868,10 @@ public class BeatRewampOfflineFragment extends Fragment {
     }
 
     private void updateCheckInOut() {
-        if (isCheckOutNeeded()) {
+        if (isCheckInNeeded()) {
+            tv_check_out.setVisibility(View.VISIBLE);
+            tv_check_out.setText(LangUtils.getLangData("check_in"));
+        } else if (isCheckOutNeeded()) {
             tv_check_out.setVisibility(View.VISIBLE);
             tv_check_out.setText(LangUtils.getLangData("check_out"));
         } else {
