@@ -1607,6 +1607,9 @@ public class ApplySurveyClaimAdapter extends RecyclerView.Adapter<ApplySurveyCla
                         boolean isChecked = checkedRadioButton != null;
                         if (isChecked) checkedRadioButton.setChecked(true);
                         // Marks the chosen value "1" and stores its id as a string.
+                        for (ListDialogResponse obj : temp.getValues()) {
+                            obj.setSelected("0");
+                        }
                         temp.getValues().get(checkedId).setSelected("1");
                         fieldList.get(position).setAnswer("" + temp.getValues().get(checkedId).getId());
                         if (temp.getMandatory() != 1) {
@@ -1838,17 +1841,6 @@ public class ApplySurveyClaimAdapter extends RecyclerView.Adapter<ApplySurveyCla
                             NativeUtils.commonHepAlert(activity, activity.getString(R.string.adp_sel_from_start_date), false);
                         } else {
                             showDatePicker(holder.tv_start_claims_from, holder.tv_start_claims_to, temp, holder.tv_master_clear, "to");
-                            if (!temp.getFromDetails().equals("") && !temp.getToDetails().equals("")) {
-                                daysdifference = calculateDaysDifference(temp.getFromDetails(), temp.getToDetails());
-                            }
-                            int totalDays = 0;
-                            try {
-                                totalDays = daysdifference;
-                            } catch (NumberFormatException e) {
-                                e.printStackTrace();
-                            } temp.setAnswer(String.valueOf(totalDays));
-                            holder.et_total_days_travelled.setText(String.valueOf(totalDays));
-                            calculateTotalAmount();
                         }
                     }
                 });
@@ -1886,9 +1878,9 @@ public class ApplySurveyClaimAdapter extends RecyclerView.Adapter<ApplySurveyCla
                         // Values above max are clamped back to max. Rewriting the text re-enters
                         // onTextChanged, and this stops once the value no longer exceeds max.
                         if (!temp.getMax().equals("") && perKmDayBillCost > Double.valueOf(temp.getMax())) {
-                            holder.et_per_day_cost.removeTextChangedListener(this);
+                            holder.et_bill_amount.removeTextChangedListener(this);
                             editable.replace(0, editable.toString().length(), temp.getMax());
-                            holder.et_per_day_cost.addTextChangedListener(this);
+                            holder.et_bill_amount.addTextChangedListener(this);
                             perKmDayBillCost = Double.valueOf(temp.getMax());
                             calculateTotalAmount();
                         }
@@ -1920,9 +1912,10 @@ public class ApplySurveyClaimAdapter extends RecyclerView.Adapter<ApplySurveyCla
         try {
             calendarFrom.setTime(sdf_sql.parse(start));
             calendarOutput.setTime(sdf_sql.parse(end));
-            // 86400000 is the number of milliseconds in a day. The division truncates toward zero
-            // before one is added, so an end one day before the start gives 0.
-            totalDays = (int) ((calendarOutput.getTime().getTime() - calendarFrom.getTime().getTime()) / 86400000L);
+            // 86400000 is the number of milliseconds in a day. The division is rounded to the
+            // nearest whole day before one is added, so a 23- or 25-hour day still counts as one,
+            // and an end one day before the start gives 0.
+            totalDays = (int) Math.round((calendarOutput.getTime().getTime() - calendarFrom.getTime().getTime()) / 86400000d);
             ++totalDays;
         } catch (ParseException e) {
             e.printStackTrace();
@@ -2207,7 +2200,7 @@ public class ApplySurveyClaimAdapter extends RecyclerView.Adapter<ApplySurveyCla
             iv_video_close = itemView.findViewById(R.id.iv_video_close);
 
             GradientDrawable shape = (GradientDrawable) activity.getResources().
-                    getDrawable(R.drawable.w_rect_bg_white_dynamic);
+                    getDrawable(R.drawable.w_rect_bg_white_dynamic).mutate();
             shape.setColor(ContextCompat.getColor(activity, R.color.white));
             shape.setCornerRadius(12.0f);
             shape.setStroke(0, 0);
@@ -2215,7 +2208,7 @@ public class ApplySurveyClaimAdapter extends RecyclerView.Adapter<ApplySurveyCla
             // One drawable instance with a 2-pixel action-color stroke backs all six empty-state
             // containers, so any change to it shows on each of them.
             shape = (GradientDrawable) activity.getResources().
-                    getDrawable(R.drawable.w_rect_bg_white_dynamic);
+                    getDrawable(R.drawable.w_rect_bg_white_dynamic).mutate();
             shape.setColor(ContextCompat.getColor(activity, R.color.white));
             shape.setCornerRadius(12.0f);
             shape.setStroke(2, ContextCompat.getColor(activity, R.color.app_action_color));
@@ -2228,7 +2221,7 @@ public class ApplySurveyClaimAdapter extends RecyclerView.Adapter<ApplySurveyCla
             ll_empty_video_image.setBackground(shape);
 
             shape = (GradientDrawable) activity.getResources().
-                    getDrawable(R.drawable.w_rect_bg_white_dynamic);
+                    getDrawable(R.drawable.w_rect_bg_white_dynamic).mutate();
             shape.setColor(ContextCompat.getColor(activity, R.color.app_activity_background));
             shape.setCornerRadius(12.0f);
             shape.setStroke(0, ContextCompat.getColor(activity, R.color.app_activity_background));
