@@ -84,6 +84,8 @@ public class ApplyWeekOffActivity extends LanvitiaBaseActivity {
             public void onClick(View view) {
                 tv_select_from_date.setText(getString(R.string.from));
                 tv_select_to_date.setText(getString(R.string.to));
+                fromDate = "";
+                toDate = "";
                 showFromDatePicker();
             }
         });
@@ -271,8 +273,8 @@ public class ApplyWeekOffActivity extends LanvitiaBaseActivity {
             if (ca.get(Calendar.DAY_OF_MONTH) >= cycle) {
                 ca1.set(Calendar.DAY_OF_MONTH, cycle);
             } else {
-                ca1.set(Calendar.DAY_OF_MONTH, cycle);
                 ca1.add(Calendar.MONTH, -1);
+                ca1.set(Calendar.DAY_OF_MONTH, Math.min(cycle, ca1.getActualMaximum(Calendar.DAY_OF_MONTH)));
             }
         }
         fromDatePickerDialog.getDatePicker().setMinDate(ca1.getTimeInMillis());
