@@ -77,20 +77,20 @@ public class DialogHelpDesk extends BottomSheetDialog {
 
         // The call button is filled with the action color and has no stroke. The corner radius of
         // 12 is in pixels.
-        GradientDrawable ll_call = (GradientDrawable) context.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic);
+        GradientDrawable ll_call = (GradientDrawable) context.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic).mutate();
         ll_call.setColor(ContextCompat.getColor(context, R.color.app_action_color));
         ll_call.setCornerRadius(12);
         ll_call.setStroke(0, 0);
         rl_call.setBackground(ll_call);
 
-        // One drawable object serves as the background for both the email and WhatsApp rows: white
-        // fill with a 3 px action-color stroke.
-        GradientDrawable ll_others = (GradientDrawable) context.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic);
+        // The email and WhatsApp rows use the same drawable styling, each with its own instance:
+        // white fill with a 3 px action-color stroke.
+        GradientDrawable ll_others = (GradientDrawable) context.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic).mutate();
         ll_others.setColor(ContextCompat.getColor(context, R.color.white));
         ll_others.setCornerRadius(12);
         ll_others.setStroke(3, ContextCompat.getColor(context, R.color.app_action_color));
         rl_email.setBackground(ll_others);
-        rl_whatsapp.setBackground(ll_others);
+        rl_whatsapp.setBackground(ll_others.getConstantState().newDrawable());
         tv_tip_text.setText(tipText);
 
         // The WhatsApp row appears only when both its text and its icon are non-empty.
