@@ -197,12 +197,12 @@ public class DigitalIDCardActivity extends LanvitiaBaseActivity {
         try {
             ll_id_card.draw(bigCanvas);
             FileOutputStream fileOutputStream = new FileOutputStream(file_path);
-            bm.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
+            bm.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
             // Below API 29 the file at file_path is the only copy written. From 29 on, that file
-            // is decoded again and handed to saveBitmap, and a failure there is only logged before
-            // the success alert is shown.
+            // is decoded again and handed to saveBitmap, and a failure there is reported to the
+            // user instead of the success alert.
             if (Build.VERSION.SDK_INT < 29) {
                 commonHepAlert(getString(R.string.act_download_success));
             }
@@ -214,13 +214,17 @@ public class DigitalIDCardActivity extends LanvitiaBaseActivity {
                     NativeUtils.ErrorLog("URI: ", uri.toString());
                 }catch (IOException e){
                     e.printStackTrace();
+                    commonHepAlert("Unable to save ID card");
+                    return;
                 }
                 commonHepAlert(getString(R.string.act_download_success_q));
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            commonHepAlert("Unable to save ID card");
         } catch (IOException e) {
             e.printStackTrace();
+            commonHepAlert("Unable to save ID card");
         }
     }
     @Override
