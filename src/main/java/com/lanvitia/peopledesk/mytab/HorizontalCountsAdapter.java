@@ -1,6 +1,7 @@
 package com.lanvitia.peopledesk.mytab;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,9 +41,11 @@ public class HorizontalCountsAdapter extends RecyclerView.Adapter<HorizontalCoun
         holder.tv_count.setText(response.get(position).getCount());
         holder.tv_type.setText(response.get(position).getTitle());
         // The color comes without '#', for example "FF5722" becomes "#FF5722". An empty value
-        // leaves the text color as it is.
+        // restores the layout's default text color.
         if (!response.get(position).getColor().isEmpty()){
             holder.tv_count.setTextColor(Color.parseColor("#"+response.get(position).getColor()));
+        } else {
+            holder.tv_count.setTextColor(holder.defaultCountColors);
         }
         // Overrides the texts set above, so here the title shows in tv_count and, for example, a
         // count of 12 shows as "12 Units".
@@ -63,10 +66,12 @@ public class HorizontalCountsAdapter extends RecyclerView.Adapter<HorizontalCoun
 
         TextView tv_count, tv_type;
         View vw_divider;
+        ColorStateList defaultCountColors;
         public CountsViewHolder(View itemView) {
             super(itemView);
             tv_count=itemView.findViewById(R.id.tv_count);
             tv_type=itemView.findViewById(R.id.tv_type);
+            defaultCountColors=tv_count.getTextColors();
         }
     }
 }
