@@ -99,7 +99,7 @@ public class MyAttendanceDetailListAdapter extends RecyclerView.Adapter<Recycler
                 if (attendanceDetails.get(holder.getAbsoluteAdapterPosition()).getTypeData().get(i).getSelectedFlag().equalsIgnoreCase("Y")) {
                     tv_title.setTextColor(Color.WHITE);
 
-                    GradientDrawable drawable = (GradientDrawable) activity.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic);
+                    GradientDrawable drawable = (GradientDrawable) activity.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic).mutate();
                     drawable.setColor(ContextCompat.getColor(activity, R.color.new_green));
                     drawable.setStroke(0, Color.parseColor("#FFFFFF"));
                     drawable.setCornerRadius(12);
@@ -109,7 +109,7 @@ public class MyAttendanceDetailListAdapter extends RecyclerView.Adapter<Recycler
 
                     tv_title.setTextColor(ContextCompat.getColor(activity, R.color.new_green));
 
-                    GradientDrawable drawable = (GradientDrawable) activity.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic);
+                    GradientDrawable drawable = (GradientDrawable) activity.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic).mutate();
                     drawable.setColor(ContextCompat.getColor(activity, R.color.white));
                     drawable.setStroke(2, ContextCompat.getColor(activity, R.color.new_green));
                     drawable.setCornerRadius(12);
