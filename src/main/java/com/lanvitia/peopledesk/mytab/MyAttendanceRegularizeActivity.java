@@ -763,6 +763,7 @@ public class MyAttendanceRegularizeActivity extends LanvitiaBaseActivity {
         //Check Shift selection based on regularize (Company setting)
         if (shiftSelectionFlagWithOutML == 1) {
             commonShiftSelectionFlag = true;
+            commonShiftSelectionDataList.clear();
             commonShiftSelectionDataList.addAll(shiftSelectionDataListWithOutML);
             //Select the shift marked as selected, otherwise the first one
             for (int i = 0; i < commonShiftSelectionDataList.size(); i++) {
@@ -1015,7 +1016,7 @@ public class MyAttendanceRegularizeActivity extends LanvitiaBaseActivity {
             //ShiftBasedOnWorkLocation(Company Setting) check
             if (multiLocationDefaultDataResponse.getMultiShiftBasedOnWorkLocationFlag() == 1) {
                 //Need to check WorkLocation Shifts is empty or not
-                if (!branchDataCheckIn.getWorkLocationShifts().isEmpty()) {
+                if (branchDataCheckIn != null && !branchDataCheckIn.getWorkLocationShifts().isEmpty()) {
                     for (Integer ids : branchDataCheckIn.getWorkLocationShifts()) {
                         for (ListDialogResponse response : multiLocationDefaultDataResponse.getShifts()) {
                             if (Objects.equals(response.getId(), ids)) {
@@ -2146,7 +2147,9 @@ public class MyAttendanceRegularizeActivity extends LanvitiaBaseActivity {
 
                 updateJsonObject.put("cycle_date", jsonArray);
                 //Multiple Shift Selection
-                updateJsonObject.put("shift_id", commonShiftSelectionDataList.get(shiftSelectionPosition).getId());
+                if (commonShiftSelectionFlag && shiftSelectionPosition >= 0) {
+                    updateJsonObject.put("shift_id", commonShiftSelectionDataList.get(shiftSelectionPosition).getId());
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
