@@ -140,9 +140,13 @@ public class MyClaimUploadAdapter extends RecyclerView.Adapter<MyClaimUploadAdap
             holder.iv_close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Removes the entry at the index captured when this row was bound. The full
-                    // refresh then rebinds every row, so each listener picks up its new index.
-                    urlList.remove(position);
+                    // Removes the entry at the row's current adapter position, and does nothing
+                    // while the full refresh is still pending.
+                    int currentPosition = holder.getAdapterPosition();
+                    if (currentPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    urlList.remove(currentPosition);
                     notifyDataSetChanged();
                     // If only the placeholder is left, the list is emptied. The host then receives
                     // an empty list rather than a lone "EMPTY" entry.
