@@ -83,6 +83,7 @@ public class MyClaimsListActivity extends LanvitiaBaseActivity {
     private int filter_type_id = -1;
     private int multipleExpenseFlag = 0;
     private int countSelectedPosition = 0;
+    private int claimListRequestSeq = 0;
     /**
      * True only while the server total exceeds the rows held. It is set from the response and
      * cleared before each next-page request, so scrolling cannot fire the same page twice. Only a
@@ -306,14 +307,15 @@ public class MyClaimsListActivity extends LanvitiaBaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        final int requestSeq = ++claimListRequestSeq;
         try {
             lanvitiaDataHelper.postEnData(new String[]{"api/claim_list"}, j_obj,
                     lanvitiaProgressDialog, new LanvitiaDataCallback() {
                         @Override
                         public void onSuccess(String result) throws Exception {
-                            // Responses that arrive while the helper reports a cancel are dropped
-                            // without touching the list.
-                            if (!lanvitiaDataHelper.getCancelStatus()) {
+                            // Responses that arrive while the helper reports a cancel, or after a
+                            // newer list request, are dropped without touching the list.
+                            if (!lanvitiaDataHelper.getCancelStatus() && requestSeq == claimListRequestSeq) {
                                 Gson gson = new Gson();
                                 ClaimsListResponse claimResponse = gson.fromJson(NativeUtils.getJsonReader(result), ClaimsListResponse.class);
                                 if (claimResponse != null) {
