@@ -51,7 +51,7 @@ public class MyClaimsListAdapter extends RecyclerView.Adapter<MyClaimsListAdapte
     public void onBindViewHolder(final ClaimsViewHolder holder, int position) {
 
         // Dates default to the current time but are only shown after a successful parse; if a
-        // parse throws, setText is skipped and tv_claim_date keeps the text the view already held.
+        // parse throws, tv_claim_date is cleared.
         Date date = new Date();
         Date f_date = new Date();
         Date t_date = new Date();
@@ -78,6 +78,7 @@ public class MyClaimsListAdapter extends RecyclerView.Adapter<MyClaimsListAdapte
 
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.tv_claim_date.setText("");
         }
 
 
