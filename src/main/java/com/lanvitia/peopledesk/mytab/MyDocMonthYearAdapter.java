@@ -42,17 +42,21 @@ public class MyDocMonthYearAdapter extends RecyclerView.Adapter<MyDocMonthYearAd
 
     @Override
     public void onBindViewHolder(MonthYearViewHolder holder, int position) {
-        // The icon is loaded only when non-empty; otherwise the ImageView is not touched.
+        // The icon is loaded only when non-empty; otherwise the ImageView is cleared.
         if (isYearOnly) {
             holder.tv_title.setText(years.get(position).getYear());
             if (!years.get(position).getIcon().equals("")) {
                 ImageUtils.loadImage(context, holder.iv_icon, years.get(position).getIcon(), false, false);
+            } else {
+                holder.iv_icon.setImageDrawable(null);
             }
 
         } else {
             holder.tv_title.setText(monthLists.get(position).getDisplay());
             if (!monthLists.get(position).getIcon().equals("")) {
                 ImageUtils.loadImage(context, holder.iv_icon, monthLists.get(position).getIcon(), false, false);
+            } else {
+                holder.iv_icon.setImageDrawable(null);
             }
         }
     }
