@@ -360,7 +360,7 @@ public class MyDocsMonthYearActivity extends LanvitiaBaseActivity {
                 // returned by enqueue closes the loader.
                 if (downloadID == id) {
                     LanvitiaProgressDialog.dismissLoader(lanvitiaProgressDialog);
-                    if (docType.equals("form_16") && fileUrl.endsWith(".zip")) {
+                    if (docType.equals("form_16") && fileUrl.toLowerCase().endsWith(".zip")) {
                         commonHepAlert("Downloaded successfully. Please check in : /Download/" + getString(R.string.app_name) + "/Hr Docs/" + apiName + ". \n (Form 16 is in Zip file format. Download a Zip & Unzip app in your mobile to access this.)");
                     } else {
                         commonHepAlert("Downloaded successfully. Please check in : /Download/" + getString(R.string.app_name) + "/Hr Docs/" + apiName);
