@@ -119,10 +119,10 @@ public class MyDocumentActivity extends LanvitiaBaseActivity {
             documentYearsResponse = gson.fromJson(NativeUtils.getJsonReader(response), DocumentYearsResponse.class);
             if (documentYearsResponse != null) {
                 if (documentYearsResponse.getStatus()) {
-                    // An empty year list keeps the years from any earlier fetch, and the screen is
-                    // still opened with them.
+                    // An empty year list clears the years from any earlier fetch, and the screen is
+                    // still opened.
+                    years.clear();
                     if (documentYearsResponse.getResponse().size() > 0) {
-                        years.clear();
                         years.addAll(documentYearsResponse.getResponse());
                     }
                     // Relies on selectedPosition, which documentRedirection set before calling
@@ -327,6 +327,8 @@ public class MyDocumentActivity extends LanvitiaBaseActivity {
                 break;
             case "custom_letter_list":
                 ProjectUtils.redirect(this, 0, 0, "custom_letter_list", "", mHrDocs.get(selectedPosition).getType(), "", mHrDocs.get(selectedPosition).getName());
+                if (closeFlag)
+                    finish();
                 break;
             case "manager_sign_required":
                 // The approval status of this entry decides which screen or alert follows.
