@@ -47,6 +47,8 @@ public class MyDocumentAdapter extends RecyclerView.Adapter<MyDocumentAdapter.Do
         // The icon is loaded only when an image URL is present.
         if (!mHrDocs.get(position).getImage().equals("")) {
             ImageUtils.loadImage(activity, holder.iv_icon, mHrDocs.get(position).getImage(), false, false);
+        } else {
+            holder.iv_icon.setImageDrawable(null);
         }
         // The mandatory label is shown only when its text is non-empty. It is hidden again
         // otherwise, because row views are recycled.
