@@ -347,13 +347,13 @@ public class MyWeekOffListActivity extends LanvitiaBaseActivity {
                 ll_count_3.setVisibility(View.VISIBLE);
                 tv_count3.setText(String.valueOf(weekOffCounts.get(i).getCount()));
                 tv_type3.setText(weekOffCounts.get(i).getName());
-            } else {
+            } else if (i % 3 == 2) {
                 ll_parent.setWeightSum(2f);
             }
 
-            // With 6 counts, i ends at 2 and then at 5, so 6/3 == 5/3+1 holds only for the second
+            // With 6 counts, i ends at 2 and then at 5, so i >= 6 - 1 holds only for the second
             // row, and only that row's bottom divider is hidden.
-            if (weekOffCounts.size() / 3 == (i / 3) + 1) {
+            if (i >= weekOffCounts.size() - 1) {
                 view_divider_bottom.setVisibility(View.INVISIBLE);
             } else {
                 view_divider_bottom.setVisibility(View.VISIBLE);
