@@ -172,6 +172,7 @@ class OverTimeRegularizeActivity : LanvitiaBaseActivity() {
             // Seconds are zeroed so the stored value and the computed duration have whole-minute
             // precision.
             selectFromCalendar[Calendar.SECOND] = 0
+            selectFromCalendar[Calendar.MILLISECOND] = 0
 
             // Both comparisons are strict, by epoch milliseconds. A start exactly at check-out, or
             // exactly at the cap, is rejected.
@@ -214,6 +215,7 @@ class OverTimeRegularizeActivity : LanvitiaBaseActivity() {
             selectToCalendar[Calendar.HOUR_OF_DAY] = sHour
             selectToCalendar[Calendar.MINUTE] = sMinute
             selectToCalendar[Calendar.SECOND] = 0
+            selectToCalendar[Calendar.MILLISECOND] = 0
 
             if (selectToCalendar > selectFromCalendar) {
                 if (selectToCalendar < shiftStartEndCalendar) {
@@ -225,9 +227,9 @@ class OverTimeRegularizeActivity : LanvitiaBaseActivity() {
                     val timeDurationCalendar = Calendar.getInstance()
 
                     val timeDuration = selectToCalendar.timeInMillis - selectFromCalendar.timeInMillis
-                    // One extra second is added before splitting, so a span from 18:00 to 20:00
-                    // (7,200,000 ms) is shown and sent as 02:00:01.
-                    val diffSec = timeDuration + 1000
+                    // The span is split as is, so a span from 18:00 to 20:00
+                    // (7,200,000 ms) is shown and sent as 02:00:00.
+                    val diffSec = timeDuration
 
                     val hour = TimeUnit.MILLISECONDS.toHours(diffSec).toInt()
                     var min = TimeUnit.MILLISECONDS.toMinutes(diffSec).toInt()
