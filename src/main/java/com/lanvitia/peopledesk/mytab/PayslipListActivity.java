@@ -478,7 +478,9 @@ public class PayslipListActivity extends LanvitiaBaseActivity
                                                 {
                                                     Intent photoViewLegacy = new Intent();
                                                     photoViewLegacy.setAction(Intent.ACTION_VIEW);
-                                                    photoViewLegacy.setData(Uri.fromFile(file));
+                                                    photoViewLegacy.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                                    photoViewLegacy.setData(FileProvider.getUriForFile(PayslipListActivity.this,
+                                                            getApplication().getPackageName() + ".provider", file));
                                                     startActivity(Intent.createChooser(photoViewLegacy, "Open"));
                                                 }
                                             }
