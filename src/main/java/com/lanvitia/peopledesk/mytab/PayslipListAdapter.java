@@ -47,6 +47,8 @@ public class PayslipListAdapter extends RecyclerView.Adapter<PayslipListAdapter.
         // An empty icon string skips loading.
         if (!monthLists.get(position).getIcon().equals(""))
             ImageUtils.loadImage(mContext,holder.iv_icon,monthLists.get(position).getIcon(),false,false);
+        else
+            holder.iv_icon.setImageDrawable(null);
     }
 
     @Override
