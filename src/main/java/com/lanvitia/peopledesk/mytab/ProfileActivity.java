@@ -350,6 +350,11 @@ public class ProfileActivity extends LanvitiaBaseActivity {
         if (requestCode == INTENT_PROFILE) {
             LanvitiaSessionManager.dashboardUpdateFlag = true;
             String profile_pic_url = LanvitiaPreferenceManager.getJson("com_lanvitia_people_deskemp_details", "com_lanvitia_people_deskemp_profile_picture");
+            if (profile_pic_url != null && !profile_pic_url.isEmpty()) {
+                profile_url = profile_pic_url;
+                binding.ivProfilePic.setVisibility(View.VISIBLE);
+                binding.tvEmployeeNameF.setVisibility(View.GONE);
+            }
             ImageUtils.loadImage(this, binding.ivProfilePic, profile_pic_url,true, false);
         }
     }
