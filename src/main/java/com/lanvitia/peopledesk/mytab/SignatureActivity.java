@@ -59,11 +59,12 @@ public class SignatureActivity extends LanvitiaBaseActivity {
         Canvas c = new Canvas(transparentSignatureBitmap);
         FileOutputStream mFileOutStream = null;
         try {
-            // If the temp file cannot be created, signaturePath keeps its earlier value. The
-            // stream below then opens that path, and any exception there is only printed.
+            // If the temp file cannot be created, the user is told and nothing is written.
             signaturePath = File.createTempFile("image", ".png", getCacheDir()).getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(SignatureActivity.this, "Unable to save signature", Toast.LENGTH_SHORT).show();
+            return;
         }
         try {
             mFileOutStream = new FileOutputStream(signaturePath);
@@ -87,6 +88,7 @@ public class SignatureActivity extends LanvitiaBaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(SignatureActivity.this, "Unable to save signature", Toast.LENGTH_SHORT).show();
         }
     }
 
