@@ -138,7 +138,9 @@ class SiteSelectionTypeDialog(context: Context, private val mCallBack: DialogCal
 
         // position indexes employeeLists, the same list the adapter shows.
         siteSelectionTypeAdapter.SetOnItemClickListener { view2, position ->
-            mCallBack.onSelect(this@SiteSelectionTypeDialog, position, NativeUtils.pojoToJsonParser(employeeLists.get(position)))
+            if (position != RecyclerView.NO_POSITION && position < employeeLists.size) {
+                mCallBack.onSelect(this@SiteSelectionTypeDialog, position, NativeUtils.pojoToJsonParser(employeeLists.get(position)))
+            }
         }
 
         selectCurrent()
@@ -207,7 +209,11 @@ class SiteSelectionTypeDialog(context: Context, private val mCallBack: DialogCal
                     }
 
                     override fun onFailure(strResult: String?, errorResult: CommonErrorResult?) {
-
+                        // A failed next page is requested again on the next scroll.
+                        if (!lanvitiaDataHelper.cancelStatus && page > 1 && strResult != "408") {
+                            page--
+                            loadMoreFlag = true
+                        }
                     }
                 })
         } catch (e: Exception) {
