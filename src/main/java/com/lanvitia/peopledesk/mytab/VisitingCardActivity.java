@@ -161,7 +161,7 @@ public class VisitingCardActivity extends LanvitiaBaseActivity {
                 // the file cannot be created.
                 fl_visitingcaard_bitmap.draw(canvas);
                 FileOutputStream outputStream = new FileOutputStream(fileObj);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 90, outputStream);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
                 outputStream.flush();
                 outputStream.close();
                 // Below Android 10 the written file is the result. From Android 10 on, it is
@@ -174,11 +174,12 @@ public class VisitingCardActivity extends LanvitiaBaseActivity {
                         Bitmap srcBmp = BitmapFactory.decodeFile(fileObj.getAbsolutePath());
                         Uri savedImageURI = ProjectUtils.saveBitmap(VisitingCardActivity.this, srcBmp, Bitmap.CompressFormat.JPEG, "image/jpeg", imageName, "/" + getString(R.string.app_name) + "/VisitingCard");
                         NativeUtils.ErrorLog("URI: ", savedImageURI.toString());
+                        // This success alert shows only when saveBitmap completed.
+                        commonHepAlert(getString(R.string.visiting_card_download_success_q));
                     }catch (IOException e){
                         e.printStackTrace();
+                        Toast.makeText(this, "Error, Please Try again", Toast.LENGTH_SHORT).show();
                     }
-                    // This success alert shows even when saveBitmap threw an IOException.
-                    commonHepAlert(getString(R.string.visiting_card_download_success_q));
                 }
             }catch (FileNotFoundException e) {
                 e.printStackTrace();
