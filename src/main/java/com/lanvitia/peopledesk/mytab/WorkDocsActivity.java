@@ -91,8 +91,18 @@ public class WorkDocsActivity extends LanvitiaBaseActivity implements WorkDocsFr
         setHeaderCustomActionBar(getString(R.string.act_work_docs));
         fl_work_docs = (FrameLayout) findViewById(R.id.fl_policies);
 
+        fragmentManager = getSupportFragmentManager();
         // Folder id "0" is the root listing.
-        workDocsFragment("0", getString(R.string.act_work_docs));
+        if (fragmentManager.findFragmentById(R.id.fl_policies) == null) {
+            workDocsFragment("0", getString(R.string.act_work_docs));
+        } else {
+            // The restored folders reload themselves, so their replies must reach them again.
+            for (Fragment fragment : fragmentManager.getFragments()) {
+                if (fragment instanceof WorkDocsFragment)
+                    fragmentList.add(fragment);
+            }
+            setHeaderTitile();
+        }
 
     }
 
