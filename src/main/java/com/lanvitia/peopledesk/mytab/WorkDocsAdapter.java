@@ -49,16 +49,22 @@ public class WorkDocsAdapter  extends RecyclerView.Adapter<WorkDocsAdapter.Polic
             holder.tv_time.setVisibility(View.VISIBLE);
             holder.tv_time.setText("Updated at " +
                     policyLists.get(position).getUpdatedAt());
+        } else {
+            holder.tv_time.setVisibility(View.GONE);
         }
         // Only items whose type is exactly "Folder" keep the arrow.
         if(!policyLists.get(position).getType().equals("Folder")){
             holder.iv_arrow.setVisibility(View.GONE);
+        } else {
+            holder.iv_arrow.setVisibility(View.VISIBLE);
         }
         //Icon
         if(!policyLists.get(position).getIcon().equals("")){
             // The icon is loaded only when the icon string is non-empty.
             ImageUtils.loadImage(activity, holder.iv_icon,
                     policyLists.get(position).getIcon(), false, false);
+        } else {
+            holder.iv_icon.setImageDrawable(null);
         }
     }
 
