@@ -904,7 +904,7 @@ public class ApplyExpenseActivity extends LanvitiaBaseActivity {
                 }
                 break;
             case 203: // CROP IMAGE
-                if (resultCode == RESULT_OK) {
+                if (resultCode == RESULT_OK || resultCode == 204) {
                     CropImage.ActivityResult result = CropImage.getActivityResult(data);
                     if (resultCode == RESULT_OK) {
                         NativeUtils.ErrorLog("Cropping", "" + result.getUri().toString());
@@ -1012,6 +1012,7 @@ public class ApplyExpenseActivity extends LanvitiaBaseActivity {
      * when editing an existing expense.
      */
     private void validateFields(boolean validate) {
+        isFromDelete = false;
         boolean isValidate = true;
         JSONArray resultArray = new JSONArray();
         if (!multipleClaimLists.isEmpty()) {
@@ -1370,7 +1371,7 @@ public class ApplyExpenseActivity extends LanvitiaBaseActivity {
                     // SEND TAX
                 } else if (fields.get(i).getType().equals("dropdown_claim_retail_task")) {
                     // Retail-task answers are sent as a list of task ids only.
-                    List<ListDialogResponse> responseList = (List<ListDialogResponse>) fields.get(i).getAnswer();
+                    List<ListDialogResponse> responseList = fields.get(i).getAnswer() instanceof List ? (List<ListDialogResponse>) fields.get(i).getAnswer() : new ArrayList<>();
                     JSONArray jsonArray = new JSONArray();
                     for (int j = 0; j < responseList.size(); j++) {
                         jsonArray.put(responseList.get(j).getId());
