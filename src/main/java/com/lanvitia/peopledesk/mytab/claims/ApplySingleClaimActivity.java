@@ -362,7 +362,9 @@ public class ApplySingleClaimActivity extends LanvitiaBaseActivity {
                         NativeUtils.callNativeAlert(this, null, "", successResult.getMessage(), true, getString(R.string.ok), getString(R.string.cancel), new NativeDialogClickListener() {
                             @Override
                             public void onPositive(DialogInterface dialog) {
-                                validateFields(false);
+                                if (!apiName.equals("api/cancel_delete_claim")) {
+                                    validateFields(false);
+                                }
                             }
 
                             @Override
@@ -881,7 +883,7 @@ public class ApplySingleClaimActivity extends LanvitiaBaseActivity {
                 }
                 break;
             case 203:
-                if (resultCode == RESULT_OK) {
+                if (resultCode == RESULT_OK || resultCode == 204) {
                     // The cropped file is uploaded from its URI, and a missing file is ignored.
                     CropImage.ActivityResult result = CropImage.getActivityResult(data);
                     if (resultCode == RESULT_OK) {
@@ -1037,6 +1039,7 @@ public class ApplySingleClaimActivity extends LanvitiaBaseActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            isFromDelete = false;
             NativeUtils.ErrorLog("jsonObject", jsonObject.toString());
             if (type.equals("VIEW")) {
                 callPostData("api/update_claim", jsonObject, true, false);
@@ -1280,10 +1283,12 @@ public class ApplySingleClaimActivity extends LanvitiaBaseActivity {
                         isCheckTax = 1;
                     } else if (fields.get(j).getType().equals("dropdown_claim_retail_task")) {
                         // Retail task answers are sent as an array of task ids only.
-                        List<ListDialogResponse> selectedIds = (List<ListDialogResponse>) fields.get(j).getAnswer();
                         JSONArray jsonArray = new JSONArray();
-                        for (ListDialogResponse response : selectedIds) {
-                            jsonArray.put(response.getId());
+                        if (fields.get(j).getAnswer() instanceof List) {
+                            List<ListDialogResponse> selectedIds = (List<ListDialogResponse>) fields.get(j).getAnswer();
+                            for (ListDialogResponse response : selectedIds) {
+                                jsonArray.put(response.getId());
+                            }
                         }
                         jsonObjectField.put("field_value", jsonArray);
                     } else if (fields.get(j).getAnswer() instanceof List) {
