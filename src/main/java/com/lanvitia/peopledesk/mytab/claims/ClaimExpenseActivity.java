@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -69,14 +70,14 @@ public class ClaimExpenseActivity extends LanvitiaBaseActivity
 
     /**
      * Labels use dd-MM-yyyy and the API uses yyyy-MM-dd, so day 5 of month 3 shows as 05-03-yyyy
-     * but is sent as yyyy-03-05. Both formats use the default locale.
+     * but is sent as yyyy-03-05. Labels use the default locale; the API format uses Locale.US.
      */
     public ClaimExpenseActivity() {
         expenseDetailList = new ArrayList<>();
         from_calendar = Calendar.getInstance();
         to_calendar = Calendar.getInstance();
         sdf_filter = new SimpleDateFormat("dd-MM-yyyy");
-        sdf_full = new SimpleDateFormat("yyyy-MM-dd");
+        sdf_full = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     }
 
     @Override
