@@ -205,6 +205,13 @@ class ClaimRetailTaskActivity : LanvitiaBaseActivity() {
             if (currentSelectedList.mapNotNull { it.id }.toSet().isEmpty()) View.GONE else View.VISIBLE
     }
 
+    private fun onPageLoadFailed() {
+        if (page > 1) {
+            page--
+            loadMoreFlag = true
+        }
+    }
+
     /**
      * Posts one page of claimable tasks with the current search, the extra params and the selected
      * ids, then refreshes the list, the marks and the empty state.
@@ -296,14 +303,20 @@ class ClaimRetailTaskActivity : LanvitiaBaseActivity() {
                                 // false.
                                 loadMoreFlag = dataList.size < response.totalCount!!
                             } else {
+                                onPageLoadFailed()
                                 NativeUtils.successNoAlert(this@ClaimRetailTaskActivity)
                             }
                         } else {
+                            onPageLoadFailed()
                             NativeUtils.successNoAlert(this@ClaimRetailTaskActivity)
                         }
                     }
 
                     override fun onFailure(error: String?, errorResult: CommonErrorResult?) {
+                        // A 408 is resent with the same page after the token refresh.
+                        if (error != "408") {
+                            onPageLoadFailed()
+                        }
                     }
 
                 })
