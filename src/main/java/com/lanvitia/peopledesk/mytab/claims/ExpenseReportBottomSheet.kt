@@ -77,6 +77,8 @@ class ExpenseReportBottomSheet(
                                 calendarFrom.time
                             )
                             binding.tvFromDate.setText(LanvitiaConstant.commonDateFormat.format(calendarFrom.time))
+                            toDate = String()
+                            binding.tvtoDate.setText("")
 
                         }
                     },
