@@ -2,6 +2,7 @@ package com.lanvitia.peopledesk.mytab.itdeclaration;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.util.Base64;
@@ -344,7 +345,7 @@ public class ITDeclarationHomeActivity extends LanvitiaBaseActivity implements I
                 // The final URL is the stored app domain, then the section's redirect path, then
                 // "/" and the encoded value.
                 String url = LanvitiaPreferenceManager.getString("com_lanvitia_people_deskapp_domain", "") + section.getWebRedirectUrl() + "/" +
-                        Base64.encodeToString(overAll.getBytes(), Base64.DEFAULT);
+                        Uri.encode(Base64.encodeToString(overAll.getBytes(), Base64.NO_WRAP));
                 Intent intent = new Intent(this, WebViewForAUrl.class);
                 intent.putExtra("Title", section.getSectionName());
                 intent.putExtra("URL", url);
