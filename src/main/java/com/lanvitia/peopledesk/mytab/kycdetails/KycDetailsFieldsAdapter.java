@@ -99,6 +99,10 @@ public class KycDetailsFieldsAdapter extends RecyclerView.Adapter<KycDetailsFiel
         // Every type-specific view is hidden first, so only the branch below shows its own view.
         // An unknown type leaves just the title.
         setViewGone(holder);
+        if (holder.textWatcher != null) {
+            holder.et_text.removeTextChangedListener(holder.textWatcher);
+            holder.edt_ifsc.removeTextChangedListener(holder.textWatcher);
+        }
 
         switch (type) {
             // Text Character
@@ -123,7 +127,7 @@ public class KycDetailsFieldsAdapter extends RecyclerView.Adapter<KycDetailsFiel
                     holder.et_text.setEnabled(true);
                     holder.et_text.setFocusable(true);
                 }
-                holder.et_text.addTextChangedListener(new TextWatcher() {
+                holder.et_text.addTextChangedListener(holder.textWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -161,7 +165,7 @@ public class KycDetailsFieldsAdapter extends RecyclerView.Adapter<KycDetailsFiel
                     holder.et_text.setEnabled(true);
                     holder.et_text.setFocusable(true);
                 }
-                holder.et_text.addTextChangedListener(new TextWatcher() {
+                holder.et_text.addTextChangedListener(holder.textWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -197,7 +201,7 @@ public class KycDetailsFieldsAdapter extends RecyclerView.Adapter<KycDetailsFiel
                     holder.et_text.setEnabled(true);
                     holder.et_text.setFocusable(true);
                 }
-                holder.et_text.addTextChangedListener(new TextWatcher() {
+                holder.et_text.addTextChangedListener(holder.textWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -231,7 +235,7 @@ public class KycDetailsFieldsAdapter extends RecyclerView.Adapter<KycDetailsFiel
                     holder.et_text.setEnabled(true);
                     holder.et_text.setFocusable(true);
                 }
-                holder.et_text.addTextChangedListener(new TextWatcher() {
+                holder.et_text.addTextChangedListener(holder.textWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -267,7 +271,7 @@ public class KycDetailsFieldsAdapter extends RecyclerView.Adapter<KycDetailsFiel
                     holder.et_text.setEnabled(true);
                     holder.et_text.setFocusable(true);
                 }
-                holder.et_text.addTextChangedListener(new TextWatcher() {
+                holder.et_text.addTextChangedListener(holder.textWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -301,7 +305,7 @@ public class KycDetailsFieldsAdapter extends RecyclerView.Adapter<KycDetailsFiel
                     holder.et_text.setEnabled(true);
                     holder.et_text.setFocusable(true);
                 }
-                holder.et_text.addTextChangedListener(new TextWatcher() {
+                holder.et_text.addTextChangedListener(holder.textWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -453,7 +457,7 @@ public class KycDetailsFieldsAdapter extends RecyclerView.Adapter<KycDetailsFiel
                     holder.iv_search_caps.setVisibility(View.VISIBLE);
 
                 }
-                holder.edt_ifsc.addTextChangedListener(new TextWatcher() {
+                holder.edt_ifsc.addTextChangedListener(holder.textWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -526,6 +530,7 @@ public class KycDetailsFieldsAdapter extends RecyclerView.Adapter<KycDetailsFiel
         RelativeLayout rl_ifsc_search;
         EditText edt_ifsc;
         ImageView iv_search_caps;
+        TextWatcher textWatcher;
 
         LinearLayout ll_attachment,ll_empty_upload;
         RecyclerView rv_upload;
