@@ -60,6 +60,14 @@ class KycVerifyOTPBottomSheet(
 
     var resendCount = 0
 
+    private var countDownTimer: CountDownTimer? = null
+
+    override fun onStop() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onStop()
+    }
+
     private fun callResendOTP() {
         val rawData = JSONObject()
         try {
@@ -141,7 +149,7 @@ class KycVerifyOTPBottomSheet(
             binding.tvTimer.visibility = View.VISIBLE
 
             // 30 second countdown before resend is offered again
-            object : CountDownTimer(30000, 1000) {
+            countDownTimer = object : CountDownTimer(30000, 1000) {
                 override fun onTick(millis: Long) {
                     // The countdown never exceeds 30 s, so minutes are always "00" and seconds are
                     // zero-padded: 9400 ms gives "00:09".
@@ -161,7 +169,8 @@ class KycVerifyOTPBottomSheet(
                     resendCount()
                     binding.tvTimer.visibility = View.GONE
                 }
-            }.start()
+            }
+            countDownTimer?.start()
         } else {
             binding.tvTimer.visibility = View.GONE
         }
