@@ -307,6 +307,11 @@ public class MyAssetActivity extends LanvitiaBaseActivity {
 
     @Override
     public void onFailureResponse(String url, String error) {
-
+        // A failed later page restores the page number so the next scroll requests it again. A
+        // 408 is resent with the same page after the token refresh, so it is left alone.
+        if (url != null && url.endsWith("api/view_alloted_assets") && !"408".equals(error) && page > 1) {
+            page--;
+            myLoading = true;
+        }
     }
 }
