@@ -58,10 +58,11 @@ public class MyAssetAllotedItemAdapter extends RecyclerView.Adapter<MyAssetAllot
 
         @Override
         public void onClick(View view) {
-            if (listener != null){
-                // The listener receives the raw adapter position, which is
-                // RecyclerView.NO_POSITION (-1) while the holder is detached from the data.
-                listener.onItemClick(view, getAdapterPosition());
+            int position = getAdapterPosition();
+            if (listener != null && position != RecyclerView.NO_POSITION){
+                // Clicks are ignored while the adapter position is
+                // RecyclerView.NO_POSITION (-1), i.e. the holder is detached from the data.
+                listener.onItemClick(view, position);
             }
         }
     }
