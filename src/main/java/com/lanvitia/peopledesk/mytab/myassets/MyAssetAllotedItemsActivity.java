@@ -120,6 +120,7 @@ public class MyAssetAllotedItemsActivity extends LanvitiaBaseActivity {
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
+                myLoading = false;
                 if (tabLayout.getSelectedTabPosition() == 0) {
                     page = 1;
                     isReturnAsset = false;
@@ -282,7 +283,11 @@ public class MyAssetAllotedItemsActivity extends LanvitiaBaseActivity {
 
     @Override
     public void onFailureResponse(String url, String error) {
-
+        // A 408 is resent with the same page after the token refresh, so it is left alone.
+        if (!"408".equals(error) && page > 1) {
+            page--;
+            myLoading = true;
+        }
     }
 
 
