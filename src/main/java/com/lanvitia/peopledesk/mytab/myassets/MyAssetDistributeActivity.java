@@ -201,6 +201,7 @@ public class MyAssetDistributeActivity extends LanvitiaBaseActivity {
                 public void onSelect(DialogInterface dialog, int which) {
                     dialog.cancel();
                     asset_id = receivedLists.get(which).getAssetId();
+                    page = 1;
                     tv_asset_name.setText(receivedLists.get(which).getAssetName());
                     tv_asset_stock.setText(" " + receivedLists.get(which).getDistributeStock());
                     ll_available_stock.setVisibility(View.VISIBLE);
@@ -275,7 +276,12 @@ public class MyAssetDistributeActivity extends LanvitiaBaseActivity {
 
                 @Override
                 public void onFailure(String string, CommonErrorResult errorResult) {
-
+                    // A failed next page is asked for again on the next scroll. A 408 is resent
+                    // with the same page after the token refresh, so it is left alone.
+                    if (!lanvitiaDataHelper.getCancelStatus() && !"408".equals(string) && page > 1) {
+                        page--;
+                        myLoading = true;
+                    }
                 }
             });
         } catch (Exception ignored) {
