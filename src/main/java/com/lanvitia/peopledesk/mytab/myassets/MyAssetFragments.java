@@ -212,9 +212,14 @@ public class MyAssetFragments extends Fragment {
 
                 @Override
                 public void onFailure(String string, CommonErrorResult commonErrorResult) {
-                    // myLoading was already cleared and stays false after a failure, so scrolling
-                    // does not retry the page.
+                    // A failed later page steps the counter back and sets myLoading again, so
+                    // scrolling retries the same page. A 408 is resent with the same page after
+                    // the token refresh, so it is left alone.
                     LanvitiaProgressDialog.dismissLoader(lanvitiaProgressDialog);
+                    if (!"408".equals(string) && page > 1) {
+                        page -= 1;
+                        myLoading = true;
+                    }
                 }
             });
         } catch (Exception e) {
