@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.InputType;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -119,16 +120,21 @@ public class MyAssetReceiveItemAdapter extends RecyclerView.Adapter<MyAssetRecei
             case "number":
                 holder.et_asset_number.setHint(question.getPlaceholder());
                 holder.et_asset_number.setInputType(InputType.TYPE_CLASS_NUMBER);
+                if (holder.numberWatcher != null) {
+                    holder.et_asset_number.removeTextChangedListener(holder.numberWatcher);
+                }
                 // The text is set before this binding's watcher is attached, so restoring the
                 // answer does not fire this watcher.
                 holder.et_asset_number.setText(question.getAnswer().toString());
                 if (!question.getMax().equals("")) {
                     // The same max field is reused by type. Here it goes into a "LEN_" key for
                     // InputUtils, while the date picker parses it as yyyy-MM-dd. An empty max
-                    // leaves the filters unchanged.
+                    // restores the layout's own filters.
                     holder.et_asset_number.setFilters(InputUtils.setValidate("LEN_" + question.getMax()));
+                } else {
+                    holder.et_asset_number.setFilters(holder.numberFilters);
                 }
-                holder.et_asset_number.addTextChangedListener(new TextWatcher() {
+                holder.numberWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -145,17 +151,23 @@ public class MyAssetReceiveItemAdapter extends RecyclerView.Adapter<MyAssetRecei
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                holder.et_asset_number.addTextChangedListener(holder.numberWatcher);
                 holder.et_asset_number.setVisibility(View.VISIBLE);
                 break;
             case "text":
                 holder.et_asset_edit.setHint(question.getPlaceholder());
                 holder.et_asset_edit.setInputType(InputType.TYPE_CLASS_TEXT);
+                if (holder.editWatcher != null) {
+                    holder.et_asset_edit.removeTextChangedListener(holder.editWatcher);
+                }
                 holder.et_asset_edit.setText(question.getAnswer().toString());
                 if (!question.getMax().equals("")) {
                     holder.et_asset_edit.setFilters(InputUtils.setValidate("LEN_" + question.getMax()));
+                } else {
+                    holder.et_asset_edit.setFilters(new InputFilter[0]);
                 }
-                holder.et_asset_edit.addTextChangedListener(new TextWatcher() {
+                holder.editWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -170,7 +182,8 @@ public class MyAssetReceiveItemAdapter extends RecyclerView.Adapter<MyAssetRecei
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                holder.et_asset_edit.addTextChangedListener(holder.editWatcher);
                 holder.et_asset_edit.setVisibility(View.VISIBLE);
                 break;
             // A datetime answer has the form yyyy-MM-dd HH:mm:ss. It is split into fromDetails
@@ -178,7 +191,7 @@ public class MyAssetReceiveItemAdapter extends RecyclerView.Adapter<MyAssetRecei
             case "datetime":
                 holder.tv_date_time.setVisibility(View.VISIBLE);
                 holder.tv_date_time.setHint("" + activity.getString(R.string.select));
-                // An empty answer skips parsing and leaves the text as it is. A parse failure is
+                // An empty answer skips parsing and clears the text. A parse failure is
                 // only logged, and the detail or text for that step stays unchanged.
                 if (!question.getAnswer().toString().equals("")) {
                     try {
@@ -196,6 +209,8 @@ public class MyAssetReceiveItemAdapter extends RecyclerView.Adapter<MyAssetRecei
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    holder.tv_date_time.setText("");
                 }
                 // This replaces the "select" hint set above, so only the placeholder remains as
                 // the hint.
@@ -216,9 +231,10 @@ public class MyAssetReceiveItemAdapter extends RecyclerView.Adapter<MyAssetRecei
                 final List<ListDialogResponse> sessionList = new ArrayList<>();
                 sessionList.addAll(question.getValues());
                 holder.tv_asset_spinner.setHint(question.getPlaceholder());
+                holder.tv_asset_spinner.setText("");
                 for (int i = 0; i < sessionList.size(); i++) {
-                    // The first item flagged "1" is shown. If none is flagged, the spinner text is
-                    // not set here.
+                    // The first item flagged "1" is shown. If none is flagged, the spinner text
+                    // stays empty.
                     if (sessionList.get(i).getSelected().equals("1")) {
                         holder.tv_asset_spinner.setText("" + sessionList.get(i).getName());
                         break;
@@ -312,6 +328,8 @@ public class MyAssetReceiveItemAdapter extends RecyclerView.Adapter<MyAssetRecei
         EditText et_asset_number, et_asset_edit;
         LinearLayout ll_attachment, ll_empty_upload;
         RecyclerView rv_upload;
+        TextWatcher numberWatcher, editWatcher;
+        InputFilter[] numberFilters;
 
         private ItemViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -320,6 +338,7 @@ public class MyAssetReceiveItemAdapter extends RecyclerView.Adapter<MyAssetRecei
             tv_asset_spinner = itemView.findViewById(R.id.tv_asset_spinner);
             et_asset_edit = itemView.findViewById(R.id.et_asset_edit);
             et_asset_number = itemView.findViewById(R.id.et_asset_number);
+            numberFilters = et_asset_number.getFilters();
             ll_attachment = itemView.findViewById(R.id.ll_attachment);
             ll_empty_upload = itemView.findViewById(R.id.ll_empty_upload);
             rv_upload = itemView.findViewById(R.id.rv_upload);
