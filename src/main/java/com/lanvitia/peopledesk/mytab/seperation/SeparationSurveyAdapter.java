@@ -531,6 +531,9 @@ public class SeparationSurveyAdapter extends RecyclerView.Adapter<SeparationSurv
                 holder.rg_survey_modetravel_radiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(RadioGroup radioGroup, int i) {
+                        for (ListDialogResponse modeDialogResponse : question.getValues()) {
+                            modeDialogResponse.setSelected("0");
+                        }
                         RadioButton rb = radioGroup.findViewById(i);
                         if (null != rb) {
                             rb.setChecked(true);
@@ -1035,7 +1038,9 @@ public class SeparationSurveyAdapter extends RecyclerView.Adapter<SeparationSurv
                 }
 
 
-                holder.et_total_km_travelled.addTextChangedListener(new TextWatcher() {
+                if (holder.kmWatcher != null)
+                    holder.et_total_km_travelled.removeTextChangedListener(holder.kmWatcher);
+                holder.et_total_km_travelled.addTextChangedListener(holder.kmWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -1165,7 +1170,9 @@ public class SeparationSurveyAdapter extends RecyclerView.Adapter<SeparationSurv
                     holder.tv_claim_max_amount.setText("Max bill Amount : " + NativeUtils.getCurrencyType() + " " + question.getMax());
                 }
 
-                holder.et_bill_amount.addTextChangedListener(new TextWatcher() {
+                if (holder.billWatcher != null)
+                    holder.et_bill_amount.removeTextChangedListener(holder.billWatcher);
+                holder.et_bill_amount.addTextChangedListener(holder.billWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1189,9 +1196,9 @@ public class SeparationSurveyAdapter extends RecyclerView.Adapter<SeparationSurv
                     public void afterTextChanged(Editable s) {
                         // Clamp the entered bill amount to the configured maximum
                         if (!question.getMax().equals("") && perKmDayBillCost > (Double.valueOf(question.getMax()))) {
-                            holder.et_per_day_cost.removeTextChangedListener(this);
+                            holder.et_bill_amount.removeTextChangedListener(this);
                             s.replace(0, s.toString().length(), question.getMax());
-                            holder.et_per_day_cost.addTextChangedListener(this);
+                            holder.et_bill_amount.addTextChangedListener(this);
                             perKmDayBillCost = Double.valueOf(question.getMax());
                             calculateTotalAmount();
                         }
@@ -1474,7 +1481,7 @@ public class SeparationSurveyAdapter extends RecyclerView.Adapter<SeparationSurv
                     }
                     if (!question.getToDetails().equals("")) {
                         try {
-                            holder.tv_from_start_end_time.setText(LanvitiaConstant.commonDateMMMYYYYFormat.format(sdf_time.parse(question.getToDetails())));
+                            holder.tv_from_start_end_time.setText(sdf_show_time.format(sdf_time.parse(question.getToDetails())));
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
@@ -2104,10 +2111,11 @@ public class SeparationSurveyAdapter extends RecyclerView.Adapter<SeparationSurv
         long milliseconds1 = cal1.getTime().getTime();
         long milliseconds2 = cal2.getTime().getTime();
         long diff = milliseconds2 - milliseconds1;
-        // The millisecond gap is divided by 86,400,000 and truncated, then 1 is added. Example:
+        // The millisecond gap is divided by 86,400,000 and rounded to the nearest day, then 1 is
+        // added. Example:
         // 172,800,000 ms gives 2, plus 1 gives 3. An end one day before the start gives -1 + 1 =
         // 0.
-        int diffDays = (int) (diff / (24 * 60 * 60 * 1000)) + 1;
+        int diffDays = (int) Math.round(diff / (24 * 60 * 60 * 1000.0)) + 1;
         return diffDays;
     }
 
@@ -2796,6 +2804,7 @@ public class SeparationSurveyAdapter extends RecyclerView.Adapter<SeparationSurv
         LinearLayout  ll_validate;
         TextView tv_validate, tv_start_claims_to, tv_start_claims_from;
         EditText et_total_km_travelled, et_per_km_cost, et_bill_amount, et_per_day_cost, et_total_days_travelled;
+        TextWatcher kmWatcher, billWatcher;
         TextView tv_per_km_text, tv_total_km_travelled_text, tv_per_day_text, tv_day_startend_text, tv_total_days_travelled_text, tv_total_claim_amount;
 
         private SurveyViewHolder(View itemView) {
