@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.InputType;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -112,6 +113,7 @@ public class SeperationFlexiAdapter extends RecyclerView.Adapter<SeperationFlexi
         ImageView iv_profile_image, iv_profile_close;
         TextView tv_lbl_tap, tv_note;
         View view_signature;
+        TextWatcher numberWatcher;
 
         public FlexiAdapterViewHolder(View itemView) {
             super(itemView);
@@ -249,6 +251,8 @@ public class SeperationFlexiAdapter extends RecyclerView.Adapter<SeperationFlexi
                 // A non-empty max becomes a length rule key, e.g. max "50" gives "LEN_50".
                 if (!question.getMax().equals("")) {
                     holder.et_asset_edit.setFilters(InputUtils.setValidate("LEN_" + question.getMax()));
+                } else {
+                    holder.et_asset_edit.setFilters(new InputFilter[0]);
                 }
                 holder.et_asset_edit.setVisibility(View.VISIBLE);
                 break;
@@ -268,6 +272,7 @@ public class SeperationFlexiAdapter extends RecyclerView.Adapter<SeperationFlexi
 
             case "text_char":
                 holder.et_asset_edit.setHint(question.getFieldPlaceholder());
+                holder.et_asset_edit.setInputType(InputType.TYPE_CLASS_TEXT);
                 holder.et_asset_edit.setText(question.getAnswer().toString());
                 if (!question.getMax().equals("")) {
                     holder.et_asset_edit.setFilters(InputUtils.setValidate(InputUtils.NAME, "LEN_" + question.getMax()));
@@ -280,13 +285,18 @@ public class SeperationFlexiAdapter extends RecyclerView.Adapter<SeperationFlexi
                 holder.et_asset_number.setHint(question.getFieldPlaceholder());
 
                 holder.et_asset_number.setInputType(InputType.TYPE_CLASS_NUMBER);
+                if (holder.numberWatcher != null) {
+                    holder.et_asset_number.removeTextChangedListener(holder.numberWatcher);
+                }
                 holder.et_asset_number.setText(question.getAnswer().toString());
                 if (!question.getMax().equals("")) {
                     holder.et_asset_number.setFilters(InputUtils.setValidate("LEN_" + question.getMax()));
+                } else {
+                    holder.et_asset_number.setFilters(new InputFilter[0]);
                 }
 
                 // Writes the trimmed number text to this field's answer on every change.
-                holder.et_asset_number.addTextChangedListener(new TextWatcher() {
+                holder.numberWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -301,7 +311,8 @@ public class SeperationFlexiAdapter extends RecyclerView.Adapter<SeperationFlexi
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                holder.et_asset_number.addTextChangedListener(holder.numberWatcher);
                 holder.et_asset_number.setVisibility(View.VISIBLE);
                 break;
             // Decimal fields get no length or character filter from max.
@@ -309,6 +320,7 @@ public class SeperationFlexiAdapter extends RecyclerView.Adapter<SeperationFlexi
                 holder.et_asset_edit.setHint(question.getFieldPlaceholder());
 
                 holder.et_asset_edit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                holder.et_asset_edit.setFilters(new InputFilter[0]);
                 holder.et_asset_edit.setText(question.getAnswer().toString());
                 holder.et_asset_edit.setVisibility(View.VISIBLE);
                 break;
@@ -325,6 +337,7 @@ public class SeperationFlexiAdapter extends RecyclerView.Adapter<SeperationFlexi
                 holder.et_asset_edit.setVisibility(View.VISIBLE);
                 break;
             case "rating":
+                holder.rb_rating.setOnRatingBarChangeListener(null);
                 holder.ll_rating.setVisibility(View.VISIBLE);
                 // With no max from the field, the bar allows 5 stars.
                 if (!question.getMax().equals("")) {
@@ -334,6 +347,8 @@ public class SeperationFlexiAdapter extends RecyclerView.Adapter<SeperationFlexi
                 }
                 if (!question.getAnswer().toString().equals(""))
                     holder.rb_rating.setRating(Integer.parseInt(question.getAnswer().toString()));
+                else
+                    holder.rb_rating.setRating(0);
                 holder.rb_rating.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                     @Override
                     public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
@@ -354,6 +369,8 @@ public class SeperationFlexiAdapter extends RecyclerView.Adapter<SeperationFlexi
                     // If the server date cannot be converted for display, the raw answer is shown.
                     String tempDate = NativeUtils.getDateFromServerDate(String.valueOf(question.getAnswer()), LanvitiaConstant.commonDateMMMYYYYFormat);
                     holder.tv_date_time.setText(tempDate.isEmpty() ? question.getAnswer().toString() : tempDate);
+                } else {
+                    holder.tv_date_time.setText("");
                 }
                 // Replaces the generic "select" hint set above, so the field's placeholder always
                 // wins.
@@ -411,6 +428,7 @@ public class SeperationFlexiAdapter extends RecyclerView.Adapter<SeperationFlexi
                 sessionList.addAll(question.getValues());
 
                 holder.tv_asset_spinner.setHint(question.getFieldPlaceholder());
+                holder.tv_asset_spinner.setText("");
                 // Only the first option marked "1" is shown as the current choice.
                 for (int i = 0; i < sessionList.size(); i++) {
                     if (sessionList.get(i).getSelected().equals("1")) {
@@ -717,10 +735,17 @@ public class SeperationFlexiAdapter extends RecyclerView.Adapter<SeperationFlexi
     }
 
     /**
-     * This does not touch ll_sub_dynamic or tv_note. The note is set in every bind, and the
-     * sub-field container only by the dropdown code.
+     * This does not touch tv_note, which is set in every bind. The sub-field container is hidden
+     * here and shown again only by the dropdown code.
      */
     private void setViewGone(FlexiAdapterViewHolder holder) {
+        // A holder last bound to a read-only field is made editable again here; read_only and
+        // read_only_date disable it after this.
+        holder.et_asset_edit.setEnabled(true);
+        holder.et_asset_edit.setFocusable(true);
+        holder.et_asset_edit.setFocusableInTouchMode(true);
+        holder.tv_date_time.setEnabled(true);
+        holder.ll_sub_dynamic.setVisibility(View.GONE);
         holder.ll_profile.setVisibility(View.GONE);
         holder.et_asset_number.setVisibility(View.GONE);
         holder.et_asset_edit.setVisibility(View.GONE);
