@@ -230,6 +230,7 @@ public class SetDynamicFieldLayout {
                     if(!question.getMax().equals("")) {
                         // max must parse as a whole number, or parseInt throws. With no max the
                         // bar has 5 stars.
+                        rb_rating.setNumStars(Integer.parseInt(question.getMax()));
                         rb_rating.setMax(Integer.parseInt(question.getMax()));
                     } else {
                         rb_rating.setMax(5);
