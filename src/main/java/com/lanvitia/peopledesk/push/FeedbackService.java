@@ -221,14 +221,14 @@ public class FeedbackService extends Service {
                                 // The bitmap is cached as PNG at full quality, so the reload path
                                 // decodes the same image.
                                 loadedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                                fos.close();
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
-                    // The refresh runs only once every option's bitmap has arrived. onBitmapFailed
-                    // adds nothing, so a single failed load leaves the count short and this
-                    // refresh never fires from here.
+                    // The refresh runs only once every option has finished loading. onBitmapFailed
+                    // records a null entry, so a failed load still counts towards the total.
                     if (bitmapHashMap.size() == dashboard.getFeedbackMaster().size()) {
                         updateFeedbackNotification(context, -1);
                     }
@@ -236,6 +236,10 @@ public class FeedbackService extends Service {
 
                 @Override
                 public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+                    bitmapHashMap.put(index, null);
+                    if (bitmapHashMap.size() == dashboard.getFeedbackMaster().size()) {
+                        updateFeedbackNotification(context, -1);
+                    }
                 }
 
                 @Override
@@ -411,9 +415,9 @@ public class FeedbackService extends Service {
         contentView.setImageViewResource(R.id.iv_feedback_background3, R.drawable.ic_round_unselect_gray);
         contentView.setImageViewResource(R.id.iv_feedback_background4, R.drawable.ic_round_unselect_gray);
         contentView.setImageViewResource(R.id.iv_feedback_background5, R.drawable.ic_round_unselect_gray);
-        contentView.setViewVisibility(R.id.tv_submit, View.VISIBLE);
 
         if (feedbackPosition >= 0) {
+            contentView.setViewVisibility(R.id.tv_submit, View.VISIBLE);
             // This stores the chosen option's id, not the tapped index. setFeedBack sends it as
             // rating_id and treats any value below zero as "nothing chosen".
             feedbackSelectedPos = dashboard.getFeedbackMaster().get(feedbackPosition).getId();
