@@ -37,7 +37,7 @@ public class HepMessagingService extends FirebaseMessagingService {
         // queued.
         if (s != null && !s.isEmpty()) {
             NativeUtils.ErrorLog(TAG, "Push Token received");
-            if (!LanvitiaPreferenceManager.getString("com_lanvitia_people_deskpush_token", "").isEmpty()) {
+            if (!s.equals(LanvitiaPreferenceManager.getString("com_lanvitia_people_deskpush_token", ""))) {
                 LanvitiaPreferenceManager.setString("com_lanvitia_people_deskpush_token", s);
             }
             // Registration runs only for a logged-in user. The worker posts the token it reads
