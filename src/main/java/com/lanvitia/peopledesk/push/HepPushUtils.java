@@ -321,14 +321,13 @@ public class HepPushUtils {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    NativeUtils.ErrorLog("url_refer", url.trim() + Base64.encodeToString(object.toString().getBytes(), Base64.DEFAULT));
+                    NativeUtils.ErrorLog("url_refer", url.trim() + Uri.encode(Base64.encodeToString(object.toString().getBytes(), Base64.NO_WRAP)));
                     intent = new Intent(context.getApplicationContext(), WebViewForAUrl.class);
                     intent.putExtra("TYPE", "REFER");
                     // The Base64 payload is appended straight after url.trim() with no separator,
-                    // so url must already end where the value belongs. Base64.DEFAULT wraps every
-                    // 76 characters and ends with a newline. For example, 120 bytes of JSON become
-                    // 160 characters, sent as lines of 76, 76 and 8, each followed by a newline.
-                    intent.putExtra("URL", url.trim() + Base64.encodeToString(object.toString().getBytes(), Base64.DEFAULT));
+                    // so url must already end where the value belongs. The payload is encoded on a
+                    // single line and then percent-encoded so it is a valid query value.
+                    intent.putExtra("URL", url.trim() + Uri.encode(Base64.encodeToString(object.toString().getBytes(), Base64.NO_WRAP)));
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     break;
                 case "internal_browser":
@@ -735,7 +734,7 @@ public class HepPushUtils {
             }
             intent = new Intent(context.getApplicationContext(), WebViewForAUrl.class);
             intent.putExtra("TYPE", "REFER");
-            intent.putExtra("URL", url.trim() + Base64.encodeToString(object.toString().getBytes(), Base64.DEFAULT));
+            intent.putExtra("URL", url.trim() + Uri.encode(Base64.encodeToString(object.toString().getBytes(), Base64.NO_WRAP)));
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         } else {
             intent = new Intent(context.getApplicationContext(), SplashActivity.class);
