@@ -80,7 +80,9 @@ class QueryManagementActivity : LanvitiaBaseActivity() {
 
         countAdapter!!.SetOnItemClickListener(object : OnItemRecycleViewClickListener{
             override fun onItemClick(view: View?, position: Int) {
+                binding.etSearch.removeTextChangedListener(customWatcher)
                 binding.etSearch.setText("")
+                binding.etSearch.addTextChangedListener(customWatcher)
                 searchText = ""
                 binding.ivClose.visibility = View.GONE
                 // type is parsed with toInt, which throws NumberFormatException for a non-numeric
@@ -212,6 +214,7 @@ class QueryManagementActivity : LanvitiaBaseActivity() {
                                     binding.llEmpty.visibility=View.VISIBLE
                                     binding.llAction.visibility=View.GONE
                                     binding.nsvParent.visibility=View.GONE
+                                    lanvitiaProgressDialog?.dismiss()
                                 }
                                 // teamLists was cleared above, so this shows the empty view until
                                 // the chained list request fills the list.
@@ -223,15 +226,19 @@ class QueryManagementActivity : LanvitiaBaseActivity() {
                                     binding.rvList.visibility=View.VISIBLE
                                 }
                             } else {
+                                lanvitiaProgressDialog?.dismiss()
                                 NativeUtils.successNoAlert(this@QueryManagementActivity)
                             }
                         } else {
+                            lanvitiaProgressDialog?.dismiss()
                             NativeUtils.successNoAlert(this@QueryManagementActivity)
                         }
 
                     }
 
-                    override fun onFailure(error: String, errorResult: CommonErrorResult) {}
+                    override fun onFailure(error: String?, errorResult: CommonErrorResult?) {
+                        lanvitiaProgressDialog?.dismiss()
+                    }
                 })
         } catch (e: Exception) {
             e.printStackTrace()
@@ -306,7 +313,14 @@ class QueryManagementActivity : LanvitiaBaseActivity() {
                         }
                     }
 
-                    override fun onFailure(error: String, errorResult: CommonErrorResult) {}
+                    override fun onFailure(error: String?, errorResult: CommonErrorResult?) {
+                        // A 408 is resent with the same page after the token refresh, so it is
+                        // left alone.
+                        if (!lanvitiaDataHelper.cancelStatus && error != "408" && page > 1) {
+                            page--
+                            loadMoreFlag = true
+                        }
+                    }
                 })
         } catch (e: Exception) {
             e.printStackTrace()
