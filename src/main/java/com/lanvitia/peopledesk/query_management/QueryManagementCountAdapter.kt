@@ -86,7 +86,7 @@ class QueryManagementCountAdapter(
         if (row_index == position) {
             holder.tv_count.setTextColor(ContextCompat.getColor(context, R.color.new_green))
             val draw =
-                ContextCompat.getDrawable(context, R.drawable.w_rect_bg_white_dynamic)!! as GradientDrawable
+                ContextCompat.getDrawable(context, R.drawable.w_rect_bg_white_dynamic)!!.mutate() as GradientDrawable
             draw.setColor(Color.parseColor("#f9f9f9"))
             draw.cornerRadius = 10f
             draw.setStroke(6, ContextCompat.getColor(context, R.color.new_green))
@@ -94,7 +94,7 @@ class QueryManagementCountAdapter(
         } else {
             holder.tv_count.setTextColor(ContextCompat.getColor(context, R.color.app_text))
             val draw =
-                ContextCompat.getDrawable(context, R.drawable.w_rect_bg_white_dynamic)!! as GradientDrawable
+                ContextCompat.getDrawable(context, R.drawable.w_rect_bg_white_dynamic)!!.mutate() as GradientDrawable
             draw.setColor(Color.parseColor("#f9f9f9"))
             draw.cornerRadius = 10f
             draw.setStroke(4, ContextCompat.getColor(context, R.color.app_text))
