@@ -65,10 +65,12 @@ public class QueryManagementLisAdapter extends RecyclerView.Adapter<QueryManagem
 
         holder.binding.tvStatus.setText(teamList.get(position).getStatusLabel());
 
-        // Date text is set only for a non-empty createdAt, formatted with
-        // commonDateMMMYYYYTimeFormatSpace.
+        // A non-empty createdAt is formatted with commonDateMMMYYYYTimeFormatSpace; an empty
+        // one clears the date text.
         if (!teamList.get(position).getCreatedAt().isEmpty())
             holder.binding.tvDateTime.setText(NativeUtils.getDateFromServerDate(teamList.get(position).getCreatedAt(), LanvitiaConstant.commonDateMMMYYYYTimeFormatSpace));
+        else
+            holder.binding.tvDateTime.setText("");
     }
 
     @Override
