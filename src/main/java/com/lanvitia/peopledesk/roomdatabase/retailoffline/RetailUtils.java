@@ -157,7 +157,9 @@ public class RetailUtils implements RetailUtilsMethods {
                         updatedRows += rowsUpdated;
 
                         if (rowsUpdated == 0) {
-                            insertedRows += dao.insertProduct(productListEntity);
+                            if (dao.insertProduct(productListEntity) != -1L) {
+                                insertedRows++;
+                            }
                         }
                     }
 
@@ -1287,7 +1289,7 @@ public class RetailUtils implements RetailUtilsMethods {
 
     /**
      * Compares calendar days only. SimpleDateFormat.parse reads from the start of the string and
-     * ignores trailing text, so the "yyyy-MM-dd hh:mm:ss" value from getCurrentDate parses to
+     * ignores trailing text, so the "yyyy-MM-dd HH:mm:ss" value from getCurrentDate parses to
      * midnight of today. It then matches a stored "yyyy-MM-dd" value for the same day.
      * ParseException gives false.
      */
@@ -1331,7 +1333,7 @@ public class RetailUtils implements RetailUtilsMethods {
     public String getCurrentDate() {
 
         // Used to stamp saved activities and as the "today" input to isTodaySynced.
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String currentDate = formatter.format(new Date(System.currentTimeMillis()));
         return currentDate;
     }
