@@ -58,9 +58,11 @@ class NotificationSoundActivity : LanvitiaBaseActivity() {
                 }
 
                 // The first item's disable flag drives the master switch: off when nothing is enabled
-                dataList[0].disable = if (dataList.any { it.isEnabled == 1 }) 0 else 1
+                if (dataList.isNotEmpty()) {
+                    dataList[0].disable = if (dataList.any { it.isEnabled == 1 }) 0 else 1
 
-                updateMasterSwitch()
+                    updateMasterSwitch()
+                }
 
                 notificationSoundAdapter?.notifyDataSetChanged()
 
