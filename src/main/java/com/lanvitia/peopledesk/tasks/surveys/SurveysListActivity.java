@@ -150,6 +150,7 @@ public class SurveysListActivity extends LanvitiaBaseActivity {
                 tv_status.setText(getText(R.string.act_survey_completed));
                 type = "COMPLETED";
                 page = 1;
+                myLoading = false;
                 callSurveyList(true);
             }
         });
@@ -161,6 +162,7 @@ public class SurveysListActivity extends LanvitiaBaseActivity {
                 tv_status.setText(getText(R.string.act_survey_inprogress));
                 type = "NEW";
                 page = 1;
+                myLoading = false;
                 callSurveyList(true);
             }
         });
@@ -172,6 +174,7 @@ public class SurveysListActivity extends LanvitiaBaseActivity {
                 tv_status.setText(getText(R.string.act_survey_all));
                 type = "ALL";
                 page = 1;
+                myLoading = false;
                 callSurveyList(true);
             }
         });
