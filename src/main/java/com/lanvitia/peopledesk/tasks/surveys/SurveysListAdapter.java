@@ -60,10 +60,11 @@ public class SurveysListAdapter extends RecyclerView.Adapter<SurveysListAdapter.
         holder.tv_body.setText(surveyListsresponse.get(position).getDescription());
         Date date = new Date();
         try {
-            // If the deadline fails to parse, the deadline text is not set for this bind.
+            // If the deadline fails to parse, the deadline text is cleared for this bind.
             date = simpleDateFormat.parse(surveyListsresponse.get(position).getDeadline());
             holder.tv_deadline_date.setText(sdf_formated.format(date));
         } catch (ParseException e) {
+            holder.tv_deadline_date.setText("");
             e.printStackTrace();
         }
     }
