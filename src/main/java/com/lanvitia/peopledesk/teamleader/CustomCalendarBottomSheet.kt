@@ -53,10 +53,11 @@ class CustomCalendarBottomSheet(val activity: Activity, val filterType: String, 
             binding.calendarView.allowFeatureDate(true)
             binding.calendarView.allowMaxDate(true)
             val instance = Calendar.getInstance()
-            instance.set(Calendar.HOUR_OF_DAY, 0)
             instance.set(Calendar.HOUR, 0)
+            instance.set(Calendar.HOUR_OF_DAY, 0)
             instance.set(Calendar.MINUTE, 0)
             instance.set(Calendar.SECOND, 0)
+            instance.set(Calendar.MILLISECOND, 0)
             // For contract_extension the latest selectable day is today, with time fields zeroed,
             // plus FILTER_CUSTOM_DATE_FUTURE_DATE days.
             instance.add(Calendar.DAY_OF_MONTH, LanvitiaSessionManager.FILTER_CUSTOM_DATE_FUTURE_DATE)
