@@ -123,7 +123,7 @@ public class FilterOptionActivity extends LanvitiaBaseActivity {
                         // This is an inclusive day count: toDays truncates, then 1 is added for
                         // the start day. A start and end 30 days apart give 30 + 1 = 31 and pass;
                         // 31 days apart give 32 and are refused.
-                        if (TimeUnit.MILLISECONDS.toDays(difference) + 1 > 31) {
+                        if (Math.round((double) difference / TimeUnit.DAYS.toMillis(1)) + 1 > 31) {
                             commonHepAlert("Date range must be less than or equal to 31 days");
                             isValidDate = false;
                         }
