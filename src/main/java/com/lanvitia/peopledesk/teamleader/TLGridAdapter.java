@@ -3,6 +3,7 @@ package com.lanvitia.peopledesk.teamleader;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -102,11 +103,12 @@ public class TLGridAdapter extends RecyclerView.Adapter<TLGridAdapter.ApprovalsV
                 // The colour is hex digits without a leading '#', for example "ff5722" becomes
                 // "#ff5722". A malformed value makes Color.parseColor throw
                 // IllegalArgumentException.
+                final GradientDrawable drawable = (GradientDrawable) viewHolder.countBackground.newDrawable(teamLeaderActivity.getResources()).mutate();
                 if (mTlActivityList.get(position).getColor() != null &&
                         !mTlActivityList.get(position).getColor().equals("")) {
-                    final GradientDrawable drawable = (GradientDrawable) viewHolder.tv_approvals_count.getBackground();
                     drawable.setColor(Color.parseColor("#" + mTlActivityList.get(position).getColor()));
                 }
+                viewHolder.tv_approvals_count.setBackground(drawable);
             } else {
                 viewHolder.ll_no_image.setVisibility(View.GONE);
                 viewHolder.ll_image.setVisibility(View.VISIBLE);
@@ -145,6 +147,7 @@ public class TLGridAdapter extends RecyclerView.Adapter<TLGridAdapter.ApprovalsV
 
         LinearLayout ll_list;
         CardView cv_grid;
+        Drawable.ConstantState countBackground;
 
         public ApprovalsViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -153,6 +156,7 @@ public class TLGridAdapter extends RecyclerView.Adapter<TLGridAdapter.ApprovalsV
             ll_no_image = (LinearLayout) itemView.findViewById(R.id.ll_no_image);
             ll_image = (LinearLayout) itemView.findViewById(R.id.ll_image);
             tv_approvals_count = (TextView) itemView.findViewById(R.id.tv_approvals_count);
+            countBackground = tv_approvals_count.getBackground().getConstantState();
             tv_approvals_title = (TextView) itemView.findViewById(R.id.tv_approvals_title);
             tv_approvals_descp = (TextView) itemView.findViewById(R.id.tv_approvals_descp);
             iv_icon = (ImageView) itemView.findViewById(R.id.iv_icon);
