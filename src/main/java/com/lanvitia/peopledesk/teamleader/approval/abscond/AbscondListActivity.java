@@ -134,6 +134,7 @@ public class AbscondListActivity extends LanvitiaBaseActivity implements Abscond
                 // overwrite a newer one.
                 if (lanvitiaDataHelper != null)
                     lanvitiaDataHelper.setCancel();
+                myLoading = false;
                 page = 1;
                 searchText = s.toString().trim();
                 if (searchText.length() > 0) {
@@ -250,7 +251,7 @@ public class AbscondListActivity extends LanvitiaBaseActivity implements Abscond
                                 myLoading = abscondLists.size() < abscondListResponse.getList().getCount();
 
                                 // The badge shows the server total here. After a local removal in
-                                // onActivityResult, it switches to the number of rows held.
+                                // onActivityResult, it is reduced by one.
                                 pendingCount = abscondListResponse.getList().getCount();
                                 tv_pending_count.setText("" + pendingCount);
                                 tv_pending_count.setVisibility(pendingCount >= 0 ? View.VISIBLE : View.GONE);
@@ -305,7 +306,8 @@ public class AbscondListActivity extends LanvitiaBaseActivity implements Abscond
             if (abscondApprovalAdapter != null)
                 abscondApprovalAdapter.notifyDataSetChanged();
 
-            pendingCount = abscondLists.size();
+            if (listSelectedPosition >= 0 && pendingCount > 0)
+                pendingCount--;
             tv_pending_count.setText("" + pendingCount);
             tv_pending_count.setVisibility(pendingCount >= 0 ? View.VISIBLE : View.GONE);
 
