@@ -228,9 +228,10 @@ public class AbsentApprovalActivity extends LanvitiaBaseActivity implements Abse
         }
         // Approve-all sends the same filter and search fields as the list request, but no page or
         // limit. After confirmation, it goes through this path instead of loading the list.
-        if (approveAll)
+        if (approveAll) {
+            approveAll = false;
             callPostData("api/am_off_absent_approve_all", jsonObject, true, false);
-        else
+        } else
             callApprovalList(showLoader, jsonObject);
     }
 
@@ -313,6 +314,11 @@ public class AbsentApprovalActivity extends LanvitiaBaseActivity implements Abse
 
                 @Override
                 public void onFailure(String errorResponse, CommonErrorResult commonErrorResult) {
+                    // A 408 resends this same page after the token refresh, so it keeps the page.
+                    if (page > 1 && !"408".equals(errorResponse)) {
+                        page--;
+                        myLoading = true;
+                    }
 
                 }
             });
@@ -504,6 +510,9 @@ public class AbsentApprovalActivity extends LanvitiaBaseActivity implements Abse
         try {
             // Action 1 approves and action 2 rejects. The attendance id is read from the row at
             // the tapped position.
+            actionRequestData.remove("claim_submit_flag");
+            actionRequestData.remove("approval_reason");
+            actionRequestData.remove("rejection_reason");
             actionRequestData.put("action", flag ? 1 : 2);
             actionRequestData.put("attendance_id", absentList.get(listSelectedPosition).getId());
         } catch (JSONException e) {
