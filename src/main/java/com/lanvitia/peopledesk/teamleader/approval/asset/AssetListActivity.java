@@ -230,7 +230,13 @@ public class AssetListActivity extends LanvitiaBaseActivity implements AssetList
                 }
                 @Override
                 public void onFailure(String failureMessage, CommonErrorResult _errorResult) {
-
+                    // A failed later page steps back so the next scroll asks for it again. A 408
+                    // resends this same page after the token refresh, so it keeps the page.
+                    if (!lanvitiaDataHelper.getCancelStatus() && page > 1 && !"408".equals(failureMessage)) {
+                        page--;
+                        myLoading = true;
+                        NativeUtils.successNoAlert(AssetListActivity.this);
+                    }
                 }
             });
         } catch (Exception e) {
@@ -266,11 +272,13 @@ public class AssetListActivity extends LanvitiaBaseActivity implements AssetList
                                 pendingCount = pendingCount-1;
                                 tv_pending_count.setText(""+pendingCount);
                                 tv_pending_count.setVisibility(pendingCount>=0?View.VISIBLE:View.GONE);
-                                // Resets the page counter once 3 or fewer rows remain. No reload
-                                // is started here.
-                                if (approvalLists.size()<=3){
-                                    page = 1;
-                                } if (approvalLists.size()<=0) {
+                                // Reloads from page 1, since the server list no longer holds the
+                                // removed row and later pages would start one row further on.
+                                if (lanvitiaDataHelper != null) lanvitiaDataHelper.setCancel();
+                                myLoading = false;
+                                page = 1;
+                                callAssetList(false);
+                                if (approvalLists.size()<=0) {
                                     ll_empty.setVisibility(View.VISIBLE);
                                     rv_asset_approval_list.setVisibility(View.GONE);
                                 } else {
