@@ -92,9 +92,8 @@ public class AttendanceApprovalActivity extends LanvitiaBaseActivity {
     private final String type = "", dateType = "";
 
     /**
-     * Shared by every approve and reject call and never cleared here. Each call overwrites action,
-     * type and attendance_approval_id, but reason_id and claim_submit_flag keep their last values
-     * until a later call overwrites them.
+     * Shared by every approve and reject call. Each call overwrites action, type and
+     * attendance_approval_id, and clears reason_id and claim_submit_flag left by an earlier call.
      */
     private final JSONObject actionRequestData = new JSONObject();
 
@@ -296,6 +295,8 @@ public class AttendanceApprovalActivity extends LanvitiaBaseActivity {
             actionRequestData.put("action", action);
             actionRequestData.put("type", type);
             actionRequestData.put("attendance_approval_id", attendAppId);
+            actionRequestData.remove("reason_id");
+            actionRequestData.remove("claim_submit_flag");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -413,13 +414,12 @@ public class AttendanceApprovalActivity extends LanvitiaBaseActivity {
                             if (page == 1)
                                 approvalList.clear();
 
-                            // This runs before addAll, so the flag is written only when earlier
-                            // rows are kept (page > 1), and it always goes on row 0. On page 1 the
-                            // list was just cleared, so nothing is set.
+                            approvalList.addAll(approvalResponse.getApprovalList());
+
+                            // This runs after addAll, so the flag is written whenever any row is
+                            // loaded, and it always goes on row 0.
                             if(approvalList.size() > 0)
                                 approvalList.get(0).setApprovalMssFlag(approvalResponse.getApprovalMssFlag());
-
-                            approvalList.addAll(approvalResponse.getApprovalList());
 
                             // More pages remain while fewer rows are loaded than the server total.
                             // With a total of 40, pages 1 and 2 leave 15 and 30 rows, so this
