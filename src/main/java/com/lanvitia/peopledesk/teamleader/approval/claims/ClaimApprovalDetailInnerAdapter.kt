@@ -77,6 +77,8 @@ class ClaimApprovalDetailInnerAdapter(
             holder.rv_claim_dynamic.setRecycledViewPool(viewPool)
             val adapter = ClaimApprovalDetailSubAdapter(activity, data.claims)
             holder.rv_claim_dynamic.adapter = adapter
+        } else {
+            holder.rv_claim_dynamic.adapter = null
         }
 
         if(data.otherDetails.size > 0) {
@@ -90,11 +92,15 @@ class ClaimApprovalDetailInnerAdapter(
             // are formatted by type in the same way.
             val adapter = ClaimApprovalDetailSubAdapter(activity, data.otherDetails)
             holder.rv_claim_other_detail_dynamic.adapter = adapter
+        } else {
+            holder.rv_claim_other_detail_dynamic.adapter = null
+            holder.ll_other_details.visibility = View.GONE
         }
 
         // The total is also shown in its own summary line. If several entries carry this type, the
         // last one wins. For example, a value of "1500" shows as the currency string, a space,
         // then "1500".
+        holder.ll_total_applied.visibility = View.GONE
         for (items in data.claims) {
             if (items.type == "total_claim_amount") {
                 holder.ll_total_applied.visibility = View.VISIBLE
