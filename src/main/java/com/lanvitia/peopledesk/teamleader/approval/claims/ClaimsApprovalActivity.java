@@ -114,8 +114,9 @@ public class ClaimsApprovalActivity extends LanvitiaBaseActivity implements Clai
                                     // After a local removal leaves three rows or fewer, the list
                                     // is reloaded from page 1. Too few rows would leave nothing to
                                     // scroll, and the scroll listener could never fetch the next
-                                    // page.
-                                    if (claimsList.size() <= 3) {
+                                    // page. It is also reloaded while more pages remain, since the
+                                    // server offsets of later pages have shifted by one row.
+                                    if (claimsList.size() <= 3 || myLoading) {
                                         page = 1;
                                         applyFilter(true);
                                     }
@@ -336,6 +337,7 @@ public class ClaimsApprovalActivity extends LanvitiaBaseActivity implements Clai
         }
         if (approveAll) {
             callPostData("api/claim_approve_all", jsonParams, true, false);
+            approveAll = false;
         } else {
             callApprovalList(need_load, jsonParams);
         }
@@ -423,7 +425,12 @@ public class ClaimsApprovalActivity extends LanvitiaBaseActivity implements Clai
 
                 @Override
                 public void onFailure(String error, CommonErrorResult errorDetails) {
-
+                    // A 408 resends this same page after the token refresh, so it keeps the page.
+                    if (!lanvitiaDataHelper.getCancelStatus() && page > 1 && !"408".equals(error)) {
+                        page--;
+                        myLoading = true;
+                        NativeUtils.successNoAlert(ClaimsApprovalActivity.this);
+                    }
                 }
             });
         } catch (Exception e) {
