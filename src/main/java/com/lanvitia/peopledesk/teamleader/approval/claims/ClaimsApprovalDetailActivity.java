@@ -213,18 +213,22 @@ public class ClaimsApprovalDetailActivity extends LanvitiaBaseActivity {
             public void afterTextChanged(Editable s) {
                 // Clamps the cost to the employee's maximum allowed limit. A limit of 0 means
                 // there is no limit, so no clamp is applied.
-                if (Double.valueOf(result.getResponse().getEmployee().getMaximumAllowedLimit()) != 0.
-                        && Double.valueOf(perKmDayBillCost) > Double.valueOf(result.getResponse().getEmployee().getMaximumAllowedLimit())) {
-                    // Replacing the text would fire this watcher again from inside itself, so it
-                    // is detached for the replace and attached again after.
-                    et_per_kmdaybill_cost.removeTextChangedListener(this);
-                    s.replace(0, s.toString().length(), result.getResponse().getEmployee().getMaximumAllowedLimit());
-                    et_per_kmdaybill_cost.addTextChangedListener(this);
-                    perKmDayBillCost = s.toString();
-                    totalAmountwithTax = calculationLogic();
-                    if (totalAmountwithTax != -1) {
-                        et_total_approved_Claim_Amount.setText(String.valueOf(totalAmountwithTax));
+                try {
+                    if (Double.valueOf(result.getResponse().getEmployee().getMaximumAllowedLimit()) != 0.
+                            && Double.valueOf(perKmDayBillCost) > Double.valueOf(result.getResponse().getEmployee().getMaximumAllowedLimit())) {
+                        // Replacing the text would fire this watcher again from inside itself, so it
+                        // is detached for the replace and attached again after.
+                        et_per_kmdaybill_cost.removeTextChangedListener(this);
+                        s.replace(0, s.toString().length(), result.getResponse().getEmployee().getMaximumAllowedLimit());
+                        et_per_kmdaybill_cost.addTextChangedListener(this);
+                        perKmDayBillCost = s.toString();
+                        totalAmountwithTax = calculationLogic();
+                        if (totalAmountwithTax != -1) {
+                            et_total_approved_Claim_Amount.setText(String.valueOf(totalAmountwithTax));
+                        }
                     }
+                } catch (NumberFormatException ex) {
+                    ex.printStackTrace();
                 }
             }
         });
@@ -343,7 +347,7 @@ public class ClaimsApprovalDetailActivity extends LanvitiaBaseActivity {
         if (lastIndexLoop < appliedClaimDetailsListMain.size()) {
             this.myLoading = true;
         }
-        if (innerAdapter != null) innerAdapter.notifyItemRangeChanged(lastIndex, loadSize);
+        if (innerAdapter != null) innerAdapter.notifyItemRangeInserted(lastIndex, lastIndexLoop - lastIndex);
     }
 
     public void setLoaderDisable() {
@@ -601,7 +605,7 @@ public class ClaimsApprovalDetailActivity extends LanvitiaBaseActivity {
                 commonHepAlert(String.format(getString(R.string.greater_than_alert), "Total Claim Amount"));
                 return;
             }
-            if (finalTotalAmountwithTax > totalAmountwithTax) {
+            if (totalAmountwithTax > 0 && finalTotalAmountwithTax > totalAmountwithTax) {
                 commonHepAlert(String.format(getString(R.string.less_than_equal_to), "Total Claim Amount", totalAmountwithTax.toString()));
                 return;
             }
@@ -611,7 +615,7 @@ public class ClaimsApprovalDetailActivity extends LanvitiaBaseActivity {
                 commonHepAlert(String.format(getString(R.string.greater_than_alert), tv_tot_km_travelled.getText()));
                 return;
             }
-            if (total_DaysKmTravelled > totalKmTravelledMax) {
+            if (totalKmTravelledMax > 0 && total_DaysKmTravelled > totalKmTravelledMax) {
                 commonHepAlert(String.format(getString(R.string.less_than_equal_to), tv_tot_km_travelled.getText(), totalKmTravelledMax.toString()));
                 return;
             }
