@@ -60,7 +60,8 @@ public class ClaimsApprovalListAdapter extends RecyclerView.Adapter<ClaimsApprov
         Date date_a = new Date();
 
         // A range row needs parseable from and to dates, and a single row needs a parseable
-        // activity date. A ParseException is only logged, so the rest of the row still binds. A
+        // activity date. A ParseException clears the date and is logged, so the rest of the row
+        // still binds. A
         // null date string throws NullPointerException, which is not caught here.
         try {
             if(mApprovalList.getMultipleExpenseFlag()==1){
@@ -75,6 +76,7 @@ public class ClaimsApprovalListAdapter extends RecyclerView.Adapter<ClaimsApprov
             }
             
         } catch (ParseException e) {
+            holder.tv_claim_date.setText("");
             e.printStackTrace();
         }
 
