@@ -287,7 +287,12 @@ public class CompOffApprovalActivity extends LanvitiaBaseActivity implements Com
 
                         @Override
                         public void onFailure(String failureResponse, CommonErrorResult error) {
-
+                            // A failed scroll page is undone so the next scroll requests it again.
+                            // A 408 resends this same page after the token refresh, so it keeps it.
+                            if (page > 1 && !"408".equals(failureResponse)) {
+                                page = page - 1;
+                                myLoading = true;
+                            }
                         }
                     });
         } catch (Exception e) {
@@ -347,11 +352,12 @@ public class CompOffApprovalActivity extends LanvitiaBaseActivity implements Com
                                         if (compOffApprovalAdapter != null) {
                                             compOffApprovalAdapter.notifyDataSetChanged();
                                         }
-                                        // When three or fewer rows remain, page 1 is reloaded with
-                                        // the loader, so the list refills instead of waiting for a
-                                        // scroll that may never come. The local decrement below is
-                                        // replaced by the server total when that response arrives.
-                                        if (compOffList.size() <= 3) {
+                                        // When three or fewer rows remain, or the server still holds
+                                        // rows not yet loaded, page 1 is reloaded with the loader, so
+                                        // the list refills and later pages line up with the shrunken
+                                        // server list. The local decrement below is replaced by the
+                                        // server total when that response arrives.
+                                        if (compOffList.size() <= 3 || compOffList.size() < pendingCount - 1) {
                                             page = 1;
                                             applyFilter(true);
                                         }
@@ -470,6 +476,9 @@ public class CompOffApprovalActivity extends LanvitiaBaseActivity implements Com
         try {
             // Action 1 approves and 2 rejects. This shared object is the one the claim prompt
             // resends, so the claim flag applies to the action just taken.
+            actionRequestData.remove("approval_reason");
+            actionRequestData.remove("rejection_reason");
+            actionRequestData.remove("claim_submit_flag");
             actionRequestData.put("action", isAccept ? 1 : 2);
             actionRequestData.put("compensate_id", compOffList.get(position).getId());
         } catch (JSONException e) {
