@@ -223,12 +223,12 @@ public class CompOffApprovalDetailActivity extends LanvitiaBaseActivity {
                         // A worked date that does not match yyyy-MM-dd leaves this text unset. The
                         // catch keeps the remaining fields filling in.
                         tv_worked_date.setText("Worked Date : " + LanvitiaConstant.commonDateFormat.format(sdf.parse(response.getWorkedDate())));
-                    } catch (ParseException e) {
+                    } catch (ParseException | NullPointerException e) {
                         e.printStackTrace();
                     }
 
                     // An empty reason string hides the reason row.
-                    if (!response.getCompoffReason().equals("")) {
+                    if (response.getCompoffReason() != null && !response.getCompoffReason().equals("")) {
                         ll_compoff_reason.setVisibility(View.VISIBLE);
                         tv_compoff_reason.setText(response.getCompoffReason());
                     } else {
@@ -261,7 +261,7 @@ public class CompOffApprovalDetailActivity extends LanvitiaBaseActivity {
                             date + "<sup><small>"
                                     + subString + "</small></sup>"
                                     + " " + date_month));
-                } catch (ParseException e) {
+                } catch (ParseException | NullPointerException e) {
                     e.printStackTrace();
                 }
                 // This repeats the from-date formatting for the to date. A parse failure leaves
@@ -281,7 +281,7 @@ public class CompOffApprovalDetailActivity extends LanvitiaBaseActivity {
                             date + "<sup><small>"
                                     + subString + "</small></sup>"
                                     + " " + date_month));
-                } catch (ParseException e) {
+                } catch (ParseException | NullPointerException e) {
                     e.printStackTrace();
                 }
                 tv_weekoff_reject_btn.setOnClickListener(new View.OnClickListener() {
