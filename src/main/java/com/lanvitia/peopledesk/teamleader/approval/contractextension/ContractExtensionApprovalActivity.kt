@@ -127,6 +127,7 @@ class ContractExtensionApprovalActivity : LanvitiaBaseActivity() {
         // Applying a filter restarts from page 1 and shows the loader.
         filterUtils = FilterUtils(this, "contract_extension") {
             filterUtils!!.dismiss()
+            if (lanvitiaDataHelper != null) lanvitiaDataHelper!!.setCancel()
             page = 1
             applyFilter(true)
         }
