@@ -28,6 +28,8 @@ class ContractExtensionApprovalAdapter(private val activity: ContractExtensionAp
     override fun onBindViewHolder(holder: ContractExtensionViewHolder, position: Int) {
         if (dataList[position].profilePicture.isNotEmpty())
             ImageUtils.loadImage(activity, holder.binding.ivProfilePic, dataList[position].profilePicture, false, false)
+        else
+            holder.binding.ivProfilePic.setImageDrawable(null)
         holder.binding.tvName.text = dataList[position].employeeName
         holder.binding.tvEmpId.text = "Emp ID: ${dataList[position].empId}"
         holder.binding.tvDueDays.text = dataList[position].dueEndInDays
@@ -39,8 +41,12 @@ class ContractExtensionApprovalAdapter(private val activity: ContractExtensionAp
             // Server dates are parsed and reformatted for display. Empty strings are skipped
             // because parse throws ParseException on them.
             holder.binding.tvDate.text = LanvitiaConstant.commonDateFormat.format(LanvitiaConstant.commonServerDateFormat.parse(dataList[position].doj)!!)
+        else
+            holder.binding.tvDate.text = ""
         if (dataList[position].contractEndDate.isNotEmpty())
             holder.binding.tvEndDate.text = LanvitiaConstant.commonDateFormat.format(LanvitiaConstant.commonServerDateFormat.parse(dataList[position].contractEndDate)!!)
+        else
+            holder.binding.tvEndDate.text = ""
 
         holder.binding.llContent.setOnClickListener {
             // The position captured at bind time is the one passed on.
