@@ -117,6 +117,9 @@ class ContractExtensionApprovalDialog(val activity: Activity, private val mainId
                                         regularizeApproveDetailListAdapter?.notifyDataSetChanged()
 
                                         // Starts with neither side highlighted (flag -1).
+                                        yesNoAction = ""
+                                        reasonPosition = -1
+                                        binding.tvSpinner.text = ""
                                         setYesNoView(binding.tvYes, binding.tvNo, -1)
                                         binding.tvYes.setOnClickListener {
                                             yesNoAction = "yes"
