@@ -190,9 +190,8 @@ class CustomIAmOffApprovalActivity : LanvitiaBaseActivity(), CustomIAmOffApprova
     fun applyFilter(showProgress: Boolean) {
         val js = JSONObject()
         filterUtils?.addFilterParams(js)
-        // approveAll stays true until the bulk action succeeds. While it is true, every
-        // applyFilter call (scroll, search, filter) goes to the bulk endpoint instead of reloading
-        // the list.
+        // approveAll is cleared as soon as the bulk request is sent, so later applyFilter calls
+        // (scroll, search, filter) reload the list instead of repeating the bulk action.
         if (approveAll) {
             try {
                 js.put("im_off_setup_id", commonId)
@@ -204,6 +203,7 @@ class CustomIAmOffApprovalActivity : LanvitiaBaseActivity(), CustomIAmOffApprova
             // The bulk request carries the current filter params and search text but no page. It
             // covers every request that matches the filter, not just the rows loaded so far.
             callPostDataMssAttend("api/shutdown_request_action_all", js, true,  false)
+            approveAll = false
         } else callApprovalList(showProgress, js)
     }
 
@@ -225,6 +225,7 @@ class CustomIAmOffApprovalActivity : LanvitiaBaseActivity(), CustomIAmOffApprova
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
+            val requestedPage = page
             try {
                 lanvitiaDataHelper!!.postEnDataMss("attend", arrayOf("api/get_shutdown_request_list"), jsonObject,  lanvitiaProgressDialog, object : LanvitiaDataCallback {
                     override fun onSuccess(data: String) {
@@ -277,7 +278,13 @@ class CustomIAmOffApprovalActivity : LanvitiaBaseActivity(), CustomIAmOffApprova
                             }else  NativeUtils.successNoAlert(this@CustomIAmOffApprovalActivity)
                         }
                     }
-                    override fun onFailure(error: String, errorResult: CommonErrorResult) { }
+                    override fun onFailure(error: String?, errorResult: CommonErrorResult?) {
+                        // A 408 resends this same page after the token refresh, so it keeps it.
+                        if (page == requestedPage && page > 1 && error != "408") {
+                            page = page - 1
+                            myLoading = true
+                        }
+                    }
                 })
             } catch (e: Exception) {
                 e.printStackTrace()
