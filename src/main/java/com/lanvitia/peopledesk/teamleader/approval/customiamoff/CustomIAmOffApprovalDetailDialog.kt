@@ -48,8 +48,8 @@ class CustomIAmOffApprovalDetailDialog(
         binding = DialogWeekOffApprovalBinding.inflate(layoutInflater)
         setContentView(binding.root)
         if (window != null) {
-            window.decorView.setBackgroundResource(android.R.color.transparent)
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            window?.decorView?.setBackgroundResource(android.R.color.transparent)
+            window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
 
     }
