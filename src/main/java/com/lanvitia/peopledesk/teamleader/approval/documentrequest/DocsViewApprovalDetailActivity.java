@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -169,7 +170,7 @@ public class DocsViewApprovalDetailActivity extends LanvitiaBaseActivity {
                     // ".../files/offer.pdf" is saved as Download/<app name>/Others/offer.pdf.
                     // Otherwise the server's filename gets ".pdf" appended.
                     if (downloadUrl.toLowerCase().contains(".pdf")) {
-                        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/" + getString(R.string.app_name) + download_path + "/" + downloadUrl.substring(downloadUrl.lastIndexOf('/') + 1));
+                        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/" + getString(R.string.app_name) + download_path + "/" + Uri.parse(downloadUrl).getLastPathSegment());
                     } else {
                         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/" + getString(R.string.app_name) + download_path + "/" + downloadFileName + ".pdf");
                     }
@@ -183,7 +184,7 @@ public class DocsViewApprovalDetailActivity extends LanvitiaBaseActivity {
         });
 
         // The loader is dismissed on every completion broadcast, but the alert is shown only when
-        // the id matches downloadID.
+        // the id matches downloadID and the download succeeded.
         onDownloadComplete = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -193,6 +194,14 @@ public class DocsViewApprovalDetailActivity extends LanvitiaBaseActivity {
                 long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
                 //Checking if the received broadcast is for our enqueued download by matching download id
                 if (downloadID == id) {
+                    boolean success = false;
+                    Cursor cursor = ((DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE)).query(new DownloadManager.Query().setFilterById(id));
+                    if (cursor != null) {
+                        if (cursor.moveToFirst())
+                            success = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+                        cursor.close();
+                    }
+                    if (!success) return;
                     commonHepAlertCallBack("Downloaded successfully. Please check in : /Download/" + getString(R.string.app_name) + download_path, new NativeDialogClickListener() {
                         @Override
                         public void onPositive(DialogInterface dialog) {
