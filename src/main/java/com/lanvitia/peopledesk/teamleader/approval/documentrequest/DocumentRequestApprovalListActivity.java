@@ -263,6 +263,7 @@ public class DocumentRequestApprovalListActivity extends LanvitiaBaseActivity im
             lanvitiaProgressDialog = LanvitiaProgressDialog.showLoader(this, false);
         }
         JSONObject object = new JSONObject();
+        final int requestPage = page;
 
         if (filterUtils != null) {
             filterUtils.addFilterParams(object);
@@ -294,7 +295,7 @@ public class DocumentRequestApprovalListActivity extends LanvitiaBaseActivity im
                             if (docsApprovalListResult.getStatus()) {
                                 // Page 1 replaces the list and later pages append to it. Every
                                 // caller that sets page = 1 relies on this to discard stale rows.
-                                if (page == 1) {
+                                if (requestPage == 1) {
                                     requestList.clear();
                                 }
 
@@ -340,7 +341,11 @@ public class DocumentRequestApprovalListActivity extends LanvitiaBaseActivity im
 
                 @Override
                 public void onFailure(String data, CommonErrorResult error) {
-
+                    // A 408 resends this same page after the token refresh, so it keeps the page.
+                    if (requestPage > 1 && page == requestPage && !"408".equals(data)) {
+                        page = requestPage - 1;
+                        myLoading = true;
+                    }
                 }
             });
         } catch (Exception e) {
