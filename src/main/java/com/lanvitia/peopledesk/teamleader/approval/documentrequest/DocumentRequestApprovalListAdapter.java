@@ -41,7 +41,7 @@ public class DocumentRequestApprovalListAdapter extends RecyclerView.Adapter<Doc
     public void onBindViewHolder(DocumentRequestApprovalViewHolder holder, int position) {
         DocsApprovalListResult.Request mApprovalList = requestList.get(position);
 
-        // Without an employee, the picture, id and name views are not set during this bind.
+        // Without an employee, the picture shows the placeholder and the id and name views are cleared.
         if (mApprovalList.getEmployee() != null) {
             // When an employee is present, getProfilePicture must be non-null. An empty string
             // shows the placeholder instead of loading an image.
@@ -55,6 +55,11 @@ public class DocumentRequestApprovalListAdapter extends RecyclerView.Adapter<Doc
 
             holder.tv_employee_id.setText("Emp Id : " + mApprovalList.getEmployee().getEmpId());
             holder.tv_name.setText(mApprovalList.getEmployee().getFullName());
+        } else {
+            holder.iv_profile_pic.setImageResource(R.drawable.ic_profile_dummy);
+            holder.iv_profile_pic.setOnClickListener(null);
+            holder.tv_employee_id.setText("");
+            holder.tv_name.setText("");
         }
 
         holder.tv_document_name.setText("Document: " + mApprovalList.getDocumentName());
