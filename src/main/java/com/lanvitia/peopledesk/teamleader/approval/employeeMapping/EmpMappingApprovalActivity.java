@@ -114,11 +114,11 @@ public class EmpMappingApprovalActivity extends LanvitiaBaseActivity implements 
                                     if (approvalAdapter != null) {
                                         approvalAdapter.notifyDataSetChanged();
                                     }
-                                    // With three or fewer rows left, page goes back to 1, so the
-                                    // next list request replaces the list instead of appending to
-                                    // it.
+                                    // With three or fewer rows left, page is reset so the scroll
+                                    // listener's increment asks for page 1, and the next list
+                                    // request replaces the list instead of appending to it.
                                     if (approvalLists.size() <= 3) {
-                                        page = 1;
+                                        page = 0;
                                     }
 
                                     if (approvalLists.size() > 0) {
@@ -147,6 +147,11 @@ public class EmpMappingApprovalActivity extends LanvitiaBaseActivity implements 
 
     @Override
     public void onFailureResponse(String apitag, String result) {
+        // A failed next-page request restores the page and re-arms paging so scrolling retries it.
+        if ("api/get_approval_list".equals(apitag) && !"408".equals(result) && !approvalLists.isEmpty()) {
+            page--;
+            myLoading = true;
+        }
     }
 
     @Override
