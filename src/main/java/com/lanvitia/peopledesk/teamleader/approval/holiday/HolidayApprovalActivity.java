@@ -77,7 +77,7 @@ public class HolidayApprovalActivity extends LanvitiaBaseActivity implements Hol
     /**
      * One object is reused for every approve or reject, so the resend after the claim prompt
      * carries the same action, id and reason. Keys put earlier stay in it until they are
-     * overwritten.
+     * overwritten, except the claim flag, which each new action clears.
      */
     private final JSONObject actionRequestData = new JSONObject();
 
@@ -356,8 +356,9 @@ public class HolidayApprovalActivity extends LanvitiaBaseActivity implements Hol
             e.printStackTrace();
         }
         // Approve-all reuses the filter and search parameters, so it covers the same set the list
-        // shows. The flag is cleared only on a successful approve-all response.
+        // shows. The flag is cleared as soon as the approve-all request is sent.
         if (approveAll) {
+            approveAll = false;
             callPostData("api/holiday_approve_all", jsonobjrefresh, true, false);
         } else {
             callHolidayApprovalList(showLoader, jsonobjrefresh);
@@ -521,6 +522,7 @@ public class HolidayApprovalActivity extends LanvitiaBaseActivity implements Hol
         // action.
         listSelectedPosition = position;
         try {
+            actionRequestData.remove("claim_submit_flag");
             // The action code is 1 for approve and 2 for reject.
             actionRequestData.put("action", isApprove ? 1 : 2);
             actionRequestData.put("holidayoff_id", holidayOffList.get(position).getId());
