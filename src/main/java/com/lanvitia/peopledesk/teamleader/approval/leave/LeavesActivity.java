@@ -277,7 +277,7 @@ public class LeavesActivity extends LanvitiaBaseActivity implements LeavesRecycl
                             @Override
                             public void onPositive(DialogInterface dialog) {
                                 // Makes applyFilter send the approve-all request instead of
-                                // loading the list. It is reset only when approve all succeeds.
+                                // loading the list. It is reset as soon as that request is sent.
                                 approveAll = true;
                                 applyFilter(true);
                             }
@@ -513,6 +513,7 @@ public class LeavesActivity extends LanvitiaBaseActivity implements LeavesRecycl
         if (filterUtils != null)
             filterUtils.addFilterParams(filterReq);
         if (approveAll) {
+            approveAll = false;
             callPostDataMssLeave("api/leave_approve_all", new JSONObject(), true, false);
             return;
         }
@@ -610,6 +611,11 @@ public class LeavesActivity extends LanvitiaBaseActivity implements LeavesRecycl
 
                         @Override
                         public void onFailure(String error, CommonErrorResult errorResult) {
+                            if (!lanvitiaDataHelper.getCancelStatus() && page > 1 && !"408".equals(error)) {
+                                page--;
+                                myLoading = true;
+                                NativeUtils.successNoAlert(LeavesActivity.this);
+                            }
                         }
                     });
         } catch (Exception e) {
