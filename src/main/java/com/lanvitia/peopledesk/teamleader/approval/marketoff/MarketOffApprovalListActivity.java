@@ -75,8 +75,7 @@ public class MarketOffApprovalListActivity extends LanvitiaBaseActivity
     boolean approveAll = false;
     /**
      * One object is reused for every approve/reject request. Keys put by an earlier action
-     * (rejection_reason, claim_submit_flag) stay in it until overwritten, so later requests carry
-     * them too.
+     * (rejection_reason, claim_submit_flag) are removed when the next row action starts.
      */
     private final JSONObject actionRequestData = new JSONObject();
 
@@ -245,9 +244,10 @@ public class MarketOffApprovalListActivity extends LanvitiaBaseActivity
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // approveAll stays true until a successful approve-all reply clears it. While it is true,
-        // every applyFilter call posts approve-all instead of loading the list.
+        // approveAll is set by the approve-all confirmation and cleared as soon as its request is
+        // posted, so only that call posts approve-all instead of loading the list.
         if (approveAll) {
+            approveAll = false;
             callPostData("api/marketoff_approve_all", jsonObject, true, false);
         } else
             callApprovalList(muteMode, jsonObject);
@@ -331,7 +331,10 @@ public class MarketOffApprovalListActivity extends LanvitiaBaseActivity
 
                 @Override
                 public void onFailure(String failureMsg, CommonErrorResult commonErrorResult) {
-
+                    if (page > 1 && !lanvitiaDataHelper.getCancelStatus() && !"408".equals(failureMsg)) {
+                        page--;
+                        myLoading = true;
+                    }
                 }
             });
         } catch (Exception e) {
@@ -497,8 +500,8 @@ public class MarketOffApprovalListActivity extends LanvitiaBaseActivity
     }
 
     public void callDetail(int position) {
-        // The row removed afterwards is listSelectedPosition, which only approvalListener sets.
-        // Here position is used only to look up the id.
+        // The row removed afterwards is listSelectedPosition, set here to the opened row.
+        listSelectedPosition = position;
         new MarketOffApprovalDetailDialog(this, marketOfflists.get(position).getId(), fromPush, dialogInterface -> {
             dialogInterface.dismiss();
             // To handle list refresh
@@ -530,6 +533,8 @@ public class MarketOffApprovalListActivity extends LanvitiaBaseActivity
         listSelectedPosition = position;
         try {
             // The action code is 1 for approve and 2 for reject.
+            actionRequestData.remove("claim_submit_flag");
+            actionRequestData.remove("rejection_reason");
             actionRequestData.put("action", status ? 1 : 2);
             actionRequestData.put("marketoff_id", marketOfflists.get(position).getId());
         } catch (JSONException e) {
