@@ -133,8 +133,8 @@ public class OverTimeApprovalActivity extends LanvitiaBaseActivity {
                 NativeUtils.callNativeAlert(OverTimeApprovalActivity.this, null, "", approveAllMessage, true, getString(R.string.yes), getString(R.string.no), new NativeDialogClickListener() {
                     @Override
                     public void onPositive(DialogInterface dialogInterface) {
-                        // Cleared only by a successful approve-all response, so while it is set,
-                        // applyFilter posts approve-all instead of loading the list.
+                        // applyFilter clears it as it posts approve-all, so only this request
+                        // approves all instead of loading the list.
                         approveAll = true;
                         applyFilter(true);
                     }
@@ -346,7 +346,7 @@ public class OverTimeApprovalActivity extends LanvitiaBaseActivity {
                 SuccessResult approveAllSuccess = new Gson().fromJson(NativeUtils.getJsonReader(successResponse), SuccessResult.class);
                 if (approveAllSuccess != null) {
                     if (approveAllSuccess.getStatus()) {
-                        // Only this branch clears the approve-all mode.
+                        // Clears the approve-all mode.
                         approveAll = false;
                         commonHepAlertCallBack(approveAllSuccess.getMessage(), new NativeDialogClickListener() {
                             @Override
@@ -459,9 +459,10 @@ public class OverTimeApprovalActivity extends LanvitiaBaseActivity {
 
         // The same filter and search parameters are used either to approve all matching requests
         // or to load a page.
-        if (approveAll)
+        if (approveAll) {
+            approveAll = false;
             callPostDataMssAttend("api/overtime_approve_all", jsonObject, isProgressNeed, false);
-        else
+        } else
             callOverTimeApprovalList(isProgressNeed, jsonObject);
     }
 
@@ -562,6 +563,11 @@ public class OverTimeApprovalActivity extends LanvitiaBaseActivity {
 
                 @Override
                 public void onFailure(String errorResponse, CommonErrorResult errorMsg) {
+                    if (!lanvitiaDataHelper.getCancelStatus() && page > 1 && !"408".equals(errorResponse)) {
+                        page = page - 1;
+                        myLoading = true;
+                        NativeUtils.successNoAlert(OverTimeApprovalActivity.this);
+                    }
                 }
             });
         } catch (Exception e) {
