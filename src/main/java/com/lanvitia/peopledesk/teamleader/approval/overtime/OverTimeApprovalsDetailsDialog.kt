@@ -76,9 +76,10 @@ class OverTimeApprovalsDetailsDialog(
     /**
      * Holds the approved OT duration as a time of day, so only HOUR_OF_DAY and MINUTE matter. It
      * starts at the current clock time. It is updated only by parsing approverRevisionOtHours or
-     * by the picker, and callApproveReject sends whatever it holds at that moment.
+     * by the picker, and callApproveReject sends it only once one of those has set it.
      */
     val otCalendarTime: Calendar = Calendar.getInstance()
+    private var otCalendarTimeSet: Boolean = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -255,6 +256,7 @@ class OverTimeApprovalsDetailsDialog(
                                             if (attendRegu.approverRevisionOtHours.isNotEmpty()) {
                                                 val time = LanvitiaConstant.commonTimeFormat.parse(attendRegu.approverRevisionOtHours)
                                                 otCalendarTime.time = time!!
+                                                otCalendarTimeSet = true
                                                 binding.tvApprovedOtHours.text =
                                                     LanvitiaConstant.commonShortTimeFormat.format(otCalendarTime.time)
                                             }
@@ -302,6 +304,7 @@ class OverTimeApprovalsDetailsDialog(
                                                 // Seconds are zeroed so the value sent to the server
                                                 // carries whole minutes only.
                                                 otCalendarTime.set(Calendar.SECOND, 0)
+                                                otCalendarTimeSet = true
                                                 binding.tvApprovedOtHours.text =
                                                     LanvitiaConstant.commonShortTimeFormat.format(
                                                         otCalendarTime.time
@@ -425,7 +428,7 @@ class OverTimeApprovalsDetailsDialog(
      * reason_id below 0 means no reason fields are sent. Approval sends only
      * ot_approval_reason_id, while rejection sends reason_id and rejection_remarks together.
      * approver_revision_ot_hours is added only when the first loaded entry has
-     * otHoursApproverRevisionFlag 1.
+     * otHoursApproverRevisionFlag 1 and an approved OT time has been set.
      */
     fun callApproveReject(
         action: String,
@@ -442,7 +445,7 @@ class OverTimeApprovalsDetailsDialog(
                 val attendanceRegularization: OverTimeApprovalResponse.OverTimeData =
                     attendanceRegularizationLists.get(0)
                 if (attendanceRegularization.otHoursApproverRevisionFlag != null) {
-                    if (attendanceRegularization.otHoursApproverRevisionFlag == 1) {
+                    if (attendanceRegularization.otHoursApproverRevisionFlag == 1 && otCalendarTimeSet) {
                         otRegularizerData.put(
                             "approver_revision_ot_hours",
                             LanvitiaConstant.commonTimeFormat.format(otCalendarTime.time)
