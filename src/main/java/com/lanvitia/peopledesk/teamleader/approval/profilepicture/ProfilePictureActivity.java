@@ -109,9 +109,9 @@ public class ProfilePictureActivity extends LanvitiaBaseActivity implements Prof
                                     if (mProfilePictureAdapter != null) {
                                         mProfilePictureAdapter.notifyDataSetChanged();
                                     }
-                                    // When 3 or fewer rows remain, the list is reloaded from page
-                                    // 1, with a loader, to refill it.
-                                    if (mApprovalLists.size() <= 3) {
+                                    // When 3 or fewer rows remain, or more pages remain on the
+                                    // server, the list is reloaded from page 1, with a loader.
+                                    if (mApprovalLists.size() <= 3 || myLoading) {
                                         page = 1;
                                         applyFilter(true);
                                     }
@@ -252,7 +252,7 @@ public class ProfilePictureActivity extends LanvitiaBaseActivity implements Prof
                 if (mProfilePictureAdapter != null) {
                     mProfilePictureAdapter.notifyDataSetChanged();
                 }
-                if (mApprovalLists.size() <= 3) {
+                if (mApprovalLists.size() <= 3 || myLoading) {
                     page = 1;
                     applyFilter(true);
                 }
@@ -329,6 +329,13 @@ public class ProfilePictureActivity extends LanvitiaBaseActivity implements Prof
 
                 @Override
                 public void onFailure(String Message, CommonErrorResult commonErrorResult) {
+                    if (lanvitiaDataHelper.getCancelStatus() || "408".equals(Message)) {
+                        return;
+                    }
+                    if (page > 1) {
+                        page--;
+                        myLoading = true;
+                    }
                 }
             });
         } catch (Exception e) {
