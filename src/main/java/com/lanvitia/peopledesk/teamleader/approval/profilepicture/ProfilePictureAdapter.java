@@ -78,6 +78,8 @@ public class ProfilePictureAdapter extends RecyclerView.Adapter<ProfilePictureAd
                 intent.putExtra("ADDRESS", "EMPTY");
                 context.startActivity(intent);
             });
+        } else {
+            holder.ll_old_location.setOnClickListener(null);
         }
 
         if (mApprovalLists.get(position).getNewLocation().equals("")) {
@@ -100,6 +102,8 @@ public class ProfilePictureAdapter extends RecyclerView.Adapter<ProfilePictureAd
                 intent.putExtra("ADDRESS", "EMPTY");
                 context.startActivity(intent);
             });
+        } else {
+            holder.ll_new_location.setOnClickListener(null);
         }
 
         holder.tv_profile_oldLocation.setText(mApprovalLists.get(position).getOldLocation());
