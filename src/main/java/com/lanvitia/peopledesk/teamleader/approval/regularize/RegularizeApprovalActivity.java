@@ -88,8 +88,8 @@ public class RegularizeApprovalActivity extends LanvitiaBaseActivity {
     private int listSelectedPosition = -1;
     private boolean fromPush = false;
     /**
-     * One request object is reused for every row action. Keys are overwritten by later actions but
-     * never removed, so claim_submit_flag or a remarks key stays on later requests.
+     * One request object is reused for every row action. claim_submit_flag and the remarks keys
+     * are cleared when a new row action starts.
      */
     private final JSONObject actionRequestData = new JSONObject();
     boolean approveAll = false;
@@ -138,6 +138,9 @@ public class RegularizeApprovalActivity extends LanvitiaBaseActivity {
                                         // position; skipped when the list is empty.
                                         if (attendanceRegularizationLists.size() > 0 && attendanceRegularizationLists.size() != listSelectedPosition) {
                                             attendanceRegularizationLists.remove(listSelectedPosition);
+                                            pendingCount--;
+                                            tv_pending_count.setText(pendingCount + "");
+                                            tv_pending_count.setVisibility(pendingCount >= 0 ? View.VISIBLE : View.GONE);
                                         }
                                         if (regularizeApprovalAdapter != null) {
                                             regularizeApprovalAdapter.notifyDataSetChanged();
@@ -400,6 +403,9 @@ public class RegularizeApprovalActivity extends LanvitiaBaseActivity {
     public void callApproveReject(String action, String regularizeId, int position) {
         listSelectedPosition = position;
         try {
+            actionRequestData.remove("claim_submit_flag");
+            actionRequestData.remove("rejection_remarks");
+            actionRequestData.remove("approval_remarks");
             actionRequestData.put("regularization_action", action);
             actionRequestData.put("regularises_id", regularizeId);
         } catch (JSONException e) {
@@ -454,6 +460,7 @@ public class RegularizeApprovalActivity extends LanvitiaBaseActivity {
         }
         if (approveAll) {
             // Approve-all sends no page values, only the filter and search fields.
+            approveAll = false;
             callPostDataMssAttend("api/regularization_approve_all", filterRequestData, true, false);
         } else {
             callRegularizationList(fromLoad, filterRequestData);
