@@ -92,12 +92,14 @@ public class RegularizeApprovalAdapter extends RecyclerView.Adapter<RegularizeAp
         // An empty picture URL skips loading, so nothing is requested for that row.
         if (!attendanceRegularizationLists.get(position).getProfilePicture().equals("")) {
             ImageUtils.loadImage(activity, holder.iv_profile_pic, attendanceRegularizationLists.get(position).getProfilePicture(), false, false);
+        } else {
+            holder.iv_profile_pic.setImageDrawable(null);
         }
 
         holder.tv_name.setText(attendanceRegularizationLists.get(position).getEmployeeName());
         holder.tv_emp_id.setText("Emp Id : " + attendanceRegularizationLists.get(position).getEmployeeId());
         holder.tv_reason_for_regularize.setText("\"" + attendanceRegularizationLists.get(position).getAttendanceReason() + "\"");
-        // An empty date skips this block, so tv_date is not set for that row.
+        // An empty date skips this block, so tv_date is cleared for that row.
         if (!attendanceRegularizationLists.get(position).getAttendanceDate().equals("")) {
             try {
                 // Server dates come as yyyy-MM-dd and are shown as dd-MM-yyyy. A value that does
@@ -106,6 +108,8 @@ public class RegularizeApprovalAdapter extends RecyclerView.Adapter<RegularizeAp
             } catch (ParseException e) {
                 holder.tv_date.setText(attendanceRegularizationLists.get(position).getAttendanceDate());
             }
+        } else {
+            holder.tv_date.setText("");
         }
 
         if (!attendanceRegularizationLists.isEmpty()) {
