@@ -257,7 +257,7 @@ public class RegularizeApprovalDetailActivity extends LanvitiaBaseActivity {
                                 // values keep the label as laid out. Both show labelMessage only
                                 // when it is non-empty.
                                 if (attendanceRegularizationList.getApprovalFlag() == 0) {
-                                    ll_action.setVisibility(View.VISIBLE);
+                                    ll_action.setVisibility(onBehalfFlag ? View.GONE : View.VISIBLE);
                                 } else if (attendanceRegularizationList.getApprovalFlag() == 1) {
                                     ll_action.setVisibility(View.GONE);
                                     tv_lbl_status.setText(getString(R.string.status));
