@@ -332,7 +332,11 @@ class SeparationApprovalFragment : Fragment(), SeperationApprovalAdapter.Approva
                 }
 
                 override fun onFailure(apiurl: String?, errorResult: CommonErrorResult?) {
-
+                    // A failed next page is requested again on the next scroll.
+                    if (page > 1 && apiurl != "408") {
+                        page--
+                        myLoading = true
+                    }
                 }
             })
         } catch (e: java.lang.Exception) {
