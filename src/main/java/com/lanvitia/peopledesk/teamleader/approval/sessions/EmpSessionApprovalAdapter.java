@@ -48,6 +48,8 @@ public class EmpSessionApprovalAdapter extends RecyclerView.Adapter<EmpSessionAp
         holder.tv_emp_id.setText("Emp ID : " + approvalLists.get(position).getEmpId());
         holder.tv_status.setText(approvalLists.get(position).getAttendanceReason());
         holder.tv_date.setText(NativeUtils.getDateFromDate(approvalLists.get(position).getShiftDate()));
+        holder.tv_distance.setVisibility(View.GONE);
+        holder.vw_distance.setVisibility(View.GONE);
 
 
         // The type string picks the layout. "check_in" shows only the check-in time. "check_out"
@@ -118,6 +120,7 @@ public class EmpSessionApprovalAdapter extends RecyclerView.Adapter<EmpSessionAp
         } else {
             holder.ll_check_in.setVisibility(View.GONE);
             holder.ll_check_out.setVisibility(View.GONE);
+            holder.ll_selfi.setVisibility(View.GONE);
         }
 
         // The profile block depends only on the profile picture, whatever the type.
