@@ -238,11 +238,12 @@ public class EmpSessionListActivity extends LanvitiaBaseActivity{
         if (showProgress) {
             lanvitiaProgressDialog = LanvitiaProgressDialog.showLoader(this, false);
         }
+        final int requestPage = page;
         try {
             lanvitiaDataHelper.postEnDataMss("attend", new String[]{"api/session_approval_list"}, object, lanvitiaProgressDialog, new LanvitiaDataCallback() {
                 @Override
                 public void onSuccess(String data) {
-                    if (!lanvitiaDataHelper.getCancelStatus()) {
+                    if (!lanvitiaDataHelper.getCancelStatus() && requestPage == page) {
                         SessionApprovalListResponse response = new Gson().fromJson(NativeUtils.getJsonReader(data), SessionApprovalListResponse.class);
                         if (response != null) {
                             if (response.getStatus()) {
