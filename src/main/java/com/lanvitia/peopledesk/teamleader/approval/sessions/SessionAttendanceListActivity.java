@@ -298,7 +298,11 @@ public class SessionAttendanceListActivity extends LanvitiaBaseActivity implemen
 
                         @Override
                         public void onFailure(String result, CommonErrorResult err) {
-
+                            // A failed later page is undone so scrolling can ask for it again.
+                            if (!lanvitiaDataHelper.getCancelStatus() && page > 1 && !"408".equals(result)) {
+                                page--;
+                                myLoading = true;
+                            }
                         }
                     });
         } catch (Exception e) {
@@ -433,9 +437,10 @@ public class SessionAttendanceListActivity extends LanvitiaBaseActivity implemen
                                     // reject button was pressed. Only one pending action position
                                     // is kept at a time.
                                     employeeLists.remove(listSelectedPosition);
-                                    // Once three or fewer rows remain, the list is fetched again
-                                    // from page 1 with the loader so it refills from the server.
-                                    if(employeeLists.size() <= 3){
+                                    // Once three or fewer rows remain, or more pages remain on
+                                    // the server, the list is fetched again from page 1 with the
+                                    // loader so it refills from the server.
+                                    if(employeeLists.size() <= 3 || myLoading){
                                         page = 1;
                                         callApprovalList(true);
                                     }
