@@ -102,9 +102,10 @@ public class ShiftApprovalActivity extends LanvitiaBaseActivity implements Shift
                                     weekOffApprovalAdapter.notifyDataSetChanged();
                                 }
                                 // After a row is removed, a list of 3 rows or fewer may no longer
-                                // fill the screen and fire the scroll trigger, so it is reloaded
-                                // from page 1 with the loader.
-                                if (shiftAllocationList.size() <= 3) {
+                                // fill the screen and fire the scroll trigger, and while further
+                                // pages remain the server pages have shifted by one, so it is
+                                // reloaded from page 1 with the loader.
+                                if (shiftAllocationList.size() <= 3 || myLoading) {
                                     page = 1;
                                     applyFilter(true);
                                 }
@@ -336,7 +337,10 @@ public class ShiftApprovalActivity extends LanvitiaBaseActivity implements Shift
 
                 @Override
                 public void onFailure(String result, CommonErrorResult errorResult) {
-
+                    if (!lanvitiaDataHelper.getCancelStatus() && page > 1 && !"408".equals(result)) {
+                        page--;
+                        myLoading = true;
+                    }
                 }
             });
         } catch (Exception e) {
