@@ -335,7 +335,7 @@ class ShiftRoasterApprovalDialog(val activity: Activity,val tabType:String,val i
             // block is visible.
             if(data.oldShiftName.isNotBlank()){
                 binding.llShiftDetails.visibility=View.VISIBLE
-                val oldShift="Old Shift: ${data.shiftName}"
+                val oldShift="Old Shift: ${data.oldShiftName}"
                 binding.tvOldShift.text=oldShift
             }else{
                 binding.llShiftDetails.visibility=View.GONE
