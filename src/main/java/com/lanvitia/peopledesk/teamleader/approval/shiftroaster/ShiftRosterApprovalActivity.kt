@@ -342,18 +342,29 @@ class ShiftRosterApprovalActivity : LanvitiaBaseActivity() {
                                     binding.tvPendingCount.visibility = if (pendingCount < 0) View.GONE else View.VISIBLE
 
                                 } else {
+                                    restorePaging()
                                     NativeUtils.successNoAlert(this@ShiftRosterApprovalActivity)
                                 }
                             } else {
+                                restorePaging()
                                 NativeUtils.successNoAlert(this@ShiftRosterApprovalActivity)
                             }
                         }
                     }
 
-                    override fun onFailure(error: String?, response: CommonErrorResult?) {}
+                    override fun onFailure(error: String?, response: CommonErrorResult?) {
+                        if (error != "408") restorePaging()
+                    }
                 })
         } catch (e: Exception) {
             e.printStackTrace()
+        }
+    }
+
+    private fun restorePaging() {
+        if (page > 1 && !loadMoreFlag) {
+            page -= 1
+            loadMoreFlag = true
         }
     }
 
