@@ -202,6 +202,7 @@ public class ApplyClaimActivity extends LanvitiaBaseActivity {
                             cv_sub_category.setVisibility(View.VISIBLE);
                             showSubCategoryDialog();
                         } else {
+                            tv_alert_text.setVisibility(View.GONE);
                             cv_sub_category.setVisibility(View.GONE);
                         }
                     } else {
@@ -375,7 +376,11 @@ public class ApplyClaimActivity extends LanvitiaBaseActivity {
                             Uri fileUri = ImageUtils.convertContentUriToFile(ApplyClaimActivity.this, imageUri, ImageUtils.getContentOutputUri(ApplyClaimActivity.this, imageUri));
                             File file = new File(URI.create(fileUri.toString()));
                             if (file.exists()) {
-                                uploadFile(file.getAbsolutePath());
+                                if (ImageUtils.getFileLengthInKb(file) <= 2048L) {
+                                    uploadFile(file.getAbsolutePath());
+                                } else {
+                                    commonHepAlert(getString(R.string.file_size_alert));
+                                }
                             }
                         } else {
                             commonHepAlert(getString(R.string.file_not_support));
