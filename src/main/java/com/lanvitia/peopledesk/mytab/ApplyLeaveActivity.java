@@ -799,7 +799,12 @@ public class ApplyLeaveActivity extends LanvitiaBaseActivity {
                             Uri fileUri = ImageUtils.convertContentUriToFile(ApplyLeaveActivity.this, imageUri, uri);
                             File file = new File(URI.create(fileUri.toString()));
                             if (file.exists()) {
-                                uploadFile(file.getAbsolutePath());
+                                Long fileSize = ImageUtils.getFileLengthInKb(file);
+                                if (fileSize <= 2 * 1024) {
+                                    uploadFile(file.getAbsolutePath());
+                                } else {
+                                    commonHepAlert(getString(R.string.file_size_alert));
+                                }
                             }
                         } else {
                             commonHepAlert(getString(R.string.file_not_support));
