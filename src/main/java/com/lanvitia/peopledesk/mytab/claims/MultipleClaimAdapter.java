@@ -840,6 +840,9 @@ public class MultipleClaimAdapter extends RecyclerView.Adapter<MultipleClaimAdap
                         if (null != rb) {
                             rb.setChecked(true);
                         }
+                        for (int j = 0; j < field.getValues().size(); j++) {
+                            ((ListDialogResponse) field.getValues().get(j)).setSelected("0");
+                        }
                         ((ListDialogResponse) field.getValues().get(checkedId)).setSelected("1");
                         fieldList.get(position).setAnswer(String.valueOf(((ListDialogResponse) field.getValues().get(checkedId)).getId()));
                     }
@@ -1304,7 +1307,10 @@ public class MultipleClaimAdapter extends RecyclerView.Adapter<MultipleClaimAdap
                     holder.et_total_claim_amount.setEnabled(true);
                     holder.et_total_claim_amount.setClickable(true);
                 }
-                holder.et_total_claim_amount.addTextChangedListener(new TextWatcher() {
+                if (holder.claimAmountWatcher != null) {
+                    holder.et_total_claim_amount.removeTextChangedListener(holder.claimAmountWatcher);
+                }
+                holder.et_total_claim_amount.addTextChangedListener(holder.claimAmountWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1400,11 +1406,11 @@ public class MultipleClaimAdapter extends RecyclerView.Adapter<MultipleClaimAdap
 
                     @Override
                     public void afterTextChanged(Editable s) {
-                        // max must parse as a number here, since unlike onTextChanged no exception
-                        // is caught. When the rate exceeds a positive max, the box text is
-                        // replaced with max. The watcher is removed around replace so the new text
-                        // does not re-enter it.
-                        if (Double.parseDouble(field.getMax()) > 0) {
+                        // An empty max means no cap. Any other max must parse as a number here,
+                        // since unlike onTextChanged no exception is caught. When the rate exceeds
+                        // a positive max, the box text is replaced with max. The watcher is
+                        // removed around replace so the new text does not re-enter it.
+                        if (!field.getMax().equals("") && Double.parseDouble(field.getMax()) > 0) {
                             if (field.getPerKmDayBillCost() > Double.parseDouble(field.getMax())) {
                                 holder.et_total_km_travelled.removeTextChangedListener(this);
                                 s.replace(0, s.toString().length(), field.getMax());
@@ -1496,17 +1502,17 @@ public class MultipleClaimAdapter extends RecyclerView.Adapter<MultipleClaimAdap
 
                             if (!field.getFromDetails().equals("") && !field.getToDetails().equals("")) {
                                 daysdifference = calculateDaysDifference(field.getFromDetails(), field.getToDetails());
-                            }
-                            int totalAccDays = 0;
-                            try {
-                                totalAccDays = daysdifference;
-                            } catch (NumberFormatException e) {
-                                e.printStackTrace();
-                            }
+                                int totalAccDays = 0;
+                                try {
+                                    totalAccDays = daysdifference;
+                                } catch (NumberFormatException e) {
+                                    e.printStackTrace();
+                                }
 
-                            field.setAnswer(String.valueOf(totalAccDays));
-                            holder.et_total_days_travelled.setText(String.valueOf(totalAccDays));
-                            calculateTotalAmount();
+                                field.setAnswer(String.valueOf(totalAccDays));
+                                holder.et_total_days_travelled.setText(String.valueOf(totalAccDays));
+                                calculateTotalAmount();
+                            }
                         }
                     }
                 });
@@ -1643,8 +1649,8 @@ public class MultipleClaimAdapter extends RecyclerView.Adapter<MultipleClaimAdap
                 // Each of the two answer entries is "date time", split on one space. The start
                 // date goes to fromDetails, the start time to toDetails, the end date to
                 // fromEndDetails and the end time to toEndDetails, so toDetails holds the start
-                // time, not the end. Each entry needs both parts, and the parts are shown as
-                // stored, without reformatting.
+                // time, not the end. An entry with only a date part sets only the date. The parts
+                // are shown as stored, without reformatting.
                 if (!field.getAnswer().equals("")) {
                     List<String> dateList = new ArrayList<>();
                     if (field.getAnswer() instanceof List) {
@@ -1652,14 +1658,14 @@ public class MultipleClaimAdapter extends RecyclerView.Adapter<MultipleClaimAdap
                     }
                     if (dateList.size() > 1) {
                         String[] first = dateList.get(0).split(" ");
-                        if (first.length < 3) {
+                        if (first.length == 2) {
                             field.setFromDetails(first[0]);
                             field.setToDetails(first[1]);
                         } else if (first.length < 2) {
                             field.setFromDetails(first[0]);
                         }
                         String[] second = dateList.get(1).split(" ");
-                        if (second.length < 3) {
+                        if (second.length == 2) {
                             field.setFromEndDetails(second[0]);
                             field.setToEndDetails(second[1]);
                         } else if (second.length < 2) {
@@ -1711,7 +1717,7 @@ public class MultipleClaimAdapter extends RecyclerView.Adapter<MultipleClaimAdap
                 holder.tv_to_start_end_time.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (field.getFromDetails().equals("")) {
+                        if (field.getFromEndDetails().equals("")) {
                             NativeUtils.commonHepAlert(activity, activity.getString(R.string.adp_sel_to_date), false);
                         } else {
                             showTimePicker(holder.tv_from_start_end_date, holder.tv_from_start_end_time, holder.tv_to_start_end_date, holder.tv_to_start_end_time, field, "start_to");
@@ -1736,7 +1742,7 @@ public class MultipleClaimAdapter extends RecyclerView.Adapter<MultipleClaimAdap
 
     /**
      * Counts days inclusively: the same day gives 1, and a start and the following day give 2. The
-     * millisecond gap is divided by 86,400,000 with integer truncation before adding 1. A to date
+     * millisecond gap is divided by 86,400,000 and rounded to whole days before adding 1. A to date
      * one day before the from date gives 0. If either string fails to parse as yyyy-MM-dd, 0 is
      * returned.
      */
@@ -1749,7 +1755,7 @@ public class MultipleClaimAdapter extends RecyclerView.Adapter<MultipleClaimAdap
             today.setTime(sdf_sql.parse(toDate));
             long diff = today.getTime().getTime() - fromday.getTime()
                     .getTime();
-            days = (int) (diff / (24 * 60 * 60 * 1000));
+            days = (int) Math.round(diff / (24 * 60 * 60 * 1000.0));
             days = days + 1;
         } catch (ParseException e) {
             e.printStackTrace();
@@ -1790,12 +1796,13 @@ public class MultipleClaimAdapter extends RecyclerView.Adapter<MultipleClaimAdap
             }
 
             double taxAmnt = 0;
-            // the last matched tax rate carries over to later tax fields without a match
+            // reset for each tax field, so a tax field without a match adds no tax
             double taxPercent = 0;
             for (SurveyClaimFields field : fieldList) {
                 List<ListDialogResponse> valuesList = new ArrayList<>();
                 if (field.getType().equals("tax")) {
                     if (!field.getAnswer().toString().equals("")) {
+                        taxPercent = 0;
                         valuesList.addAll(field.getValues());
                         for (ListDialogResponse taxValue : valuesList) {
                             if (taxValue.getId().equals(Integer.valueOf(field.getAnswer().toString()))) {
@@ -2412,6 +2419,7 @@ public class MultipleClaimAdapter extends RecyclerView.Adapter<MultipleClaimAdap
         EditText et_total_km_travelled, et_per_km_cost, et_bill_amount, et_per_day_cost, et_total_days_travelled, et_total_claim_amount;
         TextView tv_total_claim_amount, tv_per_km_text, tv_claim_max_amount, tv_total_km_travelled_text, tv_per_day_text, tv_day_startend_text, tv_total_days_travelled_text;
         TextView tv_start_claims_from, tv_start_claims_to;
+        TextWatcher claimAmountWatcher;
         TextView tv_heading;
         TextView tv_video_title, tv_video_desc;
         LinearLayout ll_empty_video_image;
