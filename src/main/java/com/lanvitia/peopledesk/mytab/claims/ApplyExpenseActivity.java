@@ -251,7 +251,9 @@ public class ApplyExpenseActivity extends LanvitiaBaseActivity {
                                 // Pressing OK on a server rejection resubmits with validate=false,
                                 // so the request carries claim_attendance_submit_flag instead of
                                 // the validation flag.
-                                validateFields(false);
+                                if (!tag.equals("api/cancel_delete_claim")) {
+                                    validateFields(false);
+                                }
                             }
 
                             @Override
