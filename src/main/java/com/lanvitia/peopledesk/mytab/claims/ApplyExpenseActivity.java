@@ -895,7 +895,11 @@ public class ApplyExpenseActivity extends LanvitiaBaseActivity {
                                     Uri path = ImageUtils.convertContentUriToFile(this, uri, ImageUtils.getContentOutputUri(this, uri));
                                     File file = new File(URI.create(path.toString()));
                                     if (file.exists()) {
-                                        uploadFile(file.getAbsolutePath());
+                                        if (ImageUtils.getFileLengthInKb(file) <= 2048) {
+                                            uploadFile(file.getAbsolutePath());
+                                        } else {
+                                            commonHepAlert(getString(R.string.file_size_alert));
+                                        }
                                     }
                                 } else {
                                     commonHepAlert(getString(R.string.file_not_support));
