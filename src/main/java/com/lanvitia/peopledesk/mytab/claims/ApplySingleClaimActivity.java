@@ -871,7 +871,11 @@ public class ApplySingleClaimActivity extends LanvitiaBaseActivity {
                                     Uri resultUri = ImageUtils.convertContentUriToFile(this, imageUri, ImageUtils.getContentOutputUri(this, imageUri));
                                     File file = new File(URI.create(resultUri.toString()));
                                     if (file.exists()) {
-                                        uploadFile(file.getAbsolutePath());
+                                        if (ImageUtils.getFileLengthInKb(file) <= 2048) {
+                                            uploadFile(file.getAbsolutePath());
+                                        } else {
+                                            commonHepAlert(getString(R.string.file_size_alert));
+                                        }
                                     }
                                 } else {
                                     commonHepAlert(getString(R.string.file_not_support));
