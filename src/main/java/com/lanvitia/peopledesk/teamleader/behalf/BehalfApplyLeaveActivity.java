@@ -786,7 +786,11 @@ public class BehalfApplyLeaveActivity extends LanvitiaBaseActivity {
                             Uri contentUri = ImageUtils.convertContentUriToFile(BehalfApplyLeaveActivity.this, originalUri, fileContentUri);
                             File file = new File(URI.create(contentUri.toString()));
                             if (file.exists()) {
-                                uploadFile(file.getAbsolutePath());
+                                if (ImageUtils.getFileLengthInKb(file) <= 2048) {
+                                    uploadFile(file.getAbsolutePath());
+                                } else {
+                                    commonHepAlert(getString(R.string.file_size_alert));
+                                }
                             }
                         } else {
                             commonHepAlert(getString(R.string.file_not_support));
