@@ -1,7 +1,11 @@
 package com.lanvitia.peopledesk.mytab;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -10,7 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
+import com.lanvitia.peopledesk.signin.Ui;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +34,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Week off: apply from the list, the list and detail, cancel; the reason check and the monthly allowance. */
 @RunWith(RobolectricTestRunner.class)
 public class WeekOffTest {
+
+    @After
+    public void leave() {
+        Ui.closeAll();
+    }
 
     /** The week off list as the dashboard's "weekoff" link opens it (ProjectUtils.redirect). */
     private static Activity weekOffList() throws Exception {
@@ -91,5 +102,28 @@ public class WeekOffTest {
         apply(apply, 60, 65, "Family trip");
         assertTrue(MyTab.alert(), MyTab.alert().startsWith("Only 4 week off(s) are available"));
         assertEquals(0, MyTab.requests(server, "weekoff_requests", "EMP1003").size());
+    }
+
+    /** Reopening the from picker clears the dates it shows; cancelling it must not leave the old dates to be sent. */
+    @Test
+    public void datesClearedByReopeningTheFromPickerAreNotSent() throws Exception {
+        StandInServer server = StandIn.server();
+        View hr = Ui.hrTab(Ui.dashboard("EMP1002"));
+        int before = MyTab.requests(server, "weekoff_requests", "EMP1002").size();
+        Ui.tapEntry(hr, "Week off");
+        MyWeekOffListActivity list = Ui.opens(MyWeekOffListActivity.class);
+        Ui.tap(list.findViewById(R.id.tv_apply));
+        ApplyWeekOffActivity apply = Ui.opens(ApplyWeekOffActivity.class);
+        Ui.tap(apply.findViewById(R.id.tv_select_from_date));
+        MyTab.pickDate(20);
+        Ui.type(apply.findViewById(R.id.et_reason), "Covering Sunday shift");
+        Ui.tap(apply.findViewById(R.id.tv_select_from_date));
+        assertEquals(apply.getString(R.string.from), ((TextView) apply.findViewById(R.id.tv_select_from_date)).getText().toString());
+        ((DatePickerDialog) MyTab.dialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Ui.tap(apply.findViewById(R.id.tv_apply));
+        StandIn.settle(1500);
+        assertEquals(apply.getString(R.string.act_apply_leave_select_date), MyTab.alert());
+        assertEquals(before, MyTab.requests(server, "weekoff_requests", "EMP1002").size());
     }
 }
