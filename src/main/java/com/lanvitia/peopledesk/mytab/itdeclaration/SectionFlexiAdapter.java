@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.InputType;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -48,12 +49,14 @@ import com.lanvitia.peopledesk.utils.InputUtils;
 import com.lanvitia.peopledesk.utils.NativeUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows one row per SurveyClaimFields, with only the widget for that field's type visible.
@@ -88,7 +91,7 @@ public class SectionFlexiAdapter extends RecyclerView.Adapter<SectionFlexiAdapte
     /**
      * Keeps at most two decimals. For example, 3.579 is formatted as "3.58".
      */
-    DecimalFormat df = new DecimalFormat("#.##");
+    DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 
     /**
      * The first argument must be a Context, an Activity and a SectionQuestionActivity at once, or
@@ -138,6 +141,7 @@ public class SectionFlexiAdapter extends RecyclerView.Adapter<SectionFlexiAdapte
                     holder.et_end_my_day_edit.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 holder.et_end_my_day_edit.setHint(questions.getPlaceholder());
                 holder.et_end_my_day_edit.setInputType(InputType.TYPE_CLASS_TEXT);
+                holder.et_end_my_day_edit.setFilters(new InputFilter[0]);
                 holder.et_end_my_day_edit.setText(questions.getAnswer().toString());
                 // A non-empty max becomes a length filter. For example, max "10" gives "LEN_10".
                 if (!questions.getMax().equals("")) {
@@ -147,8 +151,7 @@ public class SectionFlexiAdapter extends RecyclerView.Adapter<SectionFlexiAdapte
                 break;
             case "yes_or_no":
                 holder.ll_yes_no.setVisibility(View.VISIBLE);
-                // "1" highlights Yes and "0" highlights No. Any other answer leaves both as they
-                // were last drawn.
+                // "1" highlights Yes and "0" highlights No. Any other answer highlights neither.
                 if (questions.getAnswer().toString().equals("1")) {
                     holder.tv_yes.setBackgroundColor(activity.getResources().getColor(R.color.new_green));
                     holder.tv_yes.setTextColor(activity.getResources().getColor(R.color.white));
@@ -159,6 +162,11 @@ public class SectionFlexiAdapter extends RecyclerView.Adapter<SectionFlexiAdapte
                     holder.tv_yes.setTextColor(activity.getResources().getColor(R.color.black));
                     holder.tv_no.setBackgroundColor(activity.getResources().getColor(R.color.new_green));
                     holder.tv_no.setTextColor(activity.getResources().getColor(R.color.white));
+                } else {
+                    holder.tv_yes.setBackground(activity.getResources().getDrawable(R.drawable.rectangle_without_corner_radius));
+                    holder.tv_yes.setTextColor(activity.getResources().getColor(R.color.black));
+                    holder.tv_no.setBackground(activity.getResources().getDrawable(R.drawable.rectangle_without_corner_radius));
+                    holder.tv_no.setTextColor(activity.getResources().getColor(R.color.black));
                 }
                 holder.tv_yes.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -201,6 +209,7 @@ public class SectionFlexiAdapter extends RecyclerView.Adapter<SectionFlexiAdapte
                     holder.et_end_my_day_number.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 else
                     holder.et_end_my_day_number.setInputType(InputType.TYPE_CLASS_NUMBER);
+                holder.et_end_my_day_number.setFilters(new InputFilter[0]);
                 holder.et_end_my_day_number.setText(questions.getAnswer().toString());
                 if (!questions.getMax().equals("")) {
                     holder.et_end_my_day_number.setFilters(InputUtils.setValidate("LEN_" + questions.getMax()));
@@ -265,6 +274,8 @@ public class SectionFlexiAdapter extends RecyclerView.Adapter<SectionFlexiAdapte
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    holder.tv_date_time.setText("");
                 }
                 // The placeholder replaces the "select" hint set above.
                 holder.tv_date_time.setHint(questions.getPlaceholder());
@@ -467,6 +478,7 @@ public class SectionFlexiAdapter extends RecyclerView.Adapter<SectionFlexiAdapte
                 if (holder.ll_yes_no.getVisibility() == View.VISIBLE) {
                     holder.ll_yes_no.setVisibility(View.GONE);
                 }
+                holder.tv_end_my_day_spinner.setText("");
                 // Only the first item marked "1" is used. It sets the shown text, and the answer
                 // becomes that item's id.
                 for (int i = 0; i < sessionList.size(); i++) {
@@ -766,7 +778,7 @@ public class SectionFlexiAdapter extends RecyclerView.Adapter<SectionFlexiAdapte
                             // index 2 is the right one. A release within that drawable's width of
                             // the right edge counts as a tooltip tap. This expects a right
                             // drawable whenever toolTipFlag is 1.
-                            if (event.getRawX() >= et_end_my_day_alpha_number.getRight() - et_end_my_day_alpha_number.getCompoundDrawables()[2].getBounds().width()) {
+                            if (et_end_my_day_alpha_number.getCompoundDrawables()[2] != null && event.getX() >= et_end_my_day_alpha_number.getWidth() - et_end_my_day_alpha_number.getCompoundDrawables()[2].getBounds().width()) {
                                 sectionQuestionActivity.commonHepAlert(sectionFlexiFields.get(getAdapterPosition()).getToolTipText());
                                 // Consuming the event keeps the tap from moving the cursor or
                                 // opening the keyboard.
@@ -801,7 +813,7 @@ public class SectionFlexiAdapter extends RecyclerView.Adapter<SectionFlexiAdapte
                 public boolean onTouch(View view, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_UP) {
                         if (sectionFlexiFields.get(getAdapterPosition()).getToolTipFlag() == 1) {
-                            if (event.getRawX() >= et_end_my_day_email.getRight() - et_end_my_day_email.getCompoundDrawables()[2].getBounds().width()) {
+                            if (et_end_my_day_email.getCompoundDrawables()[2] != null && event.getX() >= et_end_my_day_email.getWidth() - et_end_my_day_email.getCompoundDrawables()[2].getBounds().width()) {
                                 sectionQuestionActivity.commonHepAlert(sectionFlexiFields.get(getAdapterPosition()).getToolTipText());
                                 return true;
                             }
@@ -833,7 +845,7 @@ public class SectionFlexiAdapter extends RecyclerView.Adapter<SectionFlexiAdapte
                 public boolean onTouch(View view, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_UP) {
                         if (sectionFlexiFields.get(getAdapterPosition()).getToolTipFlag() == 1) {
-                            if (event.getRawX() >= et_end_my_day_edit.getRight() - et_end_my_day_edit.getCompoundDrawables()[2].getBounds().width()) {
+                            if (et_end_my_day_edit.getCompoundDrawables()[2] != null && event.getX() >= et_end_my_day_edit.getWidth() - et_end_my_day_edit.getCompoundDrawables()[2].getBounds().width()) {
                                 sectionQuestionActivity.commonHepAlert(sectionFlexiFields.get(getAdapterPosition()).getToolTipText());
                                 return true;
                             }
@@ -871,7 +883,7 @@ public class SectionFlexiAdapter extends RecyclerView.Adapter<SectionFlexiAdapte
                 public boolean onTouch(View view, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_UP) {
                         if (sectionFlexiFields.get(getAdapterPosition()).getToolTipFlag() == 1) {
-                            if (event.getRawX() >= et_end_my_day_number.getRight() - et_end_my_day_number.getCompoundDrawables()[2].getBounds().width()) {
+                            if (et_end_my_day_number.getCompoundDrawables()[2] != null && event.getX() >= et_end_my_day_number.getWidth() - et_end_my_day_number.getCompoundDrawables()[2].getBounds().width()) {
                                 sectionQuestionActivity.commonHepAlert(sectionFlexiFields.get(getAdapterPosition()).getToolTipText());
                                 return true;
                             }
