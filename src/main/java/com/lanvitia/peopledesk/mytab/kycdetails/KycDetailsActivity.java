@@ -373,7 +373,7 @@ public class KycDetailsActivity extends LanvitiaBaseActivity {
         String accountNumber = "";
         for (SurveyClaimFields field : fieldsList) {
             if (field.getAnswer().toString().equals("")) {
-                if (field.getType().equals("account_number") || field.getType().equals("ifsc_code")) {
+                if (field.getInputKey().equals("account_number") || field.getType().equals("ifsc_code")) {
                     commonHepAlert(String.format(getString(R.string.is_mandatory), field.getTitle()));
                     return;
                 }
@@ -406,6 +406,9 @@ public class KycDetailsActivity extends LanvitiaBaseActivity {
                                         // verified pair cannot be edited afterwards.
                                         if (field.getInputKey().equals("account_number") || field.getInputKey().equals("ifsc_code")) {
                                             field.setReadOnlyFlag(1);
+                                            if (field.getInputKey().equals("ifsc_code")) {
+                                                field.setValidated(true);
+                                            }
                                         }
                                         else if (field.getInputKey().equals("holder_name")) {
                                             field.setReadOnlyFlag(1);
