@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,6 +113,25 @@ public class DocumentsTest {
         MyTab.clickRow(folder, 1, 0);
         Intent viewer = shadowOf(docs).getNextStartedActivity();
         assertEquals("https://acme.example/docs/cash-handling.pdf", viewer.getStringExtra("URL"));
+    }
+
+    /** The screen is made again (as on turning the phone) inside a folder: that folder stays open, with its files. */
+    @Test
+    public void workDocumentsKeepTheOpenFolderWhenTheScreenIsMadeAgain() throws Exception {
+        MyTab.signIn("EMP1001");
+        ActivityController<WorkDocsActivity> screen = Robolectric.buildActivity(WorkDocsActivity.class, choose(documents(), 4)).setup();
+        StandIn.settle(1500);
+        MyTab.clickRow(screen.get().getSupportFragmentManager().findFragmentById(R.id.fl_policies).getView()
+                .findViewById(R.id.rv_policies), 0, 0);
+        StandIn.settle(1500);
+        screen.recreate();
+        StandIn.settle(1500);
+        WorkDocsActivity docs = screen.get();
+        assertEquals(2, docs.getSupportFragmentManager().getBackStackEntryCount());
+        RecyclerView folder = docs.getSupportFragmentManager().findFragmentById(R.id.fl_policies).getView().findViewById(R.id.rv_policies);
+        assertEquals(2, folder.getAdapter().getItemCount());
+        MyTab.clickRow(folder, 1, 0);
+        assertEquals("https://acme.example/docs/cash-handling.pdf", shadowOf(docs).getNextStartedActivity().getStringExtra("URL"));
     }
 
     @Test
