@@ -40,7 +40,11 @@ public class OperationsAdapter extends RecyclerView.Adapter<OperationsAdapter.Op
     @Override
     public void onBindViewHolder(OperationViewHolder holder, int position) {
         holder.tv_title.setText(operationList.get(position).getName());
-        ImageUtils.loadImage(context, holder.iv_icon, operationList.get(position).getIcon(), false, false);
+        if (!operationList.get(position).getIcon().equals("")) {
+            ImageUtils.loadImage(context, holder.iv_icon, operationList.get(position).getIcon(), false, false);
+        } else {
+            holder.iv_icon.setImageDrawable(null);
+        }
     }
 
     @Override
