@@ -508,7 +508,11 @@ public class BehalfAbscondActivity extends LanvitiaBaseActivity {
                                 Uri path = ImageUtils.convertContentUriToFile(this, imageUri, outputUri);
                                 File file = new File(URI.create(path.toString()));
                                 if (file.exists()) {
-                                    uploadFile(file.getAbsolutePath());
+                                    if (ImageUtils.getFileLengthInKb(file) <= 2048) {
+                                        uploadFile(file.getAbsolutePath());
+                                    } else {
+                                        commonHepAlert(getString(R.string.file_size_alert));
+                                    }
                                 }
                             } else {
                                 commonHepAlert(getString(R.string.file_not_support));
