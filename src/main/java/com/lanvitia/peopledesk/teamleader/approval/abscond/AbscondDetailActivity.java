@@ -86,15 +86,15 @@ public class AbscondDetailActivity extends LanvitiaBaseActivity {
                     // alert and leaves the form as it was.
                     if (detailResponse.getStatus()) {
                         setHeaderCustomActionBar(detailResponse.getTitle());
-                        tv_name.setText(detailResponse.getEmployeeData().get(0).getEmployeeName());
-                        tv_employee_id.setText("Emp Id : " + detailResponse.getEmployeeData().get(0).getEmpId());
-                        tv_designation.setText(detailResponse.getEmployeeData().get(0).getDesignation());
-                        if (detailResponse.getEmployeeData().get(0).getProfilePicture().equals("")) {
-                            iv_profile_pic.setImageResource(R.drawable.ic_profile_dummy);
-                        } else {
-                            ImageUtils.loadImage(this, iv_profile_pic, detailResponse.getEmployeeData().get(0).getProfilePicture(), false, false);
-                        }
                         if(detailResponse.getEmployeeData().size() > 0){
+                            tv_name.setText(detailResponse.getEmployeeData().get(0).getEmployeeName());
+                            tv_employee_id.setText("Emp Id : " + detailResponse.getEmployeeData().get(0).getEmpId());
+                            tv_designation.setText(detailResponse.getEmployeeData().get(0).getDesignation());
+                            if (detailResponse.getEmployeeData().get(0).getProfilePicture().equals("")) {
+                                iv_profile_pic.setImageResource(R.drawable.ic_profile_dummy);
+                            } else {
+                                ImageUtils.loadImage(this, iv_profile_pic, detailResponse.getEmployeeData().get(0).getProfilePicture(), false, false);
+                            }
                             behalfEmployeeId = detailResponse.getEmployeeData().get(0).getEmployee_id();
                         }
                         // The list is refilled in place because the flexi adapter holds this same
@@ -257,7 +257,7 @@ public class AbscondDetailActivity extends LanvitiaBaseActivity {
                     || fieldType.equals("text") || fieldType.equals("text_char") || fieldType.equals("decimal_number")) {
                 // min is a minimum character count for text-like answers. An empty min means no
                 // limit.
-                if (!min.equals("")) {
+                if (!min.equals("") && !answer.equals("")) {
                     if (answer.length() < Integer.parseInt(min)) {
                         commonHepAlert(String.format(getString(R.string.minimum_char_alert), fieldName, min));
                         return false;
