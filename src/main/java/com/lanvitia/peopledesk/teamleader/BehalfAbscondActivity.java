@@ -342,7 +342,7 @@ public class BehalfAbscondActivity extends LanvitiaBaseActivity {
             } else if (fieldtype.equals("alpha_number") || fieldtype.equals("email") || fieldtype.equals("number") || fieldtype.equals("text") || fieldtype.equals("text_char") || fieldtype.equals("decimal_number")) {
                 // min is a minimum length in characters and must be "" or an integer string.
                 // Example: min "3" rejects "ab".
-                if (!min.equals("") && finalValue.length() < Integer.parseInt(min)) {
+                if (!min.equals("") && !finalValue.equals("") && finalValue.length() < Integer.parseInt(min)) {
                     error_msg = String.format(getString(R.string.minimum_char_alert), field_label, min);
                     commonHepAlert(error_msg);
                     return false;
