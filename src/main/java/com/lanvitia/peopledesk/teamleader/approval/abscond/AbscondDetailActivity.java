@@ -441,7 +441,11 @@ public class AbscondDetailActivity extends LanvitiaBaseActivity {
                                 outputUri = ImageUtils.convertContentUriToFile(this, imageUri, outputUri);
                                 File imageFile = new File(URI.create(outputUri.toString()));
                                 if (imageFile.exists()) {
-                                    uploadFile(imageFile.getAbsolutePath());
+                                    if (ImageUtils.getFileLengthInKb(imageFile) <= 2048L) {
+                                        uploadFile(imageFile.getAbsolutePath());
+                                    } else {
+                                        commonHepAlert(getString(R.string.file_size_alert));
+                                    }
                                 }
                             } else {
                                 commonHepAlert(getString(R.string.file_not_support));
