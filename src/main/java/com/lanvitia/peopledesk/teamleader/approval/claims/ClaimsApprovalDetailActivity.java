@@ -243,8 +243,12 @@ public class ClaimsApprovalDetailActivity extends LanvitiaBaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // finalTotalAmountwithTax follows whatever is in the total field and is the value
                 // submitted as total_approved_claim_amount.
-                if (!TextUtils.isEmpty(s))
-                    finalTotalAmountwithTax = (Double.parseDouble(s.toString()));
+                try {
+                    if (!TextUtils.isEmpty(s))
+                        finalTotalAmountwithTax = (Double.parseDouble(s.toString()));
+                } catch (NumberFormatException ex) {
+                    ex.printStackTrace();
+                }
             }
 
             @Override
@@ -252,13 +256,17 @@ public class ClaimsApprovalDetailActivity extends LanvitiaBaseActivity {
                 // The entered total may not exceed the computed total. The clamp only applies when
                 // the computed total is positive, so a -1 from a failed parse leaves the field
                 // unbounded here.
-                if (!TextUtils.isEmpty(s) && totalAmountwithTax > 0 && Double.parseDouble(s.toString()) > totalAmountwithTax) {
-                    // Detached during the replace so the clamp does not call back into this
-                    // watcher.
-                    et_total_approved_Claim_Amount.removeTextChangedListener(this);
-                    s.replace(0, s.toString().length(), totalAmountwithTax.toString());
-                    et_total_approved_Claim_Amount.addTextChangedListener(this);
-                    finalTotalAmountwithTax = (Double.parseDouble(s.toString()));
+                try {
+                    if (!TextUtils.isEmpty(s) && totalAmountwithTax > 0 && Double.parseDouble(s.toString()) > totalAmountwithTax) {
+                        // Detached during the replace so the clamp does not call back into this
+                        // watcher.
+                        et_total_approved_Claim_Amount.removeTextChangedListener(this);
+                        s.replace(0, s.toString().length(), totalAmountwithTax.toString());
+                        et_total_approved_Claim_Amount.addTextChangedListener(this);
+                        finalTotalAmountwithTax = (Double.parseDouble(s.toString()));
+                    }
+                } catch (NumberFormatException ex) {
+                    ex.printStackTrace();
                 }
             }
         });
@@ -272,10 +280,15 @@ public class ClaimsApprovalDetailActivity extends LanvitiaBaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // An empty km field counts as 0 km, so the recalculated total drops to the
                 // tax-free base times zero.
-                if (TextUtils.isEmpty(s)) {
-                    total_DaysKmTravelled = 0;
-                }else{
-                    total_DaysKmTravelled = Double.valueOf(s.toString());
+                try {
+                    if (TextUtils.isEmpty(s)) {
+                        total_DaysKmTravelled = 0;
+                    }else{
+                        total_DaysKmTravelled = Double.valueOf(s.toString());
+                    }
+                } catch (NumberFormatException ex) {
+                    ex.printStackTrace();
+                    return;
                 }
                 totalAmountwithTax = calculationLogic();
                 if (totalAmountwithTax != -1) {
@@ -287,17 +300,21 @@ public class ClaimsApprovalDetailActivity extends LanvitiaBaseActivity {
             public void afterTextChanged(Editable s) {
                 // Clamps kilometres to the claimed value. totalKmTravelledMax stays -1 when the
                 // claim gave no value, and then no clamp is applied.
-                if (!TextUtils.isEmpty(s) && totalKmTravelledMax > 0 && Double.parseDouble(s.toString()) > totalKmTravelledMax) {
-                    // Detached during the replace so writing the maximum back does not call back
-                    // into this watcher.
-                    et_tot_km_travelled.removeTextChangedListener(this);
-                    s.replace(0, s.toString().length(), totalKmTravelledMax.toString());
-                    et_tot_km_travelled.addTextChangedListener(this);
-                    total_DaysKmTravelled = Double.valueOf(s.toString());
-                    totalAmountwithTax = calculationLogic();
-                    if (totalAmountwithTax != -1) {
-                        et_total_approved_Claim_Amount.setText(String.valueOf(totalAmountwithTax));
+                try {
+                    if (!TextUtils.isEmpty(s) && totalKmTravelledMax > 0 && Double.parseDouble(s.toString()) > totalKmTravelledMax) {
+                        // Detached during the replace so writing the maximum back does not call back
+                        // into this watcher.
+                        et_tot_km_travelled.removeTextChangedListener(this);
+                        s.replace(0, s.toString().length(), totalKmTravelledMax.toString());
+                        et_tot_km_travelled.addTextChangedListener(this);
+                        total_DaysKmTravelled = Double.valueOf(s.toString());
+                        totalAmountwithTax = calculationLogic();
+                        if (totalAmountwithTax != -1) {
+                            et_total_approved_Claim_Amount.setText(String.valueOf(totalAmountwithTax));
+                        }
                     }
+                } catch (NumberFormatException ex) {
+                    ex.printStackTrace();
                 }
             }
         });
