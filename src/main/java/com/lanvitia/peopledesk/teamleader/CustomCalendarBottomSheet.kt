@@ -84,7 +84,7 @@ class CustomCalendarBottomSheet(val activity: Activity, val filterType: String, 
                     val dif = eCal.timeInMillis - sCal.timeInMillis
                     // The day count includes both ends: 1 Jan to 31 Jan differs by 30 days, plus 1
                     // makes 31 (allowed), while 1 Jan to 1 Feb gives 32 (rejected).
-                    val days = TimeUnit.DAYS.convert(dif, TimeUnit.MILLISECONDS) + 1
+                    val days = Math.round(dif.toDouble() / TimeUnit.DAYS.toMillis(1)) + 1
                     if (days > 31) {
                         NativeUtils.commonHepAlert(activity, "Date range must be less than or equal to 31 days", false)
                         // Returning here leaves calenderToDate and calenderValue as they were
