@@ -540,6 +540,9 @@ public class WeekOffApprovalActivity extends LanvitiaBaseActivity implements Wee
     public void approvalListener(WeekOffApprovalListResponse.ApprovalFilterlist mApprovalList, boolean isApproved, int pos) {
         listSelectedPosition = pos;
         try {
+            actionRequestData.remove("claim_submit_flag");
+            actionRequestData.remove("approval_reason");
+            actionRequestData.remove("rejection_reason");
             actionRequestData.put("action", isApproved ? 1 : 2);
             actionRequestData.put("weekoff_id", weekOffList.get(pos).getId());
         } catch (JSONException e) {
