@@ -364,6 +364,7 @@ public class WeekOffApprovalActivity extends LanvitiaBaseActivity implements Wee
         }
         if (approveAll) {
             callPostData("api/weekoff_approve_all", jsonObject, true, false);
+            approveAll = false;
         } else {
             callApprovalList(showProgress, jsonObject);
         }
