@@ -446,7 +446,12 @@ public class WeekOffApprovalActivity extends LanvitiaBaseActivity implements Wee
 
                 @Override
                 public void onFailure(String error, CommonErrorResult commonErrorResult) {
-
+                    // A failed later page is asked for again on the next scroll; a 408 resends
+                    // this same page after the token refresh, so it keeps the page.
+                    if (page > 1 && !"408".equals(error)) {
+                        page--;
+                        myLoading = true;
+                    }
                 }
             });
         } catch (Exception e) {
