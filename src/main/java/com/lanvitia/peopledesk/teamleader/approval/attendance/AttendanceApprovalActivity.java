@@ -476,7 +476,12 @@ public class AttendanceApprovalActivity extends LanvitiaBaseActivity {
 
                 @Override
                 public void onFailure(String response, CommonErrorResult commonErrorResult) {
-
+                    // A failed later page is asked for again on the next scroll; a 408 resends
+                    // this same page after the token refresh, so it keeps the page.
+                    if (page > 1 && !"408".equals(response)) {
+                        page--;
+                        myLoading = true;
+                    }
                 }
             });
         } catch (Exception e) {
