@@ -262,12 +262,14 @@ public class AbscondListActivity extends LanvitiaBaseActivity implements Abscond
                     }
                 }
 
-                // Failures are not handled here. myLoading therefore stays false after a failed
-                // page request, and no further page is fetched until the next search or filter
-                // change.
+                // A failed later page is asked for again on the next scroll; a 408 resends this
+                // same page after the token refresh, so it keeps the page.
                 @Override
                 public void onFailure(String errorMessage, CommonErrorResult commonErrorResult) {
-
+                    if (page > 1 && !"408".equals(errorMessage)) {
+                        page--;
+                        myLoading = true;
+                    }
                 }
             });
         } catch (Exception e) {
