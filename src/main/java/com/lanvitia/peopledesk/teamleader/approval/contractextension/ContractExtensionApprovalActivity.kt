@@ -205,7 +205,12 @@ class ContractExtensionApprovalActivity : LanvitiaBaseActivity() {
                     }
 
                     override fun onFailure(error: String?, errorResult: CommonErrorResult?) {
-
+                        // A failed later page is asked for again on the next scroll; a 408 resends
+                        // this same page after the token refresh, so it keeps the page.
+                        if (page > 1 && error != "408") {
+                            page--
+                            myLoading = true
+                        }
                     }
                 })
         } catch (_: Exception) {
