@@ -50,6 +50,32 @@ public class AttendanceApprovalTest {
     }
 
     @Test
+    public void aCheckInApprovedAfterAnotherWasRejectedIsApprovedWithoutTheRejectionsReason() throws Exception {
+        StandInServer server = StandIn.server();
+        JsonObject rejected = Approvals.waiting(server, "attendance_approvals", "{\"user_id\":\"EMP1001\","
+                + "\"type\":\"check_in\",\"shift_date\":\"2026-12-16\",\"shift_name\":\"General\",\"shift_type\":\"Day\","
+                + "\"checked_in_time\":\"10:40:00\",\"checked_out_time\":\"\",\"distance_variation\":\"900\","
+                + "\"reason\":\"Checked in from home\",\"reject_reason\":\"\"}");
+        JsonObject approved = Approvals.waiting(server, "attendance_approvals", "{\"user_id\":\"EMP1002\","
+                + "\"type\":\"check_in\",\"shift_date\":\"2026-12-16\",\"shift_name\":\"General\",\"shift_type\":\"Day\","
+                + "\"checked_in_time\":\"09:05:00\",\"checked_out_time\":\"\",\"distance_variation\":\"350\","
+                + "\"reason\":\"Checked in at the warehouse gate\",\"reject_reason\":\"\"}");
+        Activity list = Approvals.fromDashboard("Attendance");
+        RecyclerView rows = list.findViewById(R.id.rv_attendance_daily);
+
+        Approvals.row(rows, "Checked in from home").findViewById(R.id.iv_reject).performClick();
+        Approvals.pickReason("Details do not match the records");
+        assertTrue(Approvals.confirm().contains("Attendance rejected successfully"));
+        assertEquals(2, rejected.get("approval_flag").getAsInt());
+
+        // the approval asks for no reason, so none may go with it
+        Approvals.row(rows, "Checked in at the warehouse gate").findViewById(R.id.iv_accept).performClick();
+        StandIn.settle(1500);
+        assertTrue(Approvals.confirm().contains("Attendance approved successfully"));
+        assertEquals(1, approved.get("approval_flag").getAsInt());
+    }
+
+    @Test
     public void theListsFilterOffersTheRostersShiftsAndTheDateRanges() throws Exception {
         Activity list = Approvals.fromDashboard("Attendance");
         list.findViewById(R.id.iv_filter_header).performClick();
