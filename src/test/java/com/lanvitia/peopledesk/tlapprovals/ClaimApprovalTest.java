@@ -2,6 +2,7 @@ package com.lanvitia.peopledesk.tlapprovals;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -68,5 +69,36 @@ public class ClaimApprovalTest {
         StandIn.settle(1500);
         assertTrue(Approvals.confirm().contains("Claim approved successfully"));
         assertEquals(1, claim.get("approval_flag").getAsInt());
+    }
+
+    @Test
+    public void anApproveAllThatFailedIsNotSentAgainWhenTheListIsSearched() throws Exception {
+        StandInServer server = StandIn.server();
+        JsonObject decided = Approvals.waiting(server, "claims", "{\"claim_no\":\"CLM-0921\",\"user_id\":\"EMP1001\","
+                + "\"customer_id\":101,\"category_id\":1,\"sub_category_id\":11,\"claim_policy_id\":5,"
+                + "\"claim_amount\":\"180\",\"claim_reason\":\"Bus to the depot\",\"bill_no\":\"\","
+                + "\"activity_date\":\"2026-12-14\",\"created_at\":\"2026-12-14 18:00:00\",\"draft_flag\":0,"
+                + "\"revision_flag\":0,\"reject_reason\":\"\",\"approval_log\":[],\"fields\":[]}");
+        Activity list = Approvals.fromDashboard("Claims");
+        assertNotNull(Approvals.row(list.findViewById(R.id.rv_recycle_claims), "Claim number: CLM-0921"));
+
+        // decided meanwhile from its details, so approving all finds nothing left
+        synchronized (server.db) {
+            decided.addProperty("approval_flag", 1);
+        }
+        list.findViewById(R.id.ll_submit).performClick();
+        Approvals.confirm();
+        assertTrue(Approvals.confirm().contains("There is nothing to approve"));
+
+        // a new claim comes in; searching the list only shows it
+        JsonObject fresh = Approvals.waiting(server, "claims", "{\"claim_no\":\"CLM-0922\",\"user_id\":\"EMP1002\","
+                + "\"customer_id\":101,\"category_id\":1,\"sub_category_id\":11,\"claim_policy_id\":5,"
+                + "\"claim_amount\":\"240\",\"claim_reason\":\"Auto to the mall\",\"bill_no\":\"\","
+                + "\"activity_date\":\"2026-12-15\",\"created_at\":\"2026-12-15 18:00:00\",\"draft_flag\":0,"
+                + "\"revision_flag\":0,\"reject_reason\":\"\",\"approval_log\":[],\"fields\":[]}");
+        ((EditText) list.findViewById(R.id.et_search)).setText("Ravi");
+        StandIn.settle(1500);
+        assertEquals(0, fresh.get("approval_flag").getAsInt());
+        assertNotNull(Approvals.row(list.findViewById(R.id.rv_recycle_claims), "Claim number: CLM-0922"));
     }
 }
