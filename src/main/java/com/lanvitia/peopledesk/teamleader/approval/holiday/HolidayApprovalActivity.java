@@ -450,7 +450,10 @@ public class HolidayApprovalActivity extends LanvitiaBaseActivity implements Hol
 
                         @Override
                         public void onFailure(String apiUrl, CommonErrorResult errorResult) {
-
+                            if (!lanvitiaDataHelper.getCancelStatus() && page > 1 && !"408".equals(apiUrl)) {
+                                page--;
+                                myLoading = true;
+                            }
                         }
                     });
         } catch (Exception e) {
