@@ -565,7 +565,10 @@ public class RegularizeApprovalActivity extends LanvitiaBaseActivity {
 
                         @Override
                         public void onFailure(String errorString, CommonErrorResult errorResult) {
-
+                            if (!lanvitiaDataHelper.getCancelStatus() && page > 1 && !"408".equals(errorString)) {
+                                page--;
+                                myLoading = true;
+                            }
                         }
                     });
         } catch (Exception e) {
