@@ -291,7 +291,10 @@ public class EmpSessionListActivity extends LanvitiaBaseActivity{
 
                 @Override
                 public void onFailure(String whichApi, CommonErrorResult errorResult) {
-
+                    if (!lanvitiaDataHelper.getCancelStatus() && page > 1 && !"408".equals(whichApi)) {
+                        page--;
+                        myLoading = true;
+                    }
                 }
             });
         } catch (Exception e) {
