@@ -277,6 +277,10 @@ public class EmployeeDetailsApprovalListActivity extends LanvitiaBaseActivity im
 
                         @Override
                         public void onFailure(String apiType, CommonErrorResult error) {
+                            if (!lanvitiaDataHelper.getCancelStatus() && page > 1 && !"408".equals(apiType)) {
+                                page--;
+                                myLoading = true;
+                            }
                         }
                     });
         } catch (Exception e) {
