@@ -253,6 +253,10 @@ public class ShuffleApprovalActivity extends LanvitiaBaseActivity implements Shu
 
                 @Override
                 public void onFailure(String error, CommonErrorResult errorResult) {
+                    if (!lanvitiaDataHelper.getCancelStatus() && page > 1 && !"408".equals(error)) {
+                        page--;
+                        loading = true;
+                    }
                 }
 
             });
@@ -291,10 +295,10 @@ public class ShuffleApprovalActivity extends LanvitiaBaseActivity implements Shu
                                     pendingCount = pendingCount-1;
                                     tv_pending_count.setText("" + pendingCount);
                                     tv_pending_count.setVisibility((pendingCount >= 0) ? View.VISIBLE : View.GONE);
-                                    // With 3 or fewer rows left, page is rewound to 1, so the next
-                                    // scroll-triggered load asks for page 2.
+                                    // With 3 or fewer rows left, page is rewound to 0, so the next
+                                    // scroll-triggered load asks for page 1 and replaces the list.
                                     if (approvalLists.size() <= 3) {
-                                        page = 1;
+                                        page = 0;
                                     }
 
                                     if (approvalLists.size() > 0) {
