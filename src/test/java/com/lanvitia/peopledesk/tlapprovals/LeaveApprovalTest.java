@@ -66,4 +66,47 @@ public class LeaveApprovalTest {
         assertTrue(alert, alert.contains("This request has already been acted on"));
         assertEquals(3, leave.get("approval_flag").getAsInt());
     }
+
+    @Test
+    public void anApproveAllTheServerRefusesIsNotSentAgainWhenTheListIsSearched() throws Exception {
+        StandInServer server = Approvals.signIn();
+        Approvals.waiting(server, "leave_requests", "{\"user_id\":\"EMP1002\",\"leave_type\":1,"
+                + "\"from_date\":\"2027-01-04\",\"to_date\":\"2027-01-04\",\"is_half_day_flag\":0,\"no_of_days\":\"1\","
+                + "\"reason\":\"Bank work\",\"document\":[],\"cancel_applied_flag\":0,\"rejection_reason\":\"\"}");
+        Activity list = Approvals.fromDashboard("Leave");
+        assertNotNull(Approvals.row(list.findViewById(R.id.rv_recycle_approvals), "04/01/2027"));
+        // the employees cancel every waiting leave while the list is open, so approve all finds nothing
+        java.util.List<JsonObject> cancelled = new java.util.ArrayList<>();
+        synchronized (server.db) {
+            for (com.google.gson.JsonElement e : server.list("leave_requests")) {
+                JsonObject r = e.getAsJsonObject();
+                if (r.get("approval_flag").getAsInt() == 0) {
+                    r.addProperty("approval_flag", 3);
+                    cancelled.add(r);
+                }
+            }
+        }
+        try {
+            list.findViewById(R.id.ll_submit).performClick();
+            StandIn.settle(300);
+            Approvals.confirm();
+            String alert = Approvals.confirm();
+            assertTrue(alert, alert.contains("There is nothing to approve"));
+
+            // a new leave comes in, and the team leader searches the list
+            JsonObject next = Approvals.waiting(server, "leave_requests", "{\"user_id\":\"EMP1003\",\"leave_type\":1,"
+                    + "\"from_date\":\"2027-01-05\",\"to_date\":\"2027-01-05\",\"is_half_day_flag\":0,\"no_of_days\":\"1\","
+                    + "\"reason\":\"Travel\",\"document\":[],\"cancel_applied_flag\":0,\"rejection_reason\":\"\"}");
+            ((android.widget.EditText) list.findViewById(R.id.et_search)).setText("Kiran");
+            StandIn.settle(1500);
+            assertEquals(0, next.get("approval_flag").getAsInt());
+            assertNotNull(Approvals.row(list.findViewById(R.id.rv_recycle_approvals), "05/01/2027"));
+        } finally {
+            synchronized (server.db) {
+                for (JsonObject r : cancelled) {
+                    r.addProperty("approval_flag", 0);
+                }
+            }
+        }
+    }
 }
