@@ -1,7 +1,10 @@
 package com.lanvitia.peopledesk.tlapprovals;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.lanvitia.peopledesk.R;
@@ -10,6 +13,7 @@ import com.lanvitia.peopledesk.teamleader.approval.absent.AbsentApprovalActivity
 import com.lanvitia.peopledesk.teamleader.approval.asset.AssetListActivity;
 import com.lanvitia.peopledesk.teamleader.approval.employeeMapping.EmpMappingApprovalActivity;
 import com.lanvitia.peopledesk.teamleader.approval.holiday.HolidayApprovalActivity;
+import com.lanvitia.peopledesk.teamleader.approval.marketoff.MarketOffApprovalDetailDialog;
 import com.lanvitia.peopledesk.teamleader.approval.marketoff.MarketOffApprovalListActivity;
 import com.lanvitia.peopledesk.teamleader.approval.profilepicture.ProfilePictureActivity;
 import com.lanvitia.peopledesk.teamleader.approval.shiftallocation.ShiftApprovalActivity;
@@ -153,5 +157,27 @@ public class MoreApprovalsTest {
         } finally {
             employee.addProperty("manager_user_id", before);
         }
+    }
+
+    @Test
+    public void marketOffApprovedFromItsDetailLeavesTheList() throws Exception {
+        StandInServer server = Approvals.signIn();
+        JsonObject r = Approvals.waiting(server, "marketoff_requests", "{\"user_id\":\"EMP1003\",\"from_date\":\"2027-01-13\","
+                + "\"to_date\":\"2027-01-13\",\"no_of_days\":\"1\",\"reason\":\"Market closed for the festival\",\"reject_reason\":\"\"}");
+        Activity list = Approvals.fromDashboard("Market Off");
+        RecyclerView rows = list.findViewById(R.id.rv_recycle_market_off);
+        View row = Approvals.row(rows, "13/01/2027");
+        assertNotNull(row);
+        int before = rows.getAdapter().getItemCount();
+
+        row.findViewById(R.id.rl_detail).performClick();
+        StandIn.settle(1500);
+        Dialog detail = Approvals.showing(MarketOffApprovalDetailDialog.class);
+        detail.findViewById(R.id.tv_approve).performClick();
+        StandIn.settle(1500);
+        assertTrue(Approvals.confirm().contains("Market off approved successfully"));
+        assertEquals(1, r.get("approval_flag").getAsInt());
+        assertNull(Approvals.row(rows, "13/01/2027"));
+        assertEquals(before - 1, rows.getAdapter().getItemCount());
     }
 }
