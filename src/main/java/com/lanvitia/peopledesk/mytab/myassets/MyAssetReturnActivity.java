@@ -423,7 +423,12 @@ public class MyAssetReturnActivity extends LanvitiaBaseActivity {
                             Uri fileUri = ImageUtils.convertContentUriToFile(this, imageUri, ImageUtils.getContentOutputUri(this, imageUri));
                             File assetFile = new File(URI.create(fileUri.toString()));
                             if (assetFile.exists()) {
-                                uploadFile(assetFile.getAbsolutePath());
+                                // The size limit is 2048 KB, which is 2 MB.
+                                if (ImageUtils.getFileLengthInKb(assetFile) <= 2048) {
+                                    uploadFile(assetFile.getAbsolutePath());
+                                } else {
+                                    commonHepAlert(getString(R.string.file_size_alert));
+                                }
                             }
                         } else {
                             commonHepAlert(getString(R.string.file_not_support));
