@@ -277,8 +277,8 @@ public class MyAssetReceiveActivity extends LanvitiaBaseActivity {
                     } else if (ispdf && mime_type != null && mime_type.contains("pdf")) {
                         File myfile = ImageUtils.convertUriToFile(this, imageUri);
                         if (myfile.exists()) {
-                            // The 2048 KB limit, which is 2 MB, is checked only for picks with the
-                            // file scheme.
+                            // The 2048 KB limit, which is 2 MB, is checked for picks of either
+                            // scheme.
                             if (ImageUtils.getFileLengthInKb(myfile) <= 2048)
                                 uploadFile(myfile.getAbsolutePath());
                             else
@@ -302,7 +302,10 @@ public class MyAssetReceiveActivity extends LanvitiaBaseActivity {
                             Uri storageUri = ImageUtils.convertContentUriToFile(MyAssetReceiveActivity.this, imageUri, outputUri);
                             File myfile = new File(URI.create(storageUri.toString()));
                             if (myfile.exists()) {
-                                uploadFile(myfile.getAbsolutePath());
+                                if (ImageUtils.getFileLengthInKb(myfile) <= 2048)
+                                    uploadFile(myfile.getAbsolutePath());
+                                else
+                                    commonHepAlert(getString(R.string.file_size_alert));
                             }
                         } else {
                             commonHepAlert(getString(R.string.file_not_support));
