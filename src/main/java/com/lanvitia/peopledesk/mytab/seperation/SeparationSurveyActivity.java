@@ -470,7 +470,11 @@ public class SeparationSurveyActivity extends LanvitiaBaseActivity {
                             Uri outputFileUri = ImageUtils.convertContentUriToFile(SeparationSurveyActivity.this, imageUri, contentUri);
                             File file = new File(URI.create(outputFileUri.toString()));
                             if (file.exists()) {
-                                uploadFile(file.getAbsolutePath());
+                                if (ImageUtils.getFileLengthInKb(file) <= 2048) {
+                                    uploadFile(file.getAbsolutePath());
+                                } else {
+                                    commonHepAlert(getString(R.string.file_size_alert));
+                                }
                             }
                         } else if (mime_type.contains("video")) {
                             Uri originalUri = data.getData();
