@@ -292,7 +292,11 @@ public class SeperationActivity extends LanvitiaBaseActivity {
                             Uri attachUri = ImageUtils.convertContentUriToFile(this, imageUri, ImageUtils.getContentOutputUri(this, imageUri));
                             File cameraFile = new File(URI.create(attachUri.toString()));
                             if (cameraFile.exists()) {
-                                uploadFile(cameraFile.getAbsolutePath());
+                                if (ImageUtils.getFileLengthInKb(cameraFile) <= 2048L) {
+                                    uploadFile(cameraFile.getAbsolutePath());
+                                } else {
+                                    commonHepAlert(getString(R.string.file_size_alert));
+                                }
                             }
                         } else {
                             commonHepAlert(getString(R.string.file_not_support));
@@ -475,12 +479,12 @@ public class SeperationActivity extends LanvitiaBaseActivity {
                     || fieldType.equals("text")
                     || fieldType.equals("text_char")
                     || fieldType.equals("decimal_number")) &&
-                    !fieldCharLength.equals("")
+                    !fieldCharLength.equals("") && !fieldValue.equals("")
                     && fieldValue.length() < Integer.parseInt(fieldCharLength)) {
                 commonHepAlert(String.format(getString(R.string.minimum_char_alert), label, fieldCharLength));
                 return false;
             } else if (fieldType.equals("email") &&
-                    !DeviceUtils.isValidEmail(fieldValue)) {
+                    !fieldValue.equals("") && !DeviceUtils.isValidEmail(fieldValue)) {
                 commonHepAlert(getString(R.string.act_edit_profile_email_id_valid_alert));
                 return false;
             } else if (fieldType.equals("dropdown") &&
