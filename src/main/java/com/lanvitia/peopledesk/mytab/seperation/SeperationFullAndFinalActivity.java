@@ -566,6 +566,7 @@ public class SeperationFullAndFinalActivity extends LanvitiaBaseActivity impleme
                         // array.
                         if (dropDownFields.get(j).getSelected().equals("1") && dropDownFields.get(j).getFieldAnswer().size() > 0) {
                             for (int k = 0; k < dropDownFields.get(j).getFieldAnswer().size(); k++) {
+                                subJsonOBject = new JSONObject();
                                 subJsonOBject.put("field_id", dropDownFields.get(j).getFieldAnswer().get(k).getFieldId());
                                 subJsonOBject.put("field_name", dropDownFields.get(j).getFieldAnswer().get(k).getFieldType());
                                 subJsonOBject.put("field_answer", dropDownFields.get(j).getFieldAnswer().get(k).getAnswer());
