@@ -496,15 +496,15 @@ public class SeperationFullAndFinalActivity extends LanvitiaBaseActivity impleme
                 commonHepAlert(String.format(getString(R.string.please_select_alert), fieldNamw));
                 return false;
             }
-            // The minimum length applies only when min is non-empty, and it also applies to an
-            // empty optional answer. With min "10", an answer "abc" (length 3) fails. min must
+            // The minimum length applies only when min is non-empty, and not to an empty
+            // optional answer. With min "10", an answer "abc" (length 3) fails. min must
             // parse as an integer.
             if ((fieldType.equals("alpha_number") || fieldType.equals("email") || fieldType.equals("number") || fieldType.equals("text") || fieldType.equals("text_char") || fieldType.equals("decimal_number"))
-                    && !minChar.equals("") && fieldAnswer.length() < Integer.parseInt(minChar)) {
+                    && !minChar.equals("") && !fieldAnswer.equals("") && fieldAnswer.length() < Integer.parseInt(minChar)) {
                 commonHepAlert(String.format(getString(R.string.minimum_char_alert), fieldNamw, minChar));
                 return false;
             }
-            if (fieldType.equals("email") && !DeviceUtils.isValidEmail(fieldAnswer)) {
+            if (fieldType.equals("email") && !fieldAnswer.equals("") && !DeviceUtils.isValidEmail(fieldAnswer)) {
                 commonHepAlert(getString(R.string.act_edit_profile_email_id_valid_alert));
                 return false;
             }
@@ -692,7 +692,11 @@ public class SeperationFullAndFinalActivity extends LanvitiaBaseActivity impleme
                             Uri newUri = ImageUtils.convertContentUriToFile(SeperationFullAndFinalActivity.this, imageUri, ImageUtils.getContentOutputUri(SeperationFullAndFinalActivity.this, imageUri));
                             File file = new File(URI.create(newUri.toString()));
                             if (file.exists()) {
-                                uploadFile(file.getAbsolutePath());
+                                if (ImageUtils.getFileLengthInKb(file) <= 2048) {
+                                    uploadFile(file.getAbsolutePath());
+                                } else {
+                                    commonHepAlert(getString(R.string.file_size_alert));
+                                }
                             }
                         } else {
                             commonHepAlert(getString(R.string.file_not_support));
