@@ -341,8 +341,10 @@ public class SeperationFlexiAdapter extends RecyclerView.Adapter<SeperationFlexi
                 holder.ll_rating.setVisibility(View.VISIBLE);
                 // With no max from the field, the bar allows 5 stars.
                 if (!question.getMax().equals("")) {
+                    holder.rb_rating.setNumStars(Integer.parseInt(question.getMax()));
                     holder.rb_rating.setMax(Integer.parseInt(question.getMax()));
                 } else {
+                    holder.rb_rating.setNumStars(5);
                     holder.rb_rating.setMax(5);
                 }
                 if (!question.getAnswer().toString().equals(""))
