@@ -177,9 +177,12 @@ public class SeparationSurveyAdapter extends RecyclerView.Adapter<SeparationSurv
                 // stars.
                 holder.ll_rating.setVisibility(View.VISIBLE);
                 if (!fieldList.get(position).getMax().equals("")) {
+                    holder.rb_rating.setNumStars(Integer.parseInt(fieldList.get(position).getMax()));
                     holder.rb_rating.setMax(Integer.parseInt(fieldList.get(position).getMax()));
-                } else
+                } else {
+                    holder.rb_rating.setNumStars(5);
                     holder.rb_rating.setMax(5);
+                }
                 if (fieldList.get(position).getDescription().equals(""))
                     holder.tv_rating_desc.setVisibility(View.GONE);
                 else {
