@@ -798,7 +798,7 @@ public class ProjectUtils {
                     }
                     intent = new Intent(activity, WebViewForAUrl.class);
                     intent.putExtra("TYPE", "REFER");
-                    intent.putExtra("URL", external_url + Base64.encodeToString(object.toString().getBytes(), Base64.DEFAULT));
+                    intent.putExtra("URL", external_url + Uri.encode(Base64.encodeToString(object.toString().getBytes(), Base64.NO_WRAP)));
                     break;
                 case "holidays":
                     intent = new Intent(activity, HolidaysActivity.class);
