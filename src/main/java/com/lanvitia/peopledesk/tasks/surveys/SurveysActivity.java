@@ -184,6 +184,8 @@ public class SurveysActivity extends LanvitiaBaseActivity {
                         sectionSurveyResponseList.add(sectionSurveyResponce);
                         if(sectionSurveyResponce.getMessage().equals("")) {
                             tv_survey_descrip.setVisibility(View.GONE);
+                        } else {
+                            tv_survey_descrip.setVisibility(View.VISIBLE);
                         }
                         tv_survey_descrip.setText(sectionSurveyResponce.getMessage());
 
@@ -478,17 +480,17 @@ public class SurveysActivity extends LanvitiaBaseActivity {
         // This runs before any response arrives, so the title logged is whatever the layout holds.
         CleverTapAnalytics.setClickSurveyEvent(survey_id,tv_header_toolbar.getText().toString());
 
-        GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic);
+        GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic).mutate();
         drawable.setColor(ContextCompat.getColor(SurveysActivity.this, R.color.app_action_color));
         drawable.setStroke(0, ContextCompat.getColor(SurveysActivity.this, R.color.app_action_color));
         drawable.setCornerRadius(12f);
         tv_submit.setBackground(drawable);
-        GradientDrawable drawable_next = (GradientDrawable) getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic);
+        GradientDrawable drawable_next = (GradientDrawable) getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic).mutate();
         drawable_next.setColor(ContextCompat.getColor(SurveysActivity.this, R.color.app_action_color));
         drawable_next.setStroke(0, ContextCompat.getColor(SurveysActivity.this, R.color.app_action_color));
         drawable_next.setCornerRadius(12f);
         tv_next.setBackground(drawable_next);
-        GradientDrawable drawable_back = (GradientDrawable) getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic);
+        GradientDrawable drawable_back = (GradientDrawable) getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic).mutate();
         drawable_back.setColor(ContextCompat.getColor(SurveysActivity.this, R.color.white));
         drawable_back.setStroke(2, ContextCompat.getColor(SurveysActivity.this, R.color.app_text_light));
         drawable_back.setCornerRadius(12f);
