@@ -897,8 +897,12 @@ public class SurveysActivity extends LanvitiaBaseActivity {
                                 ImageUtils.getContentOutputUri(this, imageUri));
                         File cropImage = new File(URI.create(convertedUri.toString()));
                         if (cropImage.exists()) {
-                            String uri = cropImage.getAbsolutePath();
-                            uploadFile(uri);
+                            if(ImageUtils.getFileLengthInKb(cropImage) <= 2048){
+                                String uri = cropImage.getAbsolutePath();
+                                uploadFile(uri);
+                            } else {
+                                commonHepAlert(getString(R.string.file_size_alert));
+                            }
                         }
                     } else if (contentType.contains("video")) {
                         File video = ImageUtils.convertContentUriToFile(this, data.getData());
