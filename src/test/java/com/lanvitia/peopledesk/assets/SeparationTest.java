@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
 import com.lanvitia.peopledesk.claims.Steps;
@@ -149,5 +150,50 @@ public class SeparationTest {
         submit(form);
         assertTrue(Steps.alert(), Steps.alert().startsWith("Your notice period is 30 days."));
         assertEquals(0, Steps.mine(server, "separation_requests", "EMP1003").size());
+    }
+
+    @Test
+    public void anOptionalEmailLeftEmptyDoesNotStopTheResignation() throws Exception {
+        StandInServer server = StandIn.server();
+        JsonObject email = JsonParser.parseString("{\"customer_id\": 101, \"field_id\": 4, \"field_name\": \"personal_email\","
+                + " \"type\": \"email\", \"field_label\": \"Personal email\", \"field_placeholder\": \"Your personal email\","
+                + " \"field_mandatory\": 0, \"min\": \"\", \"max\": \"\", \"note\": \"\"}").getAsJsonObject();
+        List<JsonObject> before = Steps.mine(server, "separation_requests", "EMP1002");
+        synchronized (server.db) {
+            server.list("separation_fields").add(email);
+        }
+        try {
+            DashboardActivity dashboard = Ui.dashboard("EMP1002");
+            Ui.tapEntry(Ui.hrTab(dashboard), "Separation");
+            Ui.ok();
+            Activity form = Ui.opens(SeperationActivity.class);
+            assertEquals(4, fields(form).getAdapter().getItemCount());
+            reason(form, 0);
+            lastDay(form, 40);
+            comments(form, "Starting a business of my own");
+            // a typed address must still be a valid one
+            ((EditText) Steps.row(fields(form), 3).findViewById(R.id.et_asset_edit)).setText("not-an-email");
+            submit(form);
+            assertEquals(form.getString(R.string.act_edit_profile_email_id_valid_alert), Steps.alert());
+            Steps.ok();
+            ((EditText) Steps.row(fields(form), 3).findViewById(R.id.et_asset_edit)).setText("");
+            submit(form);
+            assertEquals("Your resignation has been sent to your manager for approval.", Steps.alert());
+            Steps.ok();
+            List<JsonObject> mine = Steps.mine(server, "separation_requests", "EMP1002");
+            mine.removeAll(before);
+            assertEquals(1, mine.size());
+            assertEquals("", mine.get(0).get("personal_email").getAsString());
+            assertEquals("Starting a business of my own", mine.get(0).get("comments").getAsString());
+        } finally {
+            synchronized (server.db) {
+                server.list("separation_fields").remove(email);
+                for (JsonObject made : Steps.mine(server, "separation_requests", "EMP1002")) {
+                    if (!before.contains(made)) {
+                        server.list("separation_requests").remove(made);
+                    }
+                }
+            }
+        }
     }
 }
