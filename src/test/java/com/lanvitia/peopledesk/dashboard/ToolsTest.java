@@ -24,6 +24,8 @@ import com.lanvitia.peopledesk.mytab.ApplyLeaveActivity;
 import com.lanvitia.peopledesk.push.HepMessagingService;
 import com.lanvitia.peopledesk.push.HepPushActivity;
 import com.lanvitia.peopledesk.settings.NotificationSoundActivity;
+import com.lanvitia.peopledesk.signin.Ui;
+import com.lanvitia.peopledesk.utils.LanvitiaPreferenceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -189,5 +191,26 @@ public class ToolsTest {
         assertNotNull(next);
         assertEquals(EventsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("EVENT_TYPE"));
+    }
+
+    @Test
+    public void aNewPushTokenIsRegisteredForTheEmployeeWhenNoneIsStored() throws Exception {
+        Home.logIn("EMP1002", "Welcome@123");
+        StandInServer server = StandIn.server();
+        // a registration that failed earlier left no token stored on the phone
+        LanvitiaPreferenceManager.setString("com_lanvitia_people_deskpush_token", "");
+        HepMessagingService service = Robolectric.buildService(HepMessagingService.class).create().get();
+        service.onNewToken("token-after-refresh-1002");
+        Ui.until(() -> {
+            for (JsonElement e : server.list("push_tokens")) {
+                JsonObject entry = e.getAsJsonObject();
+                if (entry.get("user_id").getAsString().equalsIgnoreCase("EMP1002")
+                        && entry.get("push_token").getAsString().equals("token-after-refresh-1002")) {
+                    return true;
+                }
+            }
+            return false;
+        }, "the new token kept for EMP1002, kept: " + server.list("push_tokens"));
+        assertEquals("token-after-refresh-1002", LanvitiaPreferenceManager.getString("com_lanvitia_people_deskpush_token", ""));
     }
 }
