@@ -505,7 +505,7 @@ public class PayslipListActivity extends LanvitiaBaseActivity
                                     if (downloadURL.toLowerCase().contains(".pdf"))
                                     {
                                         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
-                                                "/" + getString(R.string.app_name) + "/Hr Docs/" + folderName +"/" + downloadURL.substring(downloadURL.lastIndexOf('/') + 1));
+                                                "/" + getString(R.string.app_name) + "/Hr Docs/" + folderName +"/" + Uri.parse(downloadURL).getLastPathSegment());
                                     }
                                     else
                                     {
