@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -360,6 +361,14 @@ public class MyDocsMonthYearActivity extends LanvitiaBaseActivity {
                 // returned by enqueue closes the loader.
                 if (downloadID == id) {
                     LanvitiaProgressDialog.dismissLoader(lanvitiaProgressDialog);
+                    boolean success = false;
+                    Cursor cursor = ((DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE)).query(new DownloadManager.Query().setFilterById(id));
+                    if (cursor != null) {
+                        if (cursor.moveToFirst())
+                            success = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+                        cursor.close();
+                    }
+                    if (!success) return;
                     if (docType.equals("form_16") && fileUrl.toLowerCase().endsWith(".zip")) {
                         commonHepAlert("Downloaded successfully. Please check in : /Download/" + getString(R.string.app_name) + "/Hr Docs/" + apiName + ". \n (Form 16 is in Zip file format. Download a Zip & Unzip app in your mobile to access this.)");
                     } else {
@@ -492,7 +501,7 @@ public class MyDocsMonthYearActivity extends LanvitiaBaseActivity {
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         // The file name is the last path segment of the URL. The folder must match the path given
         // in the completion alert.
-        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/" + getString(R.string.app_name) + "/Hr Docs/" + apiName + "/" + fileUrl.substring(fileUrl.lastIndexOf('/') + 1));
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/" + getString(R.string.app_name) + "/Hr Docs/" + apiName + "/" + Uri.parse(fileUrl).getLastPathSegment());
         DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         downloadID = manager.enqueue(request);
         // The loader opens after enqueue and is closed only by the matching completion broadcast.
