@@ -484,8 +484,10 @@ public class MultipleClaimAdapter extends RecyclerView.Adapter<MultipleClaimAdap
                 holder.ll_rating.setVisibility(View.VISIBLE);
                 // max is the number of stars, 5 when empty, and it must parse as an int.
                 if (!fieldList.get(position).getMax().equals("")) {
+                    holder.rb_rating.setNumStars(Integer.parseInt(fieldList.get(position).getMax()));
                     holder.rb_rating.setMax(Integer.parseInt(fieldList.get(position).getMax()));
                 } else {
+                    holder.rb_rating.setNumStars(5);
                     holder.rb_rating.setMax(5);
                 }
                 if (fieldList.get(position).getDescription().equals("")) {
