@@ -376,8 +376,10 @@ public class ApplySurveyClaimAdapter extends RecyclerView.Adapter<ApplySurveyCla
                 // An empty max gives a 5-star bar; a max that is not an integer makes parseInt
                 // throw.
                 if (!fieldList.get(position).getMax().equals("")) {
+                    holder.rb_rating.setNumStars(Integer.parseInt(fieldList.get(position).getMax()));
                     holder.rb_rating.setMax(Integer.parseInt(fieldList.get(position).getMax()));
                 } else {
+                    holder.rb_rating.setNumStars(5);
                     holder.rb_rating.setMax(5);
                 }
                 if (fieldList.get(position).getDescription().equals("")) {
