@@ -545,7 +545,12 @@ public class BeatAddOutletQuestionList extends LanvitiaBaseActivity {
                         uri_ = ImageUtils.convertContentUriToFile(BeatAddOutletQuestionList.this, imageUri, uri_);
                         File fileToUpload = new File(URI.create(uri_.toString()));
                         if (fileToUpload.exists()) {
-                            uploadFile(fileToUpload.getAbsolutePath());
+                            long fileSizeInKB = ImageUtils.getFileLengthInKb(fileToUpload);
+                            if (fileSizeInKB <= 2 * 1024) {
+                                uploadFile(fileToUpload.getAbsolutePath());
+                            } else {
+                                commonHepAlert(getString(R.string.file_size_alert));
+                            }
                         }
                     } else {
                         commonHepAlert(getString(R.string.file_not_support));
