@@ -574,7 +574,12 @@ public class BeatAddCcsActivity extends LanvitiaBaseActivity {
                                         ImageUtils.getContentOutputUri(this, imageUri));
                                 File document = new File(URI.create(docUri.toString()));
                                 if (document.exists()) {
-                                    uploadFile(document.getAbsolutePath());
+                                    long fileSizeInKB = ImageUtils.getFileLengthInKb(document);
+                                    if (fileSizeInKB > 2048) {
+                                        commonHepAlert(getString(R.string.file_size_alert));
+                                    } else {
+                                        uploadFile(document.getAbsolutePath());
+                                    }
                                 }
                             } else {
                                 commonHepAlert(getString(R.string.file_not_support));
