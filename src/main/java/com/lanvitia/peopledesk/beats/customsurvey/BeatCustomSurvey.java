@@ -1198,7 +1198,12 @@ public class BeatCustomSurvey extends LanvitiaBaseActivity {
                             Uri outputFileUri = ImageUtils.convertContentUriToFile(BeatCustomSurvey.this, imageUri, ImageUtils.getContentOutputUri(BeatCustomSurvey.this, imageUri));
                             File file = new File(URI.create(outputFileUri.toString()));
                             if (file.exists()) {
-                                uploadFile(file.getAbsolutePath());
+                                long length = ImageUtils.getFileLengthInKb(file);
+                                if (length <= 2048) {
+                                    uploadFile(file.getAbsolutePath());
+                                } else {
+                                    commonHepAlert(getString(R.string.file_size_alert));
+                                }
                             }
                         } else if (mime_type.contains("video")) {
                             // Videos are copied from the returned data URI into a local file
