@@ -586,7 +586,11 @@ public class BeatEndMyDayActivity extends LanvitiaBaseActivity {
                             Uri uri = ImageUtils.convertContentUriToFile(this, imageUri, outUri);
                             File file = new File(URI.create(uri.toString()));
                             if (file.exists()) {
-                                uploadFile(file.getAbsolutePath());
+                                if (ImageUtils.getFileLengthInKb(file) <= 2048L) {
+                                    uploadFile(file.getAbsolutePath());
+                                } else {
+                                    commonHepAlert(getString(R.string.file_size_alert));
+                                }
                             }
                         } else {
                             commonHepAlert(getString(R.string.file_not_support));
