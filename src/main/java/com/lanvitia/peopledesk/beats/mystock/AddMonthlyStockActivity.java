@@ -304,7 +304,12 @@ public class AddMonthlyStockActivity extends LanvitiaBaseActivity {
                             Uri outUri = ImageUtils.convertContentUriToFile(this, uri, outputuri);
                             File pdf = new File(URI.create(outUri.toString()));
                             if (pdf.exists()) {
-                                uploadFile(pdf.getAbsolutePath());
+                                long file_size = ImageUtils.getFileLengthInKb(pdf);
+                                if (file_size <= 2048) {
+                                    uploadFile(pdf.getAbsolutePath());
+                                } else {
+                                    commonHepAlert(getString(R.string.file_size_alert));
+                                }
                             }
                         } else {
                             commonHepAlert(getString(R.string.file_not_support));
