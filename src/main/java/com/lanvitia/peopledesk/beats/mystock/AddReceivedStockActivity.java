@@ -426,7 +426,12 @@ public class AddReceivedStockActivity extends LanvitiaBaseActivity {
                             // built from it.
                             File file_to_upload = new File(URI.create(outputUri.toString()));
                             if (file_to_upload.exists()) {
-                                uploadFile(file_to_upload.getAbsolutePath());
+                                long fileSize = ImageUtils.getFileLengthInKb(file_to_upload);
+                                if (fileSize <= 2048) {
+                                    uploadFile(file_to_upload.getAbsolutePath());
+                                } else {
+                                    commonHepAlert(getString(R.string.file_size_alert));
+                                }
                             }
                         } else {
                             commonHepAlert(getString(R.string.file_not_support));
