@@ -492,8 +492,8 @@ public class FullCustomQuestionActivity extends LanvitiaBaseActivity {
                 } else if (isPdfNeed && imgMime != null && imgMime.contains("pdf")){
                     File file = ImageUtils.convertUriToFile(this, imageUri);
                     if (file.exists()) {
-                        // The file branch refuses PDFs over 2048 KB. The content branch below
-                        // applies no size limit.
+                        // The file branch refuses PDFs over 2048 KB, as does the content branch
+                        // below.
                         if (ImageUtils.getFileLengthInKb(file) <= 2048) {
                             imgUrl = file.getAbsolutePath();
                             uploadFile(imgUrl);
@@ -522,8 +522,12 @@ public class FullCustomQuestionActivity extends LanvitiaBaseActivity {
                         final URI uri = URI.create(contentUri.toString());
                         File file = new File(uri);
                         if (file.exists()) {
-                            imgUrl = file.getAbsolutePath();
-                            uploadFile(imgUrl);
+                            if (ImageUtils.getFileLengthInKb(file) <= 2048) {
+                                imgUrl = file.getAbsolutePath();
+                                uploadFile(imgUrl);
+                            } else {
+                                commonHepAlert(getString(R.string.file_size_alert));
+                            }
                         }
                     } else {
                         commonHepAlert(getString(R.string.file_not_support));
