@@ -1221,7 +1221,11 @@ public class BeatProductAddEditActivity extends LanvitiaBaseActivity {
                                     destination = ImageUtils.convertContentUriToFile(BeatProductAddEditActivity.this, imageUri, destination);
                                     final File file = new File(URI.create(destination.toString()));
                                     if (file.exists()) {
-                                        uploadFile(file.getAbsolutePath());
+                                        if (ImageUtils.getFileLengthInKb(file) <= 2048) {
+                                            uploadFile(file.getAbsolutePath());
+                                        } else {
+                                            commonHepAlert(getString(R.string.file_size_alert));
+                                        }
                                     }
                                 } else {
                                     commonHepAlert(getString(R.string.file_not_support));
