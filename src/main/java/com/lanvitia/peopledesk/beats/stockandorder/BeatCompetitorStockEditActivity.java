@@ -766,7 +766,7 @@ public class BeatCompetitorStockEditActivity extends LanvitiaBaseActivity {
                                     if (out.exists()) {
                                         long size_kb = ImageUtils.getFileLengthInKb(out);
                                         // The limit is 2048 KB (2 MB), so a 2049 KB PDF is
-                                        // refused. This size check happens only for file: URIs.
+                                        // refused. The content: branch checks the same size.
                                         if (size_kb <= 2048) {
                                             uploadFile(out.getAbsolutePath());
                                         } else {
@@ -794,7 +794,12 @@ public class BeatCompetitorStockEditActivity extends LanvitiaBaseActivity {
                                         Uri out = ImageUtils.convertContentUriToFile(this, imageUri, ImageUtils.getContentOutputUri(this, imageUri));
                                         File outfile = new File(URI.create(out.toString()));
                                         if (outfile.exists()) {
-                                            uploadFile(outfile.getAbsolutePath());
+                                            long size_kb = ImageUtils.getFileLengthInKb(outfile);
+                                            if (size_kb <= 2048) {
+                                                uploadFile(outfile.getAbsolutePath());
+                                            } else {
+                                                commonHepAlert(getString(R.string.file_size_alert));
+                                            }
                                         }
                                     } else {
                                         commonHepAlert(getString(R.string.file_not_support));
