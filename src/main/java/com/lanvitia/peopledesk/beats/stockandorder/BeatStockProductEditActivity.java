@@ -873,6 +873,10 @@ public class BeatStockProductEditActivity extends LanvitiaBaseActivity{
                                 Uri pdfImageUri = ImageUtils.convertContentUriToFile(this, imageUri, ImageUtils.getContentOutputUri(this, imageUri));
                                 File pdfFile = new File(URI.create(pdfImageUri.toString()));
                                 if (pdfFile.exists()) {
+                                    if(ImageUtils.getFileLengthInKb(pdfFile) > 2048) {
+                                        commonHepAlert(getString(R.string.file_size_alert));
+                                        return;
+                                    }
                                     uploadFile(pdfFile.getAbsolutePath());
                                 }
                             } else {
