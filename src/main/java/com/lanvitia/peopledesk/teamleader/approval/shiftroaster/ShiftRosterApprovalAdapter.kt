@@ -115,18 +115,18 @@ class ShiftRosterApprovalAdapter(
                 tv_shift.text  = "Shift : "+data.shiftName
             }
 
-            // On a ParseException the text is left as it was, so a reused holder keeps the
+            // On a ParseException only the label is shown, so a reused holder does not keep the
             // previous row's value.
             try{tv_requested_date.text = "Requested Date: " +sdf_date.format(sdf_send.parse(data.requestedDate))}
-            catch (e: ParseException) {e.printStackTrace()}
+            catch (e: ParseException) {e.printStackTrace(); tv_requested_date.text = "Requested Date: "}
 
             // Falls back to the shift date when no date is given
             if(data.date.isNotBlank())
             { try{tv_date.text = "Date: " +sdf_date.format(sdf_send.parse(data.date))}
-                catch (e: ParseException) {e.printStackTrace()}}
+                catch (e: ParseException) {e.printStackTrace(); tv_date.text = "Date: "}}
             else
             { try{tv_date.text = "Date: " +sdf_date.format(sdf_send.parse(data.shiftDate))}
-                catch (e: ParseException) {e.printStackTrace()}}
+                catch (e: ParseException) {e.printStackTrace(); tv_date.text = "Date: "}}
 
             // A blank requestedBy hides the line, so a reused holder does not show stale text.
             if(data.requestedBy.isNotBlank())
@@ -150,16 +150,19 @@ class ShiftRosterApprovalAdapter(
             else tv_branch.visibility = View.GONE
 
             // From Branch
+            ll_from_to.visibility = View.GONE
+            vw_divider.visibility = View.GONE
             if(data.oldBranchName.isNotBlank())
             {
                 // Either branch name alone shows the shared ll_from_to container and the divider.
-                // Both blocks only ever set views to VISIBLE.
+                // Both blocks set views to VISIBLE; the container and divider start hidden.
                 ll_from_to.visibility = View.VISIBLE
                 ll_from_site.visibility = View.VISIBLE
                 tv_from_site.visibility = View.VISIBLE
                 vw_divider.visibility = View.VISIBLE
                 tv_from_site.text = data.oldBranchName
             }
+            else ll_from_site.visibility = View.GONE
 
             // To Branch
             if(data.newBranchName.isNotBlank())
@@ -170,6 +173,7 @@ class ShiftRosterApprovalAdapter(
                 vw_divider.visibility = View.VISIBLE
                 tv_to_site.text = data.newBranchName
             }
+            else { ll_to_site.visibility = View.GONE; tv_to_site.visibility = View.GONE }
 
             // Listeners are set again on every bind. The holder handles all three clicks, and the
             // listener tells them apart by the view it receives.
