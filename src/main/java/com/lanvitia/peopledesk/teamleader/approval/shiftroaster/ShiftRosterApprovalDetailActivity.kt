@@ -118,7 +118,16 @@ class ShiftRosterApprovalDetailActivity : LanvitiaBaseActivity() {
         }
     }
 
-    override fun onFailureResponse(key: String, error: String) {}
+    override fun onFailureResponse(key: String, error: String) {
+        when (key) {
+            "api/shift_requirement_approval_pending_list_detail", "api/shift_removal_detail", "api/shift_change_detail" -> {
+                if (page > 1 && error != "408") {
+                    page--
+                    loadMoreFlag = true
+                }
+            }
+        }
+    }
 
     private fun setApprovalDetail(data: ShiftRosterResponse.ShiftRequirementApprovalPendingList) {
         binding.llMain.visibility = View.VISIBLE
@@ -275,8 +284,8 @@ class ShiftRosterApprovalDetailActivity : LanvitiaBaseActivity() {
                     // children starting at position 5 with 10 items gives 5 + 5 >= 10.
                     if (visibleItemCount + firstVisibleItemPosition >= totalItemCount) {
                         // The flag is cleared before the request so that later scroll events
-                        // cannot fire duplicate page requests while one is in flight. Only a
-                        // successful detail response sets it again.
+                        // cannot fire duplicate page requests while one is in flight. A detail
+                        // response, or a failed next-page request, sets it again.
                         loadMoreFlag = false
                         page++
                         callApprovalDetail(false)
