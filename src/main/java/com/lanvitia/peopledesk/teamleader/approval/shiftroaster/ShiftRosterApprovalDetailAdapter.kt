@@ -48,6 +48,7 @@ class ShiftRosterApprovalDetailAdapter(
             tv_role_name = itemView.findViewById(R.id.tv_role_name)
             tv_old       = itemView.findViewById(R.id.tv_old)
             tv_new       = itemView.findViewById(R.id.tv_new)
+            itemView.setOnClickListener(this)
         }
 
         /**
