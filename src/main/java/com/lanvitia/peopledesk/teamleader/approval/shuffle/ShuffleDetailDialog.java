@@ -122,8 +122,7 @@ public class ShuffleDetailDialog extends Dialog {
     }
 
     /**
-     * If parsing fails, the current date is shown, because date starts as now and is kept when
-     * parse throws ParseException.
+     * If parsing fails, the original string is shown as it was received.
      */
     public String convertdate(String convertion_date) {
         Date date = new Date();
@@ -131,6 +130,7 @@ public class ShuffleDetailDialog extends Dialog {
             date = sdf.parse(convertion_date);
         } catch (ParseException e) {
             e.printStackTrace();
+            return convertion_date;
         }
         String newDate = sdfFormat.format(date);
         return newDate;
