@@ -66,7 +66,7 @@ public class WeekOffApprovalAdapter extends RecyclerView.Adapter<WeekOffApproval
             holder.tv_date.setText(mforToDate);
         }catch (ParseException e){e.printStackTrace();}
         try{
-            String mforToDate=sdf_need.format(sdf.parse(weekoff.getFromDate()));
+            String mforToDate=sdf_need.format(sdf.parse(weekoff.getToDate()));
 
             holder.tv_weekoff_to.setText(mforToDate);
         }catch (ParseException e){e.printStackTrace();}
