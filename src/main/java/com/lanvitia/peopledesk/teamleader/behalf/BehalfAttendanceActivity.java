@@ -424,7 +424,7 @@ public class BehalfAttendanceActivity extends LanvitiaBaseActivity {
             } else {
                 intent.putExtra("TYPE_DATA", (Serializable) reasonList);
             }
-            intent.putExtra("TYPE_ONBEHALF", (Serializable) getAttendanceTypeList());
+            intent.putExtra("TYPE_ONBEHALF", (Serializable) (employeeList.size() > 1 ? getAttendanceTypeList() : attendanceTypeList));
             intent.putExtra("ABSENT_REASON", (Serializable) absentReasonList);
             intent.putExtra("OT_APPROVAL_REASON", (Serializable) otApprovalReasonList);
             intent.putExtra("SHIFT_BUFFER_TIME", shift_buffer_time);
@@ -559,6 +559,9 @@ public class BehalfAttendanceActivity extends LanvitiaBaseActivity {
             // unchanged since the screen was launched.
             if (position >= 0) {
                 employeeLists.remove(position);
+                for (OnBehalfAttendanceResult.EmployeeList emp : employeeLists) {
+                    emp.setCheckFlag(false);
+                }
                 if (mRecycleAdapter != null) {
                     mRecycleAdapter.notifyDataSetChanged();
                 }
