@@ -61,6 +61,8 @@ public class BehalfResetPasswordActivity extends LanvitiaBaseActivity {
     List<ResetPasswordResponse.EmployeeList> teamLists = new ArrayList<>();
     // employee id -> position in teamLists
     HashMap<String, String> selectedEmployee = new HashMap<>();
+    // employee id key -> id value as received, so checked rows can be sent after the list changes
+    private final HashMap<String, Object> selectedEmployeeIds = new HashMap<>();
 
     LanvitiaRestDataHelper lanvitiaDataHelper;
     Dialog lanvitiaProgressDialog;
@@ -210,6 +212,7 @@ public class BehalfResetPasswordActivity extends LanvitiaBaseActivity {
                         teamLists.get(i).setCheckFlag(true);
                         is_selected_all = true;
                         selectedEmployee.put(String.valueOf(teamLists.get(i).getId()), String.valueOf(i));
+                        selectedEmployeeIds.put(String.valueOf(teamLists.get(i).getId()), teamLists.get(i).getId());
                     }
                 }
                 if (behalfResetPasswordAdapter != null) {
@@ -258,10 +261,9 @@ public class BehalfResetPasswordActivity extends LanvitiaBaseActivity {
                 if (selectedEmployee.size() > 0) {
                     JSONArray emp_id = new JSONArray();
                     for (String empKey : selectedEmployee.keySet()) {
-                        // Each stored value is the row's index in teamLists. The id is read back
-                        // through that index, so the value must parse as an int within the list.
-                        int positions = Integer.parseInt(selectedEmployee.get(empKey));
-                        emp_id.put(teamLists.get(positions).getId());
+                        // The id is read by key, since stored indexes go stale when the list is
+                        // refilled by a later search.
+                        emp_id.put(selectedEmployeeIds.get(empKey));
 
                     }
                     JSONObject js = new JSONObject();
@@ -292,6 +294,7 @@ public class BehalfResetPasswordActivity extends LanvitiaBaseActivity {
         } else {
             teamLists.get(position).setCheckFlag(true);
             selectedEmployee.put(String.valueOf(teamLists.get(position).getId()), String.valueOf(position));
+            selectedEmployeeIds.put(String.valueOf(teamLists.get(position).getId()), teamLists.get(position).getId());
         }
         behalfResetPasswordAdapter.notifyDataSetChanged();
         if (selectedEmployee.size() > 0) {
@@ -385,7 +388,10 @@ public class BehalfResetPasswordActivity extends LanvitiaBaseActivity {
 
                 @Override
                 public void onFailure(String failureMsg, CommonErrorResult commonErrorResult) {
-
+                    if (page > 1 && !lanvitiaDataHelper.getCancelStatus() && !"408".equals(failureMsg)) {
+                        page--;
+                        myLoading = true;
+                    }
                 }
             });
         } catch (Exception je) {
