@@ -171,6 +171,9 @@ public class BehalfSeperationActivity extends LanvitiaBaseActivity {
             // setText fires onTextChanged above, which also cancels, resets the page and issues a
             // request.
             et_search.setText("");
+            if (lanvitiaDataHelper != null) {
+                lanvitiaDataHelper.setCancel();
+            }
             iv_close.setVisibility(View.GONE);
             page = 1;
             callBeHalfLeaveList(false);
@@ -312,9 +315,13 @@ public class BehalfSeperationActivity extends LanvitiaBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A successful separation or abscond clears the search and reloads page 1 with a loader.
-        // Clearing the text also triggers the watcher's own reload.
+        // Clearing the text also triggers the watcher's own reload, which is cancelled before the
+        // loader request.
         if ((requestCode == INTENT_BEHALF_SEPARATION || requestCode == INTENT_BEHALF_ABSCOND) && resultCode == Activity.RESULT_OK) {
             et_search.setText("");
+            if (lanvitiaDataHelper != null) {
+                lanvitiaDataHelper.setCancel();
+            }
             iv_close.setVisibility(View.GONE);
             page = 1;
             callBeHalfLeaveList(true);
