@@ -46,10 +46,10 @@ public class BehalfShiftActivity extends LanvitiaBaseActivity {
     String searchText = "";
     /**
      * Maps employee id (as text) to that employee's index in employeeLists (as text). The update
-     * button reads items back by these indices, so they are only valid while the list keeps the
-     * order it had when each was selected.
+     * button reads the selected employees back by these ids, since indices change on reload.
      */
     HashMap<String, String> selectedEmployee = new HashMap<>();
+    private final HashMap<String, OnBehalfAttendanceResult.EmployeeList> selectedEmployeeData = new HashMap<>();
 
     RecyclerView rv_attendance_daily;
 
@@ -190,9 +190,7 @@ public class BehalfShiftActivity extends LanvitiaBaseActivity {
                 if (selectedEmployee.size() > 0) {
                     List<OnBehalfAttendanceResult.EmployeeList> multipleEmployeeList = new ArrayList<>();
                     for (String key : selectedEmployee.keySet()) {
-                        // The stored index must still point at the same employee in employeeLists.
-                        int position = Integer.parseInt(selectedEmployee.get(key));
-                        multipleEmployeeList.add(employeeLists.get(position));
+                        multipleEmployeeList.add(selectedEmployeeData.get(key));
                     }
                     Intent commIntent = new Intent(BehalfShiftActivity.this, MarkShiftActivity.class);
                     commIntent.putExtra("DATA", (Serializable) multipleEmployeeList);
@@ -242,6 +240,7 @@ public class BehalfShiftActivity extends LanvitiaBaseActivity {
         } else {
             employeeLists.get(position).setCheckFlag(true);
             selectedEmployee.put(String.valueOf(employeeLists.get(position).getId()), String.valueOf(position));
+            selectedEmployeeData.put(String.valueOf(employeeLists.get(position).getId()), employeeLists.get(position));
         }
         mRecycleAdapter.notifyDataSetChanged();
         // The update bar is visible only while at least one employee is selected.
@@ -321,6 +320,10 @@ public class BehalfShiftActivity extends LanvitiaBaseActivity {
 
                 @Override
                 public void onFailure(String resultObj, CommonErrorResult errorObj) {
+                    if (!lanvitiaDataHelper.getCancelStatus() && page > 1 && !"408".equals(resultObj)) {
+                        page -= 1;
+                        myLoading = true;
+                    }
                 }
             });
         } catch (Exception e) {
