@@ -1080,6 +1080,8 @@ public class MarkAttendanceActivity extends LanvitiaBaseActivity {
             });
         } else {
             overtimeApplicableFlag = 0;
+            overTimeApplyFlag = false;
+            overTimeRemarks = "";
             callMarkAttendance(-1);
         }
     }
@@ -1649,9 +1651,10 @@ public class MarkAttendanceActivity extends LanvitiaBaseActivity {
             ll_shift_duration_selection.setVisibility(View.GONE);
 
             // When shifts depend on the work location, only the check-in branch's shift ids are
-            // kept, in that branch's order. If the branch lists no shifts, all shifts are offered.
+            // kept, in that branch's order. If there is no check-in branch or it lists no shifts,
+            // all shifts are offered.
             if (multiLocationDefaultDataResponse.getMultiShiftBasedOnWorkLocationFlag() == 1) {
-                if (!branchDataCheckIn.getWorkLocationShifts().isEmpty()) {
+                if (branchDataCheckIn != null && !branchDataCheckIn.getWorkLocationShifts().isEmpty()) {
                     for (Integer shiftId : branchDataCheckIn.getWorkLocationShifts()) {
                         for (ListDialogResponse dialogResponse : multiLocationDefaultDataResponse.getShifts()) {
                             if (Objects.equals(dialogResponse.getId(), shiftId)) {
