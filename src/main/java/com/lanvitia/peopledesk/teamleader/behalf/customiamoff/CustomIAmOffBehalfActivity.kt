@@ -153,6 +153,7 @@ class CustomIAmOffBehalfActivity : LanvitiaBaseActivity() {
                 customIAmOffTypeList
             ) { view, position ->
                 customTypeSelectPos = position
+                page = 1
                 // A new type changes which employees qualify, so the list is requested again for
                 // it.
                 binding!!.tvSurveySpinner.text =
@@ -249,6 +250,7 @@ class CustomIAmOffBehalfActivity : LanvitiaBaseActivity() {
     }
 
     fun callBeHalfList(showProgress: Boolean) {
+        if (customTypeSelectPos !in customIAmOffTypeList.indices) return
         // Without showProgress, the dialog reference from the previous call is passed on
         // unchanged.
         if (showProgress) {
@@ -347,7 +349,14 @@ class CustomIAmOffBehalfActivity : LanvitiaBaseActivity() {
                         }
                     }
 
-                    override fun onFailure(error: String, errorResult: CommonErrorResult) {}
+                    override fun onFailure(error: String?, errorResult: CommonErrorResult?) {
+                        // A failed later page is given back so the next scroll asks for it again;
+                        // a 408 resends this same page after the token refresh, so it keeps the page.
+                        if (!lanvitiaDataHelper!!.cancelStatus && page > 1 && "408" != error) {
+                            page -= 1
+                            myLoading = true
+                        }
+                    }
                 })
         } catch (e: Exception) {
             e.printStackTrace()
