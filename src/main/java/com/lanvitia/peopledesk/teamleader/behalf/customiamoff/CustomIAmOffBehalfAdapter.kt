@@ -86,6 +86,7 @@ class CustomIAmOffBehalfAdapter(private val context: CustomIAmOffBehalfActivity,
             }
         } else {
             holder.iv_select.setImageResource(R.drawable.check_unselected)
+            holder.iv_select.imageTintList = null
         }
 
         holder.img_user.setOnClickListener {
