@@ -34,6 +34,7 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
 import java.util.HashSet
+import java.util.Locale
 import kotlin.jvm.JvmStatic
 import org.json.JSONException
 import org.json.JSONObject
@@ -76,7 +77,7 @@ class TLStatisticsListFragment : Fragment() {
     private var listKey : String = ""
     private var selectedDate : String = ""
     private var searchText : String = ""
-    var sdf_date = SimpleDateFormat("yyyy-MM-dd")
+    var sdf_date = SimpleDateFormat("yyyy-MM-dd", Locale.US)
     var sdf_date_value = SimpleDateFormat("dd MMMM yyyy")
 
     companion object {
@@ -249,6 +250,7 @@ class TLStatisticsListFragment : Fragment() {
         // When loader is false, the dialog from the last loading call is the one handed to the
         // request.
         if (loader) lanvitiaProgressDialog = LanvitiaProgressDialog.showLoader(teamLeaderActivity, false)
+        val requestPage = page
         val jsonObject = JSONObject()
         try {
             jsonObject.put("page", page)
@@ -311,7 +313,12 @@ class TLStatisticsListFragment : Fragment() {
                         }
                     }
 
-                    override fun onFailure(error: String, errorResult: CommonErrorResult) {}
+                    override fun onFailure(error: String?, errorResult: CommonErrorResult?) {
+                        if (requestPage > 1 && page == requestPage && error != "408") {
+                            page--
+                            myLoading = true
+                        }
+                    }
                 })
         } catch (e: Exception) {
             e.printStackTrace()
