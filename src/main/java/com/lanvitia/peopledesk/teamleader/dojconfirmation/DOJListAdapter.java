@@ -27,6 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Binds one DOJ request per row. When the type key is "pending" the row can be edited; for any
@@ -49,7 +50,7 @@ public class DOJListAdapter extends RecyclerView.Adapter<DOJListAdapter.Incident
      * Storage format shared with the server fields: from/to dates, restriction dates and the
      * selected date all use it.
      */
-    SimpleDateFormat sdf_date = new SimpleDateFormat("yyyy-MM-dd");
+    SimpleDateFormat sdf_date = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     private DOJConfirmationActivity activity;
     List<DOJListResponse.Datum> teamList;
     List<ListDialogResponse> statusLists;
