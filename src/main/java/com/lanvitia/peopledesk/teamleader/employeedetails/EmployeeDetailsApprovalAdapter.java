@@ -52,11 +52,12 @@ public class EmployeeDetailsApprovalAdapter extends RecyclerView.Adapter<Employe
         try {
             // parse(String) reads only the leading date and ignores any trailing text, so a value
             // with a time part still converts. Year-month-day becomes day/month/year; if parsing
-            // fails, tv_date is not set in this bind.
+            // fails, tv_date is cleared in this bind.
             String outputFormat = sdf_need.format(sdf.parse(approvalLists.get(position).getCreatedAt()));
 
             holder.tv_date.setText(outputFormat);
         } catch (ParseException e) {
+            holder.tv_date.setText("");
             e.printStackTrace();
         }
         // The accept/reject flag is the callback's status: false here and true for accept. The
