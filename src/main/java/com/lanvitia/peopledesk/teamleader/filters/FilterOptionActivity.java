@@ -411,8 +411,12 @@ public class FilterOptionActivity extends LanvitiaBaseActivity {
                                 if (filter.getStatus()) {
                                     // Page 1 replaces the list, so a new search or a cleared box
                                     // starts over. Later pages append to what is already shown.
-                                    if (page == 1)
+                                    if (page == 1) {
                                         mFilterList.clear();
+                                        selectedListPos = -1;
+                                        if (selectionType.equals("SINGLE"))
+                                            enableDisableSubmitButton(false);
+                                    }
                                     mFilterList.addAll(filter.getFilters());
 
                                     if (!selectionType.equals("SINGLE")) {
@@ -435,7 +439,10 @@ public class FilterOptionActivity extends LanvitiaBaseActivity {
 
                         @Override
                         public void onFailure(String message, CommonErrorResult commonRespone) {
-
+                            if (page > 1 && !lanvitiaDataHelper.getCancelStatus() && !"408".equals(message)) {
+                                page--;
+                                myLoading = true;
+                            }
                         }
                     });
         } catch (Exception e) {
