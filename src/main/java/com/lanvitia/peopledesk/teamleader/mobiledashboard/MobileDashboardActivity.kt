@@ -72,7 +72,7 @@ class MobileDashboardActivity : LanvitiaBaseActivity() {
         binding.rvList.adapter = listAdapter
         // The position indexes dataList, the same list the adapter displays.
         listAdapter.SetOnItemClickListener { v, position ->
-            ProjectUtils.redirect(this,0,0,"web_internal","",dataList[position].url)
+            if (position in dataList.indices) ProjectUtils.redirect(this,0,0,"web_internal","",dataList[position].url)
         }
         callReportList()
     }
