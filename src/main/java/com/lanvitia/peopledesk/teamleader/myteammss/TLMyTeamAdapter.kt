@@ -74,7 +74,7 @@ class TLMyTeamAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TeamMembersViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.row_my_team_list, null)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.row_my_team_list, parent, false)
         return TeamMembersViewHolder(view)
     }
 
