@@ -434,11 +434,15 @@ public class TLMyTeamFragment extends Fragment {
             e.printStackTrace();
         }
         final int requestedPage = page;
+        final int requestedKey = listKey;
         try {
             lanvitiaDataHelper.postEnDataMss("attend", new String[]{LanvitiaConstant.URL_MY_TEAM_LIST}, jsonObject,
                     lanvitiaProgressDialog, new LanvitiaDataCallback() {
                         @Override
                         public void onSuccess(String result) {
+                            if (requestedKey != listKey) {
+                                return;
+                            }
                             TLMyTeamResponse response = NativeUtils.jsonToPojoParser(result, TLMyTeamResponse.class);
                             if (response == null || !response.getStatus()) {
                                 NativeUtils.successNoAlert(teamLeaderActivity);
@@ -472,6 +476,10 @@ public class TLMyTeamFragment extends Fragment {
 
                         @Override
                         public void onFailure(String errorMsg, CommonErrorResult commonErrorResult) {
+                            if (requestedPage > 1 && requestedKey == listKey && page == requestedPage && !"408".equals(errorMsg)) {
+                                page = requestedPage - 1;
+                                myLoading = true;
+                            }
                         }
                     });
         } catch (Exception e) {
