@@ -386,7 +386,11 @@ public class TLNotificationFragment extends Fragment {
 
                 @Override
                 public void onFailure(String aFalse, CommonErrorResult errorResult) {
-
+                    // A failed later page is rolled back so the next scroll requests it again.
+                    if (page > 1 && !lanvitiaDataHelper.getCancelStatus() && !"408".equals(aFalse)) {
+                        page--;
+                        myLoading = true;
+                    }
                 }
             });
         } catch (Exception e) {
@@ -419,6 +423,7 @@ public class TLNotificationFragment extends Fragment {
         if (geoStructures != null) {
             this.notifyType = type;
             this.filterDataList = geoStructures;
+            page = 1;
             callGetEmployees(true);
         }
 
