@@ -287,9 +287,11 @@ public class TLNotificationFilterActivity extends LanvitiaBaseActivity implement
     public void onTagRemoveListener(int position, int selectedTagPosition) {
         geoStructureList.get(position).getFilterItemLists().remove(selectedTagPosition);
 
-        stateId.clear();
-        for (NotificationFilterResponse.FilterItemList filterItemList : geoStructureList.get(position).getFilterItemLists()) {
-            stateId.add(filterItemList.getId());
+        if (geoStructureList.get(position).getName().equals("State")) {
+            stateId.clear();
+            for (NotificationFilterResponse.FilterItemList filterItemList : geoStructureList.get(position).getFilterItemLists()) {
+                stateId.add(filterItemList.getId());
+            }
         }
 
         // Levels deeper than this one were chosen under its old picks, so they are cleared.
