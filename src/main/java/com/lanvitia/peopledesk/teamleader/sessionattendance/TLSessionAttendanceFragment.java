@@ -229,6 +229,7 @@ public class TLSessionAttendanceFragment extends Fragment {
                         calendar.set(year, monthOfYear, dayOfMonth);
                         date = sdf.format(calendar.getTime());
                         tv_filter.setText(date);
+                        page = 1;
                         callSessionList(true);
 
                     }
@@ -273,18 +274,27 @@ public class TLSessionAttendanceFragment extends Fragment {
                     if (tlSessionResponse != null) {
                         if (tlSessionResponse.getStatus()) {
                             ll_parent.setVisibility(View.VISIBLE);
-                            // An empty result returns before list.clear(), so the adapter keeps
-                            // the rows it had. Only the empty view and info bar switch.
+                            // An empty first page clears the rows and shows the empty view; an
+                            // empty later page keeps the rows already loaded.
                             if (tlSessionResponse.getResponse().size() <= 0) {
-                                ll_empty.setVisibility(View.VISIBLE);
-                                ll_info.setVisibility(View.GONE);
+                                if (page == 1) {
+                                    list.clear();
+                                    if (tlSessionAdapter != null) {
+                                        tlSessionAdapter.notifyDataSetChanged();
+                                    }
+                                    ll_empty.setVisibility(View.VISIBLE);
+                                    ll_info.setVisibility(View.GONE);
+                                }
                                 return;
                             }
                             ll_empty.setVisibility(View.GONE);
                             ll_info.setVisibility(View.VISIBLE);
-                            // The list is replaced, not appended, for every page number.
-                            list.clear();
+                            // The first page replaces the list; later pages are appended.
+                            if (page == 1) {
+                                list.clear();
+                            }
                             list.addAll(tlSessionResponse.getResponse());
+                            myLoading = tlSessionResponse.getResponse().size() >= LIMIT;
                             if (tlSessionAdapter != null) {
                                 tlSessionAdapter.notifyDataSetChanged();
                             }
