@@ -39,6 +39,7 @@ class EmpDetailShiftAdapter(
             tvName = itemView.findViewById(R.id.tv_name)
             tvValue = itemView.findViewById(R.id.tv_value)
             vw_divider = itemView.findViewById(R.id.vw_divider)
+            itemView.setOnClickListener(this)
         }
 
         fun bind(data: EmployeeDetailResponse.ShiftOverView, position: Int) {
