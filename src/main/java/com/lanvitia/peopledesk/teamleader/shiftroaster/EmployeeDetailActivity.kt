@@ -79,6 +79,7 @@ class EmployeeDetailActivity : LanvitiaBaseActivity() {
         binding.rvList.adapter = adapter
         adapter.SetOnItemClickListener(object : OnItemRecycleViewClickListener {
             override fun onItemClick(view: View?, position: Int) {
+                if (position >= employeeLists.size) return
 
                 // Toggles by id. The stored value is the same id as the key, so the map acts as a
                 // set.
