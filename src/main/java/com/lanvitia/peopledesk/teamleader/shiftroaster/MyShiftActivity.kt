@@ -14,6 +14,7 @@ import com.lanvitia.peopledesk.utils.NativeUtils
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -25,7 +26,7 @@ class MyShiftActivity : LanvitiaBaseActivity() {
 
     var loadMoreFlag = true
 
-    var sdf_send = SimpleDateFormat("yyyy-MM-dd")
+    var sdf_send = SimpleDateFormat("yyyy-MM-dd", Locale.US)
     /**
      * The month name uses the device's default locale.
      */
@@ -113,6 +114,10 @@ class MyShiftActivity : LanvitiaBaseActivity() {
                         binding.tvEmpty.setVisibility(View.VISIBLE)
                     }
                 }else{
+                    if(page > 1){
+                        page -= 1
+                        loadMoreFlag = true
+                    }
                     NativeUtils.successNoAlert(this)
                 }
             }else{
@@ -138,7 +143,10 @@ class MyShiftActivity : LanvitiaBaseActivity() {
     }
 
     override fun onFailureResponse(key: String, error: String) {
-
+        if(key.equals("api/employee_shift_list") && page > 1 && error != "408"){
+            page -= 1
+            loadMoreFlag = true
+        }
     }
 
     override fun callLocationMain(): Boolean {
