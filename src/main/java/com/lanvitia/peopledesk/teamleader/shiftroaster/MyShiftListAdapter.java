@@ -1,6 +1,7 @@
 package com.lanvitia.peopledesk.teamleader.shiftroaster;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
@@ -40,7 +41,7 @@ public class MyShiftListAdapter extends RecyclerView.Adapter<MyShiftListAdapter.
     @Override
     public ShiftHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.row_tl_sr_my_shift, null);
+                .inflate(R.layout.row_tl_sr_my_shift, parent, false);
         ShiftHolder rowHolder = new ShiftHolder(view);
         return rowHolder;
     }
@@ -65,6 +66,7 @@ public class MyShiftListAdapter extends RecyclerView.Adapter<MyShiftListAdapter.
         }
         // The bottom layout is hidden only when no action button is shown and there is no status text
         boolean hideLayout = true;
+        holder.tv_un_avail_status.setTextColor(holder.defaultStatusColors);
         // The button depends on the pair (actionType, approvalFlag). (1,0) and (1,2) give the
         // orange "Mark Unavailable" and (2,0) gives "Cancel Request". (0,1) hides it and turns the
         // status green, and both values at or below 0 hide it. Any other pair leaves ll_action's
@@ -74,7 +76,7 @@ public class MyShiftListAdapter extends RecyclerView.Adapter<MyShiftListAdapter.
             holder.ll_action.setVisibility(View.VISIBLE);
             // Each visible branch styles the same drawable resource with its own fill, a 12 px
             // corner radius and a zero-width stroke, so no border is drawn.
-            GradientDrawable bgShape = (GradientDrawable) context.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic);
+            GradientDrawable bgShape = (GradientDrawable) context.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic).mutate();
             bgShape.setColor(Color.parseColor("#ffaa00"));
             bgShape.setCornerRadius(12);
             bgShape.setStroke(0, ContextCompat.getColor(context, R.color.app_text));
@@ -84,7 +86,7 @@ public class MyShiftListAdapter extends RecyclerView.Adapter<MyShiftListAdapter.
         } else if (shiftList.get(position).getActionType() == 2 && shiftList.get(position).getApprovalFlag() == 0) {
             hideLayout = false;
             holder.ll_action.setVisibility(View.VISIBLE);
-            GradientDrawable bgShape = (GradientDrawable) context.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic);
+            GradientDrawable bgShape = (GradientDrawable) context.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic).mutate();
             bgShape.setColor(Color.parseColor("#edf1f7"));
             bgShape.setCornerRadius(12);
             bgShape.setStroke(0, ContextCompat.getColor(context, R.color.app_text));
@@ -97,7 +99,7 @@ public class MyShiftListAdapter extends RecyclerView.Adapter<MyShiftListAdapter.
         } else if (shiftList.get(position).getActionType() == 1 && shiftList.get(position).getApprovalFlag() == 2) {
             hideLayout = false;
             holder.ll_action.setVisibility(View.VISIBLE);
-            GradientDrawable bgShape = (GradientDrawable) context.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic);
+            GradientDrawable bgShape = (GradientDrawable) context.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic).mutate();
             bgShape.setColor(Color.parseColor("#ffaa00"));
             bgShape.setCornerRadius(12);
             bgShape.setStroke(0, ContextCompat.getColor(context, R.color.app_text));
@@ -148,6 +150,7 @@ public class MyShiftListAdapter extends RecyclerView.Adapter<MyShiftListAdapter.
         RelativeLayout ll_bottom;
         View vw_divider;
         CircleImageView iv_profile_image;
+        ColorStateList defaultStatusColors;
 
         public ShiftHolder(View itemView) {
             super(itemView);
@@ -159,6 +162,7 @@ public class MyShiftListAdapter extends RecyclerView.Adapter<MyShiftListAdapter.
             ll_action = (LinearLayout) itemView.findViewById(R.id.ll_action);
             tv_action = (TextView) itemView.findViewById(R.id.tv_action);
             tv_un_avail_status = (TextView) itemView.findViewById(R.id.tv_un_avail_status);
+            defaultStatusColors = tv_un_avail_status.getTextColors();
             ll_bottom = (RelativeLayout) itemView.findViewById(R.id.ll_bottom);
             vw_divider = itemView.findViewById(R.id.vw_divider);
             ll_main = (LinearLayout) itemView.findViewById(R.id.ll_main);
