@@ -45,7 +45,7 @@ public class ShiftListAdapter extends RecyclerView.Adapter<ShiftListAdapter.Shif
     @Override
     public ShiftHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.row_tl_sr_shift_list, null);
+                .inflate(R.layout.row_tl_sr_shift_list, parent, false);
         return new ShiftHolder(view);
     }
 
@@ -83,7 +83,7 @@ public class ShiftListAdapter extends RecyclerView.Adapter<ShiftListAdapter.Shif
         }
 
         holder.tv_action.setText(shiftList.get(position).getButtonType());
-        GradientDrawable drawable1 = (GradientDrawable) context.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic);
+        GradientDrawable drawable1 = (GradientDrawable) context.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic).mutate();
         // 0 hides the action. 1 and 2 share the green text and stroke and differ only in fill
         // colour. Any other value leaves ll_action as it was last bound.
         if (shiftList.get(position).getRequirementUpdate() == 0) {
