@@ -45,6 +45,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,7 +56,7 @@ public class TLShiftRoasterFragment extends Fragment {
     /**
      * sdf_send is the wire format for dates. sdf_month is used only for the month header label.
      */
-    SimpleDateFormat sdf_send = new SimpleDateFormat("yyyy-MM-dd");
+    SimpleDateFormat sdf_send = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
     SimpleDateFormat sdf_month = new SimpleDateFormat("MMMM yyyy");
     private LinearLayout ll_parent;
     private TextView tv_month_year;
@@ -385,14 +386,14 @@ public class TLShiftRoasterFragment extends Fragment {
         tabType = "shift";
         page = 1;
         loadMoreFlag = true;
-        GradientDrawable shape1 = (GradientDrawable) getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic);
+        GradientDrawable shape1 = (GradientDrawable) getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic).mutate();
         shape1.setColor(Color.parseColor("#ffffff"));
         shape1.setCornerRadius(12);
         shape1.setStroke(0, ContextCompat.getColor(teamLeaderActivity, R.color.app_text));
         tv_shift.setBackground(shape1);
         tv_shift.setTextColor(ContextCompat.getColor(teamLeaderActivity, R.color.new_green));
 
-        GradientDrawable shape2 = (GradientDrawable) getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic);
+        GradientDrawable shape2 = (GradientDrawable) getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic).mutate();
         shape2.setColor(Color.parseColor("#eceef1"));
         shape2.setCornerRadius(12);
         shape2.setStroke(0, ContextCompat.getColor(teamLeaderActivity, R.color.app_text));
@@ -447,14 +448,14 @@ public class TLShiftRoasterFragment extends Fragment {
         tabType = "employee";
         page = 1;
         loadMoreFlag = true;
-        GradientDrawable shape1 = (GradientDrawable) getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic);
+        GradientDrawable shape1 = (GradientDrawable) getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic).mutate();
         shape1.setColor(Color.parseColor("#eceef1"));
         shape1.setCornerRadius(12);
         shape1.setStroke(0, ContextCompat.getColor(teamLeaderActivity, R.color.app_text));
         tv_shift.setBackground(shape1);
         tv_shift.setTextColor(ContextCompat.getColor(teamLeaderActivity, R.color.app_text_light));
 
-        GradientDrawable shape2 = (GradientDrawable) getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic);
+        GradientDrawable shape2 = (GradientDrawable) getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic).mutate();
         shape2.setColor(Color.parseColor("#ffffff"));
         shape2.setCornerRadius(12);
         shape2.setStroke(0, ContextCompat.getColor(teamLeaderActivity, R.color.app_text));
@@ -627,7 +628,9 @@ public class TLShiftRoasterFragment extends Fragment {
                 }
                 @Override
                 public void onFailure(String error, CommonErrorResult errorResult) {
-
+                    if (page>1 && !"408".equals(error)){
+                        page--;
+                    }
                 }
             });
         } catch (Exception e) {
@@ -688,7 +691,9 @@ public class TLShiftRoasterFragment extends Fragment {
                 }
                 @Override
                 public void onFailure(String error, CommonErrorResult errorResult) {
-
+                    if (page>1 && !"408".equals(error)){
+                        page--;
+                    }
                 }
             });
         } catch (Exception e) {
