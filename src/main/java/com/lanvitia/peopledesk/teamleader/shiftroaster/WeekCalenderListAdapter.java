@@ -60,9 +60,10 @@ public class WeekCalenderListAdapter extends RecyclerView.Adapter<WeekCalenderLi
         holder.tv_day.setText(weekLists.get(position).getDay());
         try {
             // A yyyy-MM-dd date is shown as its two-digit day of month, so day 7 appears as "07".
-            // On a parse failure the date text keeps its last bound value.
+            // On a parse failure the date text is cleared.
             holder.tv_date.setText(sdf_date.format(sdf_send.parse(weekLists.get(position).getDate())));
         } catch (ParseException e) {
+            holder.tv_date.setText("");
             e.printStackTrace();
         }
 
