@@ -298,6 +298,7 @@ class EditAssignedEmpActivity : LanvitiaBaseActivity() {
      * with light text.
      */
     private fun selectCurrent() {
+        lanvitiaDataHelper.setCancel()
         employeeLists.clear()
         editAssignedEmpAdapter.notifyDataSetChanged()
 
@@ -347,6 +348,7 @@ class EditAssignedEmpActivity : LanvitiaBaseActivity() {
      * loaded from page 1.
      */
     private fun selectOther() {
+        lanvitiaDataHelper.setCancel()
         employeeLists.clear()
         editAssignedEmpAdapter.notifyDataSetChanged()
 
@@ -472,7 +474,10 @@ class EditAssignedEmpActivity : LanvitiaBaseActivity() {
                 }
 
                 override fun onFailure(resultcode: String?, error: CommonErrorResult?) {
-
+                    if (!lanvitiaDataHelper.cancelStatus && page > 1 && resultcode != "408") {
+                        page--
+                        loadMoreFlag = true
+                    }
                 }
             })
         } catch (e: Exception) {
@@ -546,7 +551,10 @@ class EditAssignedEmpActivity : LanvitiaBaseActivity() {
                 }
 
                 override fun onFailure(resultcode: String?, error: CommonErrorResult?) {
-
+                    if (!lanvitiaDataHelper.cancelStatus && page > 1 && resultcode != "408") {
+                        page--
+                        loadMoreFlag = true
+                    }
                 }
             })
         } catch (e: Exception) {
