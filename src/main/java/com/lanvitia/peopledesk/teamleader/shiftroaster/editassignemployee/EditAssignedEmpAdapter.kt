@@ -60,8 +60,8 @@ class EditAssignedEmpAdapter(private val activity: Activity, private val employe
             tv_location.text = data.branchName
             tv_shift_name.text = data.shiftName
 
-            // The time row is hidden only when both times are empty; if just one is empty, parsing
-            // throws and the catch below keeps the old text.
+            // The time row is hidden when both times are empty; if just one is empty, parsing
+            // throws and the catch below hides the row as well.
             when{
                 data.startTime.isEmpty() && data.endTime.isEmpty() -> {
                     tv_shift_time.visibility = View.GONE
@@ -72,7 +72,8 @@ class EditAssignedEmpAdapter(private val activity: Activity, private val employe
                         tv_shift_time.text = "${sdf_time_display.format(sdf_time.parse(data.startTime))} - " +
                                 "${sdf_time_display.format(sdf_time.parse(data.endTime))}"
                     }catch (e:Exception){
-                        // unparsable times leave the previous text in place
+                        // unparsable times hide the time row
+                        tv_shift_time.visibility = View.GONE
                     }
                 }
             }
@@ -85,7 +86,7 @@ class EditAssignedEmpAdapter(private val activity: Activity, private val employe
                     tv_alert_text.visibility =View.VISIBLE
                     tv_alert_text.text = data.status
 
-                    val shape = ContextCompat.getDrawable(activity, R.drawable.w_rect_bg_white_dynamic) as GradientDrawable
+                    val shape = ContextCompat.getDrawable(activity, R.drawable.w_rect_bg_white_dynamic)?.mutate() as GradientDrawable
                     // colorCode is expected without the leading '#'; a blank code keeps the
                     // drawable's default fill, and a malformed one makes parseColor throw.
                     if(!data.colorCode.isBlank()) {
@@ -106,7 +107,7 @@ class EditAssignedEmpAdapter(private val activity: Activity, private val employe
                     // This branch is only reached with a blank status, so the fixed text is always
                     // used.
                     tv_alert_text.text = if(data.status.isBlank()) "Waiting for Approval" else {data.status}
-                    val shape = ContextCompat.getDrawable(activity, R.drawable.w_rect_bg_white_dynamic) as GradientDrawable
+                    val shape = ContextCompat.getDrawable(activity, R.drawable.w_rect_bg_white_dynamic)?.mutate() as GradientDrawable
                     shape.setColor(
                         ContextCompat.getColor(activity, R.color.w_yellow)
                     )
@@ -126,7 +127,7 @@ class EditAssignedEmpAdapter(private val activity: Activity, private val employe
                     //remove
                     iv_add.visibility = View.GONE
                     iv_remove.visibility = View.VISIBLE
-                    val shape = ContextCompat.getDrawable(activity, R.drawable.w_rect_bg_white_dynamic) as GradientDrawable
+                    val shape = ContextCompat.getDrawable(activity, R.drawable.w_rect_bg_white_dynamic)?.mutate() as GradientDrawable
                     shape.setColor(Color.parseColor("#15FF4B3A"))
                     shape.cornerRadius = 12.0f
                     shape.setStroke(2, ContextCompat.getColor(activity, R.color.w_text_red_landing))
@@ -137,7 +138,7 @@ class EditAssignedEmpAdapter(private val activity: Activity, private val employe
                     //add
                     iv_add.visibility = View.VISIBLE
                     iv_remove.visibility = View.GONE
-                    val shape = ContextCompat.getDrawable(activity, R.drawable.w_rect_bg_white_dynamic) as GradientDrawable
+                    val shape = ContextCompat.getDrawable(activity, R.drawable.w_rect_bg_white_dynamic)?.mutate() as GradientDrawable
                     shape.setColor(
                         ContextCompat.getColor(activity, R.color.app_action_color)
                     )
