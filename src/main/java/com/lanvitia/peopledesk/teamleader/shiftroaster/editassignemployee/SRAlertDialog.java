@@ -82,14 +82,14 @@ public class SRAlertDialog extends Dialog {
 		tv_message.setText(message);
 		tv_ok.setText(positiveText);
 		tv_cancel.setText(negativeText);
-		GradientDrawable gradientDrawable1 = (GradientDrawable) context.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic);
+		GradientDrawable gradientDrawable1 = (GradientDrawable) context.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic).mutate();
 		gradientDrawable1.setColor(Color.parseColor("#edf1f7"));
 		gradientDrawable1.setStroke((int) 0, Color.parseColor("#FFFFFF"));
 		gradientDrawable1.setCornerRadius(12);		// round corner
 		tv_cancel.setBackground(gradientDrawable1);
 
 
-		GradientDrawable gradientDrawable2 = (GradientDrawable) context.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic);
+		GradientDrawable gradientDrawable2 = (GradientDrawable) context.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic).mutate();
 		// okColor is an ARGB color value, not a resource id.
 		gradientDrawable2.setColor(okColor);
 		gradientDrawable2.setStroke((int) 0, Color.parseColor("#FFFFFF"));
