@@ -175,12 +175,12 @@ class EditShitReqAdapter(private val activity: Activity, private val selectedRol
         }
 
         /**
-         * The candidate value is the old text with the new characters appended, so "999" plus "9"
+         * The candidate value is the text as it would read after the edit, so "999" plus "9"
          * gives 9999 and is kept, while "9999" plus "1" gives 99991 and is dropped.
          */
         override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): String? {
             try {
-                val input = (dest.toString() + source.toString()).toInt()
+                val input = (dest.subSequence(0, dstart).toString() + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length).toString()).toInt()
                 // Returning null keeps the edit as typed, and returning "" discards the inserted
                 // characters.
                 if (range.contains(input)) {
