@@ -104,7 +104,7 @@ class SendMessageActivity : LanvitiaBaseActivity() {
                     // This fires once the last visible row reaches the end of the list. For
                     // example, 5 rows visible from position 5 out of 10 gives 5 + 5 >= 10.
                     // Clearing loadMoreFlag first stops repeated scroll events from requesting the
-                    // same page twice. It is set again only by a successful reply.
+                    // same page twice. It is set again by a successful reply or a failed load-more.
                     if (visibleItemCount + pastVisibleItems >= totalItemCount) {
                         loadMoreFlag = false
                         page++
@@ -253,6 +253,10 @@ class SendMessageActivity : LanvitiaBaseActivity() {
                 }
 
                 override fun onFailure(error: String?, errorResult: CommonErrorResult?) {
+                    if (!lanvitiaDataHelper.cancelStatus && page > 1 && error != "408") {
+                        page--
+                        loadMoreFlag = true
+                    }
                 }
             })
         } catch (e: Exception) {
