@@ -48,6 +48,7 @@ class AvailableEmployeeAdapter(private val activity: Activity, private val emplo
         private val tv_emp_type: TextView = itemView.findViewById(R.id.tv_emp_type)
         private val tv_role: TextView = itemView.findViewById(R.id.tv_role)
         private val tv_attend_label: TextView = itemView.findViewById(R.id.tv_attend_label)
+        private val attendLabelDefaultColors = tv_attend_label.textColors
         private val iv_profile_image: ImageView = itemView.findViewById(R.id.iv_profile_image)
         private val iv_more: ImageView = itemView.findViewById(R.id.iv_more)
         private val ll_call: LinearLayout = itemView.findViewById(R.id.ll_call)
@@ -80,6 +81,8 @@ class AvailableEmployeeAdapter(private val activity: Activity, private val emplo
                     // colorCode is hex without the leading '#', e.g. "FF0000". parseColor throws
                     // IllegalArgumentException for a value it cannot read.
                     tv_attend_label.setTextColor(Color.parseColor("#" + data.colorCode))
+                } else {
+                    tv_attend_label.setTextColor(attendLabelDefaultColors)
                 }
             } else {
                 tv_attend_label.visibility = View.GONE
@@ -169,7 +172,7 @@ class AvailableEmployeeAdapter(private val activity: Activity, private val emplo
                 tv_alert_text.text = data.overtimeText
                 val drawable: GradientDrawable = ContextCompat.getDrawable(
                     activity, R.drawable.w_rect_bg_white_dynamic
-                ) as GradientDrawable
+                )!!.mutate() as GradientDrawable
                 drawable.setColor(ContextCompat.getColor(activity, R.color.w_text_red_landing))
                 // The stroke has zero width, so only the fill colour and the rounded corners are
                 // visible.
@@ -181,7 +184,7 @@ class AvailableEmployeeAdapter(private val activity: Activity, private val emplo
                 tv_alert_text.text = data.holidayText
                 val drawable: GradientDrawable = ContextCompat.getDrawable(
                     activity, R.drawable.w_rect_bg_white_dynamic
-                ) as GradientDrawable
+                )!!.mutate() as GradientDrawable
                 drawable.setColor(ContextCompat.getColor(activity, R.color.w_yellow))
                 drawable.cornerRadius = 15F
                 drawable.setStroke(0, ContextCompat.getColor(activity, R.color.w_yellow))
