@@ -365,6 +365,8 @@ class ShiftDetailActivity : LanvitiaBaseActivity() {
         if (LanvitiaSessionManager.SR_SHIFT_DETAIL_REFRESH) {
             LanvitiaSessionManager.SR_SHIFT_DETAIL_REFRESH = false
             LanvitiaSessionManager.SR_SHIFT_REFRESH = true
+            page = 1
+            loadMoreFlag = true
             callShiftDetails()
         }
     }
