@@ -33,6 +33,10 @@ class ShiftDetailAdapter(private val activity: Activity, private val shiftDetail
         private val tvValue: TextView? = itemView.findViewById(R.id.tv_value)
         private val vw_divider: View? = itemView.findViewById(R.id.vw_divider)
 
+        init {
+            itemView.setOnClickListener(this)
+        }
+
         @SuppressLint("SetTextI18n")
         fun bind(data: ShiftDetailResponse.ShiftDetail, position: Int) {
             tvName?.text = data.title
