@@ -205,5 +205,11 @@ class UnAvailableReqActivity : LanvitiaBaseActivity() {
         }
     }
 
-    override fun onFailureResponse(key: String, error: String) {}
+    override fun onFailureResponse(key: String, error: String) {
+        if (key == "api/employee_unavailability_list" && page > 1 && error != "408") {
+            // The requested page did not load, so step back and allow scrolling to request it again.
+            page--
+            loadMoreFlag = true
+        }
+    }
 }
