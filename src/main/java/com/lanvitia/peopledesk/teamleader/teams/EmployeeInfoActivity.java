@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -139,7 +140,7 @@ public class EmployeeInfoActivity extends LanvitiaBaseActivity {
             });
         }
         // An empty segment name hides the segment label entirely instead of showing "Segment : ".
-        if (getIntent().getStringExtra("EMPLOYEE_SEGMENT_NAME").equals("")) {
+        if (TextUtils.isEmpty(getIntent().getStringExtra("EMPLOYEE_SEGMENT_NAME"))) {
             tv_segment_name.setVisibility(View.GONE);
         } else tv_segment_name.setVisibility(View.VISIBLE);
 
