@@ -436,7 +436,7 @@ public class MonthlyAttendanceActivity extends LanvitiaBaseActivity {
             }
         }
         adapter.notifyDataSetChanged();
-        // Only the view-only tap requests day details; editable taps pass false.
+        // Only the view-only tap passes true; a single editable selection still loads its details.
         checkSelectionStatus(callSelectionStatusAPI);
     }
 
@@ -482,9 +482,9 @@ public class MonthlyAttendanceActivity extends LanvitiaBaseActivity {
         } else {
             tv_select_all.setText(getText(R.string.act_monthly_atten_select_all));
         }
-        // With calBool true, details load for the single selected date, else for the view-only
-        // day, else the card is hidden.
-        if (calBool) {
+        // With calBool true or a single selected date, details load for the single selected date,
+        // else for the view-only day, else the card is hidden.
+        if (calBool || selectedEmployee.size() == 1) {
             if (selectedEmployee.size() == 1) {
                 for (String next : selectedEmployee.keySet()) {
                     int pos = Integer.parseInt(selectedEmployee.get(next));
@@ -498,7 +498,7 @@ public class MonthlyAttendanceActivity extends LanvitiaBaseActivity {
                 }
             }
         } else {
-            // With calBool false, the card stays as it was unless the selection is now empty.
+            // Otherwise the card stays as it was unless the selection is now empty.
             if (selectedEmployee.isEmpty()) {
                 callHideDayDetail();
             }
@@ -630,6 +630,7 @@ public class MonthlyAttendanceActivity extends LanvitiaBaseActivity {
                         // Clearing the selection together with the rows keeps stored indices from
                         // pointing into the replaced list.
                         selectedEmployee.clear();
+                        disbaledSelecetedPos = -1;
                         attendanceStatus.clear();
                         branchDetailsDetails.clear();
                         presentReason.clear();
