@@ -325,13 +325,13 @@ public class MonthlyAttendanceRegularizeActivity extends LanvitiaBaseActivity {
         NativeUtils.setSuperscriptTextForValidation(tv_lbl_multi_loc_work_loc_check_out, "Check-out Work Location", "1");
         NativeUtils.setSuperscriptTextForValidation(tvLblDesignation, "Designation", "1");
 
-        GradientDrawable gd = (GradientDrawable) getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic);
+        GradientDrawable gd = (GradientDrawable) getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic).mutate();
         gd.setColor(ContextCompat.getColor(this, R.color.app_action_color));
         gd.setStroke(0, ContextCompat.getColor(this, R.color.app_action_color));
         gd.setCornerRadius(12);
         tv_submit.setBackground(gd);
 
-        GradientDrawable gd_shift_duration = (GradientDrawable) getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic);
+        GradientDrawable gd_shift_duration = (GradientDrawable) getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic).mutate();
         gd_shift_duration.setColor(ContextCompat.getColor(this, R.color.sv_border_widget));
         gd_shift_duration.setStroke(1, ContextCompat.getColor(this, R.color.sv_border_widget));
         gd_shift_duration.setCornerRadius(12);
@@ -922,7 +922,7 @@ public class MonthlyAttendanceRegularizeActivity extends LanvitiaBaseActivity {
                 jsonObject.put("shift_id", commonShiftSelectionDataList.get(shiftSelectionPosition).getId());
             else
                 jsonObject.put("shift_id", attendanceDetail != null ? attendanceDetail.getShiftid() : "");
-            jsonObject.put("reason_id", String.valueOf(reasonList.get(selectedAttendanceReasonPosition).getId()));
+            jsonObject.put("reason_id", String.valueOf(getSelectedReasonList().get(selectedAttendanceReasonPosition).getId()));
             jsonObject.put("reason_for_regularization", NativeUtils.getText(et_reason));
             jsonObject.put("ot_remarks", overTimeRemarks);
 
@@ -994,6 +994,21 @@ public class MonthlyAttendanceRegularizeActivity extends LanvitiaBaseActivity {
         } else {
             callRegularizeApi();
         }
+    }
+
+    /**
+     * The reason list offered for the regularized day: future types for days after today,
+     * otherwise the past reasons.
+     */
+    private List<ListDialogResponse> getSelectedReasonList() {
+        try {
+            if (sdf_date.parse(selectedDate).after(new Date(System.currentTimeMillis()))) {
+                return futureAttendanceType;
+            }
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        return reasonList;
     }
 
     /**
@@ -1706,6 +1721,7 @@ public class MonthlyAttendanceRegularizeActivity extends LanvitiaBaseActivity {
         shiftSelectionPosition = -1;
         if (shiftSelectionFlagWithOutML == 1) {
             commonShiftSelectionFlag = true;
+            commonShiftSelectionDataList.clear();
             commonShiftSelectionDataList.addAll(shiftSelectionDataListWithOutML);
             for (int i = 0; i < commonShiftSelectionDataList.size(); i++) {
                 if (commonShiftSelectionDataList.get(i).getSelected().equals("1")) {
@@ -1887,7 +1903,7 @@ public class MonthlyAttendanceRegularizeActivity extends LanvitiaBaseActivity {
             ll_shift_selection.setVisibility(View.VISIBLE);
             ll_shift_duration_selection.setVisibility(View.GONE);
             if (multiLocationDefaultDataResponse.getMultiShiftBasedOnWorkLocationFlag() == 1) {
-                if (!branchDataCheckIn.getWorkLocationShifts().isEmpty()) {
+                if (branchDataCheckIn != null && !branchDataCheckIn.getWorkLocationShifts().isEmpty()) {
                     for (Integer id : branchDataCheckIn.getWorkLocationShifts()) {
                         for (ListDialogResponse dialog : multiLocationDefaultDataResponse.getShifts()) {
                             // Objects.equals compares the boxed ids by value. Using == on two
