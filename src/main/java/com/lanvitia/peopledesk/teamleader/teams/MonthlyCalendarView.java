@@ -186,7 +186,7 @@ public class MonthlyCalendarView extends LinearLayout {
             // color.
             cellView.setBackgroundResource(R.drawable.circle_dynamic);
 
-            GradientDrawable bgShape = (GradientDrawable) cellView.getBackground();
+            GradientDrawable bgShape = (GradientDrawable) cellView.getBackground().mutate();
             bgShape.setColor(getResources().getColor(R.color.white));
 
             cellView.setText(String.valueOf(cell.get(Calendar.DATE)));
@@ -199,6 +199,7 @@ public class MonthlyCalendarView extends LinearLayout {
                 cellView.setFocusableInTouchMode(false);
                 cellView.setEnabled(false);
                 cellView.setVisibility(View.INVISIBLE);
+                convertView.setOnClickListener(null);
             } else {
                 cellView.setVisibility(View.VISIBLE);
                 cellView.setEnabled(true);
@@ -222,7 +223,7 @@ public class MonthlyCalendarView extends LinearLayout {
                         if (!detail.getColor().equals(""))
                             cellView.setTextColor(Color.parseColor("#" + detail.getColor()));
                         else
-                            cellView.setTextColor(Color.parseColor("#FFFFFF"));
+                            cellView.setTextColor(getResources().getColor(R.color.cff5300));
                     }
                 }
 
