@@ -69,7 +69,9 @@ public class SwipeAttendanceAdapter extends RecyclerView.Adapter<SwipeAttendance
 
         // The manager flag is read from the first day only and applies to every row. The edit
         // flags are per row. INVISIBLE keeps the check mark's space in the layout, unlike GONE.
-        if (mDetails.get(0).getManagerMarkPastDayAttendanceFlag() == 1 && mDetails.get(position).getOtEditFlag() == 1)
+        if (cycleAttendanceFlag != 1)
+            holder.iv_select.setVisibility(View.GONE);
+        else if (mDetails.get(0).getManagerMarkPastDayAttendanceFlag() == 1 && mDetails.get(position).getOtEditFlag() == 1)
             holder.iv_select.setVisibility(View.VISIBLE);
         else if (mDetails.get(position).getEditFlag() == 1)
             holder.iv_select.setVisibility(View.VISIBLE);
