@@ -496,7 +496,7 @@ public class SwipeAttendanceFragment extends Fragment {
     private void callMonthlyListClick(int position) {
         addSelectedEmployee(position);
         adapter.notifyDataSetChanged();
-        checkSelectionStatus(false);
+        checkSelectionStatus(true);
     }
 
     /**
@@ -826,6 +826,7 @@ public class SwipeAttendanceFragment extends Fragment {
                             // cleared with them since its indexes point into the old list.
                             attendanceDetails.clear();
                             selectedEmployee.clear();
+                            disbaledSelecetedPos = -1;
                             attendanceStatus.clear();
                             branchDetailsDetails.clear();
                             presentReason.clear();
