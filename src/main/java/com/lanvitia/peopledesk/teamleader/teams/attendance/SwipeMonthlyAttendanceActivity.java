@@ -60,7 +60,17 @@ public class SwipeMonthlyAttendanceActivity extends LanvitiaBaseActivity {
 
     @Override
     public void onFailureResponse(String url, String error) {
+        // A 408 resends this same page after the token refresh, so the page is kept.
+        if ("api/my_team_list".equals(url) && !"408".equals(error)) {
+            resetPageLoad();
+        }
+    }
 
+    private void resetPageLoad() {
+        if (tempLoading) {
+            tempLoading = false;
+            pageNumber = pageNumber - 1;
+        }
     }
 
     /**
@@ -78,6 +88,9 @@ public class SwipeMonthlyAttendanceActivity extends LanvitiaBaseActivity {
                         this.tempLoading = false;
 
                         teamLists.addAll(myTeamList.getTeamList());
+                        for (TLMyTeamResponse.TeamList member : myTeamList.getTeamList()) {
+                            tabLayout.addTab(tabLayout.newTab().setText(member.getEmpId()), false);
+                        }
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
@@ -89,9 +102,11 @@ public class SwipeMonthlyAttendanceActivity extends LanvitiaBaseActivity {
                             this.myLoading = false;
                         }
                     } else {
+                        resetPageLoad();
                         NativeUtils.successNoAlert(SwipeMonthlyAttendanceActivity.this);
                     }
                 } else {
+                    resetPageLoad();
                     NativeUtils.successNoAlert(SwipeMonthlyAttendanceActivity.this);
                 }
                 break;
@@ -206,6 +221,10 @@ public class SwipeMonthlyAttendanceActivity extends LanvitiaBaseActivity {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
+                TabLayout.Tab selectedTab = tabLayout.getTabAt(position);
+                if (selectedTab != null && !selectedTab.isSelected()) {
+                    selectedTab.select();
+                }
 
                 // load the next page when nearing the end of the list
                 if (myLoading && !tempLoading) {
