@@ -118,6 +118,7 @@ public class ManagerSearchActivity extends LanvitiaBaseActivity {
                     lanvitiaDataHelper.setCancel();
                 // page 1 makes onSuccess replace the list instead of appending to it.
                 page = 1;
+                myLoading = false;
                 search_key = charSequence.toString().trim();
                 if (search_key.length() > 0) {
                     iv_close.setVisibility(View.VISIBLE);
@@ -142,6 +143,7 @@ public class ManagerSearchActivity extends LanvitiaBaseActivity {
                 et_search.setText("");
                 iv_close.setVisibility(View.GONE);
                 page = 1;
+                myLoading = false;
                 search_key = "";
                 callManagersList(false);
             }
@@ -152,6 +154,7 @@ public class ManagerSearchActivity extends LanvitiaBaseActivity {
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     page = 1;
+                    myLoading = false;
                     // search_key was already updated by the text watcher, so Done re-runs that key
                     // without reading the field again.
                     if (search_key.length() > 0) {
@@ -170,16 +173,19 @@ public class ManagerSearchActivity extends LanvitiaBaseActivity {
             @Override
             public void onItemClick(View view, final int temp_pos) {
 
+                if (temp_pos < 0)
+                    return;
                 // temp_pos indexes managerLists, which the adapter shares. The displayed name is
                 // first and last name joined by one space.
-                SelectManagerDialog selectManagerDialog = new SelectManagerDialog(ManagerSearchActivity.this, managerLists.get(temp_pos).getFirstName() + " " + managerLists.get(temp_pos).getLastName(), managerLists.get(temp_pos).getUserId(), new NativeDialogClickListener() {
+                final ManagerListResult.ManagerList manager = managerLists.get(temp_pos);
+                SelectManagerDialog selectManagerDialog = new SelectManagerDialog(ManagerSearchActivity.this, manager.getFirstName() + " " + manager.getLastName(), manager.getUserId(), new NativeDialogClickListener() {
                     @Override
                     public void onPositive(DialogInterface dialog) {
                         dialog.cancel();
                         Intent intent = new Intent();
-                        intent.putExtra("MANAGER_NAME", managerLists.get(temp_pos).getFirstName() + " " + managerLists.get(temp_pos).getLastName());
-                        intent.putExtra("MANAGER_USER_ID", managerLists.get(temp_pos).getUserId());
-                        intent.putExtra("MANAGER_ID", managerLists.get(temp_pos).getMangerId());
+                        intent.putExtra("MANAGER_NAME", manager.getFirstName() + " " + manager.getLastName());
+                        intent.putExtra("MANAGER_USER_ID", manager.getUserId());
+                        intent.putExtra("MANAGER_ID", manager.getMangerId());
                         setResult(RESULT_OK, intent);
                         finish();
                     }
