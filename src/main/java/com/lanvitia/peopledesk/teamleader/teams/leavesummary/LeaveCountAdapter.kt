@@ -44,7 +44,7 @@ class LeaveCountAdapter(private val context: Context, private val leaveCounts: L
         if (row_index == position) {
             val drawable =
                 ContextCompat.getDrawable(context,
-                    R.drawable.w_rect_bg_white_dynamic) as GradientDrawable?
+                    R.drawable.w_rect_bg_white_dynamic)?.mutate() as GradientDrawable?
             drawable!!.setColor(Color.parseColor("#f9f9f9"))
             drawable.cornerRadius = 10F
             drawable.setStroke(4, ContextCompat.getColor(context, R.color.app_action_color))
@@ -52,7 +52,7 @@ class LeaveCountAdapter(private val context: Context, private val leaveCounts: L
         } else {
             val drawable =
                 ContextCompat.getDrawable(context,
-                    R.drawable.w_rect_bg_white_dynamic) as GradientDrawable?
+                    R.drawable.w_rect_bg_white_dynamic)?.mutate() as GradientDrawable?
             drawable!!.setColor(Color.parseColor("#f9f9f9"))
             drawable.cornerRadius = 10F
             drawable.setStroke(2, Color.parseColor("#e3e3e3"))
