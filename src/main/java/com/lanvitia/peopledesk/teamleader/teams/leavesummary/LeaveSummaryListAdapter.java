@@ -50,12 +50,14 @@ public class LeaveSummaryListAdapter extends RecyclerView.Adapter<LeaveSummaryLi
         LeaveListResponse.PendingList leave = leaveList.get(position);
 
         // Each date is parsed in its own try, so a bad to-date does not stop the from-date from
-        // showing. On a ParseException, that text view is not updated for this row.
+        // showing. On a ParseException, that text view is cleared for this row.
         try {
             String leaveFrom = sdf_need.format(sdf.parse(leave.getFromDate()));
             holder.tv_leaves_from.setText(leaveFrom);
             holder.tv_full_date.setText(leaveFrom);
         } catch (ParseException e) {
+            holder.tv_leaves_from.setText("");
+            holder.tv_full_date.setText("");
             e.printStackTrace();
         }
 
@@ -63,6 +65,7 @@ public class LeaveSummaryListAdapter extends RecyclerView.Adapter<LeaveSummaryLi
             String leaveTo = sdf_need.format(sdf.parse(leave.getToDate()));
             holder.tv_leaves_to.setText(leaveTo);
         } catch (ParseException e) {
+            holder.tv_leaves_to.setText("");
             e.printStackTrace();
         }
 
@@ -71,6 +74,7 @@ public class LeaveSummaryListAdapter extends RecyclerView.Adapter<LeaveSummaryLi
             String month = sdf_month.format(sdf.parse(leave.getFromDate()));
             holder.tv_date.setText(date + "\n" + month);
         } catch (ParseException e) {
+            holder.tv_date.setText("");
             e.printStackTrace();
         }
 
@@ -105,8 +109,9 @@ public class LeaveSummaryListAdapter extends RecyclerView.Adapter<LeaveSummaryLi
         public void onClick(View view) {
             // Clicks are ignored until a listener is set. The position is read at click time, so
             // the model comes from the list as it currently stands.
-            if (callback != null) {
-                callback.onCallback(leaveList.get(getAdapterPosition()));
+            int position = getAdapterPosition();
+            if (callback != null && position != RecyclerView.NO_POSITION) {
+                callback.onCallback(leaveList.get(position));
             }
         }
     }
