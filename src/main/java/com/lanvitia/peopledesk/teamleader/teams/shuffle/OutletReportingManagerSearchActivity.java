@@ -217,6 +217,7 @@ public class OutletReportingManagerSearchActivity extends LanvitiaBaseActivity {
                     lanvitiaDataHelper.setCancel();
                 }
                 page = 1;
+                myLoading = false;
                 search_key = s.toString().trim();
                 if (search_key.length() > 0) {
                     iv_close.setVisibility(View.VISIBLE);
@@ -419,6 +420,7 @@ public class OutletReportingManagerSearchActivity extends LanvitiaBaseActivity {
 
                 @Override
                 public void onFailure(String response, CommonErrorResult result) {
+                    onListFailure(response);
                 }
 
             });
@@ -487,11 +489,30 @@ public class OutletReportingManagerSearchActivity extends LanvitiaBaseActivity {
 
                 @Override
                 public void onFailure(String response, CommonErrorResult result) {
+                    onListFailure(response);
                 }
 
             });
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    private void onListFailure(String response) {
+        // A 408 resends this same page after the token refresh, so the list and page are kept.
+        if (lanvitiaDataHelper.getCancelStatus() || "408".equals(response)) {
+            return;
+        }
+        if (page == 1) {
+            outletList.clear();
+            ll_empty.setVisibility(View.VISIBLE);
+            rv_outlets.setVisibility(View.GONE);
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+        } else {
+            page--;
+            myLoading = true;
         }
     }
 
