@@ -443,8 +443,8 @@ public class ShuffleDetailActivity extends LanvitiaBaseActivity {
                 return;
             }
 
-            // This check follows shiftRequirementFlag from the detail response. The picker's
-            // visibility follows the flag from the outlet search result.
+            // This check and the picker's visibility both follow shiftRequirementFlag as set from
+            // the outlet search result.
             if (shiftRequirementFlag == 1) {
                 if (outlet_pos <= -1) {
                     NativeUtils.commonHepAlert(ShuffleDetailActivity.this, getString(R.string.str_pls_select_shift), false);
@@ -538,7 +538,8 @@ public class ShuffleDetailActivity extends LanvitiaBaseActivity {
                     binding.tvNewOutletAddress.setText(NativeUtils.getArrayToString(addressData));
 
 
-                    if (managerResponce.getShiftRequirementFlag() == 1) {
+                    shiftRequirementFlag = managerResponce.getShiftRequirementFlag();
+                    if (shiftRequirementFlag == 1) {
                         binding.llChangeShift.setVisibility(View.VISIBLE);
                     } else {
                         binding.llChangeShift.setVisibility(View.GONE);
