@@ -439,7 +439,9 @@ public class CalendarAttendanceView extends LinearLayout
                                 // alpha 0x30 (48/255, about 19% opacity). For example "FF0000"
                                 // becomes "#30FF0000", a light tint behind text drawn in the full
                                 // color.
-                                drawableStart.setColor(Color.parseColor("#30" + detail.getColor()));
+                                if (!detail.getColor().equals("")) {
+                                    drawableStart.setColor(Color.parseColor("#30" + detail.getColor()));
+                                }
                                 if (!detail.getColor().equals("")) {
                                     dateCellText.setTextColor(Color.parseColor("#" + detail.getColor()));
                                 } else {
@@ -452,7 +454,9 @@ public class CalendarAttendanceView extends LinearLayout
                                 dateCellText.setBackgroundResource(R.drawable.drawable_myattendance_border);
                                 LayerDrawable itemBackground = (LayerDrawable) getResources().getDrawable(R.drawable.drawable_myattendance_border);
                                 GradientDrawable gradientDrawable = (GradientDrawable) itemBackground.findDrawableByLayerId(R.id.itemId_myattendance_others);
-                                gradientDrawable.setStroke((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.5f, getResources().getDisplayMetrics()), Color.parseColor("#" + detail.getColor()));
+                                if (!detail.getColor().equals("")) {
+                                    gradientDrawable.setStroke((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.5f, getResources().getDisplayMetrics()), Color.parseColor("#" + detail.getColor()));
+                                }
                                 dateCellText.setBackground(itemBackground);
                                 if (!detail.getColor().equals("")) {
                                     dateCellText.setTextColor(Color.parseColor("#" + detail.getColor()));
@@ -469,7 +473,7 @@ public class CalendarAttendanceView extends LinearLayout
                         // Taps are ignored for the same days that are greyed out: regularisation
                         // flag 1, or a shift date after the last working date. A parse or null
                         // failure falls through and the tap proceeds.
-                        if (attendanceDetails.get(finalCountMonth).getRegularisation_pop_up_error_flag() != 1) {
+                        if (attendanceDetails.size() > finalCountMonth && attendanceDetails.get(finalCountMonth).getRegularisation_pop_up_error_flag() != 1) {
                             try {
                                 if (!lastWorkingDate.isEmpty() && sdf_date_server.parse(attendanceDetails.get(finalCountMonth).getShiftDate()).after(sdf_date_server.parse(lastWorkingDate))) {
                                     return;
