@@ -106,10 +106,10 @@ public class CircularProgressBar extends View {
         mPaintText.setTextAlign(Paint.Align.CENTER);
         mPaintText.setColor(mTextColor);
 
-        final int xPos = (int) (canvas.getWidth() / 2);
+        final int xPos = (int) (Math.min(mViewWidth, mViewHeight) / 2);
         // ascent is negative, so subtracting half of (descent + ascent) moves the baseline down
         // and centres the glyphs vertically.
-        final int yPos = (int) ((canvas.getHeight() / 2) - ((mPaintText.descent() + mPaintText.ascent()) / 2));
+        final int yPos = (int) ((Math.min(mViewWidth, mViewHeight) / 2) - ((mPaintText.descent() + mPaintText.ascent()) / 2));
         if (flagPercentage) {
             canvas.drawText(mText + "%", xPos, yPos, mPaintText);
         } else
