@@ -239,6 +239,7 @@ public class DocumentsRedirectionUtils {
                 e.printStackTrace();
             }
         } else {
+            dialog.dismiss();
             NativeUtils.noInternetAlert(activity);
         }
     }
