@@ -210,6 +210,16 @@ public class FilterCalendarView extends LinearLayout{
         this.maxDate = maxDate;
     }
 
+    private boolean isOnOrBeforeMaxDay(Date date) {
+        Calendar max = Calendar.getInstance();
+        max.setTime(maxDate);
+        Calendar cell = Calendar.getInstance();
+        cell.setTime(date);
+        return cell.get(Calendar.YEAR) < max.get(Calendar.YEAR)
+                || (cell.get(Calendar.YEAR) == max.get(Calendar.YEAR)
+                && cell.get(Calendar.DAY_OF_YEAR) <= max.get(Calendar.DAY_OF_YEAR));
+    }
+
     private class CalendarAdapter extends ArrayAdapter<Date> {
         // month of the first day-1 cell, i.e. the displayed month
         int displayedMonth = -1;
@@ -270,6 +280,7 @@ public class FilterCalendarView extends LinearLayout{
             // Cells outside the displayed month are hidden and disabled rather than removed, which
             // keeps the 7-column alignment.
             if (month != displayedMonth) {
+                view.setEnabled(false);
                 TextView tvDate = view.findViewById(R.id.tv_date);
                 tvDate.setClickable(false);
                 tvDate.setFocusable(false);
@@ -292,7 +303,7 @@ public class FilterCalendarView extends LinearLayout{
                         // isFutureDateAllowed, and also date <= maxDate when allowMaxDate is set.
                         // allowMaxDate alone changes nothing.
                         if (isFutureDateAllowed && allowMaxDate) {
-                            if (date.compareTo(maxDate) <= 0) {
+                            if (isOnOrBeforeMaxDay(date)) {
                                 //enable
                                 num_text.setTextColor(Color.BLACK);
                                 view.setEnabled(true);
@@ -351,7 +362,7 @@ public class FilterCalendarView extends LinearLayout{
                             view.setEnabled(true);
                         } else {
                             if (isFutureDateAllowed && allowMaxDate) {
-                                if (date.compareTo(maxDate) <= 0) {
+                                if (isOnOrBeforeMaxDay(date)) {
                                     //enable
                                     num_text.setTextColor(Color.BLACK);
                                     view.setEnabled(true);
@@ -375,7 +386,7 @@ public class FilterCalendarView extends LinearLayout{
                         view.setEnabled(true);
                     } else {
                         if (isFutureDateAllowed && allowMaxDate) {
-                            if (date.compareTo(maxDate) <= 0) {
+                            if (isOnOrBeforeMaxDay(date)) {
                                 //enable
                                 num_text.setTextColor(Color.BLACK);
                                 view.setEnabled(true);
