@@ -25,6 +25,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.lanvitia.peopledesk.R;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -242,7 +243,8 @@ public class ImageUtils {
     }
 
     /**
-     * Copies the content of inputUri to the file of outputUri and returns outputUri.
+     * Copies the content of inputUri to the file of outputUri and returns outputUri. A failed copy
+     * leaves no file behind.
      */
     public static Uri convertContentUriToFile(Context context, Uri inputUri, Uri outputUri) {
         File outputFile = new File(outputUri.getPath());
@@ -251,7 +253,8 @@ public class ImageUtils {
     }
 
     /**
-     * Copies the content of uri into a new file in the temp folder and returns that file.
+     * Copies the content of uri into a new file in the temp folder and returns that file. A failed
+     * copy leaves no file behind.
      */
     public static File convertContentUriToFile(Context context, Uri uri) {
         Uri outputUri = getContentOutputUriFromInputUri(context, uri);
@@ -336,7 +339,7 @@ public class ImageUtils {
         try (InputStream inputStream = context.getContentResolver().openInputStream(uri);
              OutputStream outputStream = new FileOutputStream(outputFile)) {
             if (inputStream == null) {
-                return;
+                throw new FileNotFoundException("No stream for " + uri);
             }
             byte[] buffer = new byte[8192];
             int read;
@@ -346,6 +349,7 @@ public class ImageUtils {
             outputStream.flush();
         } catch (Exception e) {
             NativeUtils.ErrorLog("ImageUtils", "" + e.getMessage());
+            outputFile.delete();
         }
     }
 }
