@@ -374,7 +374,7 @@ public class LangUtils {
         }
 
         if (view instanceof EditText)
-            ((EditText) view).setHint(!data.isEmpty() ? data : ((EditText) view).getHint().toString().trim());
+            ((EditText) view).setHint(!data.isEmpty() ? data : ((EditText) view).getHint() == null ? null : ((EditText) view).getHint().toString().trim());
         else if (view instanceof TextView)
             ((TextView) view).setText(!data.isEmpty() ? data : ((TextView) view).getText().toString().trim());
 
