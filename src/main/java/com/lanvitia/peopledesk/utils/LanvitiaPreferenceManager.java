@@ -27,7 +27,9 @@ public class LanvitiaPreferenceManager {
             NativeUtils.ErrorLog("PrefUT", "initiated");
             try {
                 LanvitiaPreferenceManager.setString("com_lanvitia_people_deskaccess_token_new", LanvitiaPreferenceManager.getOldString("com_lanvitia_people_deskaccess_token", ""));
-                LanvitiaPreferenceManager.setOldString("com_lanvitia_people_deskaccess_token","");
+                if (LanvitiaPreferenceManager.getString("com_lanvitia_people_deskaccess_token_new", "").equals(LanvitiaPreferenceManager.getOldString("com_lanvitia_people_deskaccess_token", "").trim())) {
+                    LanvitiaPreferenceManager.setOldString("com_lanvitia_people_deskaccess_token","");
+                }
 
                 NativeUtils.ErrorLog("PrefUT", "Done");
             } catch (Exception e) {
@@ -38,7 +40,9 @@ public class LanvitiaPreferenceManager {
             NativeUtils.ErrorLog("PrefUI", "initiated");
             try {
                 LanvitiaPreferenceManager.setString("com_lanvitia_people_deskuser_id_new", LanvitiaPreferenceManager.getOldString("com_lanvitia_people_deskuser_id", ""));
-                LanvitiaPreferenceManager.setOldString("com_lanvitia_people_deskuser_id","");
+                if (LanvitiaPreferenceManager.getString("com_lanvitia_people_deskuser_id_new", "").equals(LanvitiaPreferenceManager.getOldString("com_lanvitia_people_deskuser_id", "").trim())) {
+                    LanvitiaPreferenceManager.setOldString("com_lanvitia_people_deskuser_id","");
+                }
                 NativeUtils.ErrorLog("PrefUI", "Done");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -160,6 +164,7 @@ public class LanvitiaPreferenceManager {
                 keyValue_String = NativeUtils.encryptData(keyValue_String);
                 editor.putString(keyName, keyValue_String).apply();
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
