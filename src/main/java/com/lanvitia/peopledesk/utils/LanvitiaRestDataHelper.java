@@ -244,8 +244,9 @@ public class LanvitiaRestDataHelper {
      * analytics URL and start time as they were.
      */
     private void defaultParams(String[] params, JSONObject param) {
-        // calendar is reset only at construction and in the response and failure callbacks, so
-        // endTime and DeviceDateTime hold that moment, not the moment this request is built.
+        // calendar is reset here, so endTime and DeviceDateTime hold the moment this request is
+        // built.
+        calendar = Calendar.getInstance();
         long endTime = calendar.getTimeInMillis();
         try {
             param.put("Platform", "Android");
@@ -512,8 +513,7 @@ public class LanvitiaRestDataHelper {
             public void onResponse(Call<CommonResult> call, Response<CommonResult> response) {
                 /*---------------------------------------------------AnalyticalLogin---------------------------------------------------*/
                 LanvitiaProgressDialog.dismissLoader(progressDialog);
-                // Reset so the duration below runs from the stored start time to this response,
-                // and so the next defaultParams stamps this moment.
+                // Reset so the duration below runs from the stored start time to this response.
                 calendar = Calendar.getInstance();
                 LanvitiaPreferenceManager.setLong("com_lanvitia_people_deskanalytical_duration",
                         NativeUtils.getTimeDifference(
@@ -879,7 +879,7 @@ public class LanvitiaRestDataHelper {
         LanvitiaRetrofitApiCallBack(request, lanvitiaDataCallback, "", progressDialog, false, alertKey, new RefreshTokenInterface() {
             @Override
             public void onTokenRefresh() throws Exception {
-                request = getRetrofitApi().commonEnPost(getAccessToken(), params[0], paramMap);
+                request = getRetrofitApi(url).commonEnPost(getAccessToken(), params[0], paramMap);
                 LanvitiaRetrofitApiCallBack(request, lanvitiaDataCallback, "", progressDialog, false, alertKey, null);
             }
         });
