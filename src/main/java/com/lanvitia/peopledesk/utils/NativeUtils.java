@@ -79,6 +79,7 @@ import com.lanvitia.peopledesk.roomdatabase.retailoffline.model.RetailOfflineRes
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -155,7 +156,7 @@ public class NativeUtils {
      * Sends a diagnostic key/value to the internal log endpoint, gated by per-employee flags read
      * from preferences. Normal logs are batched; crash logs are posted one at a time.
      */
-    public static void sendInternalChatErrorLog(String key, String value, boolean isCrashLog) {
+    public static synchronized void sendInternalChatErrorLog(String key, String value, boolean isCrashLog) {
         JSONObject jsonObject = new JSONObject();
         Calendar cal = Calendar.getInstance();
         String log_flag = LanvitiaPreferenceManager.getJson("com_lanvitia_people_deskemp_details", "com_lanvitia_people_deskemployee_mobile_log_flag");
@@ -869,7 +870,9 @@ public class NativeUtils {
     public static Bitmap getBitmapFromUrl(String url) {
         try {
             URL getUrl = new URL(url);
-            return BitmapFactory.decodeStream((InputStream) FirebasePerfUrlConnection.getContent(getUrl));
+            try (InputStream inputStream = (InputStream) FirebasePerfUrlConnection.getContent(getUrl)) {
+                return BitmapFactory.decodeStream(inputStream);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1439,10 +1442,10 @@ public class NativeUtils {
             // Empty entries are skipped and a full stop always ends the result. Example: ["A",
             // "B"] gives "A, B.", and an empty list gives ".".
             if (!getGeoAddress.get(i).equals("")) {
-                address.append(getGeoAddress.get(i));
-                if (i != (getGeoAddress.size() - 1)) {
+                if (address.length() > 0) {
                     address.append(", ");
                 }
+                address.append(getGeoAddress.get(i));
             }
         }
         address.append(".");
@@ -1490,6 +1493,7 @@ public class NativeUtils {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.close();
                     throw new IOException("Unexpected code " + response);
                 }
                 InputStream inputStream = response.body().byteStream();
@@ -2014,17 +2018,20 @@ public class NativeUtils {
                     final File output = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "logcat_" + timestamps + ".txt");
                     NativeUtils.ErrorLog("tmpFile", output.getAbsolutePath());
                     FileWriter logcat = new FileWriter(output);
-                    // Plain "logcat" streams until the process ends, so this loop keeps the timer
-                    // thread busy and the file open while logging continues.
-                    Process process = Runtime.getRuntime().exec("logcat");
-                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-                    String line = "";
-                    while ((line = bufferedReader.readLine()) != null) {
-                        logcat.append(line);
-                        logcat.append("\n");
+                    try {
+                        // Plain "logcat" streams until the process ends, so this loop keeps the timer
+                        // thread busy and the file open while logging continues.
+                        Process process = Runtime.getRuntime().exec("logcat");
+                        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+                        String line = "";
+                        while ((line = bufferedReader.readLine()) != null) {
+                            logcat.append(line);
+                            logcat.append("\n");
+                        }
+                        logcat.flush();
+                    } finally {
+                        logcat.close();
                     }
-                    logcat.flush();
-                    logcat.close();
                 } catch (IOException e) {
                     NativeUtils.ErrorLog("tmpFile", e.getMessage());
                 }
@@ -2058,12 +2065,16 @@ public class NativeUtils {
                 inputStream = new FileInputStream(file);
             } catch (FileNotFoundException e) {
             }
+            if (inputStream == null) {
+                return;
+            }
             Uri uri = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values);
             OutputStream outputStream = null;
             if (uri != null) {
                 try {
                     outputStream = resolver.openOutputStream(uri, "wt");
                 } catch (FileNotFoundException e) {
+                    closeQuietly(inputStream);
                     throw new RuntimeException(e);
                 }
                 byte[] buffer = new byte[1024];
@@ -2074,12 +2085,24 @@ public class NativeUtils {
                     }
                     outputStream.close();
                 } catch (Exception e) {
+                } finally {
+                    closeQuietly(outputStream);
                 }
             }
+            closeQuietly(inputStream);
         } else {
             DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
             if (downloadManager != null) {
                 downloadManager.addCompletedDownload(file.getName(), file.getName(), true, "text/plain", file.getAbsolutePath(), file.length(), true);
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
             }
         }
     }
