@@ -137,6 +137,7 @@ import com.lanvitia.peopledesk.teamleader.teams.attendance.MonthlyAttendanceData
 import com.lanvitia.peopledesk.workprofile.WorkProfileActivity;
 import com.lanvitia.peopledesk.workprofile.WorkProfileDetailActivity;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -1481,12 +1482,13 @@ public class ProjectUtils {
             uri = resolver.insert(contentUri, contentValues);
             try {
                 ParcelFileDescriptor pfd = null;
+                FileOutputStream fos = null;
                 try {
                     pfd = context.getContentResolver().openFileDescriptor(uri, "w");
-                    FileOutputStream fos =
+                    fos =
                             new FileOutputStream(pfd.getFileDescriptor());
-                    // Copies in 4 KB chunks until read() returns 0 or -1. A copy error is only
-                    // printed, and the entry is still published below.
+                    // Copies in 4 KB chunks until read() returns 0 or -1. A copy error closes
+                    // the streams and is rethrown, so the entry is removed below.
                     byte[] byteArray = new byte[4096];
                     int len;
                     while ((len = inputStream.read(byteArray)) > 0) {
@@ -1499,6 +1501,10 @@ public class ProjectUtils {
                     pfd.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    closeQuietly(fos);
+                    closeQuietly(inputStream);
+                    closeQuietly(pfd);
+                    throw new IOException(e);
                 }
                 contentValues.clear();
                 // Clearing IS_PENDING makes the item visible to other apps.
@@ -1522,6 +1528,15 @@ public class ProjectUtils {
             }
         }
         return uri;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
@@ -2699,33 +2714,39 @@ public class ProjectUtils {
         // get local audio
         Uri mUri = Uri.parse(LanvitiaPreferenceManager.getJson("com_lanvitia_people_deskemp_details",
                 "com_lanvitia_people_deskemp_jingle_local_path"));
+        MediaPlayer mediaPlayer = null;
         try {
-            MediaPlayer mediaPlayer = new MediaPlayer();
+            mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(mUri.toString());
             // prepare() is synchronous and blocks the calling thread until the file is ready.
             mediaPlayer.prepare();
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
+                    mp.release();
                     onItemCallBackRvClickListener.onItemClick(null, 0);
                 }
             }); // your callback to do something after playback finished
             mediaPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             playDefaultAudio(activity, R.raw.hamara_spash_new, onItemCallBackRvClickListener);
         }
     }
 
     private static void playDefaultAudio(Activity activity, Integer id, OnItemRecycleViewClickListener onItemCallBackRvClickListener) {
         try {
-            MediaPlayer audio = new MediaPlayer();
+            MediaPlayer audio;
             // MediaPlayer.create returns null on failure. The resulting exception is caught and
             // the callback runs at once, so the caller is not left waiting.
             audio = MediaPlayer.create(activity, id);
             audio.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
+                    mp.release();
                     onItemCallBackRvClickListener.onItemClick(null, 0);
                 }
             }); // your callback to do something after playback finished
