@@ -37,7 +37,7 @@ public class ResumeQuestionActivity extends LanvitiaBaseActivity {
         // "of 0".
         if (question != null) {
             SectionInnerData = NativeUtils.jsonToListParser(question, WorkProfileResponse.SectionInnerData[].class);
-            if (SectionInnerData.size() > 0 && questionCount < SectionInnerData.size()) {
+            if (SectionInnerData.size() > 0 && questionCount >= 0 && questionCount < SectionInnerData.size()) {
                 tv_video_question_text.setText(SectionInnerData.get(questionCount).getFormKey());
             }
         }
