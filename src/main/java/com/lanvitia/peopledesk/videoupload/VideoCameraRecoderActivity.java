@@ -321,19 +321,19 @@ public class VideoCameraRecoderActivity extends LanvitiaBaseActivity {
         tv_ok.setText("Yes Submit");
         tv_cancel.setText("No Retake");
 
-        GradientDrawable showDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic);
+        GradientDrawable showDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic).mutate();
         showDrawable.setColor(ContextCompat.getColor(this, R.color.new_green));
         showDrawable.setStroke(0, ContextCompat.getColor(this, R.color.new_green));
         showDrawable.setCornerRadius(10);
         tv_ok.setBackground(showDrawable);
 
-        GradientDrawable hideDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic);
+        GradientDrawable hideDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic).mutate();
         hideDrawable.setColor(ContextCompat.getColor(this, R.color.app_text));
         hideDrawable.setStroke(0, ContextCompat.getColor(this, R.color.app_text));
         hideDrawable.setCornerRadius(10);
         tv_cancel.setBackground(hideDrawable);
 
-        GradientDrawable gd = (GradientDrawable) getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic);
+        GradientDrawable gd = (GradientDrawable) getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic).mutate();
         gd.setColor(ContextCompat.getColor(this, R.color.white));
         gd.setStroke(0, ContextCompat.getColor(this, R.color.white));
         gd.setCornerRadius(20);
