@@ -33,16 +33,16 @@ public class HepUploadIntentService extends JobIntentService {
     private static final String TAG = "IntentService";
     public static final int NOTIFICATION_RETRY_ID = 2;
     /**
-     * This is set only in enqueueWork and used by onErrors, so work has to be queued through that
-     * method within the same process.
+     * This is set in enqueueWork and used by onErrors, which creates it when the process was
+     * restarted without it.
      */
     private static NotificationHelper mNotificationHelper;
     NotificationCompat.Builder notification;
     ArrayList<Videoresult.VideoFile> mvideoresult;
     private static Integer FormTypeId, count;
     /**
-     * These are static and shared by every job. A later job overwrites them, and the error path
-     * reads whatever values they hold at that point.
+     * These are static and shared by every job. A later job overwrites them, so the error path
+     * uses the values captured when its upload started.
      */
     private static String filePath, FetchTableId, FormTableName, FormId, FormFieldKey, SectionId;
     /**
@@ -105,6 +105,8 @@ public class HepUploadIntentService extends JobIntentService {
                 // only logs and nothing is sent. fetchTableId also serves as the notification id.
                 int fetchTableId = Integer.parseInt(FetchTableId);
                 int sectionId = Integer.parseInt(SectionId);
+                final String jobFilePath = filePath, jobFetchTableId = FetchTableId, jobFormTableName = FormTableName, jobFormId = FormId, jobFormFieldKey = FormFieldKey, jobSectionId = SectionId;
+                final Integer jobFormTypeId = FormTypeId;
                 JSONObject mRequest = new JSONObject();
                 mRequest.put("FormTypeId", FormTypeId);
                 mRequest.put("FetchTableId", FetchTableId);
@@ -150,7 +152,7 @@ public class HepUploadIntentService extends JobIntentService {
                                                 clearMessage(fetchTableId);
                                                 e.printStackTrace();
                                                 try {
-                                                    onErrors(Integer.parseInt(mRequest.getString("FetchTableId")));
+                                                    onErrors(Integer.parseInt(mRequest.getString("FetchTableId")), jobFilePath, jobFormTypeId, jobFetchTableId, jobFormTableName, jobFormId, jobFormFieldKey, jobSectionId);
                                                 } catch (JSONException j) {
                                                     j.printStackTrace();
                                                 }
@@ -163,7 +165,7 @@ public class HepUploadIntentService extends JobIntentService {
                                         NativeUtils.ErrorLog("onFailure", response);
                                         clearMessage(fetchTableId);
                                         try {
-                                            onErrors(Integer.parseInt(mRequest.getString("FetchTableId")));
+                                            onErrors(Integer.parseInt(mRequest.getString("FetchTableId")), jobFilePath, jobFormTypeId, jobFetchTableId, jobFormTableName, jobFormId, jobFormFieldKey, jobSectionId);
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
@@ -197,8 +199,8 @@ public class HepUploadIntentService extends JobIntentService {
         }
     }
 
-    //Broadcasts the failure and shows the upload failed notification
-    private void onErrors(int Id) {
+    //Broadcasts the failure of the given upload and shows the upload failed notification
+    private void onErrors(int Id, String filePath, Integer FormTypeId, String FetchTableId, String FormTableName, String FormId, String FormFieldKey, String SectionId) {
         // This broadcast has only an action and no component, so it reaches only receivers
         // registered for ACTION_CLEAR_NOTIFICATION.
         Intent intent = new Intent(FileProgressReceiver.ACTION_CLEAR_NOTIFICATION);
@@ -223,31 +225,34 @@ public class HepUploadIntentService extends JobIntentService {
         Intent retryIntent = new Intent(this, RetryJobReceiver.class);
         retryIntent.putExtra("notificationId", NOTIFICATION_RETRY_ID);
         retryIntent.putExtra("FilePath", filePath);
-        intent.putExtra("FormTypeId", FormTypeId);
-        intent.putExtra("FetchTableId", FetchTableId);
-        intent.putExtra("SectionId", SectionId);
-        intent.putExtra("FormTableName", FormTableName);
-        intent.putExtra("FormId", FormId);
-        intent.putExtra("FormFieldKey", FormFieldKey);
+        retryIntent.putExtra("FormTypeId", FormTypeId);
+        retryIntent.putExtra("FetchTableId", FetchTableId);
+        retryIntent.putExtra("SectionId", SectionId);
+        retryIntent.putExtra("FormTableName", FormTableName);
+        retryIntent.putExtra("FormId", FormId);
+        retryIntent.putExtra("FormFieldKey", FormFieldKey);
         retryIntent.putExtra("push_type", "upload");
         retryIntent.setAction(RetryJobReceiver.ACTION_RETRY);
         sendBroadcast(retryIntent);
 
         Intent clearIntent = new Intent(this, RetryJobReceiver.class);
         clearIntent.putExtra("notificationId", NOTIFICATION_RETRY_ID);
-        retryIntent.putExtra("FilePath", filePath);
-        intent.putExtra("FormTypeId", FormTypeId);
-        intent.putExtra("FetchTableId", FetchTableId);
-        intent.putExtra("SectionId", SectionId);
-        intent.putExtra("FormTableName", FormTableName);
-        intent.putExtra("FormId", FormId);
-        intent.putExtra("FormFieldKey", FormFieldKey);
-        retryIntent.putExtra("push_type", "upload");
+        clearIntent.putExtra("FilePath", filePath);
+        clearIntent.putExtra("FormTypeId", FormTypeId);
+        clearIntent.putExtra("FetchTableId", FetchTableId);
+        clearIntent.putExtra("SectionId", SectionId);
+        clearIntent.putExtra("FormTableName", FormTableName);
+        clearIntent.putExtra("FormId", FormId);
+        clearIntent.putExtra("FormFieldKey", FormFieldKey);
+        clearIntent.putExtra("push_type", "upload");
         clearIntent.setAction(RetryJobReceiver.ACTION_CLEAR);
-        sendBroadcast(retryIntent);
+        sendBroadcast(clearIntent);
 
         // The fixed id 2 means one failure notice at a time, and a later failure replaces it.
         // Tapping it opens SplashActivity.
+        if (mNotificationHelper == null) {
+            mNotificationHelper = new NotificationHelper(this);
+        }
         NotificationCompat.Builder notification = mNotificationHelper.getNotification(getString(R.string.error_upload_failed), getString(R.string.message_upload_failed), pendingIntent);
         mNotificationHelper.notify(NOTIFICATION_RETRY_ID, notification);
     }
