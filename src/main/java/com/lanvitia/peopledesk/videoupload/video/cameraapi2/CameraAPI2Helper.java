@@ -56,6 +56,7 @@ public class CameraAPI2Helper {
     private Size mPreviewSize;
     private Size mVideoSize;
     private int mSensorOrientation;
+    private boolean mIsFrontFacing;
     private MediaRecorder mMediaRecorder;
     private boolean mIsRecordingVideo;
     private String mNextVideoAbsolutePath;
@@ -128,6 +129,14 @@ public class CameraAPI2Helper {
     }
 
     public void onPause() {
+        if (mIsRecordingVideo) {
+            mIsRecordingVideo = false;
+            try {
+                mMediaRecorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+        }
         closeCamera();
         stopBackgroundThread();
     }
@@ -200,6 +209,8 @@ public class CameraAPI2Helper {
             StreamConfigurationMap map = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
             Integer sensorOrientation = characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION);
             mSensorOrientation = sensorOrientation == null ? 0 : sensorOrientation;
+            Integer facing = characteristics.get(CameraCharacteristics.LENS_FACING);
+            mIsFrontFacing = facing != null && facing == CameraCharacteristics.LENS_FACING_FRONT;
             if (map == null) {
                 mCameraOpenCloseLock.release();
                 throw new RuntimeException("Cannot get available preview/video sizes");
@@ -318,7 +329,10 @@ public class CameraAPI2Helper {
         mMediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
         mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
         // A front sensor mounted at 270 degrees records upside down unless the hint says so.
-        mMediaRecorder.setOrientationHint(mSensorOrientation);
+        int displayDegrees = activity.getWindowManager().getDefaultDisplay().getRotation() * 90;
+        mMediaRecorder.setOrientationHint(mIsFrontFacing
+                ? (mSensorOrientation + displayDegrees) % 360
+                : (mSensorOrientation - displayDegrees + 360) % 360);
         mMediaRecorder.prepare();
     }
 
@@ -368,6 +382,8 @@ public class CameraAPI2Helper {
             }, mBackgroundHandler);
         } catch (CameraAccessException | IOException e) {
             e.printStackTrace();
+            mMediaRecorder.reset();
+            startPreview();
         }
     }
 
