@@ -80,6 +80,7 @@ public class ExpEduDetailsAdapter extends RecyclerView.Adapter<ExpEduDetailsAdap
             if(profileData.getFormKey().isEmpty() && profileData.getAnswer().isEmpty()){
                 holder.tv_title.setVisibility(View.GONE);
                 holder.tv_value.setVisibility(View.GONE);
+                holder.tcl_profile.setVisibility(View.GONE);
             }else{
                 if(profileData.getFormKey().isEmpty()){
                     holder.tv_title.setVisibility(View.GONE);
@@ -132,6 +133,9 @@ public class ExpEduDetailsAdapter extends RecyclerView.Adapter<ExpEduDetailsAdap
                         holder.tv_action.setText("View Details");
                     }
                 }
+            }else{
+                holder.tv_action.setVisibility(View.GONE);
+                holder.rv_profile_group.setVisibility(View.GONE);
             }
         }else if(type.equalsIgnoreCase("sub")) {
             holder.tv_title.setVisibility(View.GONE);
