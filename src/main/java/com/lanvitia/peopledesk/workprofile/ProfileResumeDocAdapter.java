@@ -74,14 +74,17 @@ public class ProfileResumeDocAdapter extends RecyclerView.Adapter<ProfileResumeD
 
         holder.tv_profile_resume_name.setText(resumeDoc.getDocumentName());
         try {
-            // On a parse failure, the date line is not set on this bind.
+            // On a parse failure, the date line is cleared on this bind.
             holder.tv_profile_resume_date.setText("Last updated on : " + sdf_need.format(sdf_receive.parse(resumeDoc.getDocumentDate())));
         } catch (ParseException e) {
+            holder.tv_profile_resume_date.setText("");
             e.printStackTrace();
         }
 
         if (resumeDoc.getAnswer() != null && !resumeDoc.getDocumentUrl().equals("")) {
             ImageUtils.loadImage(context, holder.iv_resume_image_view, resumeDoc.getDocumentUrl(), false, false);
+        } else {
+            holder.iv_resume_image_view.setImageDrawable(null);
         }
 
     }
@@ -166,6 +169,9 @@ public class ProfileResumeDocAdapter extends RecyclerView.Adapter<ProfileResumeD
                 case R.id.ll_content:
                     // The answer holds the document link. The thumbnail comes from the document
                     // URL instead.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        break;
+                    }
                     String documentLink = SectionInnerData.get(getAdapterPosition()).getAnswer();
                     if (!documentLink.equals("")) {
                         // Links without "https" are ignored.
