@@ -141,8 +141,12 @@ public class ProfileVideoResumeAdapter extends RecyclerView.Adapter<ProfileVideo
                 }
             } else if (id == R.id.rl_content) {
                 // Only a row whose answer is non-empty starts the player.
-                if (!SectionInnerData.get(getAdapterPosition()).getAnswer().isEmpty()) {
-                    String videoUrl = SectionInnerData.get(getAdapterPosition()).getAnswer();
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                if (!SectionInnerData.get(position).getAnswer().isEmpty()) {
+                    String videoUrl = SectionInnerData.get(position).getAnswer();
                     if (videoUrl != null && !videoUrl.equals("")) {
                         NativeUtils.callVideoPlayer(context, videoUrl);
                     }
