@@ -112,6 +112,9 @@ public class ValuesSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // The map is cleared before the check, so after a click it holds only this
                         // row's form key.
                         selectedData.clear();
+                        for (WorkProfileResponse.SectionInnerData row : mainList) {
+                            row.setSelected("N");
+                        }
                         if (selectedData.containsKey(messageList.get(position).getFormKey())) {
                             selectedData.remove(messageList.get(position).getFormKey());
                             messageList.get(position).setSelected("N");
