@@ -71,6 +71,13 @@ public class WorkProfileActivity extends LanvitiaBaseActivity implements ITrueCa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, R.layout.activity_work_profile, this);
         LanvitiaPreferenceManager.setBoolean("refresh_flag",false);
+        if (savedInstanceState != null && savedInstanceState.getString("resume_request") != null) {
+            try {
+                jsonObject = new JSONObject(savedInstanceState.getString("resume_request"));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
 
         trueScope = new TruecallerSdkScope.Builder(this, this)
                 .consentMode(128)
@@ -228,6 +235,14 @@ public class WorkProfileActivity extends LanvitiaBaseActivity implements ITrueCa
         if (LanvitiaPreferenceManager.getBoolean("refresh_flag", false)) {
             LanvitiaPreferenceManager.setBoolean("refresh_flag", false);
             getProfileDetails();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (jsonObject != null) {
+            outState.putString("resume_request", jsonObject.toString());
         }
     }
 
