@@ -90,12 +90,14 @@ public class WorkProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 workProfileViewHolder.cv_parent.setVisibility(View.VISIBLE);
                 workProfileViewHolder.tv_hint.setVisibility(View.GONE);
                 workProfileViewHolder.tv_profile_title.setText(item.getSectionName());
-                // With no inner data, description and action text are not set, so a recycled row
-                // keeps the text of the previous item.
+                // With no inner data, description and action text are cleared.
                 if (item.getSectionInnerData().size() > 0) {
                     workProfileViewHolder.tv_profile_desc.setText(item.getSectionInnerData().get(0).getFormTableName());
                     workProfileViewHolder.tv_action.setText(item.getSectionInnerData().get(0).getAction());
 
+                } else {
+                    workProfileViewHolder.tv_profile_desc.setText("");
+                    workProfileViewHolder.tv_action.setText("");
                 }
                 // An empty image string skips loading and leaves the icon as the recycled view had
                 // it.
@@ -115,6 +117,8 @@ public class WorkProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             if (!item.getSectionImage().equals(""))
                 ImageUtils.loadImage(context, workProfileViewHolder.iv_profile_title_icon, item.getSectionImage(), false, false);
+            else
+                workProfileViewHolder.iv_profile_title_icon.setImageDrawable(null);
 
             // Layout params are replaced on every bind because holders are recycled across section
             // types. Video rows get no end margin so the horizontal list runs to the edge. Other
@@ -279,6 +283,9 @@ public class WorkProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         @Override
         public void onClick(View view) {
             final int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             if (view.getId() == R.id.ll_profile_row) {
                 // Toggles between "Y" and "", then rebinds the row so onBindViewHolder builds or
                 // clears the inner list.
