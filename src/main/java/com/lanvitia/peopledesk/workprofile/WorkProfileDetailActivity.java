@@ -734,6 +734,8 @@ public class WorkProfileDetailActivity extends LanvitiaBaseActivity {
                 if (sizeValidate) {
                     // The trailing "add_more" group is dropped first because that type is not in
                     // notSendType; left in, it would be sent as an extra group.
+                    boolean hadAddMore = SectionGroupData.size() > 0 && SectionGroupData.get(SectionGroupData.size() - 1).size() > 0 &&
+                            SectionGroupData.get(SectionGroupData.size() - 1).get(0).getFormFieldType().equalsIgnoreCase("add_more");
                     addMoreFormField(false);
                     WorkProfileResponse profileResponse = new WorkProfileResponse();
                     WorkProfileResponse.SectionDetail sectionDetail = profileResponse.new SectionDetail();
@@ -807,6 +809,8 @@ public class WorkProfileDetailActivity extends LanvitiaBaseActivity {
                     }
 
                     sectionDetail.setSectionInnerGroupData(sectionInnerGroupData);
+                    if (hadAddMore)
+                        addMoreFormField(true);
 
                     try {
                         // Payload shape is {"SectionDetail":[sectionDetail]}. Any JSON error is
