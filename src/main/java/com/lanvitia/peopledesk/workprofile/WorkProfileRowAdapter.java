@@ -122,6 +122,10 @@ public class WorkProfileRowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // this field's type shows its views again.
             holder.ll_parent.setVisibility(View.GONE);
             holder.tv_title.setVisibility(View.GONE);
+            holder.iv_profile_arrow.setVisibility(View.GONE);
+            if (holder.edt_text.getTag() instanceof TextWatcher) {
+                holder.edt_text.removeTextChangedListener((TextWatcher) holder.edt_text.getTag());
+            }
             holder.rv_profile_sub.setVisibility(View.GONE);
             holder.tv_value.setVisibility(View.GONE);
             holder.edt_text.setVisibility(View.GONE);
@@ -157,6 +161,9 @@ public class WorkProfileRowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // The spacing is 40 raw pixels, not dp, with no outer edge.
                 int spacingInPixels = 40;
                 int spanCount = 2;
+                while (holder.rv_profile_sub.getItemDecorationCount() > 0) {
+                    holder.rv_profile_sub.removeItemDecorationAt(0);
+                }
                 holder.rv_profile_sub.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacingInPixels, false));
                 holder.rv_profile_sub.setVisibility(View.VISIBLE);
                 holder.rv_profile_sub.setAdapter(adapter);
@@ -191,12 +198,14 @@ public class WorkProfileRowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         InputFilter[] filterArray = new InputFilter[1];
                         filterArray[0] = new InputFilter.LengthFilter(Integer.parseInt(SectionInnerData.get(mainPos).get(position).getMaxValue()));
                         holder.edt_text.setFilters(filterArray);
+                    } else {
+                        holder.edt_text.setFilters(new InputFilter[0]);
                     }
                     // Every keystroke stores the trimmed text as the answer and clears the alert
                     // flag. afterTextChanged then redraws the border without red. The stored
                     // answer is set before this watcher is attached, so filling it does not pass
                     // through this watcher.
-                    holder.edt_text.addTextChangedListener(new TextWatcher() {
+                    holder.edt_text.setTag(new TextWatcher() {
                         @Override
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
                             if (mainPos >= 0) {
@@ -217,12 +226,13 @@ public class WorkProfileRowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                         }
                     });
+                    holder.edt_text.addTextChangedListener((TextWatcher) holder.edt_text.getTag());
                 } else if (SectionInnerData.get(mainPos).get(position).getFormFieldType().equalsIgnoreCase("email")) {
                     holder.edt_text.setVisibility(View.VISIBLE);
-                    holder.edt_text.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
+                    holder.edt_text.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
                     holder.edt_text.setText(SectionInnerData.get(mainPos).get(position).getAnswer());
                     holder.edt_text.setHint(SectionInnerData.get(mainPos).get(position).getFormHintName());
-                    holder.edt_text.addTextChangedListener(new TextWatcher() {
+                    holder.edt_text.setTag(new TextWatcher() {
                         @Override
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
                             if (mainPos >= 0) {
@@ -243,6 +253,7 @@ public class WorkProfileRowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                         }
                     });
+                    holder.edt_text.addTextChangedListener((TextWatcher) holder.edt_text.getTag());
                 } else if (SectionInnerData.get(mainPos).get(position).getFormFieldType().equalsIgnoreCase("number")) {
                     holder.edt_number.setVisibility(View.VISIBLE);
                     holder.edt_number.setText(SectionInnerData.get(mainPos).get(position).getAnswer());
@@ -312,6 +323,8 @@ public class WorkProfileRowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             } catch (ParseException e) {
                                 holder.tv_date.setText(SectionInnerData.get(mainPos).get(position).getAnswer());
                             }
+                        } else {
+                            holder.tv_date.setText("");
                         }
                         holder.tv_date.addTextChangedListener(new TextWatcher() {
                             @Override
