@@ -332,11 +332,13 @@ public class EmployeeDetailsApprovalListActivity extends LanvitiaBaseActivity im
                                     if (adapter != null) {
                                         adapter.notifyDataSetChanged();
                                     }
-                                    // When three or fewer rows remain, the list reloads from page
-                                    // 1 with the loader. This refills the list, and the server
-                                    // total then replaces the local count.
-                                    if (approvalLists.size() <= 3) {
+                                    // When three or fewer rows remain, or more pages are still to
+                                    // load (their server offsets have shifted by one), the list
+                                    // reloads from page 1 with the loader. This refills the list,
+                                    // and the server total then replaces the local count.
+                                    if (approvalLists.size() <= 3 || myLoading) {
                                         page = 1;
+                                        myLoading = false;
                                         applyFilter(true);
                                     }
                                     if(approvalLists.size() > 0 || page != 1)
