@@ -137,11 +137,12 @@ public class WeekOffApprovalActivity extends LanvitiaBaseActivity implements Wee
                                         if (weekOffApprovalAdapter != null) {
                                             weekOffApprovalAdapter.notifyDataSetChanged();
                                         }
-                                        // Once three or fewer rows remain, the list reloads from
-                                        // page 1 so the screen refills without waiting for a
-                                        // scroll.
-                                        if (weekOffList.size() <= 3) {
+                                        // Once three or fewer rows remain, or while more pages
+                                        // are still to load (their server offsets have shifted by
+                                        // one), the list reloads from page 1.
+                                        if (weekOffList.size() <= 3 || myLoading) {
                                             page = 1;
+                                            myLoading = false;
                                             applyFilter(true);
                                         }
                                         if (weekOffList.size() <= 0) {
