@@ -93,10 +93,12 @@ class UserRestrictionApprovalActivity : LanvitiaBaseActivity() {
                                                 }
                                             }
                                             // When three or fewer rows remain after a removal,
-                                            // page 1 is reloaded with a loader so the list
-                                            // refills.
-                                            if (mApprovalLists.size <= 3) {
+                                            // or more pages are still to load (their server
+                                            // offsets have shifted by one), page 1 is reloaded
+                                            // with a loader so the list refills.
+                                            if (mApprovalLists.size <= 3 || myLoading) {
                                                 page = 1
+                                                myLoading = false
                                                 applyFilter(true)
                                             }
                                             if (mApprovalLists.size > 0) {
