@@ -3,6 +3,7 @@ package com.lanvitia.peopledesk.tlapprovals;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,5 +51,17 @@ public class WeekOffApprovalTest {
         assertEquals(1, weekOff.get("approval_flag").getAsInt());
         assertEquals("Approved", weekOff.getAsJsonArray("approval_log").get(0).getAsJsonObject().get("action").getAsString());
         assertNull(Approvals.row(rows, "27/12/2026"));
+    }
+
+    @Test
+    public void aWeekOffOfTwoDaysShowsItsLastDayAsTheToDate() throws Exception {
+        StandInServer server = Approvals.signIn();
+        Approvals.waiting(server, "weekoff_requests", "{\"user_id\":\"EMP1003\","
+                + "\"from_date\":\"2026-12-19\",\"to_date\":\"2026-12-20\",\"no_of_days\":\"2\","
+                + "\"reason\":\"Weekend after stock count\",\"reject_reason\":\"\",\"created_at\":\"2026-12-15 11:00:00\"}");
+        Activity list = Approvals.fromDashboard("Week Off");
+        View row = Approvals.row(list.findViewById(R.id.rv_recycle_week_off), "19/12/2026");
+        assertNotNull(row);
+        assertEquals("20/12/2026", ((TextView) row.findViewById(R.id.tv_weekoff_to)).getText().toString());
     }
 }
