@@ -41,4 +41,26 @@ public class EmployeeDetailsApprovalTest {
         assertEquals(1, change.get("approval_flag").getAsInt());
         assertEquals("O+", server.employee("EMP1003").get("blood_group").getAsString());
     }
+
+    @Test
+    public void approvingARowWhileMorePagesWaitLeavesNoRequestOutOfTheList() throws Exception {
+        StandInServer server = Approvals.signIn();
+        for (int i = 1; i <= 15; i++) {
+            Approvals.waiting(server, "employee_details_requests", "{\"user_id\":\"EMP1004\","
+                    + "\"field_name\":\"Alternate Phone\",\"input_name\":\"alternate_phone\",\"new_value\":\"98450000" + (10 + i) + "\","
+                    + "\"reject_reason\":\"\",\"created_at\":\"2026-12-14 09:15:00\"}");
+        }
+        Activity list = Approvals.fromDashboard("Employee Details");
+        RecyclerView rows = list.findViewById(R.id.rv_emp_details);
+        assertEquals(15, rows.getAdapter().getItemCount());
+
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_accept).performClick();
+        StandIn.settle(1500);
+        assertTrue(Approvals.confirm().contains("Employee details approved successfully"));
+        for (int i = 0; i < 3; i++) {
+            Approvals.row(rows, "Emp Id");
+            StandIn.settle(1500);
+        }
+        assertEquals(Approvals.text(list, R.id.tv_pending_count), String.valueOf(rows.getAdapter().getItemCount()));
+    }
 }
