@@ -45,6 +45,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
@@ -73,7 +74,7 @@ public class BehalfApplyLeaveActivity extends LanvitiaBaseActivity {
     boolean wantUpload = false;
 
     SimpleDateFormat sdf_filter = new SimpleDateFormat("dd MMM yyyy");
-    SimpleDateFormat sdf_full = new SimpleDateFormat("yyyy-MM-dd");
+    SimpleDateFormat sdf_full = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
     List<ListDialogResponse> leaveTypeList = new ArrayList<>();
     int selectedPosition = -1;
