@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -69,7 +70,7 @@ public class BehalfApplySeparationActivity extends LanvitiaBaseActivity {
      */
     final List<ListDialogResponse> reasonList = new ArrayList<>();
     SimpleDateFormat df = new SimpleDateFormat("dd / MM / yyyy");
-    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     BehalfApplySeparationResponse behalfApplySeparationResponse;
     String approvedLastWorkingDate = "", last_working_date = "";
     ImageView iv_content_checkbox;
