@@ -101,7 +101,7 @@ public class MarkAttendanceActivity extends LanvitiaBaseActivity {
     private final List<ListDialogResponse> commonShiftSelectionDataList = new ArrayList<>();
 
     //data type
-    SimpleDateFormat sdf_date_default = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    SimpleDateFormat sdf_date_default = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
     DateFormat outputFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm a", Locale.ENGLISH);
     /**
      * Locale.US keeps the AM/PM markers in English on any device.
@@ -1874,7 +1874,7 @@ public class MarkAttendanceActivity extends LanvitiaBaseActivity {
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 newCalendar.set(year, monthOfYear, dayOfMonth);
                 tv_worked_date.setText(LanvitiaConstant.commonDateFormat.format(newCalendar.getTimeInMillis()));
-                SimpleDateFormat workedDateformat = new SimpleDateFormat("yyyy-MM-dd");
+                SimpleDateFormat workedDateformat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                 selectedWorkedDate = workedDateformat.format(newCalendar.getTimeInMillis());
             }
         }, newCalendar.get(Calendar.YEAR), newCalendar.get(Calendar.MONTH), newCalendar.get(Calendar.DAY_OF_MONTH));
