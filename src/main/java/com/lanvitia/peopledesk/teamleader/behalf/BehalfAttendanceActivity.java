@@ -259,6 +259,9 @@ public class BehalfAttendanceActivity extends LanvitiaBaseActivity {
                     lanvitiaDataHelper.setCancel();
                 }
                 et_search.setText("");
+                if (lanvitiaDataHelper != null) {
+                    lanvitiaDataHelper.setCancel();
+                }
                 iv_close.setVisibility(View.GONE);
                 page = 1;
                 callBeHalfList(false);
