@@ -187,6 +187,9 @@ public class BehalfResetPasswordActivity extends LanvitiaBaseActivity {
                 // setText fires onTextChanged with empty text, which also resets the page and
                 // requests the list.
                 et_search.setText("");
+                if (lanvitiaDataHelper != null) {
+                    lanvitiaDataHelper.setCancel();
+                }
                 iv_close.setVisibility(View.GONE);
                 page = 1;
                 callGetEmployee(false);
