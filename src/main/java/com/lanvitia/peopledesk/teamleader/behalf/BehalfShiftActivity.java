@@ -178,6 +178,9 @@ public class BehalfShiftActivity extends LanvitiaBaseActivity {
                 // setText("") also fires the TextWatcher, which cancels, resets to page 1 and
                 // requests again with an empty query.
                 et_search.setText("");
+                if (lanvitiaDataHelper != null) {
+                    lanvitiaDataHelper.setCancel();
+                }
                 iv_close.setVisibility(View.GONE);
                 page = 1;
                 callBeHalfList(false);
