@@ -156,6 +156,9 @@ public class BehalfLeaveActivity extends LanvitiaBaseActivity {
                 // Clearing the field also runs onTextChanged with empty text, which resets the
                 // search to all employees.
                 et_search.setText("");
+                if (lanvitiaDataHelper != null) {
+                    lanvitiaDataHelper.setCancel();
+                }
                 iv_close.setVisibility(View.GONE);
                 page = 1;
                 callBeHalfLeaveList(false);
