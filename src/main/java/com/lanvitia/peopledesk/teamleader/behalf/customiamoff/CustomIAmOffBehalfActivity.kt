@@ -132,6 +132,9 @@ class CustomIAmOffBehalfActivity : LanvitiaBaseActivity() {
                 lanvitiaDataHelper!!.setCancel()
             }
             binding!!.etSearch.setText("")
+            if (lanvitiaDataHelper != null) {
+                lanvitiaDataHelper!!.setCancel()
+            }
             binding!!.ivClose.visibility = View.GONE
             page = 1
             callBeHalfList(false)
