@@ -37,6 +37,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -61,7 +62,7 @@ public class TLSessionAttendanceFragment extends Fragment {
      * Day-month-year with zero padding. A picked day 5 with monthOfYear 2 (zero-based March)
      * prints as "05-03-" followed by the four-digit year.
      */
-    SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
+    SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
     LanvitiaRestDataHelper lanvitiaDataHelper;
     RecyclerView rv_emp_list;
     LinearLayout ll_empty, ll_filter_date;
