@@ -3,6 +3,7 @@ package com.lanvitia.peopledesk.tlteams;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -89,5 +90,18 @@ public class BehalfShiftTest {
         StandIn.settle(1500);
         assertEquals("Kiran Das already works the Evening shift", TL.alert());
         assertEquals(before, server.list("shift_requests").size());
+    }
+    @Test
+    public void membersTickedBeforeASearchAreAllSent() throws Exception {
+        TL.signIn("TL2001");
+        Activity list = teamList();
+        RecyclerView rows = list.findViewById(R.id.rv_behalf_attendance);
+        TL.row(rows, 2).findViewById(R.id.iv_select).performClick();
+        TL.row(rows, 3).findViewById(R.id.iv_select).performClick();
+        ((EditText) list.findViewById(R.id.et_search)).setText("Ravi");
+        StandIn.settle(1500);
+        list.findViewById(R.id.tv_update).performClick();
+        Activity mark = TL.open(shadowOf(list).getNextStartedActivity());
+        assertEquals("2 Employees selected", ((TextView) mark.findViewById(R.id.tv_total_count)).getText().toString());
     }
 }
