@@ -2,6 +2,7 @@ package com.lanvitia.peopledesk.tlshifts;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -45,5 +46,19 @@ public class SessionAttendanceTest {
         assertEquals("09:20", TL.text(TL.row(list, 0), R.id.tv_time));
         assertEquals("Not Marked", TL.text(TL.row(list, 1), R.id.tv_status));
         assertEquals("NA", TL.text(TL.row(list, 1), R.id.tv_time));
+    }
+    @Test
+    public void aSearchThatMatchesNoOneEmptiesTheList() throws Exception {
+        TL.signIn("TL2001");
+        Activity home = TL.home("tl_session_attendance");
+        home.findViewById(R.id.ll_filter_date).performClick();
+        TL.pickDate(LocalDate.of(2026, 12, 14));
+        StandIn.settle(1500);
+        RecyclerView team = home.findViewById(R.id.rv_emp_list);
+        assertEquals("Ravi Kumar", TL.text(TL.row(team, 1), R.id.tv_user_name));
+        ((EditText) home.findViewById(R.id.et_search)).setText("zzz");
+        StandIn.settle(1500);
+        assertEquals(0, team.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_empty).getVisibility());
     }
 }
