@@ -255,6 +255,7 @@ public class OutletReportingManagerSearchActivity extends LanvitiaBaseActivity {
                     // The keyboard action searches only for keys longer than three characters, or
                     // for an empty key to reset. "abcd" searches, "abc" does not.
                     if (search_key.length() > 3 || search_key.isEmpty()) {
+                        myLoading = false;
                         callAPI(false);
                     }
                     return true;
@@ -314,6 +315,7 @@ public class OutletReportingManagerSearchActivity extends LanvitiaBaseActivity {
             public void onClick(View view) {
                 ll_outlet_filter.setVisibility(View.GONE);
                 page = 1;
+                myLoading = false;
                 // Choosing a state or city only records the id and the chip. The list reloads from
                 // page 1 only when apply is pressed.
                 callAPI(true);
