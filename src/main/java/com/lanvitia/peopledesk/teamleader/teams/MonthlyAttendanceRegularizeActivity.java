@@ -833,8 +833,8 @@ public class MonthlyAttendanceRegularizeActivity extends LanvitiaBaseActivity {
             // name.
             if (overtimeData.getReasonWiseRestrictFlag() == 1) {
                 String msg = overtimeData.getRestrictReasonMessage();
-                String selReason = reasonList.get(selectedAttendanceReasonPosition).getId().toString();
-                msg = msg.replace("<<SELECTED_REASON>>", reasonList.get(selectedAttendanceReasonPosition).getName());
+                String selReason = getSelectedReasonList().get(selectedAttendanceReasonPosition).getId().toString();
+                msg = msg.replace("<<SELECTED_REASON>>", getSelectedReasonList().get(selectedAttendanceReasonPosition).getName());
                 if (overtimeData.getRestrictReasonList().contains(selReason)) {
                     new CommonCustomDialog(this, null, "", msg, "MY_ATTEND_REGULARIZE", false, true, "OK, Proceed", "Cancel", new DialogCallBackClickListener() {
                         @Override
