@@ -71,7 +71,9 @@ public class MonthlyAttendanceAdapter extends RecyclerView.Adapter<MonthlyAttend
         // This block decides the final checkbox visibility. The past-day flag is read from the
         // first item only and applies to every row. INVISIBLE keeps the row's spacing when neither
         // flag allows editing.
-        if (mDetails.get(0).getManagerMarkPastDayAttendanceFlag() == 1
+        if (context.cycleAttendanceFlag != 1) {
+            holder.iv_select.setVisibility(View.GONE);
+        } else if (mDetails.get(0).getManagerMarkPastDayAttendanceFlag() == 1
                 && mDetails.get(position).getOtEditFlag() == 1) {
             holder.iv_select.setVisibility(View.VISIBLE);
         } else if (mDetails.get(position).getEditFlag() == 1) {
