@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
+import com.lanvitia.peopledesk.models.dashboard.AttendanceYouResponce;
 import com.lanvitia.peopledesk.teamleader.teams.MonthlyAttendanceRegularizeActivity;
 import com.lanvitia.peopledesk.teamleader.teams.attendance.SwipeMonthlyAttendanceActivity;
 import com.lanvitia.peopledesk.teamleader.teams.leavesummary.LeaveSummaryActivity;
@@ -129,5 +130,18 @@ public class MemberMonthTest {
         android.content.Intent regularize = shadowOf(screen[0]).getNextStartedActivity();
         assertEquals(MonthlyAttendanceRegularizeActivity.class.getName(), regularize.getComponent().getClassName());
         assertEquals(1001, regularize.getIntExtra("EMPLOYEE_ID", 0));
+    }
+
+    @Test
+    public void oneDayPickedInTheListOpensTheMonthlyRegularizeForThatDay() throws Exception {
+        Activity[] screen = new Activity[1];
+        View page = month(screen);
+        int day = select(page.findViewById(R.id.rv_attendance_list), 1);
+        StandIn.settle(1500);
+        page.findViewById(R.id.tv_update_status).performClick();
+        android.content.Intent regularize = shadowOf(screen[0]).getNextStartedActivity();
+        assertEquals(MonthlyAttendanceRegularizeActivity.class.getName(), regularize.getComponent().getClassName());
+        AttendanceYouResponce.AttendanceDetail picked = (AttendanceYouResponce.AttendanceDetail) regularize.getSerializableExtra("DATA");
+        assertEquals(LocalDate.now().withDayOfMonth(day + 1).toString(), picked.getShiftDate());
     }
 }
