@@ -1,6 +1,8 @@
 package com.lanvitia.peopledesk.tlteams;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import java.time.LocalDate;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,5 +146,31 @@ public class MemberMonthTest {
         assertEquals(MonthlyAttendanceRegularizeActivity.class.getName(), regularize.getComponent().getClassName());
         AttendanceYouResponce.AttendanceDetail picked = (AttendanceYouResponce.AttendanceDetail) regularize.getSerializableExtra("DATA");
         assertEquals(LocalDate.now().withDayOfMonth(day + 1).toString(), picked.getShiftDate());
+    }
+
+    @Test
+    public void theDayPickedOnTheCalendarIsFilledWithItsColour() throws Exception {
+        View page = month(new Activity[1]);
+        int day = 0;
+        while (TL.row(page.findViewById(R.id.rv_attendance_list), day).findViewById(R.id.iv_select).getVisibility() != View.VISIBLE) {
+            day++;
+        }
+        GridView calendar = page.findViewById(R.id.calendar_grid);
+        TextView picked = null;
+        for (int pass = 0; pass < 2; pass++) {
+            // the grid draws every day, the second time after the tap
+            for (int cell = 0; cell < calendar.getAdapter().getCount(); cell++) {
+                View date = calendar.getAdapter().getView(cell, null, calendar);
+                TextView number = date.findViewById(R.id.tv_cal_row_date);
+                if (number.getVisibility() == View.VISIBLE && number.getText().toString().equals(String.valueOf(day + 1))) {
+                    picked = number;
+                    if (pass == 0) {
+                        date.performClick();
+                        StandIn.settle(1500);
+                    }
+                }
+            }
+        }
+        assertNotEquals(Color.WHITE, ((GradientDrawable) picked.getBackground()).getColor().getDefaultColor());
     }
 }
