@@ -255,11 +255,24 @@ public class ManagerSearchActivity extends LanvitiaBaseActivity {
                             }
                         }
 
-                        // myLoading is not restored here, so after a failed page scrolling
-                        // requests no more pages until a later success sets it again.
+                        // A failed first page empties the list; a failed later page is asked
+                        // for again on the next scroll. A 408 resends this same page after the
+                        // token refresh, so it keeps the page.
                         @Override
                         public void onFailure(String error, CommonErrorResult errorResult) {
-
+                            if (lanvitiaDataHelper.getCancelStatus() || "408".equals(error)) {
+                                return;
+                            }
+                            if (page == 1) {
+                                managerLists.clear();
+                                if (listAdapter != null)
+                                    listAdapter.notifyDataSetChanged();
+                                ll_empty.setVisibility(View.VISIBLE);
+                                rv_mangers_list.setVisibility(View.GONE);
+                            } else {
+                                page--;
+                                myLoading = true;
+                            }
                         }
                     });
         } catch (Exception e) {
