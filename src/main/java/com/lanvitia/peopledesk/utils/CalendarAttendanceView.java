@@ -396,7 +396,9 @@ public class CalendarAttendanceView extends LinearLayout
                                 // to this cell's background.
                                 LayerDrawable itemBackground = (LayerDrawable) getResources().getDrawable(R.drawable.drawable_myattendance_border);
                                 GradientDrawable gradientDrawable = (GradientDrawable) itemBackground.findDrawableByLayerId(R.id.itemId_myattendance_others);
-                                gradientDrawable.setStroke((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.5f, getResources().getDisplayMetrics()), Color.parseColor("#" + detail.getColor()));
+                                if (!detail.getColor().equals("")) {
+                                    gradientDrawable.setStroke((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.5f, getResources().getDisplayMetrics()), Color.parseColor("#" + detail.getColor()));
+                                }
                                 dateCellText.setBackground(itemBackground);
                                 if (!detail.getColor().equals("")) {
                                     dateCellText.setTextColor(Color.parseColor("#" + detail.getColor()));
