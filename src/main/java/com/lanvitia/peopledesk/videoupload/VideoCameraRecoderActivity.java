@@ -82,8 +82,8 @@ public class VideoCameraRecoderActivity extends LanvitiaBaseActivity {
         if (question != null) {
             SectionInnerData = NativeUtils.jsonToListParser(question, WorkProfileResponse.SectionInnerData[].class);
             countQuestionTotal = String.valueOf(SectionInnerData.size());
-            if (SectionInnerData.size() > 0) {
-                // Requires questionCount to lie within the list whenever the list is non-empty.
+            if (SectionInnerData.size() > 0 && questionCount >= 0 && questionCount < SectionInnerData.size()) {
+                // Read only when questionCount lies within the list.
                 FormId = SectionInnerData.get(questionCount).getFormId();
                 FormTableName = SectionInnerData.get(questionCount).getFormTableName();
                 FormFieldKey = SectionInnerData.get(questionCount).getFormFieldKey();
@@ -104,7 +104,7 @@ public class VideoCameraRecoderActivity extends LanvitiaBaseActivity {
         tv_video_record_timer = findViewById(R.id.tv_video_record_timer);
         tv_video_record_question = findViewById(R.id.tv_video_record_question);
         tv_video_record_qcount = findViewById(R.id.tv_video_record_qcount);
-        if (SectionInnerData.size() > 0 && questionCount < SectionInnerData.size()) {
+        if (SectionInnerData.size() > 0 && questionCount >= 0 && questionCount < SectionInnerData.size()) {
             tv_video_record_question.setText(SectionInnerData.get(questionCount).getFormKey());
         }
         tv_video_record_qcount.setText("Question " + (questionCount + 1) + " of " + countQuestionTotal);
