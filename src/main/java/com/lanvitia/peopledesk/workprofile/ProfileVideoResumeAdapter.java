@@ -121,6 +121,9 @@ public class ProfileVideoResumeAdapter extends RecyclerView.Adapter<ProfileVideo
                 // Only a WorkProfileActivity host can start the question flow. With any other
                 // Activity, clicks on the placeholder or label do nothing.
                 if (context instanceof WorkProfileActivity) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // The permission check decides whether the questions open directly or the
                     // permission screen opens first. Both get the same extras: the whole list as
                     // JSON, the section id, and this row's adapter position.
