@@ -99,10 +99,11 @@ public class WorkProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     workProfileViewHolder.tv_profile_desc.setText("");
                     workProfileViewHolder.tv_action.setText("");
                 }
-                // An empty image string skips loading and leaves the icon as the recycled view had
-                // it.
+                // An empty image string clears the icon.
                 if (!item.getSectionImage().equals(""))
                     ImageUtils.loadImage(context, workProfileViewHolder.iv_profile_title_icon, item.getSectionImage(), false, false);
+                else
+                    workProfileViewHolder.iv_profile_title_icon.setImageDrawable(null);
             }
 
 
