@@ -126,6 +126,11 @@ public class WorkProfileRowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (holder.edt_text.getTag() instanceof TextWatcher) {
                 holder.edt_text.removeTextChangedListener((TextWatcher) holder.edt_text.getTag());
             }
+            for (TextView field : new TextView[]{holder.edt_number, holder.tv_date, holder.edt_pan, holder.edt_text_area}) {
+                if (field.getTag() instanceof TextWatcher) {
+                    field.removeTextChangedListener((TextWatcher) field.getTag());
+                }
+            }
             holder.rv_profile_sub.setVisibility(View.GONE);
             holder.tv_value.setVisibility(View.GONE);
             holder.edt_text.setVisibility(View.GONE);
@@ -263,7 +268,7 @@ public class WorkProfileRowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         filterArray[0] = new InputFilter.LengthFilter(Integer.parseInt(SectionInnerData.get(mainPos).get(position).getMaxValue()));
                         holder.edt_number.setFilters(filterArray);
                     }
-                    holder.edt_number.addTextChangedListener(new TextWatcher() {
+                    holder.edt_number.setTag(new TextWatcher() {
                         @Override
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
                             if (mainPos >= 0) {
@@ -284,6 +289,7 @@ public class WorkProfileRowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                         }
                     });
+                    holder.edt_number.addTextChangedListener((TextWatcher) holder.edt_number.getTag());
                 } else if (SectionInnerData.get(mainPos).get(position).getFormFieldType().equalsIgnoreCase("date") ||
                         SectionInnerData.get(mainPos).get(position).getFormFieldType().equalsIgnoreCase("from_date") ||
                         SectionInnerData.get(mainPos).get(position).getFormFieldType().equalsIgnoreCase("to_date") ||
@@ -295,7 +301,7 @@ public class WorkProfileRowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     if (!SectionInnerData.get(mainPos).get(position).getVerifiedFlag().equals("")) {
                         holder.iv_profile_calendar.setVisibility(View.GONE);
                         holder.tv_date.setText(SectionInnerData.get(mainPos).get(position).getDisplayAnswer());
-                        holder.tv_date.addTextChangedListener(new TextWatcher() {
+                        holder.tv_date.setTag(new TextWatcher() {
                             @Override
                             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
@@ -313,6 +319,7 @@ public class WorkProfileRowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                             }
                         });
+                        holder.tv_date.addTextChangedListener((TextWatcher) holder.tv_date.getTag());
                     } else {
                         holder.iv_profile_calendar.setVisibility(View.VISIBLE);
                         // Answers are stored as yyyy-MM-dd and shown as dd-MM-yyyy. An answer that
@@ -326,7 +333,7 @@ public class WorkProfileRowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         } else {
                             holder.tv_date.setText("");
                         }
-                        holder.tv_date.addTextChangedListener(new TextWatcher() {
+                        holder.tv_date.setTag(new TextWatcher() {
                             @Override
                             public void onTextChanged(CharSequence s, int start, int before, int count) {
                                 // The shown dd-MM-yyyy text is converted back to yyyy-MM-dd for
@@ -356,6 +363,7 @@ public class WorkProfileRowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                             }
                         });
+                        holder.tv_date.addTextChangedListener((TextWatcher) holder.tv_date.getTag());
                     }
                 } else if (SectionInnerData.get(mainPos).get(position).getFormFieldType().equalsIgnoreCase("date_from")) {
                     holder.iv_profile_calendar.setVisibility(View.VISIBLE);
@@ -368,7 +376,7 @@ public class WorkProfileRowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             holder.tv_date.setText(SectionInnerData.get(mainPos).get(position).getAnswer());
                         }
                     }
-                    holder.tv_date.addTextChangedListener(new TextWatcher() {
+                    holder.tv_date.setTag(new TextWatcher() {
                         @Override
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
                             if (!s.toString().trim().equals("")) {
@@ -395,6 +403,7 @@ public class WorkProfileRowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                         }
                     });
+                    holder.tv_date.addTextChangedListener((TextWatcher) holder.tv_date.getTag());
                 } else if (SectionInnerData.get(mainPos).get(position).getFormFieldType().equalsIgnoreCase("remove")) {
                     // Remove and add-more rows show only their button, with no title.
                     holder.tv_remove.setVisibility(View.VISIBLE);
@@ -427,7 +436,7 @@ public class WorkProfileRowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     holder.edt_pan.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
                     holder.edt_pan.setText(SectionInnerData.get(mainPos).get(position).getAnswer().toUpperCase());
                     holder.edt_pan.setHint(SectionInnerData.get(mainPos).get(position).getFormHintName());
-                    holder.edt_pan.addTextChangedListener(new TextWatcher() {
+                    holder.edt_pan.setTag(new TextWatcher() {
                         @Override
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
                             if (mainPos >= 0) {
@@ -448,6 +457,7 @@ public class WorkProfileRowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                         }
                     });
+                    holder.edt_pan.addTextChangedListener((TextWatcher) holder.edt_pan.getTag());
                 } else if (SectionInnerData.get(mainPos).get(position).getFormFieldType().equalsIgnoreCase("text_area")) {
                     holder.edt_text_area.setVisibility(View.VISIBLE);
                     holder.edt_text_area.setText(SectionInnerData.get(mainPos).get(position).getAnswer());
@@ -457,7 +467,7 @@ public class WorkProfileRowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         filterArray[0] = new InputFilter.LengthFilter(Integer.parseInt(SectionInnerData.get(mainPos).get(position).getMaxValue()));
                         holder.edt_text_area.setFilters(filterArray);
                     }
-                    holder.edt_text_area.addTextChangedListener(new TextWatcher() {
+                    holder.edt_text_area.setTag(new TextWatcher() {
                         @Override
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
                             if (mainPos >= 0) {
@@ -478,6 +488,7 @@ public class WorkProfileRowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                         }
                     });
+                    holder.edt_text_area.addTextChangedListener((TextWatcher) holder.edt_text_area.getTag());
                 }
             }
         }
