@@ -267,6 +267,8 @@ public class WorkProfileRowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         InputFilter[] filterArray = new InputFilter[1];
                         filterArray[0] = new InputFilter.LengthFilter(Integer.parseInt(SectionInnerData.get(mainPos).get(position).getMaxValue()));
                         holder.edt_number.setFilters(filterArray);
+                    } else {
+                        holder.edt_number.setFilters(new InputFilter[0]);
                     }
                     holder.edt_number.setTag(new TextWatcher() {
                         @Override
@@ -466,6 +468,8 @@ public class WorkProfileRowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         InputFilter[] filterArray = new InputFilter[1];
                         filterArray[0] = new InputFilter.LengthFilter(Integer.parseInt(SectionInnerData.get(mainPos).get(position).getMaxValue()));
                         holder.edt_text_area.setFilters(filterArray);
+                    } else {
+                        holder.edt_text_area.setFilters(new InputFilter[0]);
                     }
                     holder.edt_text_area.setTag(new TextWatcher() {
                         @Override
