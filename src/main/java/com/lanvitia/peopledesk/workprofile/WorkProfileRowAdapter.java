@@ -377,6 +377,8 @@ public class WorkProfileRowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         } catch (ParseException e) {
                             holder.tv_date.setText(SectionInnerData.get(mainPos).get(position).getAnswer());
                         }
+                    } else {
+                        holder.tv_date.setText("");
                     }
                     holder.tv_date.setTag(new TextWatcher() {
                         @Override
