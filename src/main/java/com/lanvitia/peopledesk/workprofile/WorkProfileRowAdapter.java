@@ -102,7 +102,7 @@ public class WorkProfileRowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             GridViewHolder holder = (GridViewHolder) mHolder;
             holder.tv_yes_no_btn.setVisibility(View.VISIBLE);
             holder.tv_yes_no_btn.setText(SectionInnerData.get(mainPos).get(subPos).getValues().get(position).getAnswer());
-            GradientDrawable shape1 = (GradientDrawable) context.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic);
+            GradientDrawable shape1 = (GradientDrawable) context.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic).mutate();
             if (SectionInnerData.get(mainPos).get(subPos).getValues().get(position).getSelected().equalsIgnoreCase("Y")) {
                 shape1.setColor(ContextCompat.getColor(context, R.color.new_green));
                 shape1.setCornerRadius(10F);
@@ -508,7 +508,7 @@ public class WorkProfileRowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     private void changeBackgroundColor(RelativeLayout ll_parent, WorkProfileResponse.SectionInnerData sectionInnerData) {
         if (sectionInnerData.getFormFieldType().equalsIgnoreCase("remove")) {
-            GradientDrawable shape1 = (GradientDrawable) context.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic);
+            GradientDrawable shape1 = (GradientDrawable) context.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic).mutate();
             shape1.setColor(ContextCompat.getColor(context, R.color.app_activity_background));
             shape1.setCornerRadius(10F);
             shape1.setStroke(3, ContextCompat.getColor(context, R.color.app_activity_background));
@@ -517,7 +517,7 @@ public class WorkProfileRowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             ll_parent.setPadding(dp, dp, dp, dp);
         } else {
             if (sectionInnerData.getFormFieldType().equalsIgnoreCase("tag")) {
-                GradientDrawable shape1 = (GradientDrawable) context.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic);
+                GradientDrawable shape1 = (GradientDrawable) context.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic).mutate();
                 shape1.setColor(ContextCompat.getColor(context, R.color.white));
                 shape1.setCornerRadius(10F);
                 if (sectionInnerData.getAlertFlag().equalsIgnoreCase("Y")) {
@@ -530,7 +530,7 @@ public class WorkProfileRowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
                 ll_parent.setBackground(shape1);
             } else {
-                GradientDrawable shape1 = (GradientDrawable) context.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic);
+                GradientDrawable shape1 = (GradientDrawable) context.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic).mutate();
                 shape1.setColor(ContextCompat.getColor(context, R.color.white));
                 shape1.setCornerRadius(10F);
                 if (sectionInnerData.getAlertFlag().equalsIgnoreCase("Y")) {
