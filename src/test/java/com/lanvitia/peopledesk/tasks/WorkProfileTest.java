@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -178,5 +179,28 @@ public class WorkProfileTest {
         View listed = Tasks.row(Tasks.row(profile.findViewById(R.id.rv_work_profile), 3).findViewById(R.id.rv_profile_inner), 0);
         assertEquals("Last updated on : " + new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(new Date()),
                 text(listed, R.id.tv_profile_resume_date));
+    }
+
+    @Test
+    public void aResumePickedWhileTheProfileScreenWasRecreatedIsStillUploaded() throws Exception {
+        StandInServer server = Tasks.signIn("EMP1006");
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
+        ActivityController<WorkProfileActivity> screen = Robolectric.buildActivity(WorkProfileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WorkProfileActivity.class)).setup();
+        Activity profile = screen.get();
+        StandIn.settle(1500);
+        Tasks.row(Tasks.row(profile.findViewById(R.id.rv_work_profile), 3).findViewById(R.id.rv_profile_inner), 0)
+                .findViewById(R.id.tv_empty).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
+        // the system recreates the profile screen while the file picker is in front (a rotation, say)
+        profile = screen.recreate().get();
+        StandIn.settle(1500);
+        File pdf = new File(profile.getCacheDir(), "resume.pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.US_ASCII));
+        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+        StandIn.settle(1500);
+
+        String url = Tasks.mine(server, "work_profiles", "EMP1006").get(0).getAsJsonObject("resume").get("url").getAsString();
+        assertEquals("%PDF-1.4\n%%EOF\n", new String(server.uploads.get(url.replaceAll(".*/files/", "")), StandardCharsets.US_ASCII));
     }
 }
