@@ -91,7 +91,7 @@ class EditAssignedEmpActivity : LanvitiaBaseActivity() {
         val bgSelected = ContextCompat.getDrawable(
             this@EditAssignedEmpActivity,
             R.drawable.w_rect_bg_white_dynamic
-        ) as GradientDrawable
+        )?.mutate() as GradientDrawable
         // Grey rounded track behind both tabs. The stroke width of 0 draws no border, so its
         // colour has no visible effect.
         bgSelected.setColor(Color.parseColor("#eceef1"))
@@ -307,7 +307,7 @@ class EditAssignedEmpActivity : LanvitiaBaseActivity() {
         val tapSelected = ContextCompat.getDrawable(
             this@EditAssignedEmpActivity,
             R.drawable.w_rect_bg_white_dynamic
-        ) as GradientDrawable
+        )?.mutate() as GradientDrawable
         tapSelected.setColor(Color.parseColor("#ffffff"))
         tapSelected.cornerRadius = 12f * 1f
         tapSelected.setStroke(
@@ -325,7 +325,7 @@ class EditAssignedEmpActivity : LanvitiaBaseActivity() {
         val tapSelected1 = ContextCompat.getDrawable(
             this@EditAssignedEmpActivity,
             R.drawable.w_rect_bg_white_dynamic
-        ) as GradientDrawable
+        )?.mutate() as GradientDrawable
         tapSelected1.setColor(Color.parseColor("#eceef1"))
         tapSelected1.cornerRadius = 12f * 1f
         tapSelected1.setStroke(
@@ -357,7 +357,7 @@ class EditAssignedEmpActivity : LanvitiaBaseActivity() {
         val tapSelected1 = ContextCompat.getDrawable(
             this@EditAssignedEmpActivity,
             R.drawable.w_rect_bg_white_dynamic
-        ) as GradientDrawable
+        )?.mutate() as GradientDrawable
         tapSelected1.setColor(Color.parseColor("#eceef1"))
         tapSelected1.cornerRadius = 12f * 1f
         tapSelected1.setStroke(
@@ -375,7 +375,7 @@ class EditAssignedEmpActivity : LanvitiaBaseActivity() {
         val tapSelected2 = ContextCompat.getDrawable(
             this@EditAssignedEmpActivity,
             R.drawable.w_rect_bg_white_dynamic
-        ) as GradientDrawable
+        )?.mutate() as GradientDrawable
         tapSelected2.setColor(Color.parseColor("#ffffff"))
         tapSelected2.cornerRadius = 12f * 1f
         tapSelected2.setStroke(
