@@ -74,7 +74,7 @@ class UnAvailableReqAdapter(
             tv_location.text = data.branchName
 
             // background shape
-            val shape = ContextCompat.getDrawable(activity,R.drawable.w_rect_bg_white_dynamic) as GradientDrawable
+            val shape = ContextCompat.getDrawable(activity,R.drawable.w_rect_bg_white_dynamic)?.mutate() as GradientDrawable
             shape.setColor(Color.parseColor("#edf1f7"))
             shape.cornerRadius = 12f
             // Width 0 draws no border, so the stroke colour has no visible effect.
@@ -83,7 +83,7 @@ class UnAvailableReqAdapter(
             shape.setStroke(strokeWidth, strokeColor)
             tv_reject.background = shape
             // background shape
-            val shape1 = ContextCompat.getDrawable(activity,R.drawable.w_rect_bg_white_dynamic) as GradientDrawable
+            val shape1 = ContextCompat.getDrawable(activity,R.drawable.w_rect_bg_white_dynamic)?.mutate() as GradientDrawable
             shape1.setColor(ContextCompat.getColor(activity,R.color.app_action_color))
             shape1.cornerRadius = 12f
             val strokeWidth1 = 0
