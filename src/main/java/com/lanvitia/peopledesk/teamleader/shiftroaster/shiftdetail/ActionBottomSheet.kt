@@ -59,14 +59,14 @@ val onItemRecycleViewClickListener: OnItemRecycleViewClickListener?
         tv_title!!.text = "Actions"
         tv_remove!!.text = "Remove from Shift"
         tv_mark_attendance!!.text = "Mark Attendance"
-        val sd2 = ContextCompat.getDrawable(activity, R.drawable.w_rect_bg_white_dynamic) as GradientDrawable?
+        val sd2 = ContextCompat.getDrawable(activity, R.drawable.w_rect_bg_white_dynamic)?.mutate() as GradientDrawable?
         sd2!!.setColor(ContextCompat.getColor(activity, R.color.white))
         // GradientDrawable takes the corner radius and the stroke width below in pixels, not dp.
         sd2.cornerRadius = 15F
         sd2.setStroke(2, ContextCompat.getColor(activity, R.color.w_text_red_landing))
         tv_remove!!.background = sd2
 
-        val sd4 = ContextCompat.getDrawable(activity, R.drawable.w_rect_bg_white_dynamic) as GradientDrawable
+        val sd4 = ContextCompat.getDrawable(activity, R.drawable.w_rect_bg_white_dynamic)?.mutate() as GradientDrawable
         sd4.setColor(ContextCompat.getColor(activity, R.color.app_action_color))
         sd4.cornerRadius = 15F
         // A stroke width of 0 draws no border, so the fill colour alone shapes the button.
