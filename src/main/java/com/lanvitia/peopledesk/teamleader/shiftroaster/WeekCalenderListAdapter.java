@@ -77,7 +77,7 @@ public class WeekCalenderListAdapter extends RecyclerView.Adapter<WeekCalenderLi
         }
         if (weekLists.get(position).getShiftDiscrepancy() == 1) {
             holder.ll_dot.setVisibility(View.VISIBLE);
-            GradientDrawable drawable1 = (GradientDrawable) context.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic);
+            GradientDrawable drawable1 = (GradientDrawable) context.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic).mutate();
             drawable1.setColor(Color.parseColor("#ff4b3a"));
             drawable1.setCornerRadius(8);
             drawable1.setStroke(0, Color.parseColor("#FFFFFF"));
