@@ -147,7 +147,7 @@ public class TLShiftRoasterFragment extends Fragment {
         // is why paging listens to the scroll view rather than the RecyclerView.
         ViewCompat.setNestedScrollingEnabled(rv_list, false);
 
-        GradientDrawable shape1 = (GradientDrawable) getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic);
+        GradientDrawable shape1 = (GradientDrawable) getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic).mutate();
         shape1.setColor(Color.parseColor("#eceef1"));
         shape1.setCornerRadius(12);
         // A stroke width of 0 draws no border, so only the fill colour shows.
