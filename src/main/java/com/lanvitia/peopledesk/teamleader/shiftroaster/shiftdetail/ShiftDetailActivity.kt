@@ -404,7 +404,9 @@ class ShiftDetailActivity : LanvitiaBaseActivity() {
     }
 
     override fun onFailureResponse(key: String, error: String) {
-
+        if (key == "api/edit_shift_requirement_list" && page > 1 && error != "408") {
+            page--
+        }
     }
 
     override fun callLocationMain(): Boolean = false
