@@ -1,6 +1,8 @@
 package com.lanvitia.peopledesk.tlshifts;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -73,5 +75,17 @@ public class ShiftRosterTest {
         home.findViewById(R.id.iv_date_previous).performClick();
         StandIn.settle(1500);
         assertEquals(dayOfMonth(monday.minusWeeks(1)), TL.text(TL.row(week, 0), R.id.tv_date));
+    }
+
+    private static int fill(View tab) {
+        return ((GradientDrawable) tab.getBackground()).getColor().getDefaultColor();
+    }
+
+    @Test
+    public void theChosenTabStandsOutFromTheOther() throws Exception {
+        TL.signIn("TL2001");
+        Activity home = TL.home("tl_shift_rostering");
+        assertEquals(Color.parseColor("#ffffff"), fill(home.findViewById(R.id.tv_shift)));
+        assertEquals(Color.parseColor("#eceef1"), fill(home.findViewById(R.id.tv_employee)));
     }
 }
