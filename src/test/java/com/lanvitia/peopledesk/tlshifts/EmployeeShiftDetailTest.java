@@ -37,4 +37,17 @@ public class EmployeeShiftDetailTest {
         assertEquals("Morning 07:00 - 15:00", TL.text(TL.row(overview, 0), R.id.tv_value));
         assertEquals("7", TL.text(TL.row(overview, 1), R.id.tv_value));
     }
+
+    @Test
+    public void tappingALaterOverviewRowKeepsTheScreen() throws Exception {
+        TL.signIn("TL2001");
+        Activity home = TL.home("tl_shift_rostering");
+        TL.row(home.findViewById(R.id.rv_list), 0).findViewById(R.id.ll_main).performClick();
+        Activity detail = TL.open(shadowOf(home).getNextStartedActivity());
+        TL.row(detail.findViewById(R.id.rv_emp_list), 1).findViewById(R.id.ll_main).performClick();
+        Activity employee = TL.open(shadowOf(detail).getNextStartedActivity());
+        RecyclerView overview = employee.findViewById(R.id.rv_list);
+        TL.row(overview, 1).performClick();
+        assertEquals("7", TL.text(TL.row(overview, 1), R.id.tv_value));
+    }
 }
