@@ -7,6 +7,9 @@ import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -20,8 +23,11 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * How a screen lies on a phone of 360 by 740 dp: each control (a view that takes taps, or an edit box) that shows must
@@ -44,6 +50,27 @@ public final class Fit {
         View root = dialog.getWindow().getDecorView();
         layOut(root, true);
         return faults(root);
+    }
+
+    /**
+     * A finger pressed and lifted at the middle of the view's part on the screen (a second after the last touch, as some
+     * buttons ignore quick repeats): the window hands the touch down to whichever view takes it.
+     */
+    public static void touch(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View root = view.getRootView();
+        Rect shown = new Rect();
+        if (!view.getGlobalVisibleRect(shown)) {
+            throw new AssertionError(name(view) + " is not on the screen");
+        }
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0);
+        root.dispatchTouchEvent(down);
+        root.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void layOut(View root, boolean wrap) {
@@ -115,7 +142,9 @@ public final class Fit {
                     || p instanceof RecyclerView || p instanceof AbsListView || p instanceof ViewPager
                     || p.getClass().getName().endsWith("ViewPager2")) {
                 Rect shown = new Rect();
-                return ((View) p).getGlobalVisibleRect(shown) && !shown.isEmpty();
+                if (((View) p).getGlobalVisibleRect(shown) && !shown.isEmpty()) {
+                    return true;
+                }
             }
         }
         return false;
