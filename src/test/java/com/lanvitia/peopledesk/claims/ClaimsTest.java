@@ -177,7 +177,7 @@ public class ClaimsTest {
         assertEquals(View.VISIBLE, Steps.row(shown, 0).findViewById(R.id.iv_image).getVisibility());
     }
 
-    /** A new claim offers no Cancel claim; once sent, its pending detail is read-only and offers no Submit (#40). */
+    /** A new claim offers no Cancel claim; once sent, its pending detail is read-only and offers no Submit. */
     @Test
     public void aNewClaimOffersNoCancelAndItsPendingDetailNoSubmit() throws Exception {
         View hr = Ui.hrTab(Ui.dashboard("EMP1001"));
