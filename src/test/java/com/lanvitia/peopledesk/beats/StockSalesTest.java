@@ -1,4 +1,4 @@
-package com.lanvitia.peopledesk.beats2;
+package com.lanvitia.peopledesk.beats;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -61,10 +61,10 @@ public class StockSalesTest {
     @Test
     public void aMonthWithoutSalesListsNoneOfTheMonthShownBefore() throws Exception {
         savedSale(StandIn.server(), 6201);
-        Activity sales = Beats2.subModule("EMP1002", 5, StockSalesListActivity.class);
+        Activity sales = Beats.subModule("EMP1002", 5, StockSalesListActivity.class);
         RecyclerView list = sales.findViewById(R.id.rv_sales_list);
         assertTrue(list.getAdapter().getItemCount() > 0);
-        Beats2.tap(sales.findViewById(R.id.iv_prev_button));
+        Beats.tap(sales.findViewById(R.id.iv_prev_button));
         StandIn.settle(1500);
         assertEquals(View.VISIBLE, sales.findViewById(R.id.ll_empty).getVisibility());
         assertEquals(0, list.getAdapter().getItemCount());
@@ -73,15 +73,15 @@ public class StockSalesTest {
     @Test
     public void aSavedSaleReopensWithItsOpeningStockAndIsSavedAgain() throws Exception {
         JsonObject sale = savedSale(StandIn.server(), 6202);
-        Activity sales = Beats2.subModule("EMP1002", 5, StockSalesListActivity.class);
+        Activity sales = Beats.subModule("EMP1002", 5, StockSalesListActivity.class);
         View row = Tasks.row(sales.findViewById(R.id.rv_sales_list), 0);
         assertEquals("SS-6202", ((TextView) row.findViewById(R.id.tv_product_name)).getText().toString());
-        Beats2.tap(row.findViewById(R.id.ll_edit));
-        Activity add = Beats2.next(AddSaleActivity.class, 3000);
+        Beats.tap(row.findViewById(R.id.ll_edit));
+        Activity add = Beats.next(AddSaleActivity.class, 3000);
         View surf = Tasks.row(add.findViewById(R.id.rv_add_sale), 0);
         assertEquals("20", ((TextView) surf.findViewById(R.id.et_os)).getText().toString());
         assertEquals("18", ((TextView) surf.findViewById(R.id.et_total)).getText().toString());
-        Beats2.tap(add.findViewById(R.id.tv_save));
+        Beats.tap(add.findViewById(R.id.tv_save));
         StandIn.settle(1500);
         assertEquals("Sale saved", Tasks.alert());
         assertEquals(20, sale.getAsJsonArray("products").get(0).getAsJsonObject().get("opening_sales").getAsInt());

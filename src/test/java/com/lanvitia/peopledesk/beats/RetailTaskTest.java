@@ -1,4 +1,4 @@
-package com.lanvitia.peopledesk.beats2;
+package com.lanvitia.peopledesk.beats;
 
 import android.Manifest;
 import android.app.Activity;
@@ -61,15 +61,15 @@ public class RetailTaskTest {
 
     @Test
     public void aTaskIsRejectedWithAReasonUnlessDoneMeanwhileAndAnotherOpensItsQuestions() throws Exception {
-        Activity dashboard = Beats2.logIn("EMP1002", "Welcome@123");
+        Activity dashboard = Beats.logIn("EMP1002", "Welcome@123");
         StandInServer server = StandIn.server();
-        Beats2.tap(dashboard.findViewById(R.id.ll_beat));
+        Beats.tap(dashboard.findViewById(R.id.ll_beat));
         StandIn.settle(2000);
-        Beats2.tap(dashboard.findViewById(R.id.cv_task_parent));
-        Activity tasks = Beats2.next(BeatTaskListActivity.class, 3000);
+        Beats.tap(dashboard.findViewById(R.id.cv_task_parent));
+        Activity tasks = Beats.next(BeatTaskListActivity.class, 3000);
         RecyclerView list = tasks.findViewById(R.id.rv_recycle_my_tasks);
         assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals("Shelf audit at FreshMart Supermarket", Beats2.text(Tasks.row(list, 0), R.id.tv_task_name));
+        assertEquals("Shelf audit at FreshMart Supermarket", Beats.text(Tasks.row(list, 0), R.id.tv_task_name));
 
         reject(list, 0, 1);
         assertEquals("Shelf audit at FreshMart Supermarket rejected: Contact not available", Tasks.alert());
@@ -94,7 +94,7 @@ public class RetailTaskTest {
         ((TabLayout) tasks.findViewById(R.id.tab_tasks)).getTabAt(0).select();
         StandIn.settle(1500);
         View earlier = Tasks.row(list, 0);
-        assertEquals("Stock count at Lakshmi Stores", Beats2.text(earlier, R.id.tv_task_name));
+        assertEquals("Stock count at Lakshmi Stores", Beats.text(earlier, R.id.tv_task_name));
         assertEquals(View.GONE, earlier.findViewById(R.id.ll_app_rej_parent).getVisibility());
 
         // the task answered with its type's questions, from where the phone is
@@ -110,11 +110,11 @@ public class RetailTaskTest {
         StandIn.settle(1500);
         RecyclerView questions = answer.findViewById(R.id.rv_survey_questions);
         assertEquals(2, questions.getAdapter().getItemCount());
-        Beats2.tap(answer.findViewById(R.id.tv_submit));
+        Beats.tap(answer.findViewById(R.id.tv_submit));
         assertEquals("Facings counted is mandatory", Tasks.alert());
         Tasks.ok();
         ((EditText) Tasks.row(questions, 0).findViewById(R.id.et_survey_edit)).setText("14");
-        Beats2.tap(answer.findViewById(R.id.tv_submit));
+        Beats.tap(answer.findViewById(R.id.tv_submit));
         StandIn.settle(1500);
         assertEquals("Display check at Apollo Pharmacy completed", Tasks.alert());
         JsonObject done = task(server, "9004");
@@ -124,13 +124,13 @@ public class RetailTaskTest {
 
         // a task of the employee's own, of a type picked, answered at once
         assertEquals(View.VISIBLE, tasks.findViewById(R.id.tv_add_task).getVisibility());
-        Beats2.tap(tasks.findViewById(R.id.tv_add_task));
+        Beats.tap(tasks.findViewById(R.id.tv_add_task));
         Tasks.row(Tasks.dialog().findViewById(R.id.rv_dialog_text), 0).findViewById(R.id.tv_dialog_row).performClick();
         Activity added = StandIn.open(shadowOf(tasks).getNextStartedActivity());
         shadowOf(added.getSystemService(LocationManager.class)).simulateLocation(here);
         StandIn.settle(1500);
         ((EditText) Tasks.row(added.findViewById(R.id.rv_survey_questions), 0).findViewById(R.id.et_survey_edit)).setText("9");
-        Beats2.tap(added.findViewById(R.id.tv_submit));
+        Beats.tap(added.findViewById(R.id.tv_submit));
         StandIn.settle(1500);
         assertEquals("Shelf audit task added", Tasks.alert());
         JsonObject own = Tasks.mine(server, "retail_tasks", "EMP1002").get(Tasks.mine(server, "retail_tasks", "EMP1002").size() - 1);
@@ -147,10 +147,10 @@ public class RetailTaskTest {
                     + " \"task_name\": \"Shelf audit " + i + "\", \"task_type_name\": \"Shelf audit\", \"day_offset\": 0,"
                     + " \"status\": \"open\", \"checked_in_flag\": \"1\"}"));
         }
-        Activity dashboard = Beats2.logIn("EMP1001", "Welcome@123");
-        Beats2.tap(dashboard.findViewById(R.id.ll_beat));
+        Activity dashboard = Beats.logIn("EMP1001", "Welcome@123");
+        Beats.tap(dashboard.findViewById(R.id.ll_beat));
         StandIn.settle(2000);
-        Beats2.tap(dashboard.findViewById(R.id.cv_task_parent));
+        Beats.tap(dashboard.findViewById(R.id.cv_task_parent));
         ActivityController<BeatTaskListActivity> tasks =
                 Robolectric.buildActivity(BeatTaskListActivity.class, StandIn.nextScreen(3000)).setup();
         StandIn.settle(2000);
@@ -170,7 +170,7 @@ public class RetailTaskTest {
         Tasks.row(list, list.getAdapter().getItemCount() - 1);
         StandIn.settle(1500);
         assertEquals(17, list.getAdapter().getItemCount());
-        assertEquals("Shelf audit 16", Beats2.text(Tasks.row(list, 16), R.id.tv_task_name));
+        assertEquals("Shelf audit 16", Beats.text(Tasks.row(list, 16), R.id.tv_task_name));
     }
 
     @Test

@@ -1,4 +1,4 @@
-package com.lanvitia.peopledesk.beats2;
+package com.lanvitia.peopledesk.beats;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -30,20 +30,20 @@ public class RetailDashboardTest {
                 .putExtra("TYPE", "volume").putExtra("ID", "").putExtra("EMPLOYEE_ID", "").putExtra("MONTH_YEAR", "")
                 .putExtra("MANAGER_FLAG", 0));
         StandIn.settle(2000);
-        assertEquals("Sales volume", Beats2.own(dashboard, R.id.tv_title).getText().toString());
+        assertEquals("Sales volume", Beats.own(dashboard, R.id.tv_title).getText().toString());
         // 110 of 300 units
-        assertEquals("36%", Beats2.own(dashboard, R.id.tv_achieved).getText().toString());
+        assertEquals("36%", Beats.own(dashboard, R.id.tv_achieved).getText().toString());
         RecyclerView categories = dashboard.findViewById(R.id.recyclerView_categories);
         assertEquals(2, categories.getAdapter().getItemCount());
-        assertEquals("Detergents", Beats2.text(Tasks.row(categories, 0), R.id.tv_item_name));
-        assertEquals("40%", Beats2.text(Tasks.row(categories, 0), R.id.tv_today_mtd_percentage));
-        assertEquals("30%", Beats2.text(Tasks.row(categories, 1), R.id.tv_today_mtd_percentage));
+        assertEquals("Detergents", Beats.text(Tasks.row(categories, 0), R.id.tv_item_name));
+        assertEquals("40%", Beats.text(Tasks.row(categories, 0), R.id.tv_today_mtd_percentage));
+        assertEquals("30%", Beats.text(Tasks.row(categories, 1), R.id.tv_today_mtd_percentage));
 
         ((TabLayout) dashboard.findViewById(R.id.tab_layout)).getTabAt(1).select();
         StandIn.settle(2000);
-        assertEquals("Sales value", Beats2.own(dashboard, R.id.tv_title).getText().toString());
+        assertEquals("Sales value", Beats.own(dashboard, R.id.tv_title).getText().toString());
         // Rs 39,000 of Rs 1,00,000
-        assertEquals("39%", Beats2.own(dashboard, R.id.tv_achieved).getText().toString());
-        assertEquals("37.5%", Beats2.text(Tasks.row(categories, 1), R.id.tv_today_mtd_percentage));
+        assertEquals("39%", Beats.own(dashboard, R.id.tv_achieved).getText().toString());
+        assertEquals("37.5%", Beats.text(Tasks.row(categories, 1), R.id.tv_today_mtd_percentage));
     }
 }

@@ -1,4 +1,4 @@
-package com.lanvitia.peopledesk.beats2;
+package com.lanvitia.peopledesk.beats;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -99,12 +99,12 @@ public class StockTest {
                     + " \"outlet_id\": \"7101\", \"beat_id\": \"301\", \"activity_id\": \"11\", \"activity_date\": \"" + LocalDate.now() + "\","
                     + " \"title\": \"Count " + i + "\", \"products\": []}"));
         }
-        Activity stock = Beats2.subModule("EMP1002", 0, BeatStockListActivity.class);
+        Activity stock = Beats.subModule("EMP1002", 0, BeatStockListActivity.class);
         RecyclerView list = stock.findViewById(R.id.rv_activity_list);
         // the end of the first page on screen asks for the next
         Tasks.row(list, 9);
         StandIn.settle(1500);
         assertEquals(11, list.getAdapter().getItemCount());
-        assertEquals("Count 11", Beats2.text(Tasks.row(list, 10), R.id.tv_title));
+        assertEquals("Count 11", Beats.text(Tasks.row(list, 10), R.id.tv_title));
     }
 }

@@ -1,4 +1,4 @@
-package com.lanvitia.peopledesk.beats2;
+package com.lanvitia.peopledesk.beats;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -37,7 +37,7 @@ public class OrderTakingTest {
     /** The order fields of the product table: the cells headed "Order" (the table's other cells reuse their ids). */
     private static void quantities(View view, List<EditText> found) {
         View header = view.findViewById(R.id.tv_text_header);
-        if (header != null && header.getParent() == view && Beats2.text(view, R.id.tv_text_header).equals("Order")) {
+        if (header != null && header.getParent() == view && Beats.text(view, R.id.tv_text_header).equals("Order")) {
             found.add(view.findViewById(R.id.et_qty));
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -49,21 +49,21 @@ public class OrderTakingTest {
     @Test
     public void anOrderNeedsAQuantityAndIsListedForTheMonth() throws Exception {
         StandInServer server = StandIn.server();
-        Activity dashboard = Beats2.logIn("RTL5001", "Welcome@123");
-        Beats2.tap(dashboard.findViewById(R.id.ll_beat));
+        Activity dashboard = Beats.logIn("RTL5001", "Welcome@123");
+        Beats.tap(dashboard.findViewById(R.id.ll_beat));
         StandIn.settle(2000);
-        Beats2.tap(dashboard.findViewById(R.id.tv_beat_spinner));
-        Beats2.tap(Tasks.row(Tasks.dialog().findViewById(R.id.rv_dialog_text), 0));
-        Beats2.tap(dashboard.findViewById(R.id.tv_select_outlet));
-        Activity outlets = Beats2.next(BeatOutletListActivity.class, 3000);
+        Beats.tap(dashboard.findViewById(R.id.tv_beat_spinner));
+        Beats.tap(Tasks.row(Tasks.dialog().findViewById(R.id.rv_dialog_text), 0));
+        Beats.tap(dashboard.findViewById(R.id.tv_select_outlet));
+        Activity outlets = Beats.next(BeatOutletListActivity.class, 3000);
         Tasks.row(outlets.findViewById(R.id.rv_beat_outlet_list), 0).performClick();
         shadowOf(dashboard).receiveResult(outlets.getIntent(), Activity.RESULT_OK, shadowOf(outlets).getResultIntent());
         StandIn.settle(1500);
         // the outlet's tiles come after the tab's own, order taking among them
         RecyclerView tiles = dashboard.findViewById(R.id.rv_modules);
-        assertEquals("Order taking / Outlet stock", Beats2.text(Tasks.row(tiles, 2), R.id.tv_title) + " / " + Beats2.text(Tasks.row(tiles, 6), R.id.tv_title));
+        assertEquals("Order taking / Outlet stock", Beats.text(Tasks.row(tiles, 2), R.id.tv_title) + " / " + Beats.text(Tasks.row(tiles, 6), R.id.tv_title));
         Tasks.row(tiles, 2).findViewById(R.id.ll_image).performClick();
-        Activity orders = Beats2.next(OrderTakingActivity.class, 3000);
+        Activity orders = Beats.next(OrderTakingActivity.class, 3000);
         assertEquals("304 7101", orders.getIntent().getStringExtra("BEAT_ID") + " " + orders.getIntent().getStringExtra("OUTLET_ID"));
         assertEquals(View.VISIBLE, orders.findViewById(R.id.ll_empty).getVisibility());
         orders.findViewById(R.id.tv_add_activity).performClick();
@@ -79,12 +79,12 @@ public class OrderTakingTest {
         quantities(capture.findViewById(R.id.tl_product_list), quantities);
         assertEquals(2, quantities.size());
 
-        Beats2.own(capture, R.id.tv_submit).performClick();
+        Beats.own(capture, R.id.tv_submit).performClick();
         StandIn.settle(1500);
         assertEquals("Please enter the quantity of at least one product", Tasks.alert());
         Tasks.ok();
         quantities.get(0).setText("10");
-        Beats2.own(capture, R.id.tv_submit).performClick();
+        Beats.own(capture, R.id.tv_submit).performClick();
         StandIn.settle(1500);
         assertEquals("Order placed for 1 product", Tasks.alert());
         Tasks.ok();
@@ -96,8 +96,8 @@ public class OrderTakingTest {
         shadowOf(orders).receiveResult(captureIntent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
         StandIn.settle(1500);
         View row = Tasks.row(orders.findViewById(R.id.rv_order_taking_list), 0);
-        assertEquals("SE-1K", Beats2.text(row, R.id.tv_name));
-        assertEquals("Total Order : 10", Beats2.text(row, R.id.tv_total_name));
+        assertEquals("SE-1K", Beats.text(row, R.id.tv_name));
+        assertEquals("Total Order : 10", Beats.text(row, R.id.tv_total_name));
 
         // the next level follows the category picked: this one has sub-categories, the first had none
         orders.findViewById(R.id.tv_add_activity).performClick();
@@ -107,6 +107,6 @@ public class OrderTakingTest {
         StandIn.settle(1500);
         RecyclerView subCategories = Tasks.dialog().findViewById(R.id.rv_dialog_text);
         assertEquals(2, subCategories.getAdapter().getItemCount());
-        assertEquals("Malt drinks", Beats2.text(Tasks.row(subCategories, 0), R.id.tv_dialog_row));
+        assertEquals("Malt drinks", Beats.text(Tasks.row(subCategories, 0), R.id.tv_dialog_row));
     }
 }

@@ -1,4 +1,4 @@
-package com.lanvitia.peopledesk.beats1;
+package com.lanvitia.peopledesk.beats;
 
 import android.Manifest;
 import android.app.Activity;

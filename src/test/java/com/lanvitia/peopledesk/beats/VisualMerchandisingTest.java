@@ -1,4 +1,4 @@
-package com.lanvitia.peopledesk.beats2;
+package com.lanvitia.peopledesk.beats;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -48,8 +48,8 @@ public class VisualMerchandisingTest {
         server.list("activity_processes").add(deployment(8302, "Counter danglers", 1, 2));
         Activity list = QDVP3Test.module(VisualMerchandListActivity.class, "deploy_posm", 24, "POSM deployment");
         RecyclerView rows = list.findViewById(R.id.rv_activity_list);
-        assertEquals("Shelf strips - Rejected", Beats2.text(Tasks.row(rows, 0), R.id.tv_title));
-        assertEquals("Counter danglers - Approved", Beats2.text(Tasks.row(rows, 1), R.id.tv_title));
+        assertEquals("Shelf strips - Rejected", Beats.text(Tasks.row(rows, 0), R.id.tv_title));
+        assertEquals("Counter danglers - Approved", Beats.text(Tasks.row(rows, 1), R.id.tv_title));
         // an approved deployment opens no more
         Tasks.row(rows, 1).performClick();
         StandIn.settle(500);
@@ -65,7 +65,7 @@ public class VisualMerchandisingTest {
         View item = products.getChildAt(0);
         EditText quantity = item.findViewById(R.id.et_quantity);
         assertEquals("4", quantity.getText().toString());
-        assertEquals("Available Quantity - 10", Beats2.text(item, R.id.tv_product_available_qty));
+        assertEquals("Available Quantity - 10", Beats.text(item, R.id.tv_product_available_qty));
         quantity.setText("12");
         StandIn.settle(300);
         assertEquals("Entered quantity should be less than or equal to '10'", Tasks.alert());

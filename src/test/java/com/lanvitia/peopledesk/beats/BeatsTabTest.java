@@ -1,4 +1,4 @@
-package com.lanvitia.peopledesk.beats2;
+package com.lanvitia.peopledesk.beats;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -32,43 +32,43 @@ public class BeatsTabTest {
 
     @Test
     public void theBeatsTabShowsTheDaysBeatsAndTasksAndOpensEachOfItsEntries() throws Exception {
-        Activity dashboard = Beats2.logIn("EMP1002", "Welcome@123");
+        Activity dashboard = Beats.logIn("EMP1002", "Welcome@123");
         View tab = dashboard.findViewById(R.id.ll_beat);
         assertEquals(View.VISIBLE, tab.getVisibility());
-        Beats2.tap(tab);
+        Beats.tap(tab);
         StandIn.settle(2000);
-        assertEquals("My beats", Beats2.text(dashboard.getWindow().getDecorView(), R.id.tv_beats_name));
-        assertEquals("3", Beats2.text(dashboard.getWindow().getDecorView(), R.id.tv_beat_planned_outlets));
-        assertEquals("1", Beats2.text(dashboard.getWindow().getDecorView(), R.id.tv_beat_visited_outlets));
-        assertEquals("3", Beats2.text(dashboard.getWindow().getDecorView(), R.id.tv_task_planned_outlets));
-        assertEquals("0", Beats2.text(dashboard.getWindow().getDecorView(), R.id.tv_task_visited_outlets));
+        assertEquals("My beats", Beats.text(dashboard.getWindow().getDecorView(), R.id.tv_beats_name));
+        assertEquals("3", Beats.text(dashboard.getWindow().getDecorView(), R.id.tv_beat_planned_outlets));
+        assertEquals("1", Beats.text(dashboard.getWindow().getDecorView(), R.id.tv_beat_visited_outlets));
+        assertEquals("3", Beats.text(dashboard.getWindow().getDecorView(), R.id.tv_task_planned_outlets));
+        assertEquals("0", Beats.text(dashboard.getWindow().getDecorView(), R.id.tv_task_visited_outlets));
 
-        Beats2.tap(dashboard.findViewById(R.id.cv_task_parent));
-        Beats2.next(BeatTaskListActivity.class, 3000);
-        Beats2.tap(dashboard.findViewById(R.id.cv_beat_parent));
-        Activity beats = Beats2.next(BeatListActivity.class, 3000);
-        assertEquals("Koramangala Monday", Beats2.text(Tasks.row(beats.findViewById(R.id.rv_beat_list), 0), R.id.tv_beat_name));
-        Beats2.tap(dashboard.findViewById(R.id.cv_doc_collection_view));
-        Beats2.next(DocCollectionListActivity.class, 3000);
-        Beats2.tap(dashboard.findViewById(R.id.rl_my_target));
-        Activity target = Beats2.next(BeatMyTargetActivity.class, 3000);
+        Beats.tap(dashboard.findViewById(R.id.cv_task_parent));
+        Beats.next(BeatTaskListActivity.class, 3000);
+        Beats.tap(dashboard.findViewById(R.id.cv_beat_parent));
+        Activity beats = Beats.next(BeatListActivity.class, 3000);
+        assertEquals("Koramangala Monday", Beats.text(Tasks.row(beats.findViewById(R.id.rv_beat_list), 0), R.id.tv_beat_name));
+        Beats.tap(dashboard.findViewById(R.id.cv_doc_collection_view));
+        Beats.next(DocCollectionListActivity.class, 3000);
+        Beats.tap(dashboard.findViewById(R.id.rl_my_target));
+        Activity target = Beats.next(BeatMyTargetActivity.class, 3000);
         assertEquals(3, ((RecyclerView) target.findViewById(R.id.rv_recycle_my_target)).getAdapter().getItemCount());
-        Beats2.tap(dashboard.findViewById(R.id.tv_end_my_day));
-        Beats2.tap(Tasks.dialog().findViewById(R.id.rl_submit_outlet));
-        Beats2.next(BeatSubmitOutletActivity.class, 3000);
-        Beats2.tap(dashboard.findViewById(R.id.tv_end_my_day));
-        Beats2.tap(Tasks.dialog().findViewById(R.id.rl_submit_eod));
-        Beats2.next(BeatEndMyDayActivity.class, 3000);
+        Beats.tap(dashboard.findViewById(R.id.tv_end_my_day));
+        Beats.tap(Tasks.dialog().findViewById(R.id.rl_submit_outlet));
+        Beats.next(BeatSubmitOutletActivity.class, 3000);
+        Beats.tap(dashboard.findViewById(R.id.tv_end_my_day));
+        Beats.tap(Tasks.dialog().findViewById(R.id.rl_submit_eod));
+        Beats.next(BeatEndMyDayActivity.class, 3000);
     }
 
     @Test
     public void theFacesBeatsTabShowsTheTilesAndOutletTilesWaitForABeat() throws Exception {
-        Activity dashboard = Beats2.logIn("RTL5001", "Welcome@123");
-        Beats2.tap(dashboard.findViewById(R.id.ll_beat));
+        Activity dashboard = Beats.logIn("RTL5001", "Welcome@123");
+        Beats.tap(dashboard.findViewById(R.id.ll_beat));
         StandIn.settle(2000);
         RecyclerView tiles = dashboard.findViewById(R.id.rv_modules);
         assertEquals(6, tiles.getAdapter().getItemCount());
-        assertEquals("Order taking", Beats2.text(Tasks.row(tiles, 2), R.id.tv_title));
+        assertEquals("Order taking", Beats.text(Tasks.row(tiles, 2), R.id.tv_title));
         Tasks.row(tiles, 2).findViewById(R.id.ll_image).performClick();
         StandIn.settle(300);
         assertEquals(dashboard.getString(R.string.please_select_beat), Tasks.alert());

@@ -1,4 +1,4 @@
-package com.lanvitia.peopledesk.beats2;
+package com.lanvitia.peopledesk.beats;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -39,7 +39,7 @@ public class PromoterStockTest {
 
     /** The list's "perform activity" screen, with the category and sub-category picked in its pop-ups. */
     private static Activity add(Activity list, Class<?> screen, int categoryField) throws Exception {
-        Beats2.tap(list.findViewById(R.id.tv_add_activity));
+        Beats.tap(list.findViewById(R.id.tv_add_activity));
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         Activity add = StandIn.open(intent);
@@ -53,7 +53,7 @@ public class PromoterStockTest {
     private static void pick(int field, Activity screen, String shown) throws Exception {
         Tasks.row(Tasks.dialog().findViewById(R.id.rv_dialog_text), 0).findViewById(R.id.tv_dialog_row).performClick();
         StandIn.settle(1500);
-        assertEquals(shown, Beats2.text(screen.getWindow().getDecorView(), field));
+        assertEquals(shown, Beats.text(screen.getWindow().getDecorView(), field));
     }
 
     /** The employee's latest stock entry (the tests share one stand-in). */
@@ -79,7 +79,7 @@ public class PromoterStockTest {
         type(row, R.id.et_os, "10");
         type(row, R.id.et_cs, "4");
         type(row, R.id.et_ret, "1");
-        Beats2.tap(add.findViewById(R.id.tv_submit));
+        Beats.tap(add.findViewById(R.id.tv_submit));
         StandIn.settle(1500);
         assertEquals("Promoter stock submitted", Tasks.alert());
         Tasks.ok();
@@ -92,13 +92,13 @@ public class PromoterStockTest {
         shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         StandIn.settle(1500);
         RecyclerView rows = list.findViewById(R.id.rv_activity_list);
-        assertEquals("Promoter stock " + entry.get("activity_process_id"), Beats2.text(Tasks.row(rows, 0), R.id.tv_title));
+        assertEquals("Promoter stock " + entry.get("activity_process_id"), Beats.text(Tasks.row(rows, 0), R.id.tv_title));
         // reopened, the count comes back with its category
         Tasks.row(rows, 0).performClick();
         Activity saved = StandIn.open(shadowOf(list).getNextStartedActivityForResult().intent);
         StandIn.settle(1500);
-        assertEquals("Category - Detergents", Beats2.text(saved.getWindow().getDecorView(), R.id.tv_cat));
-        assertEquals("10", Beats2.text(Tasks.row(saved.findViewById(R.id.rv_add_sale), 0), R.id.et_os));
+        assertEquals("Category - Detergents", Beats.text(saved.getWindow().getDecorView(), R.id.tv_cat));
+        assertEquals("10", Beats.text(Tasks.row(saved.findViewById(R.id.rv_add_sale), 0), R.id.et_os));
     }
 
     @Test
@@ -111,7 +111,7 @@ public class PromoterStockTest {
         type(row, R.id.et_os, "3");
         type(row, R.id.et_cs, "2");
         type(row, R.id.et_ret, "2");
-        Beats2.tap(add.findViewById(R.id.tv_submit));
+        Beats.tap(add.findViewById(R.id.tv_submit));
         StandIn.settle(1500);
         assertEquals("Closing and returned stock of Surf Excel 1 kg are more than its opening stock", Tasks.alert());
         assertEquals(entries, Tasks.mine(server, "activity_processes", "EMP1001").size());
@@ -120,31 +120,31 @@ public class PromoterStockTest {
     @Test
     public void receivedStockFromTheFacesStockTileIsSubmittedWithItsTotal() throws Exception {
         StandInServer server = StandIn.server();
-        Activity dashboard = Beats2.logIn("RTL5001", "Welcome@123");
-        Beats2.tap(dashboard.findViewById(R.id.ll_beat));
+        Activity dashboard = Beats.logIn("RTL5001", "Welcome@123");
+        Beats.tap(dashboard.findViewById(R.id.ll_beat));
         StandIn.settle(2000);
-        Beats2.tap(dashboard.findViewById(R.id.tv_beat_spinner));
-        Beats2.tap(Tasks.row(Tasks.dialog().findViewById(R.id.rv_dialog_text), 0));
-        Beats2.tap(dashboard.findViewById(R.id.tv_select_outlet));
-        Activity outlets = Beats2.next(BeatOutletListActivity.class, 3000);
+        Beats.tap(dashboard.findViewById(R.id.tv_beat_spinner));
+        Beats.tap(Tasks.row(Tasks.dialog().findViewById(R.id.rv_dialog_text), 0));
+        Beats.tap(dashboard.findViewById(R.id.tv_select_outlet));
+        Activity outlets = Beats.next(BeatOutletListActivity.class, 3000);
         Tasks.row(outlets.findViewById(R.id.rv_beat_outlet_list), 0).performClick();
         StandIn.settle(500);
         assertTrue(outlets.isFinishing());
         shadowOf(dashboard).receiveResult(outlets.getIntent(), Activity.RESULT_OK, shadowOf(outlets).getResultIntent());
         StandIn.settle(1500);
         RecyclerView tiles = dashboard.findViewById(R.id.rv_modules);
-        assertEquals("Outlet stock", Beats2.text(Tasks.row(tiles, 6), R.id.tv_title));
+        assertEquals("Outlet stock", Beats.text(Tasks.row(tiles, 6), R.id.tv_title));
         Tasks.row(tiles, 6).findViewById(R.id.ll_image).performClick();
-        Activity faces = Beats2.next(FacesStockRedirectionActivity.class, 2000);
+        Activity faces = Beats.next(FacesStockRedirectionActivity.class, 2000);
         Tasks.row(faces.findViewById(R.id.rv_list), 1).findViewById(R.id.ll_parent).performClick();
-        Activity list = Beats2.next(NewPromoterStockListActivity.class, 2000);
+        Activity list = Beats.next(NewPromoterStockListActivity.class, 2000);
         assertEquals("receive_inventory_stock", list.getIntent().getStringExtra("SUB_MODULE_TYPE"));
         Activity add = add(list, AddReceivedStockActivity.class, R.id.tvCategorySpinner);
         View row = Tasks.row(add.findViewById(R.id.rv_add_sale), 0);
         // the outlet's current stock comes with the product; the total follows what is received
-        assertEquals("Current stock 40", Beats2.text(row, R.id.tvLblCurrent) + " " + Beats2.text(row, R.id.etCurrent));
+        assertEquals("Current stock 40", Beats.text(row, R.id.tvLblCurrent) + " " + Beats.text(row, R.id.etCurrent));
         type(row, R.id.etReceived, "3");
-        Beats2.tap(add.findViewById(R.id.tv_submit));
+        Beats.tap(add.findViewById(R.id.tv_submit));
         StandIn.settle(1500);
         assertEquals("Received stock submitted", Tasks.alert());
         JsonObject stock = latest(server, "RTL5001").getAsJsonArray("products").get(0).getAsJsonObject();
@@ -154,19 +154,19 @@ public class PromoterStockTest {
     @Test
     public void aDaysPromoterStockCountsPastTheFirstTenShowAsTheListIsScrolled() throws Exception {
         StandInServer server = StandIn.server();
-        Activity dashboard = Beats2.logIn("RTL5001", "Welcome@123");
-        Beats2.tap(dashboard.findViewById(R.id.ll_beat));
+        Activity dashboard = Beats.logIn("RTL5001", "Welcome@123");
+        Beats.tap(dashboard.findViewById(R.id.ll_beat));
         StandIn.settle(2000);
-        Beats2.tap(dashboard.findViewById(R.id.tv_beat_spinner));
-        Beats2.tap(Tasks.row(Tasks.dialog().findViewById(R.id.rv_dialog_text), 0));
-        Beats2.tap(dashboard.findViewById(R.id.tv_select_outlet));
-        Activity outlets = Beats2.next(BeatOutletListActivity.class, 3000);
+        Beats.tap(dashboard.findViewById(R.id.tv_beat_spinner));
+        Beats.tap(Tasks.row(Tasks.dialog().findViewById(R.id.rv_dialog_text), 0));
+        Beats.tap(dashboard.findViewById(R.id.tv_select_outlet));
+        Activity outlets = Beats.next(BeatOutletListActivity.class, 3000);
         Tasks.row(outlets.findViewById(R.id.rv_beat_outlet_list), 0).performClick();
         StandIn.settle(500);
         shadowOf(dashboard).receiveResult(outlets.getIntent(), Activity.RESULT_OK, shadowOf(outlets).getResultIntent());
         StandIn.settle(1500);
         Tasks.row(dashboard.findViewById(R.id.rv_modules), 6).findViewById(R.id.ll_image).performClick();
-        Activity faces = Beats2.next(FacesStockRedirectionActivity.class, 2000);
+        Activity faces = Beats.next(FacesStockRedirectionActivity.class, 2000);
         // eleven counts at this outlet today, one more than a page
         for (int i = 1; i <= 11; i++) {
             server.list("activity_processes").add(JsonParser.parseString("{\"activity_process_id\": " + (8400 + i)
@@ -175,28 +175,28 @@ public class PromoterStockTest {
                     + "\", \"title\": \"Count " + i + "\", \"products\": []}"));
         }
         Tasks.row(faces.findViewById(R.id.rv_list), 0).findViewById(R.id.ll_parent).performClick();
-        Activity list = Beats2.next(NewPromoterStockListActivity.class, 2000);
+        Activity list = Beats.next(NewPromoterStockListActivity.class, 2000);
         RecyclerView rows = list.findViewById(R.id.rv_activity_list);
         Tasks.row(rows, 9);
         StandIn.settle(1500);
         assertEquals(11, rows.getAdapter().getItemCount());
-        assertEquals("Count 11", Beats2.text(Tasks.row(rows, 10), R.id.tv_title));
+        assertEquals("Count 11", Beats.text(Tasks.row(rows, 10), R.id.tv_title));
     }
 
     @Test
     public void aPlanogramIsAnsweredOnlyWithItsMandatoryCount() throws Exception {
         StandInServer server = Tasks.signIn("EMP1001");
         Activity list = QDVP3Test.module(BeatCustomActivityList.class, "custom", 28, "Shelf planogram");
-        Beats2.tap(list.findViewById(R.id.tv_add_activity));
+        Beats.tap(list.findViewById(R.id.tv_add_activity));
         Activity planogram = StandIn.open(shadowOf(list).getNextStartedActivity());
         StandIn.settle(1500);
         assertEquals(BeatPlanogramActivity.class, planogram.getClass());
-        assertEquals("Detergent shelf", Beats2.text(planogram.getWindow().getDecorView(), R.id.tv_planogram_title));
-        Beats2.tap(planogram.findViewById(R.id.tv_confirm));
+        assertEquals("Detergent shelf", Beats.text(planogram.getWindow().getDecorView(), R.id.tv_planogram_title));
+        Beats.tap(planogram.findViewById(R.id.tv_confirm));
         assertEquals("Facings of Surf Excel is mandatory", Tasks.alert());
         Tasks.ok();
         ((EditText) Tasks.row(planogram.findViewById(R.id.rv_survey_questions), 0).findViewById(R.id.et_end_my_day_number)).setText("8");
-        Beats2.tap(planogram.findViewById(R.id.tv_confirm));
+        Beats.tap(planogram.findViewById(R.id.tv_confirm));
         StandIn.settle(1500);
         assertEquals("Shelf planogram saved", Tasks.alert());
         JsonObject saved = latest(server, "EMP1001");

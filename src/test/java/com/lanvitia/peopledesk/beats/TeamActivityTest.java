@@ -1,4 +1,4 @@
-package com.lanvitia.peopledesk.beats2;
+package com.lanvitia.peopledesk.beats;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -60,7 +60,7 @@ public class TeamActivityTest {
         StandIn.settle(1500);
         View module = Tasks.row(modules.findViewById(R.id.rv_stock_list), 0);
         View stockCheck = ((ViewGroup) module.findViewById(R.id.ll_dyanamic_content)).getChildAt(0);
-        assertEquals("Stock check", Beats2.text(stockCheck, R.id.tv_outlet_name));
+        assertEquals("Stock check", Beats.text(stockCheck, R.id.tv_outlet_name));
         stockCheck.findViewById(R.id.rl_parent).performClick();
         Intent viewIntent = shadowOf(modules).getNextStartedActivity();
         assertEquals(TeamViewListActivity.class.getName(), viewIntent.getComponent().getClassName());
@@ -69,9 +69,9 @@ public class TeamActivityTest {
         StandIn.settle(1500);
         assertEquals(View.GONE, entries.findViewById(R.id.ll_empty).getVisibility());
         View entry = Tasks.row(entries.findViewById(R.id.rv_view_list), 0);
-        assertEquals("Apollo Pharmacy stock", Beats2.text(entry, R.id.tv_activity_name));
-        assertEquals("2 products", Beats2.text(entry, R.id.tv_total_products));
-        assertEquals("15", Beats2.text(entry, R.id.tv_total));
+        assertEquals("Apollo Pharmacy stock", Beats.text(entry, R.id.tv_activity_name));
+        assertEquals("2 products", Beats.text(entry, R.id.tv_total_products));
+        assertEquals("15", Beats.text(entry, R.id.tv_total));
 
         // a promoter stock count totals its closing stock
         server.list("activity_processes").add(JsonParser.parseString("{\"activity_process_id\": 8203, \"user_id\": \"EMP1002\","
@@ -79,11 +79,11 @@ public class TeamActivityTest {
                 + " \"title\": \"Apollo Pharmacy promoter stock\", \"products\": [{\"product_id\": 501, \"opening_stock\": 9,"
                 + " \"closing_stock\": 4, \"returned_stock\": 1}]}"));
         View promoter = ((ViewGroup) Tasks.row(modules.findViewById(R.id.rv_stock_list), 1).findViewById(R.id.ll_dyanamic_content)).getChildAt(4);
-        assertEquals("Promoter stock", Beats2.text(promoter, R.id.tv_outlet_name));
+        assertEquals("Promoter stock", Beats.text(promoter, R.id.tv_outlet_name));
         promoter.findViewById(R.id.rl_parent).performClick();
         Activity counts = StandIn.open(shadowOf(modules).getNextStartedActivity());
         StandIn.settle(1500);
-        assertEquals("4", Beats2.text(Tasks.row(counts.findViewById(R.id.rv_view_list), 0), R.id.tv_total));
+        assertEquals("4", Beats.text(Tasks.row(counts.findViewById(R.id.rv_view_list), 0), R.id.tv_total));
     }
 
     @Test
@@ -95,18 +95,18 @@ public class TeamActivityTest {
         StandIn.settle(1500);
         RecyclerView rows = summary.findViewById(R.id.rv_summary_list);
         View mine = Tasks.row(rows, 0);
-        assertEquals("Deepa Shetty", Beats2.text(mine, R.id.tv_name));
-        assertEquals("300", Beats2.text(mine, R.id.tv_po_qty));
-        assertEquals("110", Beats2.text(mine, R.id.tv_jb_qty));
-        assertEquals("36.7%", Beats2.text(mine, R.id.tv_arch_qty));
-        assertEquals("39%", Beats2.text(mine, R.id.tv_arch_inr));
+        assertEquals("Deepa Shetty", Beats.text(mine, R.id.tv_name));
+        assertEquals("300", Beats.text(mine, R.id.tv_po_qty));
+        assertEquals("110", Beats.text(mine, R.id.tv_jb_qty));
+        assertEquals("36.7%", Beats.text(mine, R.id.tv_arch_qty));
+        assertEquals("39%", Beats.text(mine, R.id.tv_arch_inr));
 
         ((TabLayout) summary.findViewById(R.id.tab_tasks)).getTabAt(1).select();
         StandIn.settle(1500);
-        assertEquals("Deepa Shetty", Beats2.text(Tasks.row(rows, 0), R.id.tv_name_povo));
+        assertEquals("Deepa Shetty", Beats.text(Tasks.row(rows, 0), R.id.tv_name_povo));
         // her beat's three outlets, none visited yet
-        assertEquals("3", Beats2.text(Tasks.row(rows, 0), R.id.tv_po));
-        assertEquals("0%", Beats2.text(Tasks.row(rows, 0), R.id.tv_ach));
+        assertEquals("3", Beats.text(Tasks.row(rows, 0), R.id.tv_po));
+        assertEquals("0%", Beats.text(Tasks.row(rows, 0), R.id.tv_ach));
     }
 
     @Test
@@ -124,17 +124,17 @@ public class TeamActivityTest {
         RecyclerView rows = summary.findViewById(R.id.rv_summary_list);
         View kiran = null;
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            kiran = Beats2.text(Tasks.row(rows, i), R.id.tv_name_visit_activity).equals("Kiran Das") ? Tasks.row(rows, i) : kiran;
+            kiran = Beats.text(Tasks.row(rows, i), R.id.tv_name_visit_activity).equals("Kiran Das") ? Tasks.row(rows, i) : kiran;
         }
-        assertEquals("1", Beats2.text(kiran, R.id.tv_Outlet_visit_activity));
-        assertEquals("1", Beats2.text(kiran, R.id.tv_activities_visit_activity));
+        assertEquals("1", Beats.text(kiran, R.id.tv_Outlet_visit_activity));
+        assertEquals("1", Beats.text(kiran, R.id.tv_activities_visit_activity));
         kiran.findViewById(R.id.ll_visit_activity).performClick();
         Intent detailIntent = shadowOf(summary).getNextStartedActivity();
         assertEquals(VisitActivityDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
         Activity detail = StandIn.open(detailIntent);
         StandIn.settle(1500);
         View stockCheck = Tasks.row(detail.findViewById(R.id.rv_summary_list), 0);
-        assertEquals("Stock check", Beats2.text(stockCheck, R.id.tv_name_visit_activity));
-        assertEquals("1", Beats2.text(stockCheck, R.id.tv_activities_visit_activity));
+        assertEquals("Stock check", Beats.text(stockCheck, R.id.tv_name_visit_activity));
+        assertEquals("1", Beats.text(stockCheck, R.id.tv_activities_visit_activity));
     }
 }

@@ -1,4 +1,4 @@
-package com.lanvitia.peopledesk.beats2;
+package com.lanvitia.peopledesk.beats;
 
 import android.app.Activity;
 import android.view.ViewGroup;
@@ -43,20 +43,20 @@ public class PerformanceTest {
 
     @Test
     public void theMonthsSalesShowByCategoryWithTheTotalAndTheOrdersTabTheOrders() throws Exception {
-        Activity dashboard = Beats2.logIn("RTL5001", "Welcome@123");
+        Activity dashboard = Beats.logIn("RTL5001", "Welcome@123");
         StandIn.server().list("retail_orders").add(JsonParser.parseString("{\"user_id\": \"RTL5001\", \"beat_id\": \"301\","
                 + " \"outlet_id\": \"7101\", \"product_id\": \"511\", \"quantity\": 6, \"order_date\": \"" + LocalDate.now() + "\"}"));
-        Beats2.tap(dashboard.findViewById(R.id.ll_beat));
+        Beats.tap(dashboard.findViewById(R.id.ll_beat));
         StandIn.settle(2000);
         RecyclerView tiles = dashboard.findViewById(R.id.rv_modules);
-        assertEquals("My performance", Beats2.text(Tasks.row(tiles, 3), R.id.tv_title));
+        assertEquals("My performance", Beats.text(Tasks.row(tiles, 3), R.id.tv_title));
         Tasks.row(tiles, 3).findViewById(R.id.ll_image).performClick();
-        Activity performance = Beats2.next(PerfomanceActivity.class, 2000);
+        Activity performance = Beats.next(PerfomanceActivity.class, 2000);
         assertEquals("CATEGORY | TARGET | ACHIEVED | ACHIEVED %", row(performance, 0));
         assertEquals("DETERGENTS | 200 | 80 | 40%", row(performance, 1));
         assertEquals("TOTAL | 300 | 110 | 36.7%", row(performance, 3));
         RecyclerView additional = performance.findViewById(R.id.rv_additional_value);
-        assertEquals("Days left", Beats2.text(Tasks.row(additional, 0), R.id.tv_title));
+        assertEquals("Days left", Beats.text(Tasks.row(additional, 0), R.id.tv_title));
 
         ((TabLayout) performance.findViewById(R.id.tabLayout)).getTabAt(1).select();
         StandIn.settle(1500);
@@ -66,22 +66,22 @@ public class PerformanceTest {
 
     @Test
     public void theTeamPerformanceTileListsTheTeamAndTheOutletsOfTheirBeats() throws Exception {
-        Activity dashboard = Beats2.logIn("TL2001", "Leader@123");
-        Beats2.tap(dashboard.findViewById(R.id.ll_beat));
+        Activity dashboard = Beats.logIn("TL2001", "Leader@123");
+        Beats.tap(dashboard.findViewById(R.id.ll_beat));
         StandIn.settle(2000);
         RecyclerView tiles = dashboard.findViewById(R.id.rv_modules);
-        assertEquals("Team performance", Beats2.text(Tasks.row(tiles, 4), R.id.tv_title));
+        assertEquals("Team performance", Beats.text(Tasks.row(tiles, 4), R.id.tv_title));
         Tasks.row(tiles, 4).findViewById(R.id.ll_image).performClick();
-        Activity team = Beats2.next(TeamPerformanceEmployeeListActivity.class, 2000);
+        Activity team = Beats.next(TeamPerformanceEmployeeListActivity.class, 2000);
         RecyclerView list = team.findViewById(R.id.rv_recycle_member_list);
         ((EditText) team.findViewById(R.id.et_search)).setText("ravi");
         StandIn.settle(1500);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("Emp Id : 1002", Beats2.text(Tasks.row(list, 0), R.id.tv_designation));
+        assertEquals("Emp Id : 1002", Beats.text(Tasks.row(list, 0), R.id.tv_designation));
 
         ((EditText) team.findViewById(R.id.et_search)).setText("");
         ((TabLayout) team.findViewById(R.id.tabLayout)).getTabAt(1).select();
         StandIn.settle(1500);
-        assertEquals("Sri Ganesh Kirana", Beats2.text(Tasks.row(list, 0), R.id.tv_outlet_name));
+        assertEquals("Sri Ganesh Kirana", Beats.text(Tasks.row(list, 0), R.id.tv_outlet_name));
     }
 }

@@ -1,4 +1,4 @@
-package com.lanvitia.peopledesk.beats2;
+package com.lanvitia.peopledesk.beats;
 
 import android.Manifest;
 import android.app.Activity;
@@ -31,9 +31,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The beats part 2 tests' shared steps: a real login to the dashboard, taps and the text of views. */
-final class Beats2 {
-    private Beats2() {
+/** The beats tests' shared steps: a real login to the dashboard, taps and the text of views. */
+final class Beats {
+    private Beats() {
     }
 
     /** The company picked (as the company screens leave it), then the password login: returns the dashboard. */

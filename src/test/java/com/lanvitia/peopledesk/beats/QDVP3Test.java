@@ -1,4 +1,4 @@
-package com.lanvitia.peopledesk.beats2;
+package com.lanvitia.peopledesk.beats;
 
 import android.Manifest;
 import android.app.Activity;
@@ -126,20 +126,20 @@ public class QDVP3Test {
         Tasks.signIn("EMP1001");
         Activity brands = module(SelfSharingListActivity.class, "self_share", 22, "Shelf share");
         RecyclerView list = brands.findViewById(R.id.rv_selfshares);
-        assertEquals("Surf Excel", Beats2.text(Tasks.row(list, 0), R.id.tv_outlet_name));
+        assertEquals("Surf Excel", Beats.text(Tasks.row(list, 0), R.id.tv_outlet_name));
         Tasks.row(list, 0).performClick();
         Intent detailIntent = shadowOf(brands).getNextStartedActivity();
         assertEquals(SelfShareDetailPageActivity.class.getName(), detailIntent.getComponent().getClassName());
         Activity detail = StandIn.open(detailIntent);
         StandIn.settle(1500);
-        assertEquals("Ariel", Beats2.text(detail.getWindow().getDecorView(), R.id.tv_brand_name_one));
-        assertEquals("40", Beats2.text(detail.getWindow().getDecorView(), R.id.et_target_percent));
+        assertEquals("Ariel", Beats.text(detail.getWindow().getDecorView(), R.id.tv_brand_name_one));
+        assertEquals("40", Beats.text(detail.getWindow().getDecorView(), R.id.et_target_percent));
 
         ((EditText) detail.findViewById(R.id.et_brand_name_two)).setText("2");
         ((EditText) detail.findViewById(R.id.et_brand_name_one)).setText("4");
         detail.findViewById(R.id.tv_calculate).performClick();
         StandIn.settle(300);
-        assertEquals("33.33", Beats2.text(detail.getWindow().getDecorView(), R.id.et_actual_number));
+        assertEquals("33.33", Beats.text(detail.getWindow().getDecorView(), R.id.et_actual_number));
         assertEquals("The face-up share of Surf Excel is below 40%. Arrange the shelf and count again.", Tasks.alert());
         Tasks.ok();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.cv_self_share_two).getVisibility());
@@ -165,7 +165,7 @@ public class QDVP3Test {
         ((RadioGroup) Tasks.row(questions, 0).findViewById(R.id.rg_survey_modetravel_radiogroup)).check(1);
         StandIn.settle(300);
         assertEquals(4, questions.getAdapter().getItemCount());
-        assertEquals("What needs repair?", Beats2.text(Tasks.row(questions, 1), R.id.tv_title).replace("*", ""));
+        assertEquals("What needs repair?", Beats.text(Tasks.row(questions, 1), R.id.tv_title).replace("*", ""));
         ((EditText) Tasks.row(questions, 2).findViewById(R.id.et_survey_edit)).setText("25");
         audit.findViewById(R.id.tv_submit).performClick();
         StandIn.settle(300);
@@ -196,7 +196,7 @@ public class QDVP3Test {
         ((EditText) detail.findViewById(R.id.et_brand_name_two)).setText("3");
         ((EditText) detail.findViewById(R.id.et_brand_name_one)).setText("1");
         detail.findViewById(R.id.tv_calculate).performClick();
-        assertEquals("Shelf photos", Beats2.text(detail.getWindow().getDecorView(), R.id.tv_photo_header));
+        assertEquals("Shelf photos", Beats.text(detail.getWindow().getDecorView(), R.id.tv_photo_header));
         detail.findViewById(R.id.tv_submit).performClick();
         assertEquals("Shelf photos is mandatory", Tasks.alert());
         Tasks.ok();
