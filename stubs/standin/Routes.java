@@ -16,8 +16,8 @@ final class Routes {
         RoutesClaims.register(s);
         RoutesAssets.register(s);
         RoutesTasks.register(s);
-        RoutesBeats1.register(s);
-        RoutesBeats2.register(s);
+        RoutesBeats.register(s);
+        RoutesRetail.register(s);
         RoutesTLApprovals.register(s);
         RoutesTLTeams.register(s);
         RoutesTLShifts.register(s);

@@ -1,5 +1,5 @@
 /*
- * The stand-in server's routes for the beat plan, part 2 (see StandInServer): submitting an outlet activity (an
+ * The stand-in server's routes for the beat plan's retail work (see StandInServer): submitting an outlet activity (an
  * outlet not visited) for several outlets at once, through the custom activity's questions.
  * Data: seed keys custom_activities (activity_id, activity_name, questions in the add_outlet_questions form, and
  * sub_questions for the full custom activity), outlet_activities (what employees submitted: user_id, beat_id,
@@ -12,10 +12,10 @@
  * taking); the team is the employees whose manager_user_id is the user's.
  * QDVP3: distribution_brands and distribution_checks; shelf_share_brands and shelf_shares; reference_activities.
  * Visual merchandising: posm_items (material held and the quantity available).
- * Stock counts (promoter, received): beat_products and beat_product_categories (part 1's), kept in activity_processes;
+ * Stock counts (promoter, received): beat_products and beat_product_categories (RoutesBeats'), kept in activity_processes;
  * retail_outlet_tiles (BeatRewampFragment's tiles once an outlet is picked); custom_activities with planogram_flag.
- * Beats and outlets are part 1's (beats, beat_outlets, beat_modules); beat_modules' "Distribution and display" module
- * names this part's sub-module codes.
+ * Beats and outlets are RoutesBeats' (beats, beat_outlets, beat_modules); beat_modules' "Distribution and display" module
+ * names this class's sub-module codes.
  */
 package standin;
 
@@ -40,13 +40,13 @@ import static standin.RoutesTasks.page;
 import static standin.RoutesTasks.str;
 import static standin.RoutesTasks.userId;
 
-final class RoutesBeats2 {
-    private RoutesBeats2() {
+final class RoutesRetail {
+    private RoutesRetail() {
     }
 
     static void register(StandInServer s) {
         // The submit-outlet screen asks beat_outlet_list with submit_outlet 1 and beat_id -1 for all beats; other
-        // calls stay with part 1's route.
+        // calls stay with RoutesBeats' route.
         StandInServer.Route beatOutlets = route(s, "api/beat_outlet_list");
         s.route("api/beat_outlet_list", call -> {
             if (!call.get("submit_outlet").equals("1")) {
@@ -1817,7 +1817,7 @@ final class RoutesBeats2 {
      * The outlet's stock counts (NewPromoterStockListActivity, AddNewPromoteStockActivity, AddReceivedStockActivity):
      * the products of beat_products picked through beat_product_categories and their sub-categories, kept in
      * activity_processes with the quantities sent (opening, closing, returned; or current, received, total). Those
-     * screens ask api/beat_product_list without the search and page that part 1's product list always sends, and read
+     * screens ask api/beat_product_list without the search and page that RoutesBeats' product list always sends, and read
      * the other format (product_list with the stock fields, title1..3). The FACES tiles of an outlet
      * (api/retail/activities) are retail_outlet_tiles, their sub-modules the stock activities.
      */

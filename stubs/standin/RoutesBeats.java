@@ -1,11 +1,11 @@
 /*
- * The stand-in server's routes for the beat plan, part 1 (see StandInServer): the employee's beats, a beat's outlets,
+ * The stand-in server's routes for the beat plan (see StandInServer): the employee's beats, a beat's outlets,
  * an outlet's modules and store CV (monthly figures kept per outlet under cv), target against achievement, and adding outlets through the add-outlet questions (new or editing one still pending).
  * Data: seed keys beats (beat_id, user_ids, outlet_ids, flags), beat_outlets, beat_modules (the module list shown
  * for every outlet), add_outlet_questions, added_outlets (what employees added; approval_flag 0 pending,
  * 1 approved; only a pending one can be edited), beat_targets (per employee and product: [target, achieved] value and
  * units for each period); ccs_fields and ccs_entries (CCS per outlet, brand and day; brands and their products are
- * part 2's stock_sale_brands), end_my_day_fields and end_my_day, custom activity answers kept in part 2's
+ * RoutesRetail's stock_sale_brands), end_my_day_fields and end_my_day, custom activity answers kept in RoutesRetail's
  * activity_processes, doc_collection_tasks / doc_collection_statuses / doc_collection_remarks, beat_products and
  * beat_product_categories; beat_distributors (each distributor's stock per product id), offline_customer_information
  * (the customer's details an offline sale asks for), retail_outlet_checkins (kept as employees check in and out).
@@ -29,8 +29,8 @@ import static standin.RoutesTasks.page;
 import static standin.RoutesTasks.str;
 import static standin.RoutesTasks.userId;
 
-final class RoutesBeats1 {
-    private RoutesBeats1() {
+final class RoutesBeats {
+    private RoutesBeats() {
     }
 
     static void register(StandInServer s) {
@@ -750,7 +750,7 @@ final class RoutesBeats1 {
 
     /**
      * A custom activity (survey) done at an outlet (seed custom_activities: its questions): each response is kept
-     * as an entry of the outlet's activity processes (activity_processes, listed by part 2's api/activity_process_list)
+     * as an entry of the outlet's activity processes (activity_processes, listed by RoutesRetail's api/activity_process_list)
      * with the answers, and can be opened again to change them.
      */
     private static void registerCustomActivity(StandInServer s) {
