@@ -407,7 +407,7 @@ public class RetailTaskCheckInActivity extends LanvitiaBaseActivity implements O
             mMap.addMarker(new MarkerOptions().position(userPosition).title("Your Current Location"));
             mMap.moveCamera(CameraUpdateFactory.newLatLng(userPosition));
             mMap.getUiSettings().setMyLocationButtonEnabled(true);
-            float zoomLevel = (float) 15;
+            float zoomLevel = 15;
             mMap.animateCamera(CameraUpdateFactory.zoomTo(zoomLevel));
         }
     }

@@ -227,18 +227,18 @@ public class BeatEditProductListResponse implements Serializable {
          */
         private double sellingPrice = 0;
 
-        private double quantity = (double) 1;
+        private double quantity = 1;
 
-        private double stockQuantity = (double) 1;
+        private double stockQuantity = 1;
 
-        private double orderQuantity = (double) 1;
+        private double orderQuantity = 1;
 
         /**
          * subTotal is stored, not computed. Changing sellingPrice or quantity leaves it unchanged
          * until setSubTotal is called. For example, price 25.0 and quantity 4 still show the old
          * subTotal until 100.0 is set.
          */
-        private double subTotal = (double) 0;
+        private double subTotal = 0;
 
         private boolean isQuantityChanged = false;
 
