@@ -142,7 +142,7 @@ public class ShiftListAdapter extends RecyclerView.Adapter<ShiftListAdapter.Shif
             tv_action = (TextView) itemView.findViewById(R.id.tv_action);
             ll_alert = (LinearLayout) itemView.findViewById(R.id.ll_alert);
             ll_bottom = (LinearLayout) itemView.findViewById(R.id.ll_bottom);
-            vw_divider = (View) itemView.findViewById(R.id.vw_divider);
+            vw_divider = itemView.findViewById(R.id.vw_divider);
             ll_main = (LinearLayout) itemView.findViewById(R.id.ll_main);
         }
     }

@@ -84,7 +84,7 @@ public class SRAlertDialog extends Dialog {
 		tv_cancel.setText(negativeText);
 		GradientDrawable gradientDrawable1 = (GradientDrawable) context.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic).mutate();
 		gradientDrawable1.setColor(Color.parseColor("#edf1f7"));
-		gradientDrawable1.setStroke((int) 0, Color.parseColor("#FFFFFF"));
+		gradientDrawable1.setStroke(0, Color.parseColor("#FFFFFF"));
 		gradientDrawable1.setCornerRadius(12);		// round corner
 		tv_cancel.setBackground(gradientDrawable1);
 
@@ -92,7 +92,7 @@ public class SRAlertDialog extends Dialog {
 		GradientDrawable gradientDrawable2 = (GradientDrawable) context.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic).mutate();
 		// okColor is an ARGB color value, not a resource id.
 		gradientDrawable2.setColor(okColor);
-		gradientDrawable2.setStroke((int) 0, Color.parseColor("#FFFFFF"));
+		gradientDrawable2.setStroke(0, Color.parseColor("#FFFFFF"));
 		gradientDrawable2.setCornerRadius(12);		// round corner
 		tv_ok.setBackground(gradientDrawable2);
 	}

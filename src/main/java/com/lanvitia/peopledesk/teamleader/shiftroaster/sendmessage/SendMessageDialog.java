@@ -108,13 +108,13 @@ public class SendMessageDialog extends Dialog {
 
 		GradientDrawable gradientDrawable = (GradientDrawable) context.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic).mutate();
 		gradientDrawable.setColor(Color.parseColor("#fdfcfc"));
-		gradientDrawable.setStroke((int) 2, Color.parseColor("#3c979797"));
+		gradientDrawable.setStroke(2, Color.parseColor("#3c979797"));
 		gradientDrawable.setCornerRadius(12);		// round corner
 		et_message.setBackground(gradientDrawable);
 
 		GradientDrawable gradientDrawable1 = (GradientDrawable) context.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic).mutate();
 		gradientDrawable1.setColor(Color.parseColor("#edf1f7"));
-		gradientDrawable1.setStroke((int) 0, Color.parseColor("#FFFFFF"));
+		gradientDrawable1.setStroke(0, Color.parseColor("#FFFFFF"));
 		gradientDrawable1.setCornerRadius(12);		// round corner
 		tv_cancel.setBackground(gradientDrawable1);
 
@@ -122,7 +122,7 @@ public class SendMessageDialog extends Dialog {
 		GradientDrawable gradientDrawable2 = (GradientDrawable) context.getResources().getDrawable(R.drawable.w_rect_bg_white_dynamic).mutate();
 		// The OK background uses the app action color resource, resolved through ContextCompat.
 		gradientDrawable2.setColor(ContextCompat.getColor(context,R.color.app_action_color));
-		gradientDrawable2.setStroke((int) 0, Color.parseColor("#FFFFFF"));
+		gradientDrawable2.setStroke(0, Color.parseColor("#FFFFFF"));
 		gradientDrawable2.setCornerRadius(12);		// round corner
 		tv_ok.setBackground(gradientDrawable2);
 	}
