@@ -321,9 +321,9 @@ public class MyWeekOffListActivity extends LanvitiaBaseActivity {
             TextView tv_type1 = (TextView) v.findViewById(R.id.tv_type1);
             TextView tv_type2 = (TextView) v.findViewById(R.id.tv_type2);
             TextView tv_type3 = (TextView) v.findViewById(R.id.tv_type3);
-            View view_divider_1 = (View) v.findViewById(R.id.view_divider1);
-            View view_divider_2 = (View) v.findViewById(R.id.view_divider2);
-            View view_divider_bottom = (View) v.findViewById(R.id.view_divider_bottom);
+            View view_divider_1 = v.findViewById(R.id.view_divider1);
+            View view_divider_2 = v.findViewById(R.id.view_divider2);
+            View view_divider_bottom = v.findViewById(R.id.view_divider_bottom);
             // Every pass starts with i at a multiple of 3 and fills cells left to right. For
             // example, 5 counts give a row with indexes 0, 1 and 2, then a row with 3 and 4. The
             // closing i++ of the for loop moves past the last index used.

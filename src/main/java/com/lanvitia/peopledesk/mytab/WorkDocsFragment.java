@@ -94,7 +94,7 @@ public class WorkDocsFragment extends Fragment {
         tv_empty_alert = (TextView) rootView.findViewById(R.id.tv_empty_alert);
         // workDocsActivity is set in onAttach, which runs before onCreateView. It stays null if
         // the host is not a WorkDocsActivity.
-        tv_empty_alert.setText((String)workDocsActivity.getString(R.string.empty_document_list));
+        tv_empty_alert.setText(workDocsActivity.getString(R.string.empty_document_list));
 
         return rootView;
     }
