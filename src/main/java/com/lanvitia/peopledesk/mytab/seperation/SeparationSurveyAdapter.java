@@ -202,7 +202,7 @@ public class SeparationSurveyAdapter extends RecyclerView.Adapter<SeparationSurv
                     if (question.getMandatory() != 1 && question.getIsEditFlag() == 1)
                         holder.tv_master_clear.setVisibility(View.VISIBLE);
                 } else
-                    holder.rb_rating.setRating((float) 0);
+                    holder.rb_rating.setRating(0);
 
                 // The clear button is wired only for optional fields. Clearing empties the answer
                 // and rebinds just this row.

@@ -143,7 +143,7 @@ public class SeperationFlexiAdapter extends RecyclerView.Adapter<SeperationFlexi
             iv_profile_close = (ImageView) itemView.findViewById(R.id.iv_profile_close);
             tv_lbl_tap = (TextView) itemView.findViewById(R.id.tv_lbl_tap);
             tv_note = (TextView) itemView.findViewById(R.id.tv_note);
-            view_signature = (View) itemView.findViewById(R.id.view_signature);
+            view_signature = itemView.findViewById(R.id.view_signature);
 
             tv_lbl_tap.setText(LangUtils.getLangData("tap_take_photo"));
 
