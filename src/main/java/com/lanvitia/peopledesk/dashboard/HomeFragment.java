@@ -163,7 +163,7 @@ public class HomeFragment extends Fragment implements HomeAdapter.IamOffcallBack
         drawableF.setColor(ContextCompat.getColor(dashboardActivity, R.color.white));
         homeBinding.tvEmployeeNameF.setBackground(drawableF);
 
-        homeBinding.ivEmployeeImage.setRadius((float) 60);
+        homeBinding.ivEmployeeImage.setRadius(60);
         setCustomerLogo();
         setHomeToolbarProfile();
         setHomeToolbarNotification();
