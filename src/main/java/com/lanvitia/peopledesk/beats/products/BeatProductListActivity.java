@@ -576,8 +576,8 @@ public class BeatProductListActivity extends LanvitiaBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 201 is INTENT_FILTER, the filter screen's request code.
-        if (requestCode == 201) {
+        // The filter screen's request code.
+        if (requestCode == INTENT_FILTER) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
                     // The filter screen asked to close this one. In the QR camera flow,

@@ -201,8 +201,8 @@ public class BehalfShiftActivity extends LanvitiaBaseActivity {
                     // -1 marks a multi-employee request; callMarkAttendance never opens the screen
                     // with -1.
                     commIntent.putExtra("POSITION", -1);
-                    // 152 equals INTENT_DETAIL, the code onActivityResult checks before reloading.
-                    BehalfShiftActivity.this.startActivityForResult(commIntent, 152);
+                    // INTENT_DETAIL is the code onActivityResult checks before reloading.
+                    BehalfShiftActivity.this.startActivityForResult(commIntent, INTENT_DETAIL);
                 }
             }
         });
@@ -229,7 +229,7 @@ public class BehalfShiftActivity extends LanvitiaBaseActivity {
             commIntent.putExtra("DATA", (Serializable) singleEmployeeList);
             commIntent.putExtra("TYPE_ONBEHALF", (Serializable) attendanceTypeList);
             commIntent.putExtra("POSITION", position);
-            startActivityForResult(commIntent, 152);
+            startActivityForResult(commIntent, INTENT_DETAIL);
         }
     }
 
