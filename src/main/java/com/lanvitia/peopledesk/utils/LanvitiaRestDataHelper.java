@@ -250,8 +250,8 @@ public class LanvitiaRestDataHelper {
         long endTime = calendar.getTimeInMillis();
         try {
             param.put("Platform", "Android");
-            param.put("AppVersion", "v3.0.41");
-            param.put("AppVersionCode", 171);
+            param.put("AppVersion", LanvitiaConstant.APP_VERSION);
+            param.put("AppVersionCode", LanvitiaConstant.APP_VERSION_CODE);
             param.put("BandWidthSpeed", LanvitiaSessionManager.getNetSpeed());
             param.put("ApproxBandWidthSpeed", NativeUtils.getApproxBandWidth(LanvitiaApplication.getContext()));
             param.put("device_id", DeviceUtils.getAndroidID(context));
