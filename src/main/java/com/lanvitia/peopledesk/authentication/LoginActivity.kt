@@ -21,6 +21,7 @@ import com.lanvitia.peopledesk.landing.DomainSelectionActivity
 import com.lanvitia.peopledesk.models.SuccessResult
 import com.lanvitia.peopledesk.utils.CleverTapAnalytics
 import com.lanvitia.peopledesk.utils.FBAnalytics
+import com.lanvitia.peopledesk.utils.LanvitiaConstant
 import com.lanvitia.peopledesk.utils.LanvitiaPreferenceManager
 import com.lanvitia.peopledesk.utils.LangUtils
 import com.lanvitia.peopledesk.utils.NativeUtils
@@ -795,7 +796,7 @@ class LoginActivity : LanvitiaBaseActivity() {
     private fun callLoginForUserFlow() {
         // Both login buttons share lastTimeClicked, so a second tap within 700 ms on either button
         // is ignored. This stops duplicate requests and screens from a double tap.
-        if ((SystemClock.elapsedRealtime() - lastTimeClicked < 700)) {
+        if ((SystemClock.elapsedRealtime() - lastTimeClicked < LanvitiaConstant.CLICK_DEFAULT_INTERVAL)) {
             return
         }
         lastTimeClicked = SystemClock.elapsedRealtime()
@@ -823,7 +824,7 @@ class LoginActivity : LanvitiaBaseActivity() {
     }
 
     private fun callLoginForMobileFlow() {
-        if ((SystemClock.elapsedRealtime() - lastTimeClicked < 700)) {
+        if ((SystemClock.elapsedRealtime() - lastTimeClicked < LanvitiaConstant.CLICK_DEFAULT_INTERVAL)) {
             return
         }
         lastTimeClicked = SystemClock.elapsedRealtime()

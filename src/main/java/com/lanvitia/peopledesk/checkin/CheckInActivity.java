@@ -332,7 +332,7 @@ public class CheckInActivity extends LanvitiaBaseActivity implements OnMapReadyC
         tv_submit.setOnClickListener(view -> {
             // Taps closer than 700 ms apart are ignored. elapsedRealtime is unaffected by
             // wall-clock changes.
-            if (SystemClock.elapsedRealtime() - lastTimeClicked < 700) return;
+            if (SystemClock.elapsedRealtime() - lastTimeClicked < LanvitiaConstant.CLICK_DEFAULT_INTERVAL) return;
             lastTimeClicked = SystemClock.elapsedRealtime();
             callValidate();
         });
