@@ -500,8 +500,7 @@ public class NativeUtils {
         }
 
         try {
-            String decodeURL = URLDecoder.decode(encode, "UTF-8");
-            return decodeURL;
+            return URLDecoder.decode(encode, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             throw new RuntimeException(e);
         }
@@ -2116,8 +2115,7 @@ public class NativeUtils {
     }
 
     public static long getTimeDifference(long startTime, long endTime) {
-        long timeDifference = endTime - startTime;
-        return timeDifference;
+        return endTime - startTime;
     }
 
     public static void setStatusBarColor(Window window, int color) {

@@ -2138,8 +2138,7 @@ public class ProjectUtils {
         colorList.add("FFC400");
         colorList.add("DE350B");
         int randomIndex = new SecureRandom().nextInt(colorList.size());
-        String random = colorList.get(randomIndex);
-        return random;
+        return colorList.get(randomIndex);
     }
 
     /**
