@@ -60,6 +60,7 @@ import com.lanvitia.peopledesk.models.SuccessResult;
 import com.lanvitia.peopledesk.push.HepPushUtils;
 import com.lanvitia.peopledesk.roomdatabase.retailoffline.RetailUtils;
 import com.lanvitia.peopledesk.utils.FBAnalytics;
+import com.lanvitia.peopledesk.utils.LanvitiaConstant;
 import com.lanvitia.peopledesk.utils.LanvitiaPreferenceManager;
 import com.lanvitia.peopledesk.utils.LanvitiaProgressDialog;
 import com.lanvitia.peopledesk.utils.LanvitiaRestDataHelper;
@@ -1152,7 +1153,7 @@ public abstract class LanvitiaBaseActivity extends AppCompatActivity {
                         public void onSpeedCheck(int speedStatusInt) {
                             // Only a speed of 1 to 50 shows the banner. A value of 0 or below
                             // shows nothing.
-                            if (speedStatusInt > 0 && speedStatusInt <= 50) {
+                            if (speedStatusInt > 0 && speedStatusInt <= LanvitiaConstant.MAX_SPEED_LIMIT) {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
