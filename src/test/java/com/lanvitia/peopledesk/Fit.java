@@ -129,7 +129,8 @@ public final class Fit {
         if (target == null || !isWithin(target, view)) {
             return "at " + where(view) + " is covered by " + (target == null ? "nothing that takes the touch" : name(target) + " at " + where(target));
         }
-        if (view instanceof TextView && contrast(((TextView) view).getCurrentTextColor(), background(view)) < 1.5) {
+        Integer background = background(view);
+        if (view instanceof TextView && background != null && contrast(((TextView) view).getCurrentTextColor(), background) < 1.5) {
             return "at " + where(view) + " is written in the colour of its background";
         }
         return null;
@@ -200,8 +201,8 @@ public final class Fit {
         return paints ? view : null;
     }
 
-    /** The colour that the view or its nearest parent fills itself with (white where none does). */
-    private static int background(View view) {
+    /** The colour that the view or its nearest parent fills itself with (white where none does; null for a picture). */
+    private static Integer background(View view) {
         for (Object v = view; v instanceof View; v = ((View) v).getParent()) {
             Drawable drawable = ((View) v).getBackground();
             if (drawable instanceof ColorDrawable && Color.alpha(((ColorDrawable) drawable).getColor()) > 200) {
@@ -210,6 +211,9 @@ public final class Fit {
             if (drawable instanceof GradientDrawable && ((GradientDrawable) drawable).getColor() != null
                     && Color.alpha(((GradientDrawable) drawable).getColor().getDefaultColor()) > 200) {
                 return ((GradientDrawable) drawable).getColor().getDefaultColor();
+            }
+            if (drawable != null && !(drawable instanceof ColorDrawable) && !(drawable instanceof GradientDrawable)) {
+                return null;
             }
         }
         return Color.WHITE;
