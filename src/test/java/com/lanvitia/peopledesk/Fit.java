@@ -26,6 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,29 +154,19 @@ public final class Fit {
 
     /** The view that a finger at (x, y) reaches, as a window hands a touch down: the topmost child that takes it. */
     private static View touched(View view, float x, float y) {
-        Rect rect = new Rect();
-        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(rect) || !rect.contains((int) x, (int) y)) {
-            return null;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            List<View> children = new ArrayList<>();
-            for (int i = 0; i < group.getChildCount(); i++) {
-                children.add(group.getChildAt(i));
-            }
-            children.sort((a, b) -> Float.compare(a.getZ(), b.getZ()));
-            for (int i = children.size() - 1; i >= 0; i--) {
-                View hit = touched(children.get(i), x, y);
-                if (hit != null) {
-                    return hit;
-                }
-            }
-        }
-        return view.isClickable() || view.isLongClickable() || view instanceof EditText ? view : null;
+        return topmost(view, x, y, v -> v.isClickable() || v.isLongClickable() || v instanceof EditText);
     }
 
     /** The topmost view that paints at (x, y): a background, a text or a picture. */
     private static View painted(View view, float x, float y) {
+        return topmost(view, x, y, v -> v.getBackground() != null && !(v.getBackground() instanceof ColorDrawable
+                && Color.alpha(((ColorDrawable) v.getBackground()).getColor()) == 0)
+                || v instanceof TextView && ((TextView) v).getText().length() > 0
+                || v instanceof ImageView && ((ImageView) v).getDrawable() != null);
+    }
+
+    /** The topmost view at (x, y) that is such a view: children before their parent, the higher Z and later first. */
+    private static View topmost(View view, float x, float y, Predicate<View> such) {
         Rect rect = new Rect();
         if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(rect) || !rect.contains((int) x, (int) y)) {
             return null;
@@ -188,17 +179,13 @@ public final class Fit {
             }
             children.sort((a, b) -> Float.compare(a.getZ(), b.getZ()));
             for (int i = children.size() - 1; i >= 0; i--) {
-                View hit = painted(children.get(i), x, y);
+                View hit = topmost(children.get(i), x, y, such);
                 if (hit != null) {
                     return hit;
                 }
             }
         }
-        boolean paints = view.getBackground() != null && !(view.getBackground() instanceof ColorDrawable
-                && Color.alpha(((ColorDrawable) view.getBackground()).getColor()) == 0)
-                || view instanceof TextView && ((TextView) view).getText().length() > 0
-                || view instanceof ImageView && ((ImageView) view).getDrawable() != null;
-        return paints ? view : null;
+        return such.test(view) ? view : null;
     }
 
     /** The colour that the view or its nearest parent fills itself with (white where none does; null for a picture). */
