@@ -398,7 +398,15 @@ public class LivelinessWebViewActivity extends LanvitiaBaseActivity {
 
         @Override
         public void onPermissionRequest(final PermissionRequest request) {
-            runOnUiThread(() -> request.grant(request.getResources()));
+            // Only the page this screen opens (navURL's origin) gets what it asks for; pages of other origins are denied
+            Uri own = navURL == null ? Uri.EMPTY : Uri.parse(navURL.contains("://") ? navURL : "https://" + navURL);
+            Uri origin = request.getOrigin();
+            boolean ownOrigin = origin != null && own.getHost() != null && own.getHost().equalsIgnoreCase(origin.getHost())
+                    && String.valueOf(own.getScheme()).equalsIgnoreCase(origin.getScheme()) && own.getPort() == origin.getPort();
+            runOnUiThread(() -> {
+                if (ownOrigin) request.grant(request.getResources());
+                else request.deny();
+            });
         }
 
         @Override
