@@ -39,7 +39,7 @@ public class LocationWorkerService extends Worker implements LocationListener {
     LocationManager mLocationManager;
     FusedLocationProviderClient fusedLocationProviderClient;
     LocationRequest locationRequest;
-    private Location mLastLocation;
+    private volatile Location mLastLocation;
     /**
      * Stays 0.0 until onLocationChanged supplies a fix.
      */
@@ -58,10 +58,11 @@ public class LocationWorkerService extends Worker implements LocationListener {
 
     @Override
     public void onLocationChanged(Location location) {
-        // Runs on the main looper, while doWork polls mLastLocation from the worker thread.
-        mLastLocation = location;
+        // Runs on the main looper, while doWork polls mLastLocation from the worker thread. It is set last,
+        // so the worker sees the coordinates with it.
         latitude = location.getLatitude();
         longitude = location.getLongitude();
+        mLastLocation = location;
         NativeUtils.ErrorLog("LocationService", " Lattitude : " + mLastLocation.getLatitude()
                 + " Longitude : " + mLastLocation.getLongitude());
     }
@@ -201,8 +202,8 @@ public class LocationWorkerService extends Worker implements LocationListener {
         if (getInputData().getString("FROM") != null && getInputData().getString("FROM").equals("CALL_LOCATION")) {
             if (checkLocationSettings(getApplicationContext())) {
                 loopingFlag = true;
-                // Wait until the first location update has arrived
-                while (loopingFlag) {
+                // Wait until the first location update has arrived, or the work is stopped
+                while (loopingFlag && !isStopped()) {
                     // Checked repeatedly without sleeping. The value is set from the main thread.
                     if (mLastLocation != null) {
                         loopingFlag = false;
