@@ -195,12 +195,12 @@ public class LocationWorkerService extends Worker implements LocationListener {
         fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(getApplicationContext());
         // Requests updates every 100 ms. They are removed at the end of doWork.
         locationRequest = new LocationRequest.Builder(100L).build();
-        // Updates are delivered on the main looper, so callbacks arrive while this worker thread
-        // waits below.
-        fusedLocationProviderClient.requestLocationUpdates(locationRequest, this, Looper.getMainLooper());
 
         if (getInputData().getString("FROM") != null && getInputData().getString("FROM").equals("CALL_LOCATION")) {
             if (checkLocationSettings(getApplicationContext())) {
+                // Asked only with the permissions granted. Updates are delivered on the main looper,
+                // so callbacks arrive while this worker thread waits below.
+                fusedLocationProviderClient.requestLocationUpdates(locationRequest, this, Looper.getMainLooper());
                 loopingFlag = true;
                 // Wait until the first location update has arrived, or the work is stopped
                 while (loopingFlag && !isStopped()) {
