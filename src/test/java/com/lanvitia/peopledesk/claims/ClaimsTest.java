@@ -13,8 +13,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
+import com.lanvitia.peopledesk.models.youtab.SurveyClaimFields;
 import com.lanvitia.peopledesk.mytab.MyClaimsListActivity;
 import com.lanvitia.peopledesk.mytab.claims.ApplySingleClaimActivity;
+import com.lanvitia.peopledesk.mytab.claims.MultipleClaimAdapter;
 import com.lanvitia.peopledesk.signin.Ui;
 import com.lanvitia.peopledesk.tasks.IncidentsTest;
 
@@ -26,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -250,5 +254,29 @@ public class ClaimsTest {
         assertEquals("This claim exceeds your monthly limit of 600 for Client Lunch. Available: 150", Steps.alert());
         assertTrue(!apply.isFinishing());
         assertEquals(before, server.list("claims").size());
+    }
+
+    /**
+     * A per-km row whose policy sets no max, with 25 kms stored at 8 per km: bound, it keeps 8 as its rate (not the
+     * kms), so 30 kms typed then make a total of 240.
+     */
+    @Test
+    public void aPerKmRowWithNoMaxKeepsItsPerKmCostAsTheRate() throws Exception {
+        Steps.signIn("EMP1001");
+        Activity apply = applyScreen();
+        SurveyClaimFields perKm = new SurveyClaimFields();
+        perKm.setType("per_km_cost");
+        perKm.setPerKmCost("8");
+        perKm.setTotalKmTravelled("25");
+        perKm.setAnswer("25");
+        SurveyClaimFields amount = new SurveyClaimFields();
+        amount.setType("claim_amount");
+        amount.setAnswer("200");
+        RecyclerView fields = claimRow(apply).findViewById(R.id.rv_flexi_fields);
+        fields.setAdapter(new MultipleClaimAdapter(apply, new ArrayList<>(Arrays.asList(perKm, amount)), 0, fields));
+        EditText kms = Steps.row(fields, 0).findViewById(R.id.et_total_km_travelled);
+        assertEquals("25", kms.getText().toString());
+        kms.setText("30");
+        assertEquals("240.0", amount.getAnswer().toString());
     }
 }

@@ -1355,10 +1355,10 @@ public class MultipleClaimAdapter extends RecyclerView.Adapter<MultipleClaimAdap
 
                 if (!field.getTotalKmTravelled().equals("")) {
                     holder.et_total_km_travelled.setText(field.getTotalKmTravelled());
-                    // With no max yet, max is taken from the stored answer. The answer must be a
-                    // String here, because the cast throws for any other type.
+                    // With no max yet, max is taken from the stored per-km cost, not from the
+                    // answer, which holds the kms once they are typed.
                     if (field.getMax().equals("")) {
-                        field.setMax((String) field.getAnswer());
+                        field.setMax(field.getPerKmCost());
                     }
                 }
 
