@@ -24,7 +24,9 @@ public class WorkDocsActivity extends LanvitiaBaseActivity implements WorkDocsFr
     FragmentManager fragmentManager;
     FragmentTransaction ftWorkDocs;
     /**
-     * Every fragment created is appended here and never removed.
+     * The folders waiting for their list, in the order they were created, which is the order they
+     * ask. The reply names no folder, so only the first one's request is out at a time: its reply
+     * or failure takes it off, and the next one's request goes then.
      */
     List<Fragment> fragmentList = new ArrayList<>();
     @Override
@@ -51,6 +53,8 @@ public class WorkDocsActivity extends LanvitiaBaseActivity implements WorkDocsFr
     public void onSuccessResponse(String url, String response) {
         switch (url) {
             case "api/list_work_document":
+                // The list response carries no folder id: it answers the first waiting folder.
+                WorkDocsFragment fr = listAnswered();
                 PoliciesListResponse policiesListResponse =
                         new Gson().fromJson(NativeUtils.getJsonReader(response),
                                 PoliciesListResponse.class);
@@ -63,14 +67,8 @@ public class WorkDocsActivity extends LanvitiaBaseActivity implements WorkDocsFr
                     NativeUtils.successNoAlert(this);
                     return;
                 }
-                // The list response carries no folder id, so it is handed to the most recently
-                // added fragment.
-                if (fragmentList.size() > 0) {
-                    int size = fragmentList.size();
-                    if (size >= 1) {
-                        WorkDocsFragment fr = (WorkDocsFragment) fragmentList.get(size - 1);
-                        fr.onSuccessResponse(policiesListResponse);
-                    }
+                if (fr != null) {
+                    fr.onSuccessResponse(policiesListResponse);
                 }
                 break;
         }
@@ -78,7 +76,25 @@ public class WorkDocsActivity extends LanvitiaBaseActivity implements WorkDocsFr
 
     @Override
     public void onFailureResponse(String url, String respon) {
+        if (url.equals("api/list_work_document")) {
+            listAnswered();
+        }
+    }
 
+    /**
+     * Takes the first waiting folder off the list, its request being answered, and sends the next
+     * folder's request if that folder has asked already (its folder id is set when it asks).
+     */
+    private WorkDocsFragment listAnswered() {
+        if (fragmentList.size() == 0)
+            return null;
+        WorkDocsFragment answered = (WorkDocsFragment) fragmentList.remove(0);
+        if (fragmentList.size() > 0) {
+            WorkDocsFragment next = (WorkDocsFragment) fragmentList.get(0);
+            if (!next.folderId.equals(""))
+                next.callPoliciesList(next.folderId);
+        }
+        return answered;
     }
 
     @Override
@@ -96,7 +112,7 @@ public class WorkDocsActivity extends LanvitiaBaseActivity implements WorkDocsFr
         if (fragmentManager.findFragmentById(R.id.fl_policies) == null) {
             workDocsFragment("0", getString(R.string.act_work_docs));
         } else {
-            // The restored folders reload themselves, so their replies must reach them again.
+            // The restored folders ask for their lists again, one after another in this order.
             for (Fragment fragment : fragmentManager.getFragments()) {
                 if (fragment instanceof WorkDocsFragment)
                     fragmentList.add(fragment);

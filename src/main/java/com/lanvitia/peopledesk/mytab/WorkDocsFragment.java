@@ -26,8 +26,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows the contents of one folder. It requests its own list once its activity is created; the
- * host activity delivers the result through onSuccessResponse.
+ * Shows the contents of one folder. It requests its own list once its activity is created, or
+ * the host activity requests it once the folders before it have theirs; the host activity
+ * delivers the result through onSuccessResponse.
  */
 public class WorkDocsFragment extends Fragment {
 
@@ -141,7 +142,9 @@ public class WorkDocsFragment extends Fragment {
                 }
             }
         });
-        callPoliciesList(folderId);
+        // Only the first waiting folder asks now; the activity asks for a later one.
+        if (workDocsActivity.fragmentList.indexOf(this) == 0)
+            callPoliciesList(folderId);
     }
 
     public void callPoliciesList(String folderId) {
@@ -152,8 +155,8 @@ public class WorkDocsFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // The reply goes to the activity's onSuccessResponse, which routes it to the newest
-        // fragment.
+        // The reply goes to the activity's onSuccessResponse, which routes it to the first
+        // waiting folder, this one.
         workDocsActivity.callPostData("api/list_work_document", object, true, false);
     }
 

@@ -134,6 +134,26 @@ public class DocumentsTest {
         assertEquals("https://acme.example/docs/cash-handling.pdf", shadowOf(docs).getNextStartedActivity().getStringExtra("URL"));
     }
 
+    /** Made again inside a folder, then back to the top: the top folder lists its own files again. */
+    @Test
+    public void workDocumentsListTheTopFolderAgainOnBackAfterTheScreenIsMadeAgain() throws Exception {
+        MyTab.signIn("EMP1001");
+        ActivityController<WorkDocsActivity> screen = Robolectric.buildActivity(WorkDocsActivity.class, choose(documents(), 4)).setup();
+        StandIn.settle(1500);
+        MyTab.clickRow(screen.get().getSupportFragmentManager().findFragmentById(R.id.fl_policies).getView()
+                .findViewById(R.id.rv_policies), 0, 0);
+        StandIn.settle(1500);
+        screen.recreate();
+        StandIn.settle(3000);
+        WorkDocsActivity docs = screen.get();
+        docs.onBackPressed();
+        StandIn.settle(300);
+        RecyclerView top = docs.getSupportFragmentManager().findFragmentById(R.id.fl_policies).getView().findViewById(R.id.rv_policies);
+        assertEquals(2, top.getAdapter().getItemCount());
+        MyTab.clickRow(top, 1, 0);
+        assertEquals("https://acme.example/docs/uniform.pdf", shadowOf(docs).getNextStartedActivity().getStringExtra("URL"));
+    }
+
     @Test
     public void aYearlyDocumentListsItsYearsAndOpensTheChosenYearsFile() throws Exception {
         MyTab.signIn("EMP1002");
