@@ -238,12 +238,14 @@ public class ApplyClaimActivity extends LanvitiaBaseActivity {
                                 if (attachment.size() > 0) {
                                     // The new file goes just before the trailing "EMPTY" marker so
                                     // the marker stays last, e.g. ["a.jpg","EMPTY"] becomes
-                                    // ["a.jpg","b.jpg","EMPTY"]. An empty list simply gets the
-                                    // file as its only item.
+                                    // ["a.jpg","b.jpg","EMPTY"]. A list with no marker, or an
+                                    // empty list, simply gets the file at its end.
                                     if (attachment.get(attachment.size() - 1).equals("EMPTY")) {
                                         attachment.remove(attachment.size() - 1);
                                         attachment.add(result.getAttachments());
                                         attachment.add("EMPTY");
+                                    } else {
+                                        attachment.add(result.getAttachments());
                                     }
                                 } else {
                                     attachment.add(result.getAttachments());
