@@ -99,15 +99,17 @@ public class MyLeaveListActivity extends LanvitiaBaseActivity {
                 LeaveListResponse leaveListResponse = new Gson().fromJson(NativeUtils.getJsonReader(response), LeaveListResponse.class);
                 if (leaveListResponse != null) {
                     if (leaveListResponse.getStatus()) {
-                        // Page 1 replaces everything; later pages append to what is already shown.
+                        // Page 1 replaces everything; later pages append their rows to what is
+                        // already shown. Every page carries the same counts and leave types, so
+                        // only page 1's are kept.
                         if (page == 1) {
                             leaveCount.clear();
                             leaveList.clear();
                             leaveTypeList.clear();
+                            leaveCount.addAll(leaveListResponse.getLeaveTypeCount());
+                            leaveTypeList.addAll(leaveListResponse.getLeaveType());
                         }
 
-                        leaveCount.addAll(leaveListResponse.getLeaveTypeCount());
-                        leaveTypeList.addAll(leaveListResponse.getLeaveType());
                         if (horizontalCountsAdapter != null)
                             horizontalCountsAdapter.notifyDataSetChanged();
                         if (leaveCount.size() > 0) ll_top.setVisibility(View.VISIBLE);

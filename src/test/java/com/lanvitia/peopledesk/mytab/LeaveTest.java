@@ -3,11 +3,14 @@ package com.lanvitia.peopledesk.mytab;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
@@ -187,5 +190,47 @@ public class LeaveTest {
         assertTrue(apply.isFinishing());
         JsonObject made = MyTab.requests(server, "leave_requests", "EMP1005").get(0);
         assertEquals("2", made.get("lop_days").getAsString());
+    }
+
+    @Test
+    public void theNextPageOfPendingLeavesKeepsOneCountPerLeaveType() throws Exception {
+        StandInServer server = MyTab.signIn("EMP1004");
+        // more pending leaves than the list's page of 15
+        for (int day = 1; day <= 20; day++) {
+            JsonObject leave = new JsonObject();
+            leave.addProperty("id", 600 + day);
+            leave.addProperty("user_id", "EMP1004");
+            leave.addProperty("leave_type", 1);
+            leave.addProperty("from_date", String.format("2027-01-%02d", day));
+            leave.addProperty("to_date", String.format("2027-01-%02d", day));
+            leave.addProperty("is_half_day_flag", 0);
+            leave.addProperty("no_of_days", "1");
+            leave.addProperty("reason", "Personal work");
+            leave.add("document", new JsonArray());
+            leave.addProperty("approval_flag", 0);
+            leave.addProperty("cancel_applied_flag", 0);
+            leave.addProperty("rejection_reason", "");
+            leave.addProperty("approver_user_id", "TL2001");
+            leave.addProperty("created_at", "2026-12-20 10:00:00");
+            server.list("leave_requests").add(leave);
+        }
+        Activity list = leaveList();
+        RecyclerView counts = list.findViewById(R.id.rv_count);
+        RecyclerView rows = list.findViewById(R.id.rv_leave);
+        int types = counts.getAdapter().getItemCount();
+        assertEquals(15, rows.getAdapter().getItemCount());
+
+        // the scroll view holds the list, as the screen's code expects (here activity_leave leaves it empty); the user
+        // scrolls it to the bottom
+        NestedScrollView scroll = list.findViewById(R.id.nsv_parent);
+        ((ViewGroup) rows.getParent()).removeView(rows);
+        scroll.addView(rows, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        scroll.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        scroll.layout(0, 0, 1080, 1920);
+        scroll.scrollTo(0, rows.getMeasuredHeight() - scroll.getMeasuredHeight());
+        StandIn.settle(1500);
+        assertEquals(20, rows.getAdapter().getItemCount());
+        assertEquals(types, counts.getAdapter().getItemCount());
     }
 }
