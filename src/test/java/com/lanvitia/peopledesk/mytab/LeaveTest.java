@@ -3,7 +3,6 @@ package com.lanvitia.peopledesk.mytab;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -220,11 +219,8 @@ public class LeaveTest {
         int types = counts.getAdapter().getItemCount();
         assertEquals(15, rows.getAdapter().getItemCount());
 
-        // the scroll view holds the list, as the screen's code expects (here activity_leave leaves it empty); the user
-        // scrolls it to the bottom
+        // the user scrolls the list's scroll view to the bottom
         NestedScrollView scroll = list.findViewById(R.id.nsv_parent);
-        ((ViewGroup) rows.getParent()).removeView(rows);
-        scroll.addView(rows, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         scroll.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         scroll.layout(0, 0, 1080, 1920);
