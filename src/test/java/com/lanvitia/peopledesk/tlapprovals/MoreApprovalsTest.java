@@ -3,6 +3,7 @@ package com.lanvitia.peopledesk.tlapprovals;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -179,5 +180,14 @@ public class MoreApprovalsTest {
         assertEquals(1, r.get("approval_flag").getAsInt());
         assertNull(Approvals.row(rows, "13/01/2027"));
         assertEquals(before - 1, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anAbsentRowShowsTheLastDayOfTheRequestAsItsToDate() throws Exception {
+        // Ravi's absence of 21-22 December, as seeded
+        Activity list = Approvals.fromDashboard("Absent");
+        View row = Approvals.row(list.findViewById(R.id.rv_recycle_week_off), "21/12/2026");
+        assertNotNull(row);
+        assertEquals("22/12/2026", ((TextView) row.findViewById(R.id.tv_weekoff_to)).getText().toString());
     }
 }

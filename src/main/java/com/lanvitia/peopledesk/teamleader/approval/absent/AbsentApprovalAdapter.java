@@ -66,7 +66,7 @@ public class AbsentApprovalAdapter extends RecyclerView.Adapter<AbsentApprovalAd
 
         // As above, a parse failure leaves the to field with the recycled row's old text.
         try {
-            Date date = sdf.parse(mApprovalList.getFromDate());
+            Date date = sdf.parse(mApprovalList.getToDate());
             String wto_date = sdf_need.format(date);
             holder.tv_weekoff_to.setText(wto_date);
         } catch (ParseException e) {
