@@ -190,4 +190,13 @@ public class MoreApprovalsTest {
         assertNotNull(row);
         assertEquals("22/12/2026", ((TextView) row.findViewById(R.id.tv_weekoff_to)).getText().toString());
     }
+
+    @Test
+    public void aHolidayRowShowsTheLastDayOfTheRequestAsItsToDate() throws Exception {
+        // Kiran's New Year holiday of 31 December - 1 January, as seeded
+        Activity list = Approvals.fromDashboard("Holiday");
+        View row = Approvals.row(list.findViewById(R.id.rv_recycle_holiday), "31/12/2026");
+        assertNotNull(row);
+        assertEquals("01/01/2027", ((TextView) row.findViewById(R.id.tv_holidayoff_to)).getText().toString());
+    }
 }

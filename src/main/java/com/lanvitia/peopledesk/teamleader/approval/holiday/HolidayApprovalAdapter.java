@@ -68,7 +68,7 @@ public class HolidayApprovalAdapter extends RecyclerView.Adapter<HolidayApproval
         try {
 
             // Same conversion as above, filling the "to" field.
-            String date = sdf_need.format(sdf.parse(approvalList.getFromDate()));
+            String date = sdf_need.format(sdf.parse(approvalList.getToDate()));
             myTeamsViewHolder.tv_holidayoff_to.setText(date);
 
         } catch (ParseException e) {
