@@ -199,4 +199,13 @@ public class MoreApprovalsTest {
         assertNotNull(row);
         assertEquals("01/01/2027", ((TextView) row.findViewById(R.id.tv_holidayoff_to)).getText().toString());
     }
+
+    @Test
+    public void aMarketOffRowShowsTheLastDayOfTheRequestAsItsToDate() throws Exception {
+        // Ravi's market off of 23-24 December, as seeded
+        Activity list = Approvals.fromDashboard("Market Off");
+        View row = Approvals.row(list.findViewById(R.id.rv_recycle_market_off), "23/12/2026");
+        assertNotNull(row);
+        assertEquals("24/12/2026", ((TextView) row.findViewById(R.id.tv_marketoff_to)).getText().toString());
+    }
 }

@@ -68,7 +68,7 @@ public class MarketOffApprovalAdapter extends RecyclerView.Adapter<MarketOffAppr
 
         try {
 
-            String date = sdf_need.format(sdf.parse(approvalList.getFromDate()));
+            String date = sdf_need.format(sdf.parse(approvalList.getToDate()));
             myTeamsViewHolder.tv_marketoff_to.setText(date);
 
         } catch (ParseException e) {
