@@ -114,10 +114,12 @@ public class EmpMappingApprovalActivity extends LanvitiaBaseActivity implements 
                                     if (approvalAdapter != null) {
                                         approvalAdapter.notifyDataSetChanged();
                                     }
-                                    // With three or fewer rows left, page is reset so the scroll
-                                    // listener's increment asks for page 1, and the next list
-                                    // request replaces the list instead of appending to it.
-                                    if (approvalLists.size() <= 3) {
+                                    // With three or fewer rows left, or while more pages are
+                                    // still to load (their server offsets have shifted by one),
+                                    // page is reset so the scroll listener's increment asks for
+                                    // page 1, and the next list request replaces the list instead
+                                    // of appending to it.
+                                    if (approvalLists.size() <= 3 || myLoading) {
                                         page = 0;
                                     }
 
@@ -237,6 +239,11 @@ public class EmpMappingApprovalActivity extends LanvitiaBaseActivity implements 
             approvalLists.remove(empMappingId);
             if (approvalAdapter != null) {
                 approvalAdapter.notifyDataSetChanged();
+            }
+            // As after an action from the list: while more pages are still to load, the next
+            // scroll asks for page 1 again.
+            if (myLoading) {
+                page = 0;
             }
             if (approvalLists.size() > 0) {
                 ll_empty.setVisibility(View.GONE);
