@@ -1,6 +1,7 @@
 package com.lanvitia.peopledesk.beats;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TableLayout;
@@ -83,5 +84,23 @@ public class PerformanceTest {
         ((TabLayout) team.findViewById(R.id.tabLayout)).getTabAt(1).select();
         StandIn.settle(1500);
         assertEquals("Sri Ganesh Kirana", Beats.text(Tasks.row(list, 0), R.id.tv_outlet_name));
+    }
+
+    @Test
+    public void aTeamSearchThatFindsNobodyShowsNoneOfTheEarlierSearchsRows() throws Exception {
+        Activity dashboard = Beats.logIn("TL2001", "Leader@123");
+        Beats.tap(dashboard.findViewById(R.id.ll_beat));
+        StandIn.settle(2000);
+        Tasks.row(dashboard.findViewById(R.id.rv_modules), 4).findViewById(R.id.ll_image).performClick();
+        Activity team = Beats.next(TeamPerformanceEmployeeListActivity.class, 2000);
+        RecyclerView list = team.findViewById(R.id.rv_recycle_member_list);
+        ((EditText) team.findViewById(R.id.et_search)).setText("ravi");
+        StandIn.settle(1500);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        ((EditText) team.findViewById(R.id.et_search)).setText("priya");
+        StandIn.settle(1500);
+        assertEquals(View.VISIBLE, team.findViewById(R.id.ll_empty_members).getVisibility());
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }

@@ -264,10 +264,11 @@ public class TeamPerformanceEmployeeListActivity extends LanvitiaBaseActivity {
                     NativeUtils.successNoAlert(this);
                     return;
                 }
-                // A non-empty result replaces the whole list rather than appending to it.
+                // Each result replaces the whole list rather than appending to it. An empty one
+                // leaves no rows and shows the empty panel.
+                employees.clear();
                 if (response.getEmployees().size() > 0) {
                     ll_empty_members.setVisibility(View.GONE);
-                    employees.clear();
                     employees.addAll(response.getEmployees());
                 } else {
                     ll_empty_members.setVisibility(View.VISIBLE);
@@ -286,9 +287,9 @@ public class TeamPerformanceEmployeeListActivity extends LanvitiaBaseActivity {
                     NativeUtils.successNoAlert(this);
                     return;
                 }
+                outletLists.clear();
                 if (outletResponse.getOutletList().size() > 0) {
                     ll_empty_members.setVisibility(View.GONE);
-                    outletLists.clear();
                     outletLists.addAll(outletResponse.getOutletList());
                 } else {
                     ll_empty_members.setVisibility(View.VISIBLE);
