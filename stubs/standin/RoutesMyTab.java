@@ -89,6 +89,16 @@ final class RoutesMyTab {
         s.route("api/other_leave_list", call -> {
             int flag = Integer.parseInt(call.require("approval_flag", "Please choose approved or rejected"));
             JsonObject out = ok("");
+            // the days left of each leave type, as api/leave_list counts them (a team leader's leave summary shows them)
+            JsonArray counts = new JsonArray();
+            for (JsonObject type : leaveTypes(s, call)) {
+                JsonObject count = new JsonObject();
+                count.addProperty("title", str(type, "name"));
+                count.addProperty("count", days(available(s, call, type)));
+                count.addProperty("color", str(type, "color"));
+                counts.add(count);
+            }
+            out.add("leave_type_count", counts);
             page(out, call, leaveRequests(s, call, flag));
             return out;
         });

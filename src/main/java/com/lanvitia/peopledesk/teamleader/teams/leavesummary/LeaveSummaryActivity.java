@@ -209,13 +209,13 @@ public class LeaveSummaryActivity extends LanvitiaBaseActivity {
                 LeaveListResponse leaveListResponse = gson.fromJson(NativeUtils.getJsonReader(response), LeaveListResponse.class);
                 if (leaveListResponse != null) {
                     if (leaveListResponse.getStatus()) {
-                        // Page 1 replaces both lists, as after a tab switch. Later pages append to
-                        // them.
+                        // Page 1 replaces both lists, as after a tab switch. The counts are taken
+                        // from page 1 alone, and later pages append only to the leave rows.
                         if (page == 1) {
                             leaveCount.clear();
                             leaveList.clear();
+                            leaveCount.addAll(leaveListResponse.getLeaveTypeCount());
                         }
-                        leaveCount.addAll(leaveListResponse.getLeaveTypeCount());
                         leaveList.addAll(leaveListResponse.getList());
 
                         if (leaveCount.size() > 0) {
