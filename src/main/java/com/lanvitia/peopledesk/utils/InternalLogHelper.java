@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
 
@@ -67,6 +68,10 @@ public class InternalLogHelper {
                 "com_lanvitia_people_deskemployee_mobile_log_android_url");
 
         String baseUrl = getBaseUrl(logURl);
+        // A missing, empty or unparseable log URL gives no usable base, so nothing is posted.
+        if (baseUrl == null || HttpUrl.parse(baseUrl) == null) {
+            return;
+        }
         String endPoint = logURl.replace(baseUrl, "");
         Retrofit retrofit = new Retrofit.Builder()
                 .client(getClientThirdParty())

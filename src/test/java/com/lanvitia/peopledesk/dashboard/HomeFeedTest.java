@@ -153,4 +153,26 @@ public class HomeFeedTest {
         StandIn.settle(4000);
         assertFalse(Home.text(dashboard).contains("How was your day?"));
     }
+
+    @Test
+    public void withTheMobileLogOnButNoLogUrlTheDashboardStillWorks() throws Exception {
+        // The company turns the mobile log on for her but sends no log URL.
+        JsonObject employee = null;
+        for (JsonElement e : StandIn.server().list("employees")) {
+            if (e.getAsJsonObject().get("user_id").getAsString().equals("EMP1001")) {
+                employee = e.getAsJsonObject();
+            }
+        }
+        JsonObject flags = new JsonObject();
+        flags.addProperty("employee_mobile_log", 1);
+        employee.add("dashboard_flags", flags);
+        try {
+            DashboardActivity dashboard = (DashboardActivity) Home.logIn("EMP1001", "Welcome@123");
+            Home.tap(dashboard.findViewById(R.id.ll_hr));
+            StandIn.settle(1500);
+            assertTrue(Home.text(dashboard), Home.text(dashboard).contains("Holiday calendar"));
+        } finally {
+            employee.remove("dashboard_flags");
+        }
+    }
 }
