@@ -16,8 +16,8 @@ import com.lanvitia.peopledesk.views.RoundRectCornerImageView;
 import java.util.List;
 
 /**
- * Pager adapter for dashboard slider images. It pages endlessly unless there is a single slide or
- * the type is "dummy".
+ * Pager adapter for dashboard slider images. It pages endlessly unless there is at most one slide
+ * or the type is "dummy".
  */
 public class SlidingImage_Adapter extends PagerAdapter {
 
@@ -45,10 +45,10 @@ public class SlidingImage_Adapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // One slide, or the "dummy" type, gives a finite pager of the real size. Otherwise
+        // At most one slide, or the "dummy" type, gives a finite pager of the real size. Otherwise
         // Integer.MAX_VALUE lets the user keep swiping, and getActualPosition folds each position
         // back into the list.
-        if (sliderList.size() == 1 || mainType.equalsIgnoreCase("dummy")) {
+        if (sliderList.size() <= 1 || mainType.equalsIgnoreCase("dummy")) {
             return sliderList.size();
         } else {
             return Integer.MAX_VALUE;
