@@ -68,8 +68,7 @@ public class HepPushActivity extends AppCompatActivity {
             }
 
             NativeUtils.ErrorLog("HepPush", "Hep " + title + " " + body + " " + push_id + " " + push_type);
-            // Only intents with a push_type are routed. Without one, nothing is started and
-            // finish() is not reached.
+            // Only intents with a push_type are routed. Without one, nothing is started.
             if (!push_type.equals("")) {
                 if (NativeUtils.isLogin()) {
                     Intent intent = null;
@@ -141,10 +140,11 @@ public class HepPushActivity extends AppCompatActivity {
                         startActivity(intent);
                     }
                 }
-                // Finishes after routing so this activity does not stay in the back stack.
-                finish();
             }
 
         }
+        // Finishes after routing, or when there was nothing to route, so this activity does not
+        // stay in the back stack.
+        finish();
     }
 }

@@ -194,6 +194,16 @@ public class ToolsTest {
     }
 
     @Test
+    public void aPushMessageWithoutAPushTypeLeavesNoEmptyScreenBehind() throws Exception {
+        Home.logIn("EMP1001", "Welcome@123");
+        Activity plain = Robolectric.buildActivity(HepPushActivity.class, new Intent(RuntimeEnvironment.getApplication(), HepPushActivity.class)
+                .putExtra("title", "Quarterly town hall").putExtra("body", "Join the town hall on Friday at 4 PM.")).setup().get();
+        assertTrue(plain.isFinishing());
+        Activity bare = Robolectric.buildActivity(HepPushActivity.class, new Intent(RuntimeEnvironment.getApplication(), HepPushActivity.class)).setup().get();
+        assertTrue(bare.isFinishing());
+    }
+
+    @Test
     public void aNewPushTokenIsRegisteredForTheEmployeeWhenNoneIsStored() throws Exception {
         Home.logIn("EMP1002", "Welcome@123");
         StandInServer server = StandIn.server();
