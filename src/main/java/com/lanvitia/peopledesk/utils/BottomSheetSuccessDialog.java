@@ -81,14 +81,16 @@ public class BottomSheetSuccessDialog extends BottomSheetDialog {
 
         // autoCloseDuration is in milliseconds, and 0 or less disables the timer. For example,
         // 2000 closes the sheet after two seconds. The timer passes tvMessage, so the listener can
-        // tell it apart from a close-icon tap.
+        // tell it apart from a close-icon tap. A sheet already closed by then is left alone.
         if (autoCloseDuration > 0) {
             // new Handler() uses the looper of the current thread, which is the main thread in
             // onCreate.
             new Handler().postDelayed(() -> {
                 try {
-                    cancel();
-                    onItemRecycleViewClickListener.onItemClick(tvMessage, 0);
+                    if (isShowing()) {
+                        cancel();
+                        onItemRecycleViewClickListener.onItemClick(tvMessage, 0);
+                    }
                 } catch (Exception e) {
 
                 }
