@@ -689,6 +689,36 @@ public class RetailUtils implements RetailUtilsMethods {
         new updateSkuList().execute();
     }
 
+    /**
+     * Marks as sent only the rows of these ids, so a row saved while their upload waited for its
+     * answer stays unsent for the next sync.
+     */
+    public static void updateSentActivityList(final Context context, final List<Integer> sentIds, final OnSuccess onSuccess) {
+
+        class updateSentList extends AsyncTask<Void, Void, Integer> {
+
+            @Override
+            protected Integer doInBackground(Void... voids) {
+
+                RetailDao retailDao = getINSTANCE().getRetailDao(context);
+                int updated = 0;
+                for (Integer id : sentIds) {
+                    updated += retailDao.updateActivity(id);
+                }
+                return updated;
+            }
+
+            @Override
+            protected void onPostExecute(Integer updated) {
+                super.onPostExecute(updated);
+
+                onSuccess.onOperationSuccess(updated > 0);
+            }
+        }
+
+        new updateSentList().execute();
+    }
+
     public static void getActivityList(final Context context, final String activityFor, final GetActivityList getSkuList) {
         class getSkuSalesList extends AsyncTask<Void, Void, List<SkuSalesListEntity>> {
 

@@ -112,6 +112,7 @@ public class OfflineListDataSyncIntentService extends JobIntentService {
                     }
                     JSONObject object = new JSONObject();
                     JSONArray arr = new JSONArray();
+                    final List<Integer> sentIds = new ArrayList<>();
                     try {
                         for (int i = 0; i < salesListEntities.size(); i++) {
                             // A single malformed json_field throws JSONException, which drops the
@@ -120,6 +121,7 @@ public class OfflineListDataSyncIntentService extends JobIntentService {
                                 JSONObject jsonObject = new JSONObject(salesListEntities.get(i).getJson_field());
                                 jsonObject.put("invoice_no", salesListEntities.get(i).getInvoice_id());
                                 arr.put(jsonObject);
+                                sentIds.add(salesListEntities.get(i).getId());
                             }
                         }
                         if (arr.length() > 0) {
@@ -133,11 +135,12 @@ public class OfflineListDataSyncIntentService extends JobIntentService {
                                         SuccessResult result = new Gson().fromJson(NativeUtils.getJsonReader(data), SuccessResult.class);
                                         if (result != null) {
                                             if (result.getStatus()) {
-                                                // Rows are marked as updated and the upload date is
-                                                // stored only after the server reports success. On
-                                                // failure the rows stay unsent and are retried on
-                                                // the next run.
-                                                RetailUtils.updateActivityList(localContext, "ALL", new RetailUtils.OnSuccess() {
+                                                // The rows sent are marked as updated and the upload
+                                                // date is stored only after the server reports
+                                                // success. On failure the rows stay unsent and are
+                                                // retried on the next run, as is a row saved while
+                                                // the reply was awaited.
+                                                RetailUtils.updateSentActivityList(localContext, sentIds, new RetailUtils.OnSuccess() {
                                                     @Override
                                                     public void onOperationSuccess(boolean isSuccess) {
                                                         if (isSuccess) {

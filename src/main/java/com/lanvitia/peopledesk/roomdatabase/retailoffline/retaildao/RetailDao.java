@@ -200,6 +200,12 @@ public interface RetailDao {
     @Query("UPDATE sku_sales_table SET promoter_qty = promoter_qty + 1 where ( type = 2 or type = 3 ) and sales_value < 1")
     int updatePromoterList();
 
+    /**
+     * Marks the one row of this id as sent.
+     */
+    @Query("UPDATE SkuSalesListEntity SET is_updated = 1 WHERE id = :id")
+    int updateActivity(int id);
+
     @Query("SELECT * FROM sku_sales_table where type = 0")
     List<SkuSalesListEntity> getSkuList();
 

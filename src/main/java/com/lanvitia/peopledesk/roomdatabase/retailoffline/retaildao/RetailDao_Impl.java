@@ -70,6 +70,8 @@ public final class RetailDao_Impl implements RetailDao {
 
   private final SharedSQLiteStatement __preparedStmtOfUpdatePromoterList;
 
+  private final SharedSQLiteStatement __preparedStmtOfUpdateActivity;
+
   private final SharedSQLiteStatement __preparedStmtOfClearOutletTable;
 
   private final SharedSQLiteStatement __preparedStmtOfClearProductTable;
@@ -588,6 +590,14 @@ public final class RetailDao_Impl implements RetailDao {
         return _query;
       }
     };
+    this.__preparedStmtOfUpdateActivity = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        // Marks only the row of this id as synced.
+        final String _query = "UPDATE SkuSalesListEntity SET is_updated = 1 WHERE id = ?";
+        return _query;
+      }
+    };
     this.__preparedStmtOfClearOutletTable = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
@@ -898,6 +908,27 @@ public final class RetailDao_Impl implements RetailDao {
       }
     } finally {
       __preparedStmtOfUpdatePromoterList.release(_stmt);
+    }
+  }
+
+  // Returns 1 when the row of this id was marked synced, 0 when there is no such row.
+  @Override
+  public int updateActivity(final int id) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateActivity.acquire();
+    int _argIndex = 1;
+    _stmt.bindLong(_argIndex, id);
+    try {
+      __db.beginTransaction();
+      try {
+        int _result = _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
+        return _result;
+      } finally {
+        __db.endTransaction();
+      }
+    } finally {
+      __preparedStmtOfUpdateActivity.release(_stmt);
     }
   }
 
