@@ -1,5 +1,6 @@
 package com.lanvitia.peopledesk.beats;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -13,22 +14,26 @@ import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
 import com.lanvitia.peopledesk.beats.BeatOutletListActivity;
 import com.lanvitia.peopledesk.beats.customsurvey.BeatCustomActivityList;
+import com.lanvitia.peopledesk.beats.mystock.AddMonthlyStockActivity;
 import com.lanvitia.peopledesk.beats.mystock.AddReceivedStockActivity;
 import com.lanvitia.peopledesk.beats.visualmerchand.AddNewPromoteStockActivity;
 import com.lanvitia.peopledesk.beats.visualmerchand.BeatPlanogramActivity;
 import com.lanvitia.peopledesk.beats.visualmerchand.NewPromoterStockListActivity;
 import com.lanvitia.peopledesk.dashboard.FacesStockRedirectionActivity;
+import com.lanvitia.peopledesk.tasks.IncidentsTest;
 import com.lanvitia.peopledesk.tasks.Tasks;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 import java.util.List;
 
 import standin.StandInServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -149,6 +154,29 @@ public class PromoterStockTest {
         assertEquals("Received stock submitted", Tasks.alert());
         JsonObject stock = latest(server, "RTL5001").getAsJsonArray("products").get(0).getAsJsonObject();
         assertEquals("40/3/43", stock.get("current_stock") + "/" + stock.get("received_stock") + "/" + stock.get("total_stock"));
+    }
+
+    @Test
+    public void aMonthlyStockRowsPhotoIsSubmittedWithTheRow() throws Exception {
+        StandInServer server = Tasks.signIn("EMP1001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        server.list("activity_processes").add(JsonParser.parseString("{\"activity_process_id\": 8501, \"user_id\": \"EMP1001\","
+                + " \"outlet_id\": \"7101\", \"beat_id\": \"301\", \"activity_id\": \"25\", \"activity_date\": \"" + LocalDate.now()
+                + "\", \"title\": \"Monthly stock\", \"products\": [{\"product_id\": 501, \"previous_month_stock\": 10,"
+                + " \"previous_month_sales\": 4, \"stock_in_hand\": 9, \"stock_image\": \"\"}]}"));
+        // a saved count opened for editing, with a photo asked for each row
+        Activity stock = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), AddMonthlyStockActivity.class)
+                .putExtra("BEAT_ID", "301").putExtra("OUTLET_ID", "7101").putExtra("SUB_MODULE_ID", 25)
+                .putExtra("ACTIVITY_PROCESS_ID", 8501).putExtra("ACTIVITY_DATE", LocalDate.now().toString())
+                .putExtra("ADD_IMAGE_FLAG", 1).putExtra("TITLE", "Monthly stock"));
+        StandIn.settle(1500);
+        View row = Tasks.row(stock.findViewById(R.id.rv_add_sale), 0);
+        byte[] photo = IncidentsTest.attachFromGallery(stock, row.findViewById(R.id.ll_empty_upload_one));
+        Beats.tap(stock.findViewById(R.id.tv_submit));
+        StandIn.settle(1500);
+        assertEquals("Promoter stock submitted", Tasks.alert());
+        String kept = latest(server, "EMP1001").getAsJsonArray("products").get(0).getAsJsonObject().get("stock_image").getAsString();
+        assertArrayEquals(photo, server.uploads.get(kept.substring(kept.lastIndexOf('/') + 1)));
     }
 
     @Test

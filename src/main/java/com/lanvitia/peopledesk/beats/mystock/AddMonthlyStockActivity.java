@@ -520,6 +520,7 @@ public class AddMonthlyStockActivity extends LanvitiaBaseActivity {
                 // sent as received; this goes negative when in hand is below the base.
                 int recQty = addNewPromoteStockResponse.getGetProducts().get(i).getCurrentMonthStockInHand() - baseQty;
                 jsonObject1.put("received_stock", recQty);
+                jsonObject1.put("stock_image", addNewPromoteStockResponse.getGetProducts().get(i).getStockImage());
 
                 jsonArray.put(jsonObject1);
             }
