@@ -279,6 +279,13 @@ public class BeatFragment extends Fragment{
                 {
                     if(result.getStatus())
                     {
+                        // Page 1 replaces the beats and later pages append to them; paging goes on
+                        // while fewer than the server's total are held.
+                        if(page == 1)
+                            beatLists.clear();
+                        beatLists.addAll(result.getBeatList());
+                        beatAdapter.notifyDataSetChanged();
+                        myLoading = beatLists.size() < result.getTotal();
                         setTaskandBeatData();
                     }
                     else
@@ -439,10 +446,12 @@ public class BeatFragment extends Fragment{
     @Override
     public void onResume() {
         super.onResume();
-        // The flag is reset before the fetch, so each time it is set triggers only one refresh.
+        // The flag is reset before the fetch, so each time it is set triggers only one refresh,
+        // which reloads the beats from page 1.
         if(LanvitiaSessionManager.tempUpdateFlag)
         {
             LanvitiaSessionManager.tempUpdateFlag = false;
+            page = 1;
             callBeatList(true);
         }
     }

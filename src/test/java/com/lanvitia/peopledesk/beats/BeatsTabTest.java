@@ -62,6 +62,23 @@ public class BeatsTabTest {
     }
 
     @Test
+    public void theBeatsTabListsTheEmployeesBeatsAndOffersThemWhenSubmittingOutlets() throws Exception {
+        Activity dashboard = Beats.logIn("EMP1002", "Welcome@123");
+        Beats.tap(dashboard.findViewById(R.id.ll_beat));
+        StandIn.settle(2000);
+        RecyclerView beats = dashboard.findViewById(R.id.rv_beat_list);
+        assertEquals(1, beats.getAdapter().getItemCount());
+        assertEquals("Koramangala Monday", Beats.text(Tasks.row(beats, 0), R.id.tv_beat_name));
+        Beats.tap(dashboard.findViewById(R.id.tv_end_my_day));
+        Beats.tap(Tasks.dialog().findViewById(R.id.rl_submit_outlet));
+        Activity submit = Beats.next(BeatSubmitOutletActivity.class, 3000);
+        Beats.tap(submit.findViewById(R.id.tv_select_beat));
+        RecyclerView offered = Tasks.dialog().findViewById(R.id.rv_dialog_text);
+        assertEquals(2, offered.getAdapter().getItemCount());
+        assertEquals("Koramangala Monday", Beats.text(Tasks.row(offered, 1), R.id.tv_dialog_row));
+    }
+
+    @Test
     public void theFacesBeatsTabShowsTheTilesAndOutletTilesWaitForABeat() throws Exception {
         Activity dashboard = Beats.logIn("RTL5001", "Welcome@123");
         Beats.tap(dashboard.findViewById(R.id.ll_beat));
