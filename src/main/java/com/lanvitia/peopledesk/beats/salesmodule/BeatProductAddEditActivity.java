@@ -302,10 +302,10 @@ public class BeatProductAddEditActivity extends LanvitiaBaseActivity {
                 }
 
                 try {
-                    // definedFields index 0 holds the price answer, also truncated to int before
-                    // multiplying. For example, an answer of "49.9" with quantity 3 gives "147.0".
-                    // If the answer does not parse, the calculative price is used instead.
-                    sub_total = (((int) Double.parseDouble(productLists.get(position).getDefinedFields().get(0).getAnswer().toString())) * quantty) + "";
+                    // definedFields index 0 holds the price answer, kept with its decimals. For
+                    // example, an answer of "49.5" with quantity 3 gives "148.5". If the answer
+                    // does not parse, the calculative price is used instead.
+                    sub_total = (Double.parseDouble(productLists.get(position).getDefinedFields().get(0).getAnswer().toString()) * quantty) + "";
                 } catch (NumberFormatException e) {
                     sub_total = (Double.parseDouble(productLists.get(position).getCalculativePrice()) * quantty) + "";
                 }
@@ -345,7 +345,7 @@ public class BeatProductAddEditActivity extends LanvitiaBaseActivity {
                 }
 
                 try {
-                    sub_total = (((int) Double.parseDouble(productLists.get(position).getDefinedFields().get(0).getAnswer().toString())) * quantty) + "";
+                    sub_total = (Double.parseDouble(productLists.get(position).getDefinedFields().get(0).getAnswer().toString()) * quantty) + "";
                 } catch (NumberFormatException e) {
                     sub_total = (quantty * Double.parseDouble(productLists.get(position).getCalculativePrice())) + "";
                 }
