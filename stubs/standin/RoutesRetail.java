@@ -1415,6 +1415,13 @@ final class RoutesRetail {
             return out;
         });
         s.route("api/get_activities_list", call -> {
+            JsonObject member = null;
+            for (JsonObject m : team(s, call, "")) {
+                member = str(m, "emp_id").equals(call.get("select_employee_id")) ? m : member;
+            }
+            if (member == null) {
+                throw new StandInServer.ApiError(400, "validation", "This employee is not in your team");
+            }
             JsonObject out = ok("");
             out.addProperty("title", "Team activities");
             out.addProperty("from_date", LocalDate.now().withDayOfMonth(1).toString());

@@ -87,6 +87,20 @@ public class TeamActivityTest {
     }
 
     @Test
+    public void aReporteesModulesAreAskedForThatReportee() throws Exception {
+        StandInServer server = Tasks.signIn("TL2001");
+        Activity members = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), TeamActivityEmployeeList.class));
+        StandIn.settle(1500);
+        ((EditText) members.findViewById(R.id.et_search)).setText("farah");
+        StandIn.settle(1500);
+        Tasks.row(members.findViewById(R.id.rv_recycle_member_list), 0).performClick();
+        Activity modules = StandIn.open(shadowOf(members).getNextStartedActivity());
+        StandIn.settle(1500);
+        assertEquals(View.GONE, modules.findViewById(R.id.ll_empty).getVisibility());
+        assertEquals(server.list("beat_modules").size(), ((RecyclerView) modules.findViewById(R.id.rv_stock_list)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void mySummaryShowsTheMonthsSalesAgainstTargetAndTheOutletsPlannedAndVisited() throws Exception {
         Tasks.signIn("RTL5001");
         // as BeatRewampFragment's "My summary" tile opens it

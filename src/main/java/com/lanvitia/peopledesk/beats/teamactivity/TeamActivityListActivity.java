@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -115,8 +116,15 @@ public class TeamActivityListActivity extends LanvitiaBaseActivity {
     }
 
     private void callOutletModuleList() {
-        // The request body is empty. employeeId is only forwarded to the next screen.
-        callPostData("api/get_activities_list", new JSONObject(), true, false);
+        // The request names the team member, whose modules the server returns. employeeId is
+        // also forwarded to the next screen.
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("select_employee_id", employeeId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        callPostData("api/get_activities_list", jsonObject, true, false);
     }
 
     @Override
