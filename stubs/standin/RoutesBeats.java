@@ -183,7 +183,8 @@ final class RoutesBeats {
             List<JsonObject> mine = myAdded(s, call);
             for (int n = mine.size() - 1; n >= 0; n--) {
                 JsonObject added = mine.get(n);
-                if (str(added, "outlet_name").toLowerCase(Locale.ROOT).contains(search)) {
+                if (str(added, "outlet_name").toLowerCase(Locale.ROOT).contains(search)
+                        && (call.get("beat_id").isEmpty() || str(added, "beat_id").equals(call.get("beat_id")))) {
                     JsonObject row = new JsonObject();
                     row.addProperty("outlet_id", num(added, "outlet_id"));
                     row.addProperty("title", str(added, "outlet_name"));

@@ -215,6 +215,7 @@ public class BeatAddedOutletListActivity extends LanvitiaBaseActivity {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("search", search_key);
+            jsonObject.put("beat_id", beat_id);
             // page and limit are sent as strings, not numbers.
             jsonObject.put("page", String.valueOf(page));
             jsonObject.put("limit", String.valueOf(LIMIT));

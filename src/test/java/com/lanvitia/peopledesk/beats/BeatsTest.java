@@ -323,6 +323,23 @@ public class BeatsTest {
     }
 
     @Test
+    public void aBeatsAddedOutletsLeaveOutThoseAddedToAnotherBeat() throws Exception {
+        StandInServer server = Tasks.signIn("EMP1001");
+        server.list("added_outlets").add(JsonParser.parseString("{\"outlet_id\": 9050, \"user_id\": \"EMP1001\", \"approval_flag\": 0,"
+                + " \"beat_id\": \"302\", \"outlet_name\": \"Green Leaf Grocers\", \"outlet_type\": \"Kirana\", \"activity_details\": []}"));
+        Activity outlets = outletsOfFirstBeat();
+        outlets.findViewById(R.id.tv_my_outlets).performClick();
+        Activity added = StandIn.open(shadowOf(outlets).getNextStartedActivity());
+        StandIn.settle(1500);
+        RecyclerView addedList = added.findViewById(R.id.rv_beat_outlet_list);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < addedList.getAdapter().getItemCount(); i++) {
+            names.add(text(Tasks.row(addedList, i), R.id.tv_outlet_name));
+        }
+        assertTrue(names.toString(), names.contains("Lakshmi Stores") && !names.contains("Green Leaf Grocers"));
+    }
+
+    @Test
     public void myTargetFromTheBeatListShowsValueAndUnitsAndFiltersFocusProducts() throws Exception {
         Activity beats = beatListFromTheTab("EMP1002");
         assertEquals(View.VISIBLE, beats.findViewById(R.id.cv_my_target).getVisibility());
