@@ -224,7 +224,7 @@ public class BeatCustomSurvey extends LanvitiaBaseActivity {
                                 // Multi-attachment answers end with an "EMPTY" marker. The new
                                 // attachment goes in just before it, so ["a","EMPTY"] becomes
                                 // ["a","b","EMPTY"]. A non-empty list whose last entry is not
-                                // "EMPTY" is left unchanged. An empty answer becomes a one-item
+                                // "EMPTY" gets the attachment at its end. An empty answer becomes a one-item
                                 // list with no marker.
                                 List<String> list = new ArrayList<>();
                                 if (!adapterQuestions.get(selectedUploadPosition).getAnswer().toString().equals("")) {
@@ -235,6 +235,8 @@ public class BeatCustomSurvey extends LanvitiaBaseActivity {
                                         list.remove(list.size() - 1);
                                         list.add(result1.getAttachments());
                                         list.add("EMPTY");
+                                    } else {
+                                        list.add(result1.getAttachments());
                                     }
                                 } else {
                                     list.add(result1.getAttachments());

@@ -811,7 +811,7 @@ public class SeparationSurveyActivity extends LanvitiaBaseActivity {
                                 // List. An empty list gets just the new entry. A list ending in
                                 // "EMPTY" gets the entry placed before that marker, e.g.
                                 // ["a","EMPTY"] becomes ["a","new","EMPTY"]. A non-empty list
-                                // ending in anything else is left unchanged.
+                                // ending in anything else gets the entry at its end.
                                 List<String> stringList = new ArrayList<>();
                                 if (!questions.get(selectedUploadPosition).getAnswer().toString().equals("")) {
                                     stringList = (List<String>) questions.get(selectedUploadPosition).getAnswer();
@@ -821,6 +821,8 @@ public class SeparationSurveyActivity extends LanvitiaBaseActivity {
                                         stringList.remove(stringList.size() - 1);
                                         stringList.add(successResult1.getAttachments());
                                         stringList.add("EMPTY");
+                                    } else {
+                                        stringList.add(successResult1.getAttachments());
                                     }
                                 } else {
                                     stringList.add(successResult1.getAttachments());

@@ -275,11 +275,13 @@ public class SurveysActivity extends LanvitiaBaseActivity {
                                     // end of a multi-file answer. A new upload goes in just before
                                     // it, so ["a.jpg", "EMPTY"] becomes ["a.jpg", "b.jpg",
                                     // "EMPTY"]. A non-empty list whose last element is not "EMPTY"
-                                    // is left unchanged.
+                                    // gets the upload at its end.
                                     if(answerList.get(answerList.size() - 1).equals("EMPTY")) {
                                         answerList.remove(answerList.size() - 1);
                                         answerList.add(successResult.getAttachments());
                                         answerList.add("EMPTY");
+                                    } else {
+                                        answerList.add(successResult.getAttachments());
                                     }
                                 }else{
                                     answerList.add(successResult.getAttachments());
