@@ -115,7 +115,8 @@ public class DocumentsTest {
         assertEquals("https://acme.example/docs/cash-handling.pdf", viewer.getStringExtra("URL"));
     }
 
-    /** The screen is made again (as on turning the phone) inside a folder: that folder stays open, with its files. */
+    /** The screen is made again (as on turning the phone) inside a folder: that folder stays open, with its files, and
+     * back at the top the top folder lists its own files again. */
     @Test
     public void workDocumentsKeepTheOpenFolderWhenTheScreenIsMadeAgain() throws Exception {
         MyTab.signIn("EMP1001");
@@ -125,27 +126,14 @@ public class DocumentsTest {
                 .findViewById(R.id.rv_policies), 0, 0);
         StandIn.settle(1500);
         screen.recreate();
-        StandIn.settle(1500);
+        StandIn.settle(3000);
         WorkDocsActivity docs = screen.get();
         assertEquals(2, docs.getSupportFragmentManager().getBackStackEntryCount());
         RecyclerView folder = docs.getSupportFragmentManager().findFragmentById(R.id.fl_policies).getView().findViewById(R.id.rv_policies);
         assertEquals(2, folder.getAdapter().getItemCount());
         MyTab.clickRow(folder, 1, 0);
         assertEquals("https://acme.example/docs/cash-handling.pdf", shadowOf(docs).getNextStartedActivity().getStringExtra("URL"));
-    }
-
-    /** Made again inside a folder, then back to the top: the top folder lists its own files again. */
-    @Test
-    public void workDocumentsListTheTopFolderAgainOnBackAfterTheScreenIsMadeAgain() throws Exception {
-        MyTab.signIn("EMP1001");
-        ActivityController<WorkDocsActivity> screen = Robolectric.buildActivity(WorkDocsActivity.class, choose(documents(), 4)).setup();
-        StandIn.settle(1500);
-        MyTab.clickRow(screen.get().getSupportFragmentManager().findFragmentById(R.id.fl_policies).getView()
-                .findViewById(R.id.rv_policies), 0, 0);
-        StandIn.settle(1500);
-        screen.recreate();
-        StandIn.settle(3000);
-        WorkDocsActivity docs = screen.get();
+        // back to the top: the top folder lists its own files again
         docs.onBackPressed();
         StandIn.settle(300);
         RecyclerView top = docs.getSupportFragmentManager().findFragmentById(R.id.fl_policies).getView().findViewById(R.id.rv_policies);
