@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.lanvitia.peopledesk.R;
 import com.lanvitia.peopledesk.StandIn;
 import com.lanvitia.peopledesk.teamleader.approval.absent.AbsentApprovalActivity;
+import com.lanvitia.peopledesk.teamleader.approval.absent.AbsentApprovalDetailDialog;
 import com.lanvitia.peopledesk.teamleader.approval.asset.AssetListActivity;
 import com.lanvitia.peopledesk.teamleader.approval.employeeMapping.EmpMappingApprovalActivity;
 import com.lanvitia.peopledesk.teamleader.approval.holiday.HolidayApprovalActivity;
@@ -189,6 +190,37 @@ public class MoreApprovalsTest {
         View row = Approvals.row(list.findViewById(R.id.rv_recycle_week_off), "21/12/2026");
         assertNotNull(row);
         assertEquals("22/12/2026", ((TextView) row.findViewById(R.id.tv_weekoff_to)).getText().toString());
+    }
+
+    @Test
+    public void absentApprovedFromItsDetailWhileMorePagesWaitLeavesNoRequestOutOfTheList() throws Exception {
+        StandInServer server = Approvals.signIn();
+        // with the two seeded, 16 absences wait: a page of 15, and one more
+        for (int day = 1; day <= 14; day++) {
+            String date = String.format("2026-11-%02d", day);
+            Approvals.waiting(server, "absent_requests", "{\"user_id\":\"EMP1003\",\"from_date\":\"" + date
+                    + "\",\"to_date\":\"" + date + "\",\"no_of_days\":\"1\",\"reason\":\"Store audit\",\"reject_reason\":\"\"}");
+        }
+        Activity list = Approvals.fromDashboard("Absent");
+        RecyclerView rows = list.findViewById(R.id.rv_recycle_week_off);
+        assertEquals(15, rows.getAdapter().getItemCount());
+        // Asha's absence of 9 December, as seeded, heads the list
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(Approvals.text(row).contains("09/12/2026"));
+
+        row.findViewById(R.id.rl_detail).performClick();
+        StandIn.settle(1500);
+        Approvals.showing(AbsentApprovalDetailDialog.class).findViewById(R.id.tv_approve).performClick();
+        StandIn.settle(1500);
+        assertTrue(Approvals.confirm().contains("Absent approved successfully"));
+        for (int i = 0; i < 3; i++) {
+            Approvals.row(rows, "14/11/2026");
+            StandIn.settle(1500);
+        }
+        // the 15 absences still waiting, the last one among them
+        assertNull(Approvals.row(rows, "09/12/2026"));
+        assertNotNull(Approvals.row(rows, "14/11/2026"));
+        assertEquals(15, rows.getAdapter().getItemCount());
     }
 
     @Test

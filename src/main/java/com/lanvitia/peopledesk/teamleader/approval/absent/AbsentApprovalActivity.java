@@ -315,7 +315,9 @@ public class AbsentApprovalActivity extends LanvitiaBaseActivity implements Abse
                 @Override
                 public void onFailure(String errorResponse, CommonErrorResult commonErrorResult) {
                     // A 408 resends this same page after the token refresh, so it keeps the page.
-                    if (page > 1 && !"408".equals(errorResponse)) {
+                    // Page 1 asked by a scroll after a row left the list (rows still shown) is
+                    // restored like a later page, so scrolling asks for it again.
+                    if ((page > 1 || !absentList.isEmpty()) && !"408".equals(errorResponse)) {
                         page--;
                         myLoading = true;
                     }
@@ -345,6 +347,11 @@ public class AbsentApprovalActivity extends LanvitiaBaseActivity implements Abse
                 ll_empty.setVisibility(View.GONE);
                 rv_recycle_week_off.setVisibility(View.VISIBLE);
             }
+            // While more pages are still to load, their server offsets have shifted by one, so
+            // page is reset and the scroll listener's increment asks for page 1 again, which
+            // replaces the list.
+            if (myLoading)
+                page = 0;
             // The count stays in step with the row just removed.
             pendingCount--;
             tv_pending_count.setText("" + pendingCount);
@@ -396,11 +403,14 @@ public class AbsentApprovalActivity extends LanvitiaBaseActivity implements Abse
                                             absentApprovalAdapter.notifyDataSetChanged();
                                         // With three or fewer rows left, the list may be too short
                                         // to scroll, and the scroll listener would never load
-                                        // more. Reload from page 1 to refill it.
+                                        // more. Reload from page 1 to refill it. Otherwise, while
+                                        // more pages are still to load (their server offsets have
+                                        // shifted by one), the next scroll asks for page 1 again.
                                         if (absentList.size() <= 3) {
                                             page = 1;
                                             applyFilter(true);
-                                        }
+                                        } else if (myLoading)
+                                            page = 0;
                                         if (absentList.size() <= 0) {
                                             ll_empty.setVisibility(View.VISIBLE);
                                             rv_recycle_week_off.setVisibility(View.GONE);
@@ -481,6 +491,10 @@ public class AbsentApprovalActivity extends LanvitiaBaseActivity implements Abse
                         ll_empty.setVisibility(View.GONE);
                         rv_recycle_week_off.setVisibility(View.VISIBLE);
                     }
+                    // As after an action from the list: while more pages are still to load, the
+                    // next scroll asks for page 1 again.
+                    if (myLoading)
+                        page = 0;
                     pendingCount--;
                     tv_pending_count.setText("" + pendingCount);
                     tv_pending_count.setVisibility(pendingCount < 0 ? View.GONE : View.VISIBLE);
