@@ -20,13 +20,17 @@ import com.lanvitia.peopledesk.teamleader.teams.leavesummary.LeaveSummaryActivit
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.LocalDate;
 
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -146,6 +150,34 @@ public class MemberMonthTest {
         assertEquals(MonthlyAttendanceRegularizeActivity.class.getName(), regularize.getComponent().getClassName());
         AttendanceYouResponce.AttendanceDetail picked = (AttendanceYouResponce.AttendanceDetail) regularize.getSerializableExtra("DATA");
         assertEquals(LocalDate.now().withDayOfMonth(day + 1).toString(), picked.getShiftDate());
+    }
+
+    /** The screen made again (as on turning the phone), then a day regularized: the page reloads, the day picked no more. */
+    @Test
+    public void aDayRegularizedAfterTheScreenIsMadeAgainReloadsThePage() throws Exception {
+        Activity home = TL.homeFromDashboard("My team");
+        TL.row(home.findViewById(R.id.rv_recycle_member_list), 0).findViewById(R.id.ll_row_parent).performClick();
+        StandIn.settle(1500);
+        TL.dialog().findViewById(R.id.rl_view_monthy_atten).performClick();
+        ActivityController<SwipeMonthlyAttendanceActivity> screen =
+                Robolectric.buildActivity(SwipeMonthlyAttendanceActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        StandIn.settle(1500);
+        screen.recreate();
+        StandIn.settle(1500);
+        SwipeMonthlyAttendanceActivity month = screen.get();
+        TL.layOut(month.getWindow().getDecorView());
+        View page = month.getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals("Emp ID/User ID : 1001/EMP1001", TL.text(page, R.id.tv_emp_id));
+        select(page.findViewById(R.id.rv_attendance_list), 1);
+        StandIn.settle(1500);
+        page.findViewById(R.id.tv_update_status).performClick();
+        ShadowActivity.IntentForResult regularize = shadowOf(month).getNextStartedActivityForResult();
+        assertEquals(MonthlyAttendanceRegularizeActivity.class.getName(), regularize.intent.getComponent().getClassName());
+        assertTrue(page.findViewById(R.id.tv_update_status).isClickable());
+        // the regularize screen saved the day and closes
+        shadowOf(month).receiveResult(regularize.intent, Activity.RESULT_OK, new android.content.Intent());
+        StandIn.settle(1500);
+        assertFalse(page.findViewById(R.id.tv_update_status).isClickable());
     }
 
     @Test

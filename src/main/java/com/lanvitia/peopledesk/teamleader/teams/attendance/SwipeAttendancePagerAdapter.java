@@ -12,15 +12,17 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Pages one SwipeAttendanceFragment per team member. It remembers the fragments it created so
- * callers can reach them by position.
+ * Pages one SwipeAttendanceFragment per team member. It remembers the fragments it created, and
+ * finds those the framework restored from saved state, so callers can reach them by position.
  */
 public class SwipeAttendancePagerAdapter extends FragmentStateAdapter {
     private List<TLMyTeamResponse.TeamList> teamLists = new ArrayList<>();
     HashMap<Integer, SwipeAttendanceFragment> fragMap = new HashMap<>();
+    private final FragmentActivity fragmentActivity;
 
     public SwipeAttendancePagerAdapter(@NonNull FragmentActivity fragmentActivity, List<TLMyTeamResponse.TeamList> teamLists) {
         super(fragmentActivity);
+        this.fragmentActivity = fragmentActivity;
         this.teamLists = teamLists;
     }
 
@@ -40,8 +42,9 @@ public class SwipeAttendancePagerAdapter extends FragmentStateAdapter {
     }
 
     public SwipeAttendanceFragment getFragmentByPosition(int position){
-        // Returns null for a position whose fragment this adapter instance has not created. This
-        // includes fragments the framework restored from saved state.
-        return fragMap.get(position);
+        // A fragment the framework restored from saved state was not created by this adapter
+        // instance; it is found by the tag FragmentStateAdapter gives each page ("f" + item id).
+        SwipeAttendanceFragment fragment = fragMap.get(position);
+        return fragment != null ? fragment : (SwipeAttendanceFragment) fragmentActivity.getSupportFragmentManager().findFragmentByTag("f" + getItemId(position));
     }
 }
