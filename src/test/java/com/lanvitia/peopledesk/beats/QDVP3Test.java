@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -25,6 +26,7 @@ import com.lanvitia.peopledesk.cropper.CropImage;
 import com.lanvitia.peopledesk.cropper.CropImageActivity;
 import com.lanvitia.peopledesk.tasks.Tasks;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,8 +34,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import standin.StandInServer;
 
@@ -63,6 +70,15 @@ public class QDVP3Test {
         Activity activity = StandIn.open(intent);
         StandIn.settle(1500);
         return activity;
+    }
+
+    /** The camera shares its picture through FileProvider, which keeps the folders it read first for the whole class,
+     * while each test has folders of its own: the next test's provider reads its own again. */
+    @After
+    public void forgetTheSharedFolders() throws Exception {
+        Field folders = FileProvider.class.getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((Map<?, ?>) folders.get(null)).clear();
     }
 
     /** Picks the answer of the question shown at index on the distribution screen. */
@@ -232,5 +248,54 @@ public class QDVP3Test {
         StandIn.settle(1500);
         ImageView mark = Tasks.row(list, 1).findViewById(R.id.iv_arrow);
         assertEquals(R.drawable.ic_tick_icon, shadowOf(mark.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void removingAPhotoBeforeArrangingAfterTappingTheAfterAreaKeepsThePhotosAfterArranging() throws Exception {
+        StandInServer server = Tasks.signIn("EMP1002");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity brands = module(SelfSharingListActivity.class, "self_share", 22, "Shelf share");
+        Tasks.row(brands.findViewById(R.id.rv_selfshares), 0).performClick();
+        Activity detail = StandIn.open(shadowOf(brands).getNextStartedActivity());
+        StandIn.settle(1500);
+        ((EditText) detail.findViewById(R.id.et_brand_name_two)).setText("2");
+        ((EditText) detail.findViewById(R.id.et_brand_name_one)).setText("4");
+        detail.findViewById(R.id.tv_calculate).performClick();
+        StandIn.settle(300);
+        Tasks.ok();
+        ((EditText) detail.findViewById(R.id.et_brand_name_two_one)).setText("6");
+        ((EditText) detail.findViewById(R.id.et_brand_name_one_one)).setText("4");
+
+        // two photos before arranging, then one after: the after area is the one tapped last
+        List<String> taken = new ArrayList<>(server.uploads.keySet());
+        for (int area : new int[]{R.id.ll_empty_upload, R.id.ll_empty_upload, R.id.ll_empty_upload_one}) {
+            detail.findViewById(area).performClick();
+            ShadowActivity.IntentForResult camera = shadowOf(detail).getNextStartedActivityForResult();
+            Activity shutter = StandIn.open(camera.intent);
+            StandIn.takePicture(shutter);
+            shadowOf(detail).receiveResult(camera.intent, shadowOf(shutter).getResultCode(), shadowOf(shutter).getResultIntent());
+            ShadowActivity.IntentForResult crop = shadowOf(detail).getNextStartedActivityForResult();
+            Activity cropped = StandIn.open(crop.intent);
+            shadowOf(detail).receiveResult(crop.intent, shadowOf(cropped).getResultCode(), shadowOf(cropped).getResultIntent());
+            StandIn.settle(1500);
+            Set<String> kept = new HashSet<>(server.uploads.keySet());
+            kept.removeAll(taken);
+            taken.addAll(kept);
+        }
+        RecyclerView before = detail.findViewById(R.id.rv_upload);
+        assertEquals(2, before.getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) detail.findViewById(R.id.rv_upload_one)).getAdapter().getItemCount());
+        Tasks.row(before, 0).findViewById(R.id.iv_close).performClick();
+        StandIn.settle(300);
+        assertEquals(1, before.getAdapter().getItemCount());
+
+        detail.findViewById(R.id.tv_submit).performClick();
+        assertEquals("Submit the shelf share of Surf Excel?", Tasks.alert());
+        Tasks.ok();
+        StandIn.settle(1500);
+        assertEquals("Shelf share of Surf Excel submitted", Tasks.alert());
+        JsonObject share = Tasks.mine(server, "shelf_shares", "EMP1002").get(0);
+        assertEquals("[\"" + server.baseUrl() + "files/" + taken.get(taken.size() - 2) + "\"]", share.get("pre_arrange_photos").toString());
+        assertEquals("[\"" + server.baseUrl() + "files/" + taken.get(taken.size() - 1) + "\"]", share.get("post_arrange_photos").toString());
     }
 }

@@ -588,14 +588,14 @@ public class SelfShareDetailPageActivity extends LanvitiaBaseActivity {
     }
 
     public void removeAttachmentView(List<String> myAttachmentList) {
-        // The list to replace is chosen by the same flags, that is, by the last tapped upload
-        // area.
-        if (isFirstClicked) {
+        // The list to replace is chosen by the list passed, that is, by the adapter whose photo
+        // was removed.
+        if (myAttachmentList == preArrangingPhotos) {
             this.preArrangingPhotos = myAttachmentList;
             if (myClaimUploadAdapter != null) {
                 myClaimUploadAdapter.notifyDataSetChanged();
             }
-        } else if (isSecondClicked) {
+        } else if (myAttachmentList == postArrangingPhotos) {
             this.postArrangingPhotos = myAttachmentList;
             if (myClaimUploadAdapter2 != null) {
                 myClaimUploadAdapter2.notifyDataSetChanged();
