@@ -150,7 +150,7 @@ final class RoutesClaims {
             return out;
         });
         // ApplySingleClaimActivity in VIEW mode: the claim as applied, its fields with their values and its log.
-        s.route("api/applied_cliam_detail", call -> {
+        StandInServer.Route detail = call -> {
             JsonObject claim = mine(s, call, intOf(call.require("claim_id", "Please choose a claim")));
             JsonObject out = ok("");
             JsonArray response = new JsonArray();
@@ -202,18 +202,44 @@ final class RoutesClaims {
             out.addProperty("revision_title", intOf(claim, "revision_flag") == 1 ? "Sent back for revision" : "");
             out.addProperty("revision_text", str(claim, "reject_reason"));
             return out;
+        };
+        s.route("api/applied_cliam_detail", detail);
+        // ApplyExpenseActivity in VIEW mode: the claims of one day of an expense report, each as its detail shows it.
+        s.route("api/expenses/claim_details", call -> {
+            JsonObject x = expense(s, call);
+            String date = call.require("activity_date", "Please select the expense date");
+            JsonArray response = new JsonArray();
+            synchronized (s.db) {
+                for (JsonElement e : s.list("claims")) {
+                    JsonObject c = e.getAsJsonObject();
+                    if (intOf(c, "expense_id") == intOf(x, "id") && str(c, "activity_date").equals(date) && intOf(c, "approval_flag") <= 1) {
+                        StandInServer.Call one = new StandInServer.Call();
+                        one.user = call.user;
+                        one.input.addProperty("claim_id", intOf(c, "id"));
+                        response.add(((JsonObject) detail.handle(one)).getAsJsonArray("response").get(0));
+                    }
+                }
+            }
+            JsonObject out = ok("");
+            out.add("response", response);
+            out.addProperty("approval_flag", intOf(x, "approval_flag"));
+            out.addProperty("draft_flag", intOf(x, "draft_flag"));
+            out.addProperty("revision_flag", intOf(x, "revision_flag"));
+            out.addProperty("revision_title", intOf(x, "revision_flag") == 1 ? "Sent back for revision" : "");
+            out.addProperty("revision_text", str(x, "reject_reason"));
+            return out;
         });
-        // ApplySingleClaimActivity: cancel a pending claim (cancel_flag) or delete a draft row (delete_flag).
+        // ApplySingleClaimActivity and ApplyExpenseActivity: cancel a pending claim (cancel_flag) or delete a draft row
+        // (delete_flag); a refusal is answered with status false and its reason, which the screens show.
         s.route("api/cancel_delete_claim", call -> {
             JsonObject claim = mine(s, call, intOf(call.require("claim_id", "Please choose a claim")));
             synchronized (s.db) {
                 if (intOf(claim, "approval_flag") != 0) {
-                    throw new StandInServer.ApiError(400, "validation",
-                            "This claim is already " + STATUS[intOf(claim, "approval_flag")].toLowerCase(Locale.ROOT) + ".");
+                    return refused("This claim is already " + STATUS[intOf(claim, "approval_flag")].toLowerCase(Locale.ROOT) + ".");
                 }
                 if ("1".equals(call.get("delete_flag"))) {
                     if (intOf(claim, "draft_flag") != 1 && intOf(claim, "revision_flag") != 1) {
-                        throw new StandInServer.ApiError(400, "validation", "Only a draft claim can be deleted. Please cancel it instead.");
+                        return refused("Only a draft claim can be deleted. Please cancel it instead.");
                     }
                     JsonArray claims = s.list("claims");
                     claims.remove(indexOf(claims, intOf(claim, "id")));
@@ -1058,6 +1084,12 @@ final class RoutesClaims {
         JsonObject out = new JsonObject();
         out.addProperty("status", true);
         out.addProperty("message", message);
+        return out;
+    }
+
+    static JsonObject refused(String message) {
+        JsonObject out = ok(message);
+        out.addProperty("status", false);
         return out;
     }
 

@@ -189,6 +189,50 @@ public class ExpensesTest {
     }
 
     @Test
+    public void okOnARefusedClaimDeleteOnlyClosesTheAlert() throws Exception {
+        StandInServer server = Steps.signIn("BF3002");
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() - 7 * 86400000L));
+        // sent back for revision: the bus claim of the day is approved already
+        JsonObject sentBack = com.google.gson.JsonParser.parseString("{\"id\":92,\"user_id\":\"BF3002\",\"expense_name\":\"Depot visit, Bhandara\","
+                + "\"from_date\":\"" + day + "\",\"to_date\":\"" + day + "\",\"created_at\":\"" + day + " 18:00:00\","
+                + "\"approval_flag\":0,\"draft_flag\":0,\"revision_flag\":1,\"is_completed\":1,\"reject_reason\":\"Please add the hotel bill\"}").getAsJsonObject();
+        JsonObject approved = com.google.gson.JsonParser.parseString("{\"id\":952,\"claim_no\":1952,\"user_id\":\"BF3002\",\"customer_id\":102,"
+                + "\"expense_id\":92,\"activity_date\":\"" + day + "\",\"category_id\":3,\"sub_category_id\":31,\"claim_policy_id\":7,"
+                + "\"claim_amount\":\"450\",\"claim_reason\":\"Bus to the Bhandara depot\",\"bill_no\":\"\",\"approval_flag\":1,\"draft_flag\":0,"
+                + "\"revision_flag\":0,\"reject_reason\":\"\",\"approval_log\":[],\"fields\":["
+                + "{\"field_id\":1,\"field_name\":\"claim_amount\",\"field_type\":\"claim_amount\",\"field_value\":\"450\"},"
+                + "{\"field_id\":2,\"field_name\":\"claim_reason\",\"field_type\":\"text_area\",\"field_value\":\"Bus to the Bhandara depot\"},"
+                + "{\"field_id\":4,\"field_name\":\"attachment\",\"field_type\":\"attachment\",\"field_value\":[\"" + server.baseUrl() + "files/ticket.jpg\"]}]}").getAsJsonObject();
+        server.list("expenses").add(sentBack);
+        server.list("claims").add(approved);
+        try {
+            Activity expense = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), ClaimExpenseActivity.class)
+                    .putExtra("EXPENSE_ID", 92).putExtra("TYPE", "VIEW"));
+            StandIn.settle(1500);
+            Steps.clickRow(expense.findViewById(R.id.rv_claim_dates), 0, 0);
+            Activity apply = StandIn.open(shadowOf(expense).getNextStartedActivity());
+            StandIn.settle(1500);
+            LinearLayout claims = apply.findViewById(R.id.ll_dynamic_content);
+            assertEquals(1, claims.getChildCount());
+            claims.getChildAt(0).findViewById(R.id.iv_close).performClick();
+            Steps.ok();
+            StandIn.settle(1500);
+            assertEquals("This claim is already approved.", Steps.alert());
+            Steps.ok();
+            StandIn.settle(1500);
+            // OK sends nothing: the expense is not submitted again (the server would refuse the approved claim's edit)
+            assertEquals("", Steps.alert());
+            assertFalse(apply.isFinishing());
+            assertEquals(1, claims.getChildCount());
+            assertEquals(1, approved.get("approval_flag").getAsInt());
+            assertTrue(server.list("claims").contains(approved));
+        } finally {
+            server.list("expenses").remove(sentBack);
+            server.list("claims").remove(approved);
+        }
+    }
+
+    @Test
     public void aStoreVisitClaimCarriesTheRetailTasksOfItsDay() throws Exception {
         StandInServer server = Steps.signIn("BF3002");
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);

@@ -248,9 +248,9 @@ public class ApplyExpenseActivity extends LanvitiaBaseActivity {
                         NativeUtils.callNativeAlert(this, null, "", saveResult.getMessage(), true, getString(R.string.ok), getString(R.string.cancel), new NativeDialogClickListener() {
                             @Override
                             public void onPositive(DialogInterface alert) {
-                                // Pressing OK on a server rejection resubmits with validate=false,
-                                // so the request carries claim_attendance_submit_flag instead of
-                                // the validation flag.
+                                // Pressing OK on an apply or update rejection resubmits with
+                                // validate=false, so the request carries claim_attendance_submit_flag
+                                // instead of the validation flag. On a refused delete OK only closes.
                                 if (!tag.equals("api/cancel_delete_claim")) {
                                     validateFields(false);
                                 }
