@@ -3,6 +3,8 @@ package com.lanvitia.peopledesk.tasks;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.MimeTypeMap;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -153,6 +156,33 @@ public class WorkProfileTest {
         StandIn.settle(1500);
         entries = Tasks.row(profile.findViewById(R.id.rv_work_profile), 1).findViewById(R.id.rv_profile_inner);
         assertEquals("St. Joseph's College, Bengaluru", text(Tasks.row(entries, 0), R.id.tv_value));
+    }
+
+    @Test
+    public void aRefusedEmptyFieldAloneTakesTheRedBorder() throws Exception {
+        Tasks.signIn("EMP1001");
+        Activity profile = Robolectric.buildActivity(WorkProfileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WorkProfileActivity.class)).setup().get();
+        StandIn.settle(1500);
+        RecyclerView entries = Tasks.row(profile.findViewById(R.id.rv_work_profile), 1).findViewById(R.id.rv_profile_inner);
+        Tasks.row(entries, entries.getAdapter().getItemCount() - 1).findViewById(R.id.tv_action).performClick();
+        Activity form = StandIn.open(shadowOf(profile).getNextStartedActivityForResult().intent);
+        StandIn.settle(1500);
+        RecyclerView fields = Tasks.row(form.findViewById(R.id.rv_work_profile), 0).findViewById(R.id.rv_profile_group);
+        ((EditText) Tasks.row(fields, 1).findViewById(R.id.edt_text)).setText("");
+        form.findViewById(R.id.btn_save).performClick();
+        assertEquals("Please enter required fields", Tasks.alert());
+        Tasks.ok();
+        fields = Tasks.row(form.findViewById(R.id.rv_work_profile), 0).findViewById(R.id.rv_profile_group);
+        // the border each row's background draws: red on the empty institute only
+        assertEquals(form.getColor(R.color.app_text), border(Tasks.row(fields, 0)));
+        assertEquals(form.getColor(R.color.w_text_red), border(Tasks.row(fields, 1)));
+        assertEquals(form.getColor(R.color.app_text), border(Tasks.row(fields, 2)));
+    }
+
+    private static int border(View row) {
+        Drawable background = row.findViewById(R.id.ll_parent).getBackground();
+        return ((ColorStateList) ReflectionHelpers.getField(background.getConstantState(), "mStrokeColors")).getDefaultColor();
     }
 
     @Test
